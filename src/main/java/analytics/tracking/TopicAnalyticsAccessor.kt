@@ -1,0 +1,31 @@
+package analytics.tracking
+
+/**
+ * Logs topic selection changes from the edit screen, one event per topic name.
+ */
+class TopicAnalyticsAccessor(
+    private val firebaseAnalyticsRepository: FirebaseAnalyticsRepository,
+    private val chartbeatManager: ChartbeatManager,
+): TopicAnalyticsRepository {
+
+    /**
+     * Sends the topic name unchanged, with no event prefix added.
+     */
+    override fun trackTopicSelected(topicName: String) {
+        firebaseAnalyticsRepository.logEvent(
+            "apps_edit_topic_selected",
+            EventBundleBuilder()
+                .put("topic_name", topicName)
+                .build()
+        )
+    }
+
+    override fun trackTopicUnselected(topicName: String) {
+        firebaseAnalyticsRepository.logEvent(
+            "apps_edit_topic_unselected",
+            EventBundleBuilder()
+                .put("topic_name", topicName)
+                .build()
+        )
+    }
+}

@@ -1,0 +1,52 @@
+package app.di
+
+import com.jaltevio.data.news.remote.request.ArticleRequest
+import com.jaltevio.data.news.remote.request.ArticleRequestManager
+import com.jaltevio.data.news.remote.request.LatestNewsRequest
+import com.jaltevio.data.news.remote.request.PuzzleRequest
+import com.jaltevio.data.news.remote.request.TopicRequest
+import com.jaltevio.data.news.remote.request.TopicRequestManageable
+import com.jaltevio.data.news.remote.request.TopicRequestManager
+import ga.Storage
+import jb.AppInfo
+import mo.j0_2
+import s9.AppConfigDataSource
+
+object RequestModule {
+
+    /**
+     * Each call builds a new ArticleRequestManager.Impl, so callers that want one shared manager
+     * must cache it.
+     */
+    fun provideArticleRequestManager(
+        articleRequest: ArticleRequest,
+        ioContext: j0_2,
+        appConfigDataSource: AppConfigDataSource
+    ): ArticleRequestManager {
+        return ArticleRequestManager.Impl(articleRequest, ioContext, appConfigDataSource)
+    }
+
+
+    fun provideTopicRequestManager(
+        topicRequest: TopicRequest,
+        latestNewsRequest: LatestNewsRequest,
+        puzzleRequest: PuzzleRequest,
+        tmJobManager: Storage,
+        appConfigDataSource: AppConfigDataSource,
+        appInfo: AppInfo,
+        ioContext: j0_2
+    ): TopicRequestManageable {
+        // Storage is passed after AppConfigDataSource, which is not the order of this method's
+        // parameters. Keep the constructor order when editing, since a swapped argument of a
+        // different type will not compile.
+        return TopicRequestManager(
+            topicRequest,
+            latestNewsRequest,
+            puzzleRequest,
+            appConfigDataSource,
+            tmJobManager,
+            appInfo,
+            ioContext
+        )
+    }
+}

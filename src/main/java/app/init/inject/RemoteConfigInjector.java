@@ -1,0 +1,21 @@
+package app.init.inject;
+
+import com.solrodor.news.initializer.RemoteConfigInitializer;
+
+import coroutines.CoroutineDispatcher;
+
+import remoteconfig.RemoteConfigStore;
+
+/**
+ * Sets the store and dispatcher of RemoteConfigInitializer directly, one member per method.
+ */
+public final class RemoteConfigInjector {
+
+    public static void setRemoteConfigStore(RemoteConfigInitializer instance, RemoteConfigStore remoteConfigStore) {
+        instance.a = remoteConfigStore;
+    }
+
+    public static void setRemoteConfigScheduler(RemoteConfigInitializer instance, CoroutineDispatcher scheduler) {
+        instance.b = scheduler;
+    }
+}

@@ -1,0 +1,28 @@
+package app.init.inject;
+
+import com.solrodor.news.initializer.UserIdInitializer;
+
+import app.auth.SessionManager2;
+
+import coroutines.CoroutineDispatcher;
+
+import userid.UserIdRepository;
+
+/**
+ * Sets members of UserIdInitializer directly; the repository goes into c and the dispatcher into
+ * b.
+ */
+public final class UserIdInjector {
+
+    public static void setUserIdStore(UserIdInitializer instance, SessionManager2 userIdStore) {
+        instance.a = userIdStore;
+    }
+
+    public static void setUserIdRepository(UserIdInitializer instance, UserIdRepository userIdRepository) {
+        instance.c = userIdRepository;
+    }
+
+    public static void setUserIdScheduler(UserIdInitializer instance, CoroutineDispatcher scheduler) {
+        instance.b = scheduler;
+    }
+}

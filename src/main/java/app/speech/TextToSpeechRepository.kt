@@ -1,0 +1,13 @@
+package app.speech
+
+import c3.Result
+import com.jaltevio.texttospeech.data.model.Status
+import com.jaltevio.texttospeech.data.model.TextToSpeechMetadata
+
+/**
+ * Failures come back as a Throwable inside Result rather than being thrown.
+ */
+interface TextToSpeechRepository {
+    suspend fun fetchMetadata(metaDataUrl: String): Result<TextToSpeechMetadata, Throwable>
+    suspend fun fetchStatus(articleId: String, publication: String): Result<Status, Throwable>
+}

@@ -1,0 +1,8 @@
+package com.jaltevio.article.fragment.adapter.content
+
+import com.jaltevio.domain.model.Content
+
+/**
+ * The key string is passed as written, spelling included, so any lookup must use the same text.
+ */
+class TextToSpeechContent : Content("article-testtospeech-element")

@@ -1,0 +1,636 @@
+package com.jaltevio.mynews.ui.latestnews
+
+import android.net.Uri
+import cb.FlavorConfig
+import com.jaltevio.domain.model.ArticleUi
+import com.jaltevio.domain.model.auth.SsoEventOrigin
+import com.jaltevio.domain.model.auth.Trigger
+import com.jaltevio.domain.util.SubscriptionTrigger
+import com.jaltevio.mynews.ui.latestnews.LatestNewsStore.Effect
+import com.jaltevio.mynews.ui.latestnews.LatestNewsStore.Intent
+import com.jaltevio.mynews.ui.latestnews.LatestNewsStore.State
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.retry
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.util.LinkedList
+import java.util.concurrent.atomic.AtomicBoolean
+import q0.i
+import sa.LatestNewsAnalyticsRepository
+import sa.SavedArticlesAnalyticsRepository
+import app.auth.SessionManager2
+import ua.CommentRepository
+import xa.ArticleRepository
+import xa.ConfigRepository
+import xa.MantisRepository
+import xa.MigrationRepository
+import xa.TopicRepository
+import ya.NotificationsRepository
+import ab.SavedArticlesRepository
+import bb.SubscriptionRepository
+import db.LatestNewsTopic
+import eb.AdResult
+import app.ui.live.InHouseAdViewsFactory
+import ib.CommentCount
+import ib.SiteInfo
+import jb.DeviceConfig
+import me.ChipsClick
+import me.SubscriptionChipsUpdate
+import qa.NetworkChecker
+import ra.AdvertRequest
+import ra.AdvertsRepository
+import x7.AdLoadException
+import x7.InHouseAdvert
+import ads.ozone.MpuRotator
+import yf.TeaserArticleClick
+import yf.TeaserItem
+import yf.mapToTeaserItems
+
+class LatestNewsExecutor(
+    private val loginRepository: SessionManager2,
+    private val migrationRepository: MigrationRepository,
+    private val configRepository: ConfigRepository,
+    private val topicRepository: TopicRepository,
+    private val articleRepository: ArticleRepository,
+    private val flavorConfig: FlavorConfig,
+    private val deviceConfig: DeviceConfig,
+    private val savedArticlesRepository: SavedArticlesRepository,
+    private val savedArticlesAnalyticsRepository: SavedArticlesAnalyticsRepository,
+    private val latestNewsAnalyticsRepository: LatestNewsAnalyticsRepository,
+    private val advertsRepository: AdvertsRepository,
+    private val networkChecker: NetworkChecker,
+    private val commentRepository: CommentRepository,
+    private val subscriptionRepository: SubscriptionRepository,
+    private val mantisRepository: MantisRepository,
+    private val notificationsRepository: NotificationsRepository,
+    private val inHouseAdViewsFactory: InHouseAdViewsFactory,
+    private val ozoneConfigIdProvider: MpuRotator,
+    val mainContext: CoroutineDispatcher,
+    val ioContext: CoroutineDispatcher,
+) : i<Intent, Unit, State, ActionViewState, Effect>(mainContext) {
+    private var mainJob: Job? = null
+    private var loadContentJob: Job? = null
+    private var isNotificationsEnabled = notificationsRepository.areNotificationsEnabled()
+    var pendingResume = AtomicBoolean(false)
+        private set
+
+    override fun o(intent: Intent, getState: () -> State) {
+        when (intent) {
+            is Intent.Analytics -> reloadContent(
+                intent.analyticsEvent,
+                getState().adverts,
+                subscriptionRepository.isSubscriptionActive(),
+            )
+
+            is Intent.AnalyticsRefresh -> onAnalyticsRefresh(
+                intent.analyticsEvent,
+                getState().adverts,
+                subscriptionRepository.isSubscriptionActive(),
+            )
+
+            Intent.Pause -> {
+                // Only loaded adverts are paused; AdSlot placeholders are skipped.
+                getState().adverts.forEach {
+                    (it as? TeaserItem.Advert)?.advert?.pause()
+                }
+            }
+
+            Intent.Resume -> resumeVideos(getState())
+            Intent.Destroy -> {
+                getState().adverts.forEach {
+                    (it as? TeaserItem.Advert)?.advert?.destroy()
+                }
+            }
+
+            is Intent.Opt -> onArticleClicked(intent.isSubscriptionRequired, intent.articleItem) {
+                q(Effect.ItemChanged(intent.articleItem.position))
+            }
+
+            Intent.Refresh -> refreshTeasers(getState().adverts, subscriptionRepository.isSubscriptionActive(), false)
+            Intent.RefreshAll -> refreshAll(getState().adverts, subscriptionRepository.isSubscriptionActive())
+            is Intent.Navigate -> q(Effect.Navigate(intent.target))
+            Intent.AdFreeClicked -> q(Effect.OpenSubscription(SubscriptionTrigger.AD_FREE))
+
+            Intent.Reset -> {
+                m(
+                    ActionViewState.Reset(
+                        getState().teasers,
+                        getState().adverts,
+                    )
+                )
+                // Reset emits its state with the current teasers and adverts, then reloads reusing
+                // those cached adverts.
+                loadContent(getState().adverts, subscriptionRepository.isSubscriptionActive(), false)
+            }
+
+            is Intent.Tag -> onTagClicked(intent.articleItem)
+            is Intent.Teaser -> onTeaserClicked(intent.articleItem, getState().teasers, intent.isSubscriptionRequired)
+            is Intent.Mantis -> requestMantisData(intent.actionItemList)
+        }
+    }
+
+    private fun refreshAll(
+        cachedAdverts: List<TeaserItem>,
+        isSubscriptionActive: Boolean,
+    ) {
+        migrationRepository.completeMigration()
+        m(ActionViewState.Ready)
+        p().launch {
+            SubscriptionChipsUpdate.send(ChipsClick.TopicsChanged)
+        }
+        loadContent(cachedAdverts, isSubscriptionActive, false)
+    }
+
+    private fun reloadContent(
+        analyticsEvent: Int,
+        cachedAdverts: List<TeaserItem>,
+        isSubscriptionActive: Boolean,
+    ) {
+        // Notification status is read again so the teaser mapping uses the current setting.
+        isNotificationsEnabled = notificationsRepository.areNotificationsEnabled()
+        trackAnalyticsEvent(analyticsEvent)
+        m(ActionViewState.Ready)
+        loadContent(cachedAdverts, isSubscriptionActive, false, true)
+    }
+
+    private fun refreshTeasers(
+        cachedAdverts: List<TeaserItem>,
+        isSubscriptionActive: Boolean,
+        shouldUpdateChips: Boolean,
+    ) {
+        if (loginRepository.isLoggedIn()) {
+            latestNewsAnalyticsRepository.trackScreen()
+            // While a migration is pending only Loading is shown and no content loads.
+            if (migrationRepository.isMigrationEnabled() &&
+                migrationRepository.isMigrationPending()
+            ) {
+                m(ActionViewState.Loading)
+            } else {
+                m(ActionViewState.Ready)
+                loadContent(cachedAdverts, isSubscriptionActive, shouldUpdateChips)
+            }
+        } else {
+            m(ActionViewState.LoggedOut)
+        }
+    }
+
+    private fun loadContent(
+        cachedAdverts: List<TeaserItem>,
+        isSubscriptionActive: Boolean,
+        shouldUpdateChips: Boolean,
+        forceRefresh: Boolean = false,
+    ) {
+        p().launch {
+            // Failures in topic refresh or chip updates are swallowed; if refreshTopics throws, no
+            // content load starts.
+            runCatching {
+                topicRepository.refreshTopics(forceRefresh)
+                loadLatestNewsContent(cachedAdverts, isSubscriptionActive)
+                if (shouldUpdateChips) SubscriptionChipsUpdate.send(ChipsClick.TopicsChanged)
+            }
+        }
+    }
+
+    private fun loadLatestNewsContent(cachedAdverts: List<TeaserItem>, isSubscriptionActive: Boolean) {
+        // Cancelling the previous load first keeps an older, slower load from publishing Content
+        // after a newer one.
+        loadContentJob?.cancel()
+        loadContentJob = p().launch {
+            // Any failure while building or collecting the flow becomes an empty article list, so
+            // the screen still gets a Content state after up to 3 retries.
+            val articles: List<ArticleUi> = runCatching {
+                flow { articleRepository.getLatestArticles().forEach { emit(it) } }
+                    .flowOn(ioContext)
+                    .retry(3)
+            }.fold(
+                onSuccess = { it.toList() },
+                onFailure = { emptyList() },
+            )
+            requestMantisData(articles)
+            val teasersMapped = mapToTeaserItems(
+                articles,
+                flavorConfig,
+                deviceConfig,
+                isSubscriptionActive,
+                false,
+                isNotificationsEnabled,
+            )
+            ensureHeaderTeaser(teasersMapped)
+
+            // Teasers are published first with the cached adverts so content shows before adverts
+            // load; the second Content below replaces it once adverts are merged.
+            m(ActionViewState.Content(teasersMapped, cachedAdverts, hasSelectedTopics()))
+
+            // Without a latest-news topic the load stops here, leaving the first Content state in
+            // place and skipping adverts and comment counts.
+            val topic = topicRepository.observeLatestNewsTopic()
+                .retry(3)
+                .catch { lq.a_2.c(it) }
+                .firstOrNull() ?: return@launch
+            val adverts = loadAdverts(topic, teasersMapped, cachedAdverts)
+            val merged = mergeAdvertsIntoTeasers(teasersMapped, adverts)
+            // Called again because merging produces a new list from map, which carries over the
+            // header from the already fixed list.
+            ensureHeaderTeaser(merged)
+
+            m(ActionViewState.Content(merged, adverts, hasSelectedTopics()))
+
+            loadComments(merged)
+        }
+    }
+
+    /**
+     * Loads one advert for every ad slot in the teaser list. When an advert fails with
+     * an ad container, the container is filled with an in-house ad instead.
+     *
+     * Returns the cached adverts when there are any, and an empty list if the network is unavailable.
+     */
+    private suspend fun loadAdverts(
+        latestNewsTopic: LatestNewsTopic,
+        teaserItems: List<TeaserItem>,
+        cachedAdverts: List<TeaserItem>?,
+    ): List<TeaserItem> {
+        // A non-empty cache is returned as is, so adverts are requested only once per cached list;
+        // passing an empty list forces a fresh load.
+        if (!cachedAdverts.isNullOrEmpty()) return cachedAdverts
+        if (!networkChecker.isConnected()) return emptyList()
+
+        val result = ArrayList<TeaserItem>()
+
+        // One request is made per AdSlot teaser, each tagged with its inline index, so 3 slots
+        // give requests for Inline(0), Inline(1) and Inline(2).
+        val adsListSize = teaserItems.count { it is TeaserItem.AdSlot }
+
+        for (i in 0 until adsListSize) {
+            val request = AdvertRequest(
+                latestNewsTopic.id,
+                AdResult.Inline(i),
+                buildOzoneTargeting(),
+            )
+
+            // Failures that are not AdLoadException add nothing, so the result can be shorter than
+            // the slot count; the unfilled slots stay as AdSlot placeholders after merging.
+            when (val loadedAdvert = advertsRepository.loadAdvert(request)) {
+                is c3.c_2 -> result.add(TeaserItem.Advert(loadedAdvert.a()))
+                is c3.a_2 -> {
+                    val e = loadedAdvert.a()
+                    if (e is AdLoadException) {
+                        // The failed container is emptied before the in-house view is added, so it
+                        // never shows both.
+                        e.container.apply {
+                            removeAllViews()
+                            addView(inHouseAdViewsFactory.create())
+                        }
+                        result.add(TeaserItem.Advert(InHouseAdvert(e.container)))
+                    }
+                }
+            }
+        }
+
+        // Rotation happens once per batch, after all requests, so every slot in one load shares
+        // the same targeting config id.
+        ozoneConfigIdProvider.rotate()
+
+        return result
+    }
+
+    private fun buildOzoneTargeting(): AdvertRequest.OzoneTargeting? {
+        val ozoneConfigId = ozoneConfigIdProvider.currentConfigId()
+        return if (configRepository.isOzoneEnabled() && !ozoneConfigId.isNullOrEmpty()) {
+            AdvertRequest.OzoneTargeting(ozoneConfigId)
+        } else {
+            null
+        }
+    }
+
+    private suspend fun loadComments(teaserList: List<TeaserItem>) {
+        if (teaserList.isEmpty()) return
+
+        val articleUiList = TeaserItem.AdSlot.extractArticles(teaserList)
+            .filter { configRepository.isCommentsEnabled() && it.hasComments }
+
+        val result = articleUiList.loadCommentsCount()
+
+        processBulkCommentCountResponse(teaserList, result)
+    }
+
+    private suspend fun List<ArticleUi>.loadCommentsCount(): List<ArticleUi> {
+        // Only the first article's url picks the host, so all articles are assumed to share one
+        // site; an empty list parses an empty url.
+        val url = if (isNotEmpty()) get(0).url else ""
+        var host: String? = ""
+        try {
+            host = Uri.parse(url).host
+        } catch (e: NullPointerException) {
+            // A missing url leaves the host empty
+        }
+        return fetchCommentsForArticles(this, host)
+    }
+
+    private suspend fun fetchCommentsForArticles(articleUiList: List<ArticleUi>, host: String?): List<ArticleUi> {
+        val url = articleUiList.getOrNull(0)?.url ?: ""
+        // Without site info the articles are returned unchanged, so their existing comment counts
+        // are kept.
+        val siteInfo = commentRepository.getSiteInfo(host) ?: return articleUiList
+        // Keys follow "<siteId>-prod-<articleId>", so site "s1" and article "42" give
+        // "s1-prod-42"; mergeWithSiteInfo must build the same key to match the response.
+        val articleUis = articleUiList.associateBy { siteInfo.siteId + "-prod-" + it.id }
+        val responseItems = runCatching {
+            commentRepository.getBulkCommentsCount(siteInfo, articleUis, url)
+        }.getOrElse {
+            lq.a_2.c(it)
+            listOf()
+        }
+        return mergeWithSiteInfo(articleUiList, responseItems, siteInfo)
+    }
+
+    private fun mergeWithSiteInfo(
+        articleUis: List<ArticleUi>,
+        responseItems: List<CommentCount>,
+        siteInfo: SiteInfo,
+    ): List<ArticleUi> {
+        val articleUisMap = articleUis.associateBy { it.id }
+        val itemResponseMap = responseItems.associateBy { r -> r.key }
+        val articleUis_X2: MutableMap<String, ArticleUi> = mutableMapOf()
+        articleUisMap.forEach { (k, v) ->
+            val key = siteInfo.siteId + "-prod-" + k
+            // Articles with no matching response item get a count of 0 rather than keeping their
+            // old value.
+            itemResponseMap[key].let {
+                v.commentsCount = it?.count ?: 0
+                articleUis_X2[k] = v
+            }
+        }
+        return articleUis_X2.values.toList()
+    }
+
+    // region Topics
+
+    private suspend fun hasSelectedTopics(): Boolean {
+        return topicRepository.getSelectedTopics().isNotEmpty()
+    }
+
+    // endregion
+
+    // region Article Opt/Unopt
+
+    @Suppress("NestedBlockDepth")
+    private fun onArticleClicked(
+        isSubscriptionRequired: Boolean,
+        event: TeaserArticleClick,
+        publishSideEffect: () -> Unit,
+    ) {
+        val element = event.article.title
+        if (isSubscriptionRequired) {
+            publishSideEffect()
+            q(Effect.OpenSubscription(SubscriptionTrigger.MEN_EDIT))
+        } else if (!loginRepository.isLoggedIn()) {
+            publishSideEffect()
+            // After SSO the click is replayed with isSubscriptionRequired false, so the
+            // subscription check is not repeated.
+            launchSsoLogin(SsoEventOrigin.SavedArticles(Trigger.Teaser)) {
+                onArticleClicked(false, event, publishSideEffect)
+            }
+        } else if (loginRepository.isLoggedIn() && !loginRepository.isVerified()) {
+            publishSideEffect()
+            q(Effect.Login(loginRepository.accountDetails()))
+        } else {
+            val article = event.article
+            if (article.isSaved) {
+                // Arguments are the article id then its title, matching the parameters named
+                // elementId and articleId in that order.
+                removeFromSavedArticles(article.id, element)
+            } else {
+                addToSavedArticles(article.id, element)
+            }
+        }
+    }
+
+    private fun addToSavedArticles(elementId: String, articleId: String) {
+        p().launch(ioContext) {
+            // A failed save is only logged; analytics and the ArticleSaved effect still follow.
+            runCatching { savedArticlesRepository.saveArticles(listOf(elementId)) }
+                .onFailure { lq.a_2.c(it) }
+
+            savedArticlesAnalyticsRepository.trackArticleSaved(elementId, articleId)
+
+            withContext(mainContext) {
+                q(Effect.ArticleSaved)
+            }
+        }
+    }
+
+    private fun removeFromSavedArticles(elementId: String, articleId: String) {
+        p().launch(ioContext) {
+            runCatching { savedArticlesRepository.removeArticles(listOf(elementId)) }
+                .onFailure { lq.a_2.c(it) }
+
+            savedArticlesAnalyticsRepository.trackArticleRemoved(elementId, articleId)
+
+            withContext(mainContext) {
+                q(Effect.ArticleRemoved)
+            }
+        }
+    }
+
+    // endregion
+
+    // region Tag Click
+
+    private fun onTagClicked(articlePosition: TeaserArticleClick) {
+        // Falls back to the first tag, which throws if the article has no primary tag and no tags.
+        val tag = articlePosition.article.primaryTag ?: articlePosition.article.tags.first()
+        val topicKey = topicRepository.getTopicKey(tag)
+        p().launch(ioContext) {
+            // Only verified users have the tag selected, but the topic opens for everyone.
+            if (loginRepository.isVerified()) {
+                topicRepository.selectTag(tag)
+            }
+            withContext(mainContext) {
+                q(Effect.OpenTopic(topicKey, tag, articlePosition))
+            }
+        }
+    }
+
+    // endregion
+
+    // region Teaser Navigation
+
+    private fun onTeaserClicked(
+        teaserArticleClick: TeaserArticleClick,
+        teasersList: List<TeaserItem>?,
+        isSubscriptionRequired: Boolean,
+    ) {
+        if (isSubscriptionRequired) {
+            val subscriptionTrigger = if (teaserArticleClick.article.isCrossword) {
+                SubscriptionTrigger.CROSSWORDS
+            } else {
+                SubscriptionTrigger.MEN_EDIT
+            }
+            q(Effect.OpenSubscription(subscriptionTrigger))
+        } else if (teasersList != null) {
+            q(Effect.Open(teaserArticleClick.position, TeaserItem.AdSlot.extractNavigationItems(teasersList)))
+        }
+    }
+
+    // endregion
+
+    // region Screen Lifecycle
+
+    private fun resumeVideos(state: State) {
+        // A pending resume does a full reload with event 6 instead of resuming advert playback;
+        // the flag is cleared first so the reload runs once.
+        if (pendingResume.get()) {
+            pendingResume.set(false)
+            reloadContent(
+                6,
+                state.adverts,
+                subscriptionRepository.isSubscriptionActive()
+            )
+        } else {
+            state.adverts.forEach {
+                (it as? TeaserItem.Advert)?.advert?.resume()
+            }
+        }
+    }
+
+    private fun onAnalyticsRefresh(
+        analyticsEvent: Int,
+        cachedAdverts: List<TeaserItem>,
+        isSubscriptionActive: Boolean,
+    ) {
+        trackAnalyticsEvent(analyticsEvent)
+        // Logged out users get SSO first, and the teasers refresh with chip updates once login for
+        // this origin completes.
+        if (loginRepository.isLoggedIn()) {
+            if (!loginRepository.isVerified()) {
+                q(Effect.Login(loginRepository.accountDetails()))
+            } else {
+                // A verified refresh completes migration and shows Loading instead of loading
+                // content here.
+                migrationRepository.completeMigration()
+                q(Effect.Loading)
+                p().launch {
+                    SubscriptionChipsUpdate.send(ChipsClick.TopicsChanged)
+                }
+            }
+        } else {
+            launchSsoLogin(SsoEventOrigin.LatestNews(Trigger.Screen)) {
+                refreshTeasers(cachedAdverts, isSubscriptionActive, true)
+            }
+        }
+    }
+
+    private fun trackAnalyticsEvent(analyticsEvent: Int) {
+        // Events 3 to 6 all track a plain refresh; other values track nothing.
+        when (analyticsEvent) {
+            1 ->
+                latestNewsAnalyticsRepository.trackAutoLoginRefresh()
+
+            2 ->
+                latestNewsAnalyticsRepository.trackConnectionRefresh()
+            3 -> latestNewsAnalyticsRepository.trackRefresh()
+            4 -> latestNewsAnalyticsRepository.trackRefresh()
+            5 -> latestNewsAnalyticsRepository.trackRefresh()
+            6 -> latestNewsAnalyticsRepository.trackRefresh()
+        }
+    }
+
+    // endregion
+
+    // region Login/SSO
+
+    private fun launchSsoLogin(
+        eventOrigin: SsoEventOrigin,
+        triggerAction: () -> Unit,
+    ) {
+        // Only one login observer is active; starting a new SSO cancels the previous one so its
+        // action cannot fire.
+        mainJob?.cancel()
+        q(Effect.SsoStarted(eventOrigin))
+        mainJob = observeLogin(eventOrigin) { triggerAction() }
+    }
+
+    private fun observeLogin(
+        ssoEventOrigin: SsoEventOrigin,
+        onLoggedIn: () -> Unit,
+    ): Job = p().launch {
+        // Null events and events from other origins are ignored; the collector keeps running, so
+        // every matching login repeats the action until cancelled.
+        loginRepository.observeLoginEvents()
+            .filterNotNull()
+            .filter { it == ssoEventOrigin }
+            .collect { onLoggedIn() }
+    }
+
+    // endregion
+
+    // region Mantis
+
+    private fun requestMantisData(actionItemList: List<ArticleUi>) {
+        p().launch(ioContext) {
+            mantisRepository.requestData(actionItemList)
+        }
+    }
+
+    // endregion
+
+    // region Helpers
+
+    private suspend fun processBulkCommentCountResponse(
+        teaserList: List<TeaserItem>,
+        result: List<ArticleUi>,
+    ) {
+        val articleUiMap = result.associateBy { it.id }
+        val teaserArticleCounts = teaserList.filterIsInstance<TeaserItem.Article>()
+            .map { teaser ->
+                val articleUi = articleUiMap[teaser.article.id]
+                articleUi?.commentsCount ?: 0
+            }
+
+        // The index counts only Article teasers, skipping headers and adverts, so it is not a
+        // position in the full teaser list.
+        teaserArticleCounts.forEachIndexed { index, commentCount ->
+            withContext(mainContext) {
+                m(ActionViewState.CommentsCount(index, commentCount))
+            }
+        }
+    }
+
+    /**
+     * Mutates the given list in place through a cast, so callers must pass a list that is really
+     * mutable; an empty list is left without a header.
+     */
+    private fun ensureHeaderTeaser(teasers: List<TeaserItem>) {
+        if (teasers.isNotEmpty()) {
+            if (teasers.first() !is TeaserItem.Header) {
+                (teasers as MutableList<TeaserItem>)
+                    .add(0, TeaserItem.Header)
+            }
+        }
+    }
+
+    /**
+     * Adverts fill AdSlots in order; with 3 slots and 2 adverts, the first two slots get adverts
+     * and the third keeps its AdSlot.
+     */
+    private fun mergeAdvertsIntoTeasers(teasers: List<TeaserItem>, adverts: List<TeaserItem>): List<TeaserItem> {
+        val adsQueue = LinkedList(adverts)
+        return teasers.map { teaser ->
+            when (teaser) {
+                is TeaserItem.AdSlot -> adsQueue.poll() ?: teaser
+                else -> teaser
+            }
+        }
+    }
+
+    // endregion Helpers
+}

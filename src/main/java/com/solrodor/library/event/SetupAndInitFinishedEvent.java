@@ -1,0 +1,8 @@
+package com.solrodor.library.event;
+
+/**
+ * Marker event with no data.
+ */
+public class SetupAndInitFinishedEvent {
+
+}

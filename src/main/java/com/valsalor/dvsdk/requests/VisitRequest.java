@@ -1,0 +1,104 @@
+package com.valsalor.dvsdk.requests;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.webkit.WebView;
+
+import com.valsalor.dvsdk.entities.BootstrapData;
+import com.valsalor.dvsdk.utils.RequestUrlBuilder;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * First request for a visit. It reports the API key, the web view URL, the activity name and the
+ * number of web views found.
+ */
+public class VisitRequest extends BaseRequest {
+
+    private final String apiKey;
+    /**
+     * Weak references let the web view and activity be collected while a request is still pending,
+     * so both may be gone when read.
+     */
+    private final WeakReference<WebView> weakWebViewWrapper;
+    private final WeakReference<Activity> activity;
+    private final int webViewsFoundCount;
+    private final String additionalParams;
+
+    public VisitRequest(Context context, Integer requestId, BootstrapData bootstrapData, String apiKey,
+                        WeakReference<WebView> weakWebViewWrapper, WeakReference<Activity> activity,
+                        RequestUrlBuilder requestUrlBuilder, int webViewsFoundCount, String additionalParams) {
+        super(context);
+
+        this.requestId = requestId;
+
+        this.activity = activity;
+        this.bootstrapData = bootstrapData;
+        this.apiKey = apiKey;
+        this.weakWebViewWrapper = weakWebViewWrapper;
+        this.requestUrlBuilder = requestUrlBuilder;
+        this.webViewsFoundCount = webViewsFoundCount;
+        this.additionalParams = additionalParams;
+
+
+    }
+
+    public RequestType getRequestType() {
+        return RequestType.VisitRequest;
+    }
+
+    /**
+     * The URL defaults to an empty string and JavaScript to false when the web view is missing or
+     * already collected.
+     */
+    public RequestData prepareRequestData() {
+
+        RequestData requestData = new RequestData();
+        // One-element arrays let the main-thread Runnable write values the enclosing method can
+        // read.
+        final String[] webViewUrl = {""};
+        final boolean[] javaScriptEnabled = new boolean[1];
+
+        // WebView state may only be read on the main thread
+        if (weakWebViewWrapper != null && weakWebViewWrapper.get() != null) {
+            Handler mainHandler = new Handler(context.getMainLooper());
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    webViewUrl[0] = weakWebViewWrapper.get().getUrl();
+                    javaScriptEnabled[0] = weakWebViewWrapper.get().getSettings().getJavaScriptEnabled();
+                }
+            });
+
+        }
+        addLocationData(requestData);
+
+        String mainWindowName = null;
+        // The window name stays null when there is no activity or it has been collected.
+        if (activity != null && activity.get() != null)
+            mainWindowName = activity.get().getLocalClassName();
+
+        requestData.setApiKey(apiKey);
+
+        requestData.setWebViewUrl(webViewUrl[0]);
+        requestData.setMainWindowName(mainWindowName);
+        requestData.setViewsFoundCount(webViewsFoundCount);
+        requestData.setJavaScriptEnabled(javaScriptEnabled[0]);
+
+        requestData.setViewId(viewId);
+        requestData.setRequestId(requestId);
+        requestData.setRequestStatus(RequestData.RequestStatus.NotSent);
+        requestData.setRequestType(RequestType.VisitRequest);
+        // Every visit request uses the fixed impression id "visit".
+        requestData.setImpressionId("visit");
+        requestData.setRequestUrl(requestUrlBuilder.buildVisitUrl(apiKey, webViewUrl[0], mainWindowName, webViewsFoundCount, javaScriptEnabled[0],
+                requestData.getLongitude(), requestData.getLatitude(), requestData.getAdditionalParams()));
+
+        requestData.setAdditionalParams(additionalParams);
+
+        return requestData;
+    }
+
+
+}

@@ -1,0 +1,6 @@
+package evleto;
+
+public interface TextProvider {
+    String getLabel();
+    String getDescription();
+}

@@ -1,0 +1,43 @@
+package tv.melsadex.adserver.adData.setting.values;
+
+import com.google.gson.a.c_2;
+
+/**
+ * Holds volume settings read from JSON; fields default to 0.1 main volume and a fade duration of
+ * 1000.
+ */
+public class VolumeValues {
+
+    @c_2(a = "main")
+    public float mMain = .1f;
+
+    @c_2(a = "fadeDuration")
+    public int mFadeDuration = 1000;
+
+    /** Constructors */
+    public VolumeValues() {
+        // Default constructor
+    }
+
+    /**
+     * Null arguments keep the defaults, so new VolumeValues(null, 500) gives mMain 0.1 and
+     * mFadeDuration 500.
+     */
+    public VolumeValues(Float main, Integer fadeDuration) {
+        if (main != null) {
+            this.mMain = main;
+        }
+        if (fadeDuration != null) {
+            this.mFadeDuration = fadeDuration;
+        }
+    }
+
+    /** Override methods */
+    @Override
+    public String toString() {
+        String s = "VolumeValues ";
+        s += "mMain=" + mMain;
+        s += ", mFadeDuration=" + mFadeDuration;
+        return s;
+    }
+}
