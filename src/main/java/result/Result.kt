@@ -1,0 +1,10 @@
+package result
+
+/**
+ * The outcome of a call that can fail: a [Success] with its value or a [Failure] with its error.
+ */
+sealed class Result<out V, out E>
+
+data class Success<out V>(val value: V) : Result<V, Nothing>()
+
+data class Failure<out E>(val error: E) : Result<Nothing, E>()
