@@ -13,7 +13,7 @@ import com.jaltevio.data.news.db.config.MeteredWallDbo
 import com.jaltevio.data.news.db.config.OnboardingDbo
 import com.jaltevio.data.news.db.config.PremiumDbo
 import com.jaltevio.data.news.db.config.RegistrationDbo
-import com.jaltevio.data.news.remote.model.AppConfigResponseDto
+import com.jaltevio.news.remote.model.ConfigResponseDto as AppConfigResponseDto
 import kotlinx.collections.immutable.toPersistentList
 
 /**

@@ -1,14 +1,14 @@
 package ba;
 
-import cb.FlavorConfig;
-import cj.Providers;
-import cl.Provider;
+import app.di.ConfigModule;
+import flavor.FlavorConfig;
+import dagger.internal.Preconditions;
 
 /**
  * The app config URL is derived from the build flavor's config.
  */
-public final class AppConfigUrlProvider implements Provider {
+public final class AppConfigUrlProvider {
     public static String provide(FlavorConfig flavorConfig) {
-        return Providers.of(ConfigModule.INSTANCE.getAppConfigUrl(flavorConfig));
+        return Preconditions.checkNotNullFromProvides(ConfigModule.INSTANCE.getAppConfigUrl(flavorConfig));
     }
 }

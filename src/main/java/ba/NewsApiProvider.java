@@ -1,17 +1,17 @@
 package ba;
 
-import com.jaltevio.data.news.remote.NewsApi;
+import app.di.NewsApiModule;
+import com.jaltevio.news.remote.NewsApi;
 
-import cj.Providers;
-import cl.Provider;
-import jb.AppInfo;
+import dagger.internal.Preconditions;
+import com.solrodor.library.utils.AppInfo;
 import okhttp3.OkHttpClient;
 
 /**
  * Builds NewsApi from the shared HTTP client and app info, passed through Providers.of.
  */
-public final class NewsApiProvider implements Provider {
+public final class NewsApiProvider {
     public static NewsApi provide(OkHttpClient okHttpClient, AppInfo appInfo) {
-        return Providers.of(NewsApiModule.INSTANCE.provideNewsApi(okHttpClient, appInfo));
+        return Preconditions.checkNotNullFromProvides(NewsApiModule.INSTANCE.provideNewsApi(okHttpClient, appInfo));
     }
 }

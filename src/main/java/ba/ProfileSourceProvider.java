@@ -1,14 +1,14 @@
 package ba;
 
-import cj.Providers;
-import cl.Provider;
-import kk.ProfileSource;
+import app.di.RealmModule;
+import dagger.internal.Preconditions;
+import io.realm.kotlin.RealmConfiguration;
 
 /**
  * Exposes the Realm configuration from RealmModule as a ProfileSource.
  */
-public final class ProfileSourceProvider implements Provider {
-    public static ProfileSource provide() {
-        return Providers.of(RealmModule.INSTANCE.provideRealmConfiguration());
+public final class ProfileSourceProvider {
+    public static RealmConfiguration provide() {
+        return Preconditions.checkNotNullFromProvides(RealmModule.INSTANCE.provideRealmConfiguration());
     }
 }

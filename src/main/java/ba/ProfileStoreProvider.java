@@ -1,15 +1,15 @@
 package ba;
 
-import cj.Providers;
-import cl.Provider;
-import kk.ProfileSource;
-import kk.ProfileStore;
+import app.di.RealmModule;
+import dagger.internal.Preconditions;
+import io.realm.kotlin.RealmConfiguration;
+import io.realm.kotlin.Realm;
 
 /**
  * Opens the profile store from the given ProfileSource, so that source must be provided first.
  */
-public final class ProfileStoreProvider implements Provider {
-    public static ProfileStore provide(ProfileSource profileSource) {
-        return Providers.of(RealmModule.INSTANCE.provideRealm(profileSource));
+public final class ProfileStoreProvider {
+    public static Realm provide(RealmConfiguration profileSource) {
+        return Preconditions.checkNotNullFromProvides(RealmModule.INSTANCE.provideRealm(profileSource));
     }
 }

@@ -37,8 +37,12 @@ open class TypedRealm internal constructor(internal val objects: MutableMap<KCla
 }
 
 class MutableRealm internal constructor(objects: MutableMap<KClass<*>, MutableList<Any>>) : TypedRealm(objects) {
-    /** Stores [instance]; with [UpdatePolicy.ALL] it replaces the stored object with its primary key. */
+    /**
+     * Stores [instance] and the objects it links to; with [UpdatePolicy.ALL] an object replaces the
+     * stored one with its primary key.
+     */
     fun <T : RealmObject> copyToRealm(instance: T, updatePolicy: UpdatePolicy = UpdatePolicy.ERROR): T {
+        linked(instance).forEach { copyToRealm(it, updatePolicy) }
         val stored = objects.getOrPut(instance::class) { mutableListOf() }
         val key = primaryKey(instance)
         val index = if (key == null) -1 else stored.indexOfFirst { primaryKey(it) == key.get(instance) }
@@ -60,6 +64,16 @@ class MutableRealm internal constructor(objects: MutableMap<KClass<*>, MutableLi
     fun <T : RealmObject> delete(clazz: KClass<T>) {
         objects.remove(clazz)
     }
+
+    private fun linked(instance: Any): List<RealmObject> =
+        instance.javaClass.declaredFields.filter { !java.lang.reflect.Modifier.isStatic(it.modifiers) }.flatMap { field ->
+            field.isAccessible = true
+            when (val value = field.get(instance)) {
+                is RealmObject -> listOf(value)
+                is Collection<*> -> value.filterIsInstance<RealmObject>()
+                else -> emptyList()
+            }
+        }
 
     private fun primaryKey(instance: Any) =
         instance.javaClass.declaredFields.firstOrNull { it.isAnnotationPresent(PrimaryKey::class.java) }

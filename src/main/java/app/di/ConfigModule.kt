@@ -1,18 +1,19 @@
 package app.di
 
 import android.content.Context
-import cb.FlavorConfig
+import flavor.FlavorConfig
 import ga.Storage
 import ga.StorageImpl
 import app.news.api.NetworkCheckerImpl
-import qa.NetworkChecker
+import network.NetworkChecker
 
 object ConfigModule {
 
     fun provideTmJobManager(context: Context): Storage = StorageImpl(context)
 
     fun getAppConfigUrl(flavorConfig: FlavorConfig): String {
-        val appConfigEndpoint = "https://api.prod.config.reachapps.io/v2/publications/publication_id/app"
+        // Relative to the base URL of AppInfo, which the app's settings name.
+        val appConfigEndpoint = "v2/publications/publication_id/app"
         // replace() swaps every occurrence of "publication_id", and the template holds exactly
         // one.
         return appConfigEndpoint.replace("publication_id", flavorConfig.publicationId())

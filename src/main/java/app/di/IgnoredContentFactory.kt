@@ -1,6 +1,6 @@
 package app.di
 
-import com.jaltevio.data.news.remote.model.content.ContentIgnoredDto
+import com.jaltevio.news.remote.model.content.ContentIgnoredDto
 
 // Unknown content types are mapped to ignored content
 internal object IgnoredContentFactory : (String?) -> Any {

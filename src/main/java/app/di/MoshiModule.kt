@@ -1,23 +1,23 @@
 package app.di
 
-import com.jaltevio.data.news.remote.json.DefaultOnDataMismatchAdapter
-import com.jaltevio.data.news.remote.json.GenericPolymorphicJsonAdapterFactory
-import com.jaltevio.data.news.remote.model.ArticleResponseDto
-import com.jaltevio.data.news.remote.model.content.ArticleContentDto
-import com.jaltevio.data.news.remote.model.content.ContentEmbedDto
-import com.jaltevio.data.news.remote.model.content.ContentFactboxDto
-import com.jaltevio.data.news.remote.model.content.ContentGalleryDto
-import com.jaltevio.data.news.remote.model.content.ContentIgnoredDto
-import com.jaltevio.data.news.remote.model.content.ContentImageDto
-import com.jaltevio.data.news.remote.model.content.ContentInstagramDto
-import com.jaltevio.data.news.remote.model.content.ContentLiveEventDto
-import com.jaltevio.data.news.remote.model.content.ContentParagraphDto
-import com.jaltevio.data.news.remote.model.content.ContentPodcastDto
-import com.jaltevio.data.news.remote.model.content.ContentTweetDto
-import com.jaltevio.data.news.remote.model.content.ContentVideoDto
+import com.jaltevio.news.remote.json.DefaultOnDataMismatchAdapter
+import com.jaltevio.news.remote.json.GenericPolymorphicJsonAdapterFactory
+import com.jaltevio.news.remote.model.ArticleResponseDto
+import com.jaltevio.news.remote.model.content.ArticleContentDto
+import com.jaltevio.news.remote.model.content.ContentEmbedDto
+import com.jaltevio.news.remote.model.content.ContentFactboxDto
+import com.jaltevio.news.remote.model.content.ContentGalleryDto
+import com.jaltevio.news.remote.model.content.ContentIgnoredDto
+import com.jaltevio.news.remote.model.content.ContentImageDto
+import com.jaltevio.news.remote.model.content.ContentInstagramDto
+import com.jaltevio.news.remote.model.content.ContentLiveEventDto
+import com.jaltevio.news.remote.model.content.ContentParagraphDto
+import com.jaltevio.news.remote.model.content.ContentPodcastDto
+import com.jaltevio.news.remote.model.content.ContentTweetDto
+import com.jaltevio.news.remote.model.content.ContentVideoDto
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
-import sg.JsonAdapterFactory
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory as JsonAdapterFactory
 
 object MoshiModule {
 

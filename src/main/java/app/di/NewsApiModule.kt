@@ -1,7 +1,7 @@
 package app.di
 
-import com.jaltevio.data.news.remote.NewsApi
-import jb.AppInfo
+import com.jaltevio.news.remote.NewsApi
+import com.solrodor.library.utils.AppInfo
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory

@@ -45,8 +45,8 @@ import com.jaltevio.data.news.db.tag.TagDbo
 import com.jaltevio.data.news.db.topic.LatestNewsTopicDbo
 import com.jaltevio.data.news.db.topic.NewsTopicDbo
 import com.jaltevio.data.news.db.topic.PuzzleTopicDbo
-import kk.j_2
-import kk.k
+import io.realm.kotlin.Realm
+import io.realm.kotlin.RealmConfiguration
 import p9.SchemaMigration
 
 object RealmModule {
@@ -56,7 +56,7 @@ object RealmModule {
      * ApiUrlsDbo.ActualApiUrlsDbo and FeatureTabsDbo.FeatureDbo. A class stored but left out of
      * this set cannot be used with the realm.
      */
-    fun provideRealmConfiguration(): k {
+    fun provideRealmConfiguration(): RealmConfiguration {
         // A set is used, so a class listed twice is kept only once. Adding or removing a class, or
         // changing a field in one, changes the stored schema. Such a change needs the version
         // number below raised and SchemaMigration updated to match.
@@ -111,17 +111,17 @@ object RealmModule {
                 PuzzleDbo::class
         )
         // Schema version 6 with the app's schema migration
-        return k.a_2(schemaClasses)
-                .m(6L)
-                .r(SchemaMigration())
-                .o()
+        return RealmConfiguration.Builder(schemaClasses)
+                .schemaVersion(6L)
+                .migration(SchemaMigration())
+                .build()
     }
 
     /**
      * Each call opens the realm with the configuration that is passed in, so the caller decides
      * which schema and version are used.
      */
-    fun provideRealm(realmConfiguration: k): j_2 {
-        return j_2.d(realmConfiguration)
+    fun provideRealm(realmConfiguration: RealmConfiguration): Realm {
+        return Realm.open(realmConfiguration)
     }
 }

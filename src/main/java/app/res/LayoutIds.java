@@ -1,5 +1,7 @@
 package app.res;
 
+import com.jaltevio.news.R;
+
 /**
  * Layout resource ids for inflation. They are non-final, and their values have to match the
  * packaged resources.
@@ -18,4 +20,11 @@ public final class LayoutIds {
     public static int view_subscription_loading_error = 2131558809;
     public static int view_subscription_package = 2131558810;
     public static int view_subscription_subscribed = 2131558811;
+    /**
+     * Layouts of the splash, welcome and main screens, as the build numbers them.
+     */
+    public static int activity_splash = R.layout.activity_splash;
+    public static int activity_main = R.layout.activity_main;
+    public static int general_error_view_initialization = R.layout.general_error_view_initialization;
+    public static int view_onboarding_welcome = R.layout.view_onboarding_welcome;
 }

@@ -1,5 +1,7 @@
 package app.res;
 
+import com.jaltevio.news.R;
+
 /**
  * String resource ids. These are non-final static ints, so they are not constants and cannot be
  * used as switch case labels. Each value has to match the packaged string table.
@@ -106,4 +108,9 @@ public final class StringIds {
     public static int subscription_welcome_title = 2132018151;
     public static int subscription_year = 2132018152;
     public static int subscription_yearly_text = 2132018153;
+    /**
+     * Strings of the welcome screen, as the build numbers them.
+     */
+    public static int onboarding_welcome_title = R.string.onboarding_welcome_title;
+    public static int onboarding_welcome_description = R.string.onboarding_welcome_description;
 }

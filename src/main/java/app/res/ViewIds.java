@@ -1,5 +1,7 @@
 package app.res;
 
+import com.jaltevio.news.R;
+
 /**
  * View ids used for findViewById and view binding. These are non-final ints, so code that branches
  * on an id must use if/else rather than switch. Each value has to match the id in the packaged
@@ -86,4 +88,21 @@ public final class ViewIds {
     public static int viewHeader = 2131363564;
     public static int viewRoundedTop = 2131363570;
     public static int vpEntitlements = 2131363583;
+    /**
+     * Ids of the splash, welcome and main screens, as the build numbers them.
+     */
+    public static int frSplashNavHost = R.id.frSplashNavHost;
+    public static int gevSplash = R.id.gevSplash;
+    public static int ivLogo = R.id.ivLogo;
+    public static int vWelcome = R.id.vWelcome;
+    public static int lavWelcome = R.id.lavWelcome;
+    public static int lblWelcomeFooter = R.id.lblWelcomeFooter;
+    public static int tvWelcomeDescription = R.id.tvWelcomeDescription;
+    public static int tvWelcomeTitle = R.id.tvWelcomeTitle;
+    public static int bnvMain = R.id.bnvMain;
+    public static int frMainNavHost = R.id.frMainNavHost;
+    public static int mcvPodcastsMiniPlayer = R.id.mcvPodcastsMiniPlayer;
+    public static int mcvTextToSpeechPlayer = R.id.mcvTextToSpeechPlayer;
+    public static int pbMainMyPrivacy = R.id.pbMainMyPrivacy;
+    public static int actionToOnboarding = R.id.actionToOnboarding;
 }

@@ -14,8 +14,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
-import res.LayoutIds;
-import res.ViewIds;
+import app.res.LayoutIds;
+import app.resourceids.ViewIds;
 
 /**
  * Binding for the general error layout with a refresh button, a progress bar and a description

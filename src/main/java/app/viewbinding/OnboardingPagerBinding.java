@@ -12,7 +12,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.button.MaterialButton;
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 
-import res.ViewIds;
+import app.res.ViewIds;
 
 /**
  * Binding for the onboarding pager screen, built only from an existing view through bind since no

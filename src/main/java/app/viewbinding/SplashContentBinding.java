@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 import com.jaltevio.main.ui.splash.initialization.InitializationErrorView;
 import com.jaltevio.main.ui.splash.onboarding.OnboardingWelcomeView;
 
-import res.ViewIds;
+import app.res.ViewIds;
 
 /**
  * Binding for splash content, which has no inflate method here and is only attached to an already

@@ -1,49 +1,50 @@
 package app.domain.repository
 
-import app.entitlement.Entitlement
-import app.entitlement.EntitlementKey
+import com.github.michaelbull.result.Result
+import entitlement.Entitlement
+import entitlement.EntitlementKey
 
 /**
- * Only refreshSession, fetchConfig, isFirstLaunch and clearSession suspend; all other members are
+ * Only refreshAsync, fetchConfig, hasCachedConfig and refresh suspend; all other members are
  * synchronous getters.
  */
 interface ConfigRepository {
     /**
-     * getUserId, getCountryCode, getSessionId and getEntitlements may return null, so callers must
+     * uid, getSettingH, getStringQ and getEntitlements may return null, so callers must
      * handle absence.
      */
-    fun getUserId(): String?
-    fun isLoggedIn(): Boolean
-    fun getPrivacyUrl(): String
-    fun isAdFree(): Boolean
-    fun getDeviceId(): String
-    fun getSubscriptionId(): String
-    fun getCountryCode(): String?
-    fun isDebugMode(): Boolean
-    fun getApiBaseUrl(): String
-    fun getBuildNumber(): String
+    fun uid(): String?
+    fun isFeatureEnabled(): Boolean
+    fun getStringH(): String
+    fun isFlagB(): Boolean
+    fun getConfigVersion(): String
+    fun getHomeConfigUrl(): String
+    fun getSettingH(): String?
+    fun isFlagC(): Boolean
+    fun getTopicConfigUrl(): String
+    fun getStringV(): String
     fun getEntitlements(): List<Entitlement>?
-    fun getBundleId(): String
-    fun getAccessToken(): String
-    fun getEdition(): String
-    fun isTrialActive(): Boolean
-    fun getBrandName(): String
-    fun getRegion(): String
-    fun isNotificationsEnabled(): Boolean
-    fun getSessionId(): String?
-    fun isPremium(): Boolean
-    fun getCacheVersion(): Int
-    fun getTopicName(topicUrl: String?): String
-    fun isRemoteFlagEnabled(): Boolean
-    fun getSiteName(): String
-    suspend fun refreshSession(force: Boolean)
-    suspend fun fetchConfig(): c3.d_2<Unit, Throwable>
-    suspend fun isFirstLaunch(): Boolean
+    fun getStringW(): String
+    fun getStringX(): String
+    fun editionId(): String
+    fun isFlagE(): Boolean
+    fun getStringY(): String
+    fun getStringD(): String
+    fun isFlagG(): Boolean
+    fun getStringQ(): String?
+    fun isFlagK(): Boolean
+    fun getIntU(): Int
+    fun getTopicUrlFor(topicUrl: String): String
+    fun isOnboardingEnabled(): Boolean
+    fun getStringM(): String
+    suspend fun refreshAsync(force: Boolean)
+    suspend fun fetchConfig(): Result<Unit, Throwable>
+    suspend fun hasCachedConfig(): Boolean
     fun hasEntitlement(entitlement: EntitlementKey): Boolean
-    fun getLocale(): String
-    fun isPaywallEnabled(): Boolean
-    fun getPushToken(): String
-    fun isOfflineEnabled(): Boolean
-    fun hasAccessTo(entitlement: Entitlement): Boolean
-    suspend fun clearSession()
+    fun getSettingF(): String
+    fun isFlagN(): Boolean
+    fun getSettingG(): String
+    fun isFlagO(): Boolean
+    fun isEntitled(entitlement: Entitlement): Boolean
+    suspend fun refresh()
 }

@@ -3,15 +3,16 @@ package app.news.api
 import com.github.michaelbull.result.Err
 import com.github.michaelbull.result.Ok
 import com.github.michaelbull.result.Result
-import com.jaltevio.data.news.remote.NewsApi
-import config.CacheConfig
-import dao.AppConfigDataSource
-import dao.HomeConfigDataSource
-import dao.TopicConfigDataSource
+import app.news.datasource.TopicConfigDataSource
+import app.support.cacheDuration
+import appconfig.toAppConfigDbo
+import com.jaltevio.news.remote.NewsApi
+import config.AppConfigDataSource
+import config.HomeConfigDao
 import entitlement.Entitlement
 import entitlement.EntitlementKey
-import event.ArticleAction
-import event.SubscriptionSync
+import events.ArticleAction
+import events.SubscriptionSync
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
@@ -21,16 +22,15 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.retry
 import kotlinx.coroutines.launch
-import mapper.AppConfigMapper
 import mapper.HomeConfigMapper
 import mapper.TopicConfigMapper
-import repository.ConfigRepository
+import app.domain.repository.ConfigRepository
 import timber.log.Timber
 
 internal class ConfigAccessor(
   private val remoteService: NewsApi,
   private val appConfigDao: AppConfigDataSource,
-  private val homeConfigDao: HomeConfigDataSource,
+  private val homeConfigDao: HomeConfigDao,
   private val topicConfigDao: TopicConfigDataSource,
   private val appConfigUrl: String
 ) : ConfigRepository {
@@ -62,7 +62,7 @@ internal class ConfigAccessor(
     getTopicConfig()
   }
 
-  override suspend fun requestConfigs(): Result<Unit, Throwable> {
+  override suspend fun fetchConfig(): Result<Unit, Throwable> {
     return try {
       // Each flowOf argument is evaluated while the list is built, so the three fetches run one
       // after another before merge. The first failure skips the rest and becomes the Err.
@@ -77,11 +77,11 @@ internal class ConfigAccessor(
     }
   }
 
-  override suspend fun configsAreReady(): Boolean {
-    val baseRemoteUrl = appConfigDao.getRemoteUrl()
+  override suspend fun hasCachedConfig(): Boolean {
+    val baseRemoteUrl = appConfigDao.apiUrl()
     val homeConfigs = homeConfigDao.getAllHomeConfigs()
     val topicConfigs = topicConfigDao.getAllTopicConfigs()
-    val appConfig = appConfigDao.getAppConfigEntity()
+    val appConfig = appConfigDao.appConfig()
 
     // Ready only when the remote URL is non-empty, both config lists are non-empty and an app
     // config entity exists.
@@ -91,69 +91,69 @@ internal class ConfigAccessor(
       appConfig == null)
   }
 
-  override fun getConfigVersion(): String = appConfigDao.getConfigVersion()
+  override fun getConfigVersion(): String = appConfigDao.featureUrl()
 
-  override fun isFeatureEnabled(): Boolean = appConfigDao.isFeatureEnabled()
+  override fun isFeatureEnabled(): Boolean = appConfigDao.isAdsEnabled()
 
-  override fun getHomeConfigUrl(): String = appConfigDao.getHomeConfigUrl()
+  override fun getHomeConfigUrl(): String = appConfigDao.featureUrlSecondary()
 
-  override fun getTopicConfigUrl(): String = appConfigDao.getTopicConfigUrl()
+  override fun getTopicConfigUrl(): String = appConfigDao.featureUrlSeven()
 
-  override fun isFlagA() = appConfigDao.isFlagA()
+  override fun isOnboardingEnabled() = appConfigDao.isOnboardingEnabled()
 
-  override fun getSettingH() = appConfigDao.getSettingH()
+  override fun getSettingH() = appConfigDao.configVersion()
 
-  override fun isFlagB() = appConfigDao.isFlagB()
+  override fun isFlagB() = appConfigDao.isDarkModeEnabled()
 
-  override fun getStringS() = appConfigDao.getStringS()
+  override fun editionId() = appConfigDao.onboardingTitle()
 
-  override fun getStringT() = appConfigDao.getStringT()
+  override fun uid() = appConfigDao.publicationId()
 
-  override fun getStringQ() = appConfigDao.getStringQ()
+  override fun getStringQ() = appConfigDao.apiUrlAlt()
 
-  override fun isFlagC() = appConfigDao.isFlagC()
+  override fun isFlagC() = appConfigDao.isPremiumEnabled()
 
-  override fun getIntU() = appConfigDao.getIntU()
+  override fun getIntU() = appConfigDao.adsLimit()
 
-  override fun getStringV() = appConfigDao.getStringV()
+  override fun getStringV() = appConfigDao.adsId()
 
-  override fun getStringW() = appConfigDao.getStringW()
+  override fun getStringW() = appConfigDao.adsText()
 
-  override fun getStringX() = appConfigDao.getStringX()
+  override fun getStringX() = appConfigDao.featureTabId()
 
-  override fun getStringY() = appConfigDao.getStringY()
+  override fun getStringY() = appConfigDao.featureTabTitle()
 
-  override fun getStringD() = appConfigDao.getStringD()
+  override fun getStringD() = appConfigDao.onboardingText()
 
-  override fun isFlagE() = appConfigDao.isFlagE()
+  override fun isFlagE() = appConfigDao.isWebSharingEnabled()
 
-  override fun getEntitlements() = appConfigDao.getEntitlements()
+  override fun getEntitlements() = appConfigDao.entitlements()
 
-  override fun isFlagG() = appConfigDao.isFlagG()
+  override fun isFlagG() = appConfigDao.isRefreshEnabled()
 
   override fun getStringH(): String {
-    val shouldBeUrl = appConfigDao.getStringH()
+    val shouldBeUrl = appConfigDao.privacyUrl()
     // A missing value is returned as an empty string, so callers never receive null.
     return if (shouldBeUrl == null) "" else shouldBeUrl
   }
 
-  override fun hasEntitlement(entitlement: EntitlementKey) = appConfigDao.hasEntitlement(entitlement)
+  override fun hasEntitlement(entitlement: EntitlementKey) = appConfigDao.hasPremiumEntitlement(entitlement)
 
-  override fun getTopicUrlFor(topicUrl: String) = appConfigDao.getTopicUrlFor(topicUrl)
+  override fun getTopicUrlFor(topicUrl: String) = appConfigDao.topicTitle(topicUrl)
 
-  override fun isFlagK() = appConfigDao.isFlagK()
+  override fun isFlagK() = appConfigDao.isNotificationsEnabled()
 
-  override fun isEntitled(entitlement: Entitlement) = appConfigDao.isEntitled(entitlement)
+  override fun isEntitled(entitlement: Entitlement) = appConfigDao.hasEntitlement(entitlement)
 
-  override fun getStringM() = appConfigDao.getStringM()
+  override fun getStringM() = appConfigDao.meteredWallMessage()
 
-  override fun isFlagN() = appConfigDao.isFlagN()
+  override fun isFlagN() = appConfigDao.isSearchEnabled()
 
-  override fun isFlagO() = appConfigDao.isFlagO()
+  override fun isFlagO() = appConfigDao.isLoginEnabled()
 
-  override fun getSettingF() = appConfigDao.getSettingF()
+  override fun getSettingF() = appConfigDao.feedbackUrl()
 
-  override fun getSettingG() = appConfigDao.getSettingG()
+  override fun getSettingG() = appConfigDao.premiumValue()
 
   private suspend fun requestAppConfig() {
     try {
@@ -186,18 +186,18 @@ internal class ConfigAccessor(
 
   private suspend fun getAppConfig() {
     val getAppConfigFromNetwork = flow {
-      emit(remoteService.getAppConfig(appConfigUrl))
+      emit(remoteService.getConfig(appConfigUrl))
     }.retry(2)
     getAppConfigFromNetwork.first().also { appConfigNetworkEntity ->
-      AppConfigMapper.toDbo(appConfigNetworkEntity).also { appConfigCacheEntity ->
-        appConfigDao.save(appConfigCacheEntity)
+      appConfigNetworkEntity.toAppConfigDbo().also { appConfigCacheEntity ->
+        appConfigDao.saveAppConfig(appConfigCacheEntity)
       }
     }
   }
 
   private suspend fun getHomeConfig() {
     val getHomeConfigFromNetwork = flow {
-      emit(remoteService.getHomeConfig(appConfigDao.getHomeConfigEndpoint()))
+      emit(remoteService.getHomeConfig(appConfigDao.featureUrlSecondary()))
     }.retry(2)
     getHomeConfigFromNetwork.first().also { homeConfigNetworkEntity ->
       val savedConfig = homeConfigDao.getMeta()
@@ -214,7 +214,7 @@ internal class ConfigAccessor(
 
   private suspend fun getTopicConfig() {
     val getTopicConfigFromNetwork = flow {
-      emit(remoteService.getTopicConfig(appConfigDao.getTopicConfigEndpoint()))
+      emit(remoteService.getTopicConfig(appConfigDao.featureUrlSeven()))
     }.retry(2)
     getTopicConfigFromNetwork.first().also { topicConfigNetworkEntity ->
       TopicConfigMapper.toDbo(topicConfigNetworkEntity).also { topicConfigCacheEntity ->
@@ -245,6 +245,6 @@ internal class ConfigAccessor(
 
   private fun isRefreshDue(): Boolean {
     // lastRefreshMillis starts at 0, so the first non-forced call is always due.
-    return (System.currentTimeMillis() - lastRefreshMillis) > CacheConfig.refreshInterval
+    return (System.currentTimeMillis() - lastRefreshMillis) > cacheDuration
   }
 }

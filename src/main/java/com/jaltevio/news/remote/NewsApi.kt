@@ -3,8 +3,10 @@ package com.jaltevio.news.remote
 import com.jaltevio.news.remote.model.ArticleResponseDto
 import com.jaltevio.news.remote.model.AuthorBioResponseDto
 import com.jaltevio.news.remote.model.ConfigResponseDto
+import com.jaltevio.news.remote.model.HomeConfigResponseDto
 import com.jaltevio.news.remote.model.MeteredPaywallDateResponseDto
 import com.jaltevio.news.remote.model.NewsDigestResponseDto
+import com.jaltevio.news.remote.model.TopicConfigResponseDto
 import com.jaltevio.news.remote.model.TopicResponseDto
 import okhttp3.ResponseBody
 import retrofit2.Response
@@ -66,4 +68,14 @@ interface NewsApi {
     suspend fun getConfig(
         @Url url: String
     ): ConfigResponseDto
+
+    @GET
+    suspend fun getHomeConfig(
+        @Url url: String
+    ): HomeConfigResponseDto
+
+    @GET
+    suspend fun getTopicConfig(
+        @Url url: String
+    ): TopicConfigResponseDto
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import com.jaltevio.news.R;
+
 public class AppInfo {
 
     private Context context;
@@ -44,5 +46,13 @@ public class AppInfo {
             // Ignore
         }
         return versionName;
+    }
+
+    /**
+     * The news servers' base URL: the "base_url" setting when one is saved, else the build's.
+     */
+    public String baseUrl() {
+        return context.getSharedPreferences("settings", Context.MODE_PRIVATE)
+                .getString("base_url", context.getString(R.string.base_url));
     }
 }

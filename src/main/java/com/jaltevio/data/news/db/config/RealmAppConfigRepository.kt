@@ -1,11 +1,11 @@
 package com.jaltevio.data.news.db.config
 
-import datasource.AppConfigDataSource
+import config.AppConfigDataSource
 import entitlement.Entitlement
-import entitlement.PremiumEntitlement
+import entitlement.EntitlementKey as PremiumEntitlement
 import io.realm.kotlin.Realm
 import io.realm.kotlin.UpdatePolicy
-import url.stripWwwPrefix
+import app.net.stripWwwPrefix
 
 /**
  * Reads the app configuration stored as AppConfigDbo rows. Every getter runs its own query and
@@ -24,14 +24,14 @@ class RealmAppConfigRepository(private val realm: Realm) : AppConfigDataSource {
     override fun configVersion(): String? =
         realm.query(AppConfigDbo::class)
             .first()
-            .find()?.configVersion
+            .find()?.domain
 
     // ads section
 
     override fun isAdsEnabled(): Boolean =
         realm.query(AppConfigDbo::class)
             .first()
-            .find()?.capabilities?.adsEnabled ?: false
+            .find()?.capabilities?.amazonAds ?: false
 
     /**
      * An empty string means either that no config is stored or that the ads id is unset. Callers
@@ -40,7 +40,7 @@ class RealmAppConfigRepository(private val realm: Realm) : AppConfigDataSource {
     override fun adsId(): String =
         realm.query(AppConfigDbo::class)
             .first()
-            .find()?.ads?.id ?: ""
+            .find()?.ads?.adId ?: ""
 
     /**
      * A limit of 0 is also what a missing config or missing ads block yields.
@@ -48,12 +48,12 @@ class RealmAppConfigRepository(private val realm: Realm) : AppConfigDataSource {
     override fun adsLimit(): Int =
         realm.query(AppConfigDbo::class)
             .first()
-            .find()?.ads?.limit ?: 0
+            .find()?.ads?.frequencyInArticleSwiping ?: 0
 
     override fun adsText(): String =
         realm.query(AppConfigDbo::class)
             .first()
-            .find()?.ads?.text ?: ""
+            .find()?.ads?.videoAdId ?: ""
 
     // api section; one site reads its own set of API urls
 
@@ -63,11 +63,11 @@ class RealmAppConfigRepository(private val realm: Realm) : AppConfigDataSource {
             // falls through to the standard urls in the else branch.
             realm.query(AppConfigDbo::class)
                 .first()
-                .find()?.apiUrls?.express?.url
+                .find()?.apiUrls?.express?.articleAPI
         } else {
             realm.query(AppConfigDbo::class)
                 .first()
-                .find()?.apiUrls?.standard?.url
+                .find()?.apiUrls?.default?.articleAPI
         }
 
     /**
@@ -78,11 +78,11 @@ class RealmAppConfigRepository(private val realm: Realm) : AppConfigDataSource {
         if (stripWwwPrefix(configVersion()) == "news-site.example") {
             realm.query(AppConfigDbo::class)
                 .first()
-                .find()?.apiUrls?.express?.altUrl
+                .find()?.apiUrls?.express?.listAPI
         } else {
             realm.query(AppConfigDbo::class)
                 .first()
-                .find()?.apiUrls?.standard?.altUrl
+                .find()?.apiUrls?.default?.listAPI
         }
 
     // dark mode
@@ -109,62 +109,66 @@ class RealmAppConfigRepository(private val realm: Realm) : AppConfigDataSource {
     override fun featureUrl(): String =
         realm.query(AppConfigDbo::class)
             .first()
-            .find()?.featureUrls?.url ?: ""
+            .find()?.featureURLs?.edit ?: ""
 
     override fun featureUrlPrimary(): String =
         realm.query(AppConfigDbo::class)
             .first()
-            .find()?.featureUrls?.primary ?: ""
+            .find()?.featureURLs?.exclusiveOffers ?: ""
 
     override fun featureUrlSecondary(): String =
         realm.query(AppConfigDbo::class)
             .first()
-            .find()?.featureUrls?.secondary ?: ""
+            .find()?.featureURLs?.homeFeed ?: ""
 
     override fun featureUrlTertiary(): String =
         realm.query(AppConfigDbo::class)
             .first()
-            .find()?.featureUrls?.tertiary ?: ""
+            .find()?.featureURLs?.myNews ?: ""
 
     override fun featureUrlFour(): String =
         realm.query(AppConfigDbo::class)
             .first()
-            .find()?.featureUrls?.fourth ?: ""
+            .find()?.featureURLs?.newsBriefing ?: ""
 
     override fun featureUrlFive(): String =
         realm.query(AppConfigDbo::class)
             .first()
-            .find()?.featureUrls?.fifth ?: ""
+            .find()?.featureURLs?.podcast ?: ""
 
     override fun featureUrlSix(): String =
         realm.query(AppConfigDbo::class)
             .first()
-            .find()?.featureUrls?.sixth ?: ""
+            .find()?.featureURLs?.puzzles ?: ""
 
     override fun featureUrlSeven(): String =
         realm.query(AppConfigDbo::class)
             .first()
-            .find()?.featureUrls?.seventh ?: ""
+            .find()?.featureURLs?.topics ?: ""
+
+    override fun isOnboardingEnabled(): Boolean = appConfig()?.capabilities?.onboarding ?: false
+
+    override fun publicationId(): String? = appConfig()?.publicationId
 
     override fun onboardingText(): String =
         realm.query(AppConfigDbo::class)
             .first()
-            .find()?.onboarding?.text ?: ""
+            .find()?.onboarding?.introText ?: ""
 
     override fun onboardingTitle(): String =
         realm.query(AppConfigDbo::class)
             .first()
-            .find()?.onboarding?.title ?: ""
+            .find()?.onboarding?.type ?: ""
 
     override fun privacyUrl(): String? =
         realm.query(AppConfigDbo::class)
             .first()
-            .find()?.privacyUrl
+            .find()?.feedback?.privacyNoticeURL
 
     override fun isPremiumEnabled(): Boolean =
         realm.query(AppConfigDbo::class)
             .first()
-            .find()?.capabilities?.premiumEnabled ?: false
+            .find()?.capabilities?.premiumTab ?: false
 
 
     override fun isWebSharingEnabled(): Boolean =
@@ -208,44 +212,44 @@ class RealmAppConfigRepository(private val realm: Realm) : AppConfigDataSource {
 
     override fun isLoginEnabled(): Boolean {
         val appConfig = appConfig()
-        return appConfig?.capabilities?.loginEnabled ?: false
+        return appConfig?.capabilities?.emailLogin ?: false
     }
 
     override fun isSignupEnabled(): Boolean {
         val appConfig = appConfig()
 
-        return appConfig?.capabilities?.signupEnabled ?: false
+        return appConfig?.capabilities?.registrationWall ?: false
     }
 
     override fun isCommentingEnabled(): Boolean {
         val appConfig = appConfig()
 
-        return appConfig?.capabilities?.commentingEnabled ?: false
+        return appConfig?.capabilities?.commenting ?: false
     }
 
     override fun isMeteredWallEnabled(): Boolean {
         val appConfig = appConfig()
-        return appConfig?.capabilities?.meteredWallEnabled ?: false
+        return appConfig?.capabilities?.paywall ?: false
     }
 
     override fun meteredWallMessage(): String {
         val appConfig = appConfig()
-        return appConfig?.meteredWall?.message ?: ""
+        return appConfig?.meteredWall?.term ?: ""
     }
 
     override fun meteredWallCount(): Int {
         val appConfig = appConfig()
-        return appConfig?.meteredWall?.count ?: 0
+        return appConfig?.meteredWall?.unit ?: 0
     }
 
     override fun meteredWallLimit(): Int {
         val appConfig = appConfig()
-        return appConfig?.meteredWall?.limit ?: 0
+        return appConfig?.meteredWall?.unregisteredAllowance ?: 0
     }
 
     override fun meteredWallPeriod(): Int {
         val appConfig = appConfig()
-        return appConfig?.meteredWall?.period ?: 0
+        return appConfig?.meteredWall?.unsubscribedAllowance ?: 0
     }
 
     override fun meteredWall(): MeteredWallDbo? {
@@ -255,22 +259,22 @@ class RealmAppConfigRepository(private val realm: Realm) : AppConfigDataSource {
 
     override fun isMeteredPromptEnabled(): Boolean {
         val appConfig = appConfig()
-        return appConfig?.capabilities?.meteredPromptEnabled ?: false
+        return appConfig?.capabilities?.softArticleNag ?: false
     }
 
     override fun meteredPromptText(): String {
         val appConfig = appConfig()
-        return appConfig?.meteredPrompt?.text ?: ""
+        return appConfig?.meteredPrompt?.term ?: ""
     }
 
     override fun meteredPromptCount(): Int {
         val appConfig = appConfig()
-        return appConfig?.meteredPrompt?.count ?: 0
+        return appConfig?.meteredPrompt?.articleSoftNagAllowance ?: 0
     }
 
     override fun meteredPromptLimit(): Int {
         val appConfig = appConfig()
-        return appConfig?.meteredPrompt?.limit ?: 0
+        return appConfig?.meteredPrompt?.unit ?: 0
     }
 
     /**
@@ -327,7 +331,7 @@ class RealmAppConfigRepository(private val realm: Realm) : AppConfigDataSource {
     override fun feedbackEmail(): String =
         realm.query(AppConfigDbo::class)
             .first()
-            .find()?.feedback?.email ?: ""
+            .find()?.feedback?.feedbackEmailAddress ?: ""
 
     override fun feedbackSubject(): String =
         realm.query(AppConfigDbo::class)
@@ -347,14 +351,14 @@ class RealmAppConfigRepository(private val realm: Realm) : AppConfigDataSource {
     override fun premiumValue(): String =
         realm.query(AppConfigDbo::class)
             .first()
-            .find()?.premium?.value ?: ""
+            .find()?.premium?.name ?: ""
 
     /**
      * Shared lookup used by the later getters. It returns null when nothing is stored. If several
      * rows ever existed, first() would not pin down which one is read, so saveAppConfig depends on
      * overwriting a single row.
      */
-    private fun appConfig() =
+    override fun appConfig() =
         realm.query(AppConfigDbo::class)
             .first()
             .find()

@@ -3,7 +3,7 @@ package com.jaltevio.main.ui.splash.initialization
 import app.auth.InstallationStore
 import app.auth.SessionManager2
 import com.arkivanov.mvikotlin.extensions.coroutines.CoroutineExecutor
-import config.ConfigRepository
+import app.domain.repository.ConfigRepository
 import device.DeviceConfig
 import flavor.FlavorConfig
 import kotlinx.coroutines.CoroutineDispatcher
@@ -12,8 +12,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import onboarding.Edition
 import onboarding.OnboardingData
-import result.Failure
-import result.Success
+import com.github.michaelbull.result.Err as Failure
+import com.github.michaelbull.result.Ok as Success
 
 /**
  * Executor for the initialization store; it only ever publishes Loading, Success or Error messages
@@ -65,7 +65,7 @@ class InitializationExecutor(
                 dispatchSuccess()
             }
             if (results is Failure) {
-                val e = results.error()
+                val e = results.error
                 // A failed fetch still counts as success when a cached config exists, so the app
                 // can start offline; Error is shown only when there is nothing to fall back on.
                 if (configRepository.hasCachedConfig()) {
@@ -91,7 +91,7 @@ class InitializationExecutor(
     private fun shouldShowOnboarding(): Boolean {
         return configRepository.isOnboardingEnabled() &&
             configRepository.editionId() == Edition.NATIONALS.id() &&
-            !userPrefs.isMigrationNeeded() && !loginRepository.hasValidSession()
+            !userPrefs.getMigrationNeeded() && !loginRepository.hasValidSession()
     }
 
     /**

@@ -2,7 +2,7 @@ package com.jaltevio.main.ui.splash.initialization
 
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
-import navigation.ViewIds
+import app.res.ViewIds
 
 /**
  * Holds navigation directions for leaving the splash screen towards onboarding.

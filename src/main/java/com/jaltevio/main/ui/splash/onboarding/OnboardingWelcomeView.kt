@@ -12,8 +12,8 @@ import lottie.AnimationSpec
 import lottie.ColorLayerSpec
 import lottie.ShapeLayerSpec
 import app.resourceids.ColorIds
+import app.res.StringIds as Strings
 import resources.Raw
-import resources.Strings
 import helpers.loadLottie
 import app.viewbinding.OnboardingWelcomeBinding
 
@@ -97,7 +97,7 @@ class OnboardingWelcomeView @JvmOverloads constructor(
     }
 
     private fun playLottieAnimation() {
-        binding.lavWelcome.u()
+        binding.lavWelcome.playAnimation()
     }
 
     private fun setupView() {
@@ -106,7 +106,7 @@ class OnboardingWelcomeView @JvmOverloads constructor(
 
         // Close taps and the auto-dismiss both report through onContinueClicked, so the listener
         // cannot tell them apart; with no listener set, both are ignored.
-        binding.closeIcon.setOnClickListener {
+        binding.ivClose.setOnClickListener {
             clickListener?.onContinueClicked()
         }
     }
@@ -126,7 +126,7 @@ class OnboardingWelcomeView @JvmOverloads constructor(
                 resources.getString(Strings.onboarding_welcome_title, appName)
                     .format()
             }
-        binding.titleText.text = sentence
+        binding.tvWelcomeTitle.text = sentence
     }
 
     private fun setDescriptionText() {
@@ -135,7 +135,7 @@ class OnboardingWelcomeView @JvmOverloads constructor(
                 Strings.onboarding_welcome_description,
             )
 
-        binding.descriptionText.text = text
+        binding.tvWelcomeDescription.text = text
     }
 
     private fun bindContent() {

@@ -27,7 +27,7 @@ data class ContentImageDto(
      * present.
      */
     override fun isValid(): Boolean = !url.orEmpty().isEmpty()
-    override fun getType(): String =  ContentTypeDto.Image.type
+    override fun getType(): String =  ArticleContentDto.Type.Image.label
 
 
     data class Data(

@@ -1,0 +1,5 @@
+package com.jaltevio.data.news.db.article
+
+import io.realm.kotlin.types.RealmObject
+
+class ArticleDbo : RealmObject

@@ -1,0 +1,5 @@
+package com.jaltevio.data.news.db.savedarticles
+
+import io.realm.kotlin.types.RealmObject
+
+class SavedArticlesDbo : RealmObject

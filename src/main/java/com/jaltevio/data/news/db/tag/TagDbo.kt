@@ -1,0 +1,5 @@
+package com.jaltevio.data.news.db.tag
+
+import io.realm.kotlin.types.RealmObject
+
+class TagDbo : RealmObject

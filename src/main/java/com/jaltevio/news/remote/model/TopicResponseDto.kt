@@ -1,0 +1,6 @@
+package com.jaltevio.news.remote.model
+
+/**
+ * A topic's article list, as the topic endpoint sends it.
+ */
+data class TopicResponseDto(val data: List<ArticleMetadataDto>)

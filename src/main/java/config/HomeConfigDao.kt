@@ -1,0 +1,13 @@
+package config
+
+import com.jaltevio.data.news.db.config.HomeConfigDbo
+import com.jaltevio.data.news.db.config.MetaDbo
+
+/**
+ * The stored home config.
+ */
+interface HomeConfigDao {
+    fun getMeta(): MetaDbo?
+    fun getAllHomeConfigs(): List<HomeConfigDbo>
+    suspend fun save(homeConfigDbo: HomeConfigDbo)
+}

@@ -1,0 +1,68 @@
+package di
+
+import android.content.Context
+import app.auth.InstallationPrefs
+import app.auth.InstallationStore
+import app.auth.SessionManager2
+import app.di2.HttpClientProvider
+import app.domain.repository.ConfigRepository
+import app.news.api.ConfigAccessor
+import ba.AppConfigUrlProvider
+import ba.NewsApiProvider
+import ba.ProfileSourceProvider
+import ba.ProfileStoreProvider
+import com.jaltevio.data.news.db.config.RealmAppConfigRepository
+import com.jaltevio.data.news.db.config.RealmHomeConfigRepository
+import com.jaltevio.data.news.db.config.RealmTopicConfigRepository
+import com.jaltevio.main.ui.splash.initialization.InitializationExecutor
+import com.jaltevio.news.NewsApp
+import com.jaltevio.news.remote.NewsApi
+import com.solrodor.library.utils.AppInfo
+import config.AppConfigDataSource
+import device.DeviceConfig
+import flavor.FlavorConfig
+import io.realm.kotlin.Realm
+import kotlinx.coroutines.Dispatchers
+import okhttp3.OkHttpClient
+
+/**
+ * The app's object graph, written by hand: it builds each object once, through the app's modules
+ * and their providers, as a generated component would.
+ */
+class DependencyGraph(private val context: Context) {
+    val flavorConfig by lazy { FlavorConfig(context) }
+    val appInfo by lazy { AppInfo(context) }
+    val deviceConfig by lazy { DeviceConfig(context) }
+    val installationStore: InstallationStore by lazy { InstallationPrefs(context) }
+
+    val httpClient: OkHttpClient by lazy { HttpClientProvider.provideHttpClient(context, appInfo, flavorConfig) }
+    val newsApi: NewsApi by lazy { NewsApiProvider.provide(httpClient, appInfo) }
+
+    val realm: Realm by lazy { ProfileStoreProvider.provide(ProfileSourceProvider.provide()) }
+    val appConfigDataSource: AppConfigDataSource by lazy { RealmAppConfigRepository(realm) }
+    val configRepository: ConfigRepository by lazy {
+        ConfigAccessor(
+            newsApi,
+            appConfigDataSource,
+            RealmHomeConfigRepository(realm),
+            RealmTopicConfigRepository(realm),
+            AppConfigUrlProvider.provide(flavorConfig),
+        )
+    }
+
+    val sessionManager: SessionManager2 by lazy { java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SessionManager2::class.java)) { _, _, _ -> TODO("auth") } as SessionManager2 }
+
+    fun initializationExecutor() = InitializationExecutor(
+        deviceConfig,
+        configRepository,
+        flavorConfig,
+        installationStore,
+        sessionManager,
+        Dispatchers.Main,
+        Dispatchers.IO,
+    )
+
+    companion object {
+        fun from(context: Context): DependencyGraph = (context.applicationContext as NewsApp).graph
+    }
+}

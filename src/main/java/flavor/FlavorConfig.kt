@@ -1,0 +1,13 @@
+package flavor
+
+import android.content.Context
+import com.jaltevio.news.R
+
+/**
+ * The build flavour's fixed values, read from the app's resources.
+ */
+class FlavorConfig(private val context: Context) {
+    fun flavor(): String = context.getString(R.string.flavor)
+
+    fun publicationId(): String = context.getString(R.string.publication_id)
+}

@@ -1,0 +1,6 @@
+package ga
+
+/**
+ * The app's job storage.
+ */
+interface Storage

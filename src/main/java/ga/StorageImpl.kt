@@ -1,0 +1,5 @@
+package ga
+
+import android.content.Context
+
+class StorageImpl(private val context: Context) : Storage

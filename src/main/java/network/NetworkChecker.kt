@@ -1,0 +1,8 @@
+package network
+
+/**
+ * Tells whether the device can reach the network.
+ */
+interface NetworkChecker {
+    val isConnected: Boolean
+}
