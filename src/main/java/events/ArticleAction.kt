@@ -1,9 +1,26 @@
 package events
 
+import android.content.Intent
+import com.jaltevio.domain.model.auth.AuthException
+import com.jaltevio.domain.model.auth.UserInfo
+
 /**
  * The app-wide events that [SubscriptionSync] carries between screens and data sources.
  */
 sealed class ArticleAction {
     data object ConfigSuccess : ArticleAction()
     data object ConfigError : ArticleAction()
+
+    /**
+     * A social login has ended; [currentUser] holds the result that the sign-in screen got.
+     */
+    data class NotifyAuthResponse(val currentUser: CurrentUser) : ArticleAction() {
+        data class CurrentUser(val socialLoginData: Intent?)
+    }
+
+    sealed class Auth : ArticleAction() {
+        data class LoginSucceeded(val userInfo: UserInfo?) : Auth()
+
+        data class LoginFailed(val error: AuthException) : Auth()
+    }
 }

@@ -1,0 +1,8 @@
+package com.jaltevio.domain.model.auth
+
+/**
+ * The place in the app that started a sign-in, so that it can go on once the sign-in is done.
+ */
+sealed class SsoEventOrigin {
+    data object Onboarding : SsoEventOrigin()
+}
