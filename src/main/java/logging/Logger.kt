@@ -1,0 +1,12 @@
+package logging
+
+import timber.log.Timber
+
+/**
+ * The app's log, written through Timber.
+ */
+object Logger {
+    fun debug(message: String) = Timber.d(message)
+
+    fun error(throwable: Throwable) = Timber.e(throwable)
+}
