@@ -4,44 +4,45 @@ import result.Result
 import com.jaltevio.domain.model.auth.AuthEvent
 import com.jaltevio.domain.model.auth.SsoEventOrigin
 import com.jaltevio.domain.model.auth.UserInfo
-import model.UserProfile
-import flow.Flow
-import flow.StateFlow
+import domain.ConsentsAndEvents
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
- * Session operations; tokens and user info are exposed as plain strings and Results.
+ * Session operations; tokens come in their wrappers and user info as Results.
  */
 interface SessionManager2 {
-    suspend fun loginWithToken(token: String): Result<UserInfo, Throwable>
-    suspend fun handleUserInfoResult(userInfoResult: Result<UserInfo, Throwable>, ssoOrigin: SsoEventOrigin)
+    suspend fun loadAndSaveUserInfo(accessToken: AccessToken): Result<UserInfo, Throwable>
+    suspend fun onLogin(result: Result<UserInfo, Throwable>, ssoOrigin: SsoEventOrigin)
     suspend fun logout()
     /**
      * The StateFlow always holds a current value, so new collectors get the latest session result
      * at once.
      */
-    suspend fun observeSession(): StateFlow<Result<UserInfo, Throwable>>
-    suspend fun fetchUserProfile(): Result<UserProfile, Throwable>
+    suspend fun observeUserInfo(): StateFlow<Result<UserInfo?, Throwable>>
+    suspend fun loadConsentsAndEvents(): Result<ConsentsAndEvents, Throwable>
     suspend fun handleSsoResult(result: Result<UserInfo, Throwable>, ssoOrigin: SsoEventOrigin)
-    suspend fun updateUserInfo(userInfo: UserInfo)
-    suspend fun clear()
+    suspend fun onAccountVerified(userInfo: UserInfo)
+    suspend fun validateCurrentUser()
     suspend fun observeAuthEvents(): Flow<AuthEvent>
-    suspend fun saveTokens(accessToken: String, refreshToken: String)
-    suspend fun storeUserInfo(userInfo: UserInfo)
-    suspend fun fetchUserInfo(accessToken: String): Result<UserInfo, Throwable>
+    suspend fun saveTokens(accessToken: AccessToken, refreshToken: RefreshToken)
+    suspend fun onAccountDeleted(userInfo: UserInfo)
+    suspend fun loadUserProfile(token: AccessToken): Result<UserInfo, Throwable>
     /**
-     * These properties are plain strings, not the AccessToken and RefreshToken wrappers.
+     * The tokens come in their wrappers, not as plain strings.
      */
-    val accessToken: String
-    val refreshToken: String
+    fun getAccessToken2(): AccessToken
+    suspend fun getRefreshToken(): RefreshToken
+    fun getUserEmail(): String
     fun hasValidSession(): Boolean
-    val isRefreshing: Boolean
-    val isLoggedIn: Boolean
+    fun isRefreshing(): Boolean
+    fun isLoggedIn(): Boolean
     fun invalidate()
-    val sessionId: String
-    val currentUserInfo: Result<UserInfo, Throwable>
+    fun getSessionId(): String?
+    fun getCurrentUserInfo(): Result<UserInfo, Throwable>
 
     /**
-     * Sets the origin that is passed separately to handleUserInfoResult and handleSsoResult.
+     * Reports each social-login result that arrives from now on with this origin.
      */
-    fun setSsoOrigin(ssoEventOrigin: SsoEventOrigin)
+    fun observeSocialLogin(ssoEventOrigin: SsoEventOrigin)
 }

@@ -6,8 +6,8 @@ import android.content.Intent
 import android.net.Uri
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
-import app.auth.AccessToken2
+import androidx.datastore.preferences.core.stringPreferencesKey
+import app.auth.AccessToken as AccessToken2
 import app.auth.RefreshToken
 import app.auth.SessionManager2
 import app.auth.UserStateStore
@@ -48,7 +48,7 @@ import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
 import logging.Logger
 import mapper.ErrorMapper
-import mapper.UserInfoMapper
+import auth.profile.UserInfoMapper
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -127,7 +127,7 @@ class LoginAccessor(
      * Holds Success(null) until the collector started in init publishes the stored user.
      */
     private val userInfoState =
-        MutableStateFlow<Result<UserInfo, Throwable>>(Success(null))
+        MutableStateFlow<Result<UserInfo?, Throwable>>(Success(null))
 
     @SuppressLint("CheckResult")
     suspend fun saveRefreshToken(refreshToken: RefreshToken) {
@@ -136,7 +136,7 @@ class LoginAccessor(
         }
     }
 
-    private suspend fun getRefreshToken(): RefreshToken {
+    override suspend fun getRefreshToken(): RefreshToken {
         // An absent key yields an empty refresh token rather than an error.
         val token = dataStore.data.map { it[KEY_REFRESH_TOKEN] ?: "" }.first()
         return RefreshToken(token)
@@ -175,7 +175,7 @@ class LoginAccessor(
         subscriptionAccessor.clear()
     }
 
-    override suspend fun observeUserInfo(): StateFlow<Result<UserInfo, Throwable>> = userInfoState.asStateFlow()
+    override suspend fun observeUserInfo(): StateFlow<Result<UserInfo?, Throwable>> = userInfoState.asStateFlow()
 
     override suspend fun handleSsoResult(
         userInfoResult: Result<UserInfo, Throwable>,
@@ -606,7 +606,7 @@ class LoginAccessor(
                     override fun onSuccess(data: LoginRadiusUltimateUserProfile) {
                         // The profile is mapped using the current user-profile config from
                         // ssoConfig.
-                        val userInfo = UserInfoMapper.fromProfile(data, ssoConfig.userProfileConfig())
+                        val userInfo = UserInfoMapper.toUltimateUserInfo(data, ssoConfig.userProfileConfig())
 
                         continuation.resume(Success(userInfo))
                     }
@@ -622,7 +622,7 @@ class LoginAccessor(
         }
 
     companion object {
-        private val KEY_REFRESH_TOKEN = PreferencesKeys.stringKey("key_refresh_token")
+        private val KEY_REFRESH_TOKEN = stringPreferencesKey("key_refresh_token")
         private const val EXTRA_ACCESS_TOKEN = "accesstoken"
         private const val EXTRA_REFRESH_TOKEN = "refreshtoken"
     }

@@ -36,7 +36,7 @@ object UserInfoMapper {
         publicationName: String,
     ): UserInfo =
         UserInfo(
-            uid = profile.uid,
+            userId = profile.uid,
             email = findPrimaryEmail(profile.email),
             avatarUrl = profile.httpsImageUrl.orEmpty(),
             name = profile.userName.orEmpty(),
@@ -61,7 +61,7 @@ object UserInfoMapper {
         publicationName: String,
     ): UserInfo =
         UserInfo(
-            uid = profile.uid,
+            userId = profile.uid,
             email = findPrimaryLoginRadiusEmail(profile.Email),
             avatarUrl = profile.HttpsImageUrl.orDefault(""),
             name = profile.userName.orEmpty(),
