@@ -4,6 +4,20 @@ import android.content.Context
 import app.auth.InstallationPrefs
 import app.auth.InstallationStore
 import app.auth.SessionManager2
+import app.auth.UserInfoPrefs
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import auth.login.LoginAccessor
+import com.jaltevio.auth.data.api.LoginRadiusApi
+import com.loginradius.androidsdk.resource.LoginUtil
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import domain.SsoConfig
+import mapper.ErrorMapper
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+import subscription.SubscriptionUserAccessor
+import validation.ValidatorMessagePrefs
+import java.io.File
 import app.di2.HttpClientProvider
 import app.domain.repository.ConfigRepository
 import app.news.api.ConfigAccessor
@@ -50,7 +64,23 @@ class DependencyGraph(private val context: Context) {
         )
     }
 
-    val sessionManager: SessionManager2 by lazy { java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SessionManager2::class.java)) { _, _, _ -> TODO("auth") } as SessionManager2 }
+    val sessionManager: SessionManager2 by lazy {
+        LoginAccessor(
+            userInfoPrefs = UserInfoPrefs(context),
+            validatorMessagePrefs = ValidatorMessagePrefs(context),
+            loginUtil = LoginUtil(context),
+            context = context,
+            loginRadiusApi = Retrofit.Builder()
+                .baseUrl("https://api.loginradius.com/")
+                .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
+                .build()
+                .create(LoginRadiusApi::class.java),
+            dataStore = PreferenceDataStoreFactory.create { File(context.filesDir, "datastore/login.preferences_pb") },
+            ssoConfig = SsoConfig(context),
+            errorMapper = ErrorMapper(context),
+            subscriptionAccessor = SubscriptionUserAccessor(),
+        )
+    }
 
     fun initializationExecutor() = InitializationExecutor(
         deviceConfig,
