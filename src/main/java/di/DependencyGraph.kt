@@ -29,6 +29,7 @@ import com.jaltevio.data.news.db.config.RealmAppConfigRepository
 import com.jaltevio.data.news.db.config.RealmHomeConfigRepository
 import com.jaltevio.data.news.db.config.RealmTopicConfigRepository
 import com.jaltevio.main.ui.splash.initialization.InitializationExecutor
+import com.jaltevio.main.ui.splash.onboarding.OnboardingExecutor
 import com.jaltevio.news.NewsApp
 import com.jaltevio.news.remote.NewsApi
 import com.solrodor.library.utils.AppInfo
@@ -91,6 +92,8 @@ class DependencyGraph(private val context: Context) {
         Dispatchers.Main,
         Dispatchers.IO,
     )
+
+    internal fun onboardingExecutor() = OnboardingExecutor(installationStore, sessionManager, Dispatchers.Main)
 
     companion object {
         fun from(context: Context): DependencyGraph = (context.applicationContext as NewsApp).graph

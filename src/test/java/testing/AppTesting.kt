@@ -1,6 +1,14 @@
 package testing
 
 import android.os.Looper
+import app.auth.AccessToken
+import app.auth.RefreshToken
+import com.jaltevio.domain.model.auth.SsoEventOrigin
+import com.loginradius.androidsdk.api.AuthenticationAPI
+import com.loginradius.androidsdk.response.userprofile.LoginRadiusEmail
+import com.loginradius.androidsdk.response.userprofile.LoginRadiusUltimateUserProfile
+import kotlinx.coroutines.runBlocking
+import kotlin.concurrent.thread
 import com.jaltevio.news.NewsApp
 import newsserver.NewsServer
 import org.junit.Assert.fail
@@ -30,4 +38,27 @@ fun waitUntil(condition: () -> Boolean) {
         Thread.sleep(5)
     }
     fail("Condition not reached")
+}
+
+/** Stands in for the screens that are not built yet, so that navigation can reach their destinations. */
+class UnbuiltScreens : androidx.fragment.app.FragmentFactory() {
+    override fun instantiate(classLoader: ClassLoader, className: String): androidx.fragment.app.Fragment =
+        try {
+            super.instantiate(classLoader, className)
+        } catch (e: androidx.fragment.app.Fragment.InstantiationException) {
+            androidx.fragment.app.Fragment()
+        }
+}
+
+/** Signs a reader in through the sign-in service's stand-in, from [origin], off the main thread. */
+fun signIn(origin: SsoEventOrigin) {
+    AuthenticationAPI.addAccount("token", LoginRadiusUltimateUserProfile("uid-1", listOf(LoginRadiusEmail("Primary", "reader@example.com")), null, "Reader", null, "Email", true))
+    val session = app.graph.sessionManager
+    thread {
+        runBlocking {
+            session.saveTokens(AccessToken("token"), RefreshToken("refresh"))
+            session.onLogin(session.loadUserProfile(AccessToken("token")), origin)
+        }
+    }
+    waitUntil { session.hasValidSession() }
 }

@@ -27,4 +27,8 @@ public final class LayoutIds {
     public static int activity_main = R.layout.activity_main;
     public static int general_error_view_initialization = R.layout.general_error_view_initialization;
     public static int view_onboarding_welcome = R.layout.view_onboarding_welcome;
+    /**
+     * Layouts of the onboarding screen, as the build numbers them.
+     */
+    public static int view_onboarding_item = R.layout.view_onboarding_item;
 }

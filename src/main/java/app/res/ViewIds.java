@@ -105,4 +105,14 @@ public final class ViewIds {
     public static int mcvTextToSpeechPlayer = R.id.mcvTextToSpeechPlayer;
     public static int pbMainMyPrivacy = R.id.pbMainMyPrivacy;
     public static int actionToOnboarding = R.id.actionToOnboarding;
+    /**
+     * Ids of the onboarding screen, as the build numbers them.
+     */
+    public static int btnSignIn = R.id.btnSignIn;
+    public static int dotsIndicator = R.id.dotsIndicator;
+    public static int vpValues = R.id.vpValues;
+    public static int tvOnboardingTitle = R.id.tvOnboardingTitle;
+    public static int lavIcon = R.id.lavIcon;
+    public static int tvOnboardingDescription = R.id.tvOnboardingDescription;
+    public static int actionToAuth = R.id.actionToAuth;
 }

@@ -2,17 +2,55 @@ package com.jaltevio.main.ui
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.fragment.NavHostFragment
+import app.priledex.Flow
+import app.priledex.FlowNavigator
 import app.viewbinding.ActivityMainBinding
+import com.jaltevio.navigation.FlowEvent
+import com.jaltevio.navigation.SsoFlowEvent
+import com.jaltevio.navigation.ToFlowNavigatable
+import com.jaltevio.news.R
 
 /**
- * The main screen, which the splash hands over to.
+ * The main screen: its tabs and its screens' navigation requests go to the [FlowNavigator], which
+ * carries them to the main navigation graph.
  */
-class MainActivity : AppCompatActivity() {
+class MainActivity : AppCompatActivity(), ToFlowNavigatable {
     private lateinit var binding: ActivityMainBinding
+    val flowNavigator = FlowNavigator()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        val host = supportFragmentManager.findFragmentById(binding.frMainNavHost.id) as NavHostFragment
+        flowNavigator.setNavController(host.navController)
+        binding.bnvMain.setOnItemSelectedListener { item ->
+            handle(
+                when (item.itemId) {
+                    R.id.tabMyNews -> Flow.MyNewsFlow
+                    R.id.tabSavedArticles -> Flow.SavedArticlesFlow
+                    R.id.tabPodcasts -> Flow.PodcastFlow
+                    R.id.tabMyAccount -> Flow.MyAccountFlow
+                    else -> Flow.EditFlow
+                }
+            )
+            true
+        }
     }
+
+    override fun handle(flow: Flow) = flowNavigator.navigate(flow)
+
+    override fun navigate(event: FlowEvent) = when (event) {
+        is FlowEvent.SignIn -> handle(Flow.AuthFlow(event.origin))
+        is FlowEvent.Topic -> handle(Flow.SingleTopicFlow(event.id, event.name))
+        is FlowEvent.SsoFlowEvent -> navigateToFlow(event)
+    }
+
+    override fun navigate(event: SsoFlowEvent) = when (event) {
+        is SsoFlowEvent.Article -> handle(Flow.SingleArticleFlow(event.article, event.redirectToComments, teaserPosition = event.teaserPosition))
+        is SsoFlowEvent.Subscription -> handle(Flow.SubscriptionFlow(event.trigger))
+    }
+
+    override fun navigateToFlow(event: FlowEvent.SsoFlowEvent) = handle(Flow.AuthFlow(event.origin))
 }

@@ -1,8 +1,10 @@
 package com.jaltevio.domain.model.auth
 
+import java.io.Serializable
+
 /**
  * The place in the app that started a sign-in, so that it can go on once the sign-in is done.
  */
-sealed class SsoEventOrigin {
+sealed class SsoEventOrigin : Serializable {
     data object Onboarding : SsoEventOrigin()
 }

@@ -2,6 +2,7 @@ package com.jaltevio.main.ui.splash
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
@@ -55,7 +56,8 @@ class SplashActivity : AppCompatActivity() {
         content.vWelcome.appName = getString(R.string.app_name)
         content.vWelcome.setOnClickListener(object : OnboardingWelcomeView.OnWelcomeClickListener {
             override fun onContinueClicked() {
-                content.root.visibility = android.view.View.GONE
+                content.vWelcome.setOnClickListener(null as OnboardingWelcomeView.OnWelcomeClickListener?)
+                content.root.visibility = View.GONE
                 val host = supportFragmentManager.findFragmentById(binding.frSplashNavHost.id) as NavHostFragment
                 host.navController.navigate(OnboardingNavigation.toOnboarding())
             }

@@ -2,6 +2,7 @@ package com.jaltevio.main.ui.splash
 
 import android.view.View
 import android.widget.TextView
+import com.jaltevio.domain.model.auth.SsoEventOrigin
 import com.jaltevio.main.ui.MainActivity
 import com.jaltevio.news.R
 import org.junit.Assert.assertEquals
@@ -14,6 +15,7 @@ import testing.app
 import testing.freePort
 import testing.newsServer
 import testing.pointAppAt
+import testing.signIn
 import testing.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
@@ -25,10 +27,10 @@ class SplashActivityTest {
         shadowOf(splash).nextStartedActivity?.component?.className == MainActivity::class.java.name
 
     @Test
-    fun `with a pending migration the fetched config leads to the main screen`() {
+    fun `for a signed-in reader the fetched config leads straight to the main screen`() {
         val server = newsServer()
         pointAppAt(server.url)
-        app.graph.installationStore.setMigrationNeeded()
+        signIn(SsoEventOrigin.Onboarding)
         val splash = launch()
         waitUntil { startedMain(splash) }
         server.stop()

@@ -1,8 +1,8 @@
 package com.jaltevio.main.ui.splash.onboarding
 
-import mvi.Action
+import com.arkivanov.mvikotlin.extensions.coroutines.CoroutineBootstrapper as Action
 
-private class ObserveLoginAction : Action<OnboardingAction>() {
+internal class ObserveLoginAction : Action<OnboardingAction>() {
     /**
      * Dispatching ObserveLogin makes the executor start collecting auth events.
      */

@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import onboarding.OnboardingItem
-import resources.LayoutIds
-import resources.ViewIds
+import app.res.LayoutIds
+import app.res.ViewIds
 import helpers.loadLottie
 import com.airbnb.lottie.LottieAnimationView
 

@@ -3,7 +3,7 @@ package com.jaltevio.main.ui.splash.onboarding
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavDirections
-import resources.ViewIds
+import app.res.ViewIds
 import com.jaltevio.domain.model.auth.AuthEntry
 import com.jaltevio.domain.model.auth.SsoEventOrigin
 import java.io.Serializable

@@ -1,8 +1,8 @@
 package com.jaltevio.main.ui.splash.onboarding
 
 import app.auth.InstallationStore
-import auth.LoginRepository
-import mvi.Executor
+import app.auth.SessionManager2 as LoginRepository
+import com.arkivanov.mvikotlin.extensions.coroutines.CoroutineExecutor as Executor
 import com.jaltevio.domain.model.auth.AuthEvent
 import com.jaltevio.domain.model.auth.SsoEventOrigin
 import com.jaltevio.main.ui.splash.onboarding.OnboardingStore.OnboardingIntent
@@ -28,13 +28,13 @@ internal class OnboardingExecutor(
      */
     private fun resetOnboarding() {
         userPrefs.resetInstallation()
-        emitLabel(OnboardingLabel.StartMainFlow)
+        publish(OnboardingLabel.StartMainFlow)
     }
 
     /**
      * Collects for the scope's lifetime; each ObserveLogin action starts another collector.
      */
-    private fun observeLogin() = scope().launch {
+    private fun observeLogin() = scope.launch {
         loginRepository
             .observeAuthEvents().filter {
                 (it is AuthEvent.LoggedIn || it is AuthEvent.Registered) && it.origin == SsoEventOrigin.Onboarding
@@ -52,14 +52,14 @@ internal class OnboardingExecutor(
         }
     }
 
-    override fun handleIntent(intent: OnboardingIntent, getState: () -> OnboardingState) {
+    override fun executeIntent(intent: OnboardingIntent, getState: () -> OnboardingState) {
         when (intent) {
             OnboardingIntent.FinishOnboarding -> resetOnboarding()
             OnboardingIntent.OnAuthFinished -> handleLoginObserved()
         }
     }
 
-    override fun handleAction(action: OnboardingAction, getState: () -> OnboardingState) {
+    override fun executeAction(action: OnboardingAction, getState: () -> OnboardingState) {
         when (action) {
             OnboardingAction.ObserveLogin -> observeLogin()
         }

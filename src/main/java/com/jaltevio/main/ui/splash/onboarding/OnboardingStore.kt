@@ -1,13 +1,13 @@
 package com.jaltevio.main.ui.splash.onboarding
 
-import n0.d_2
+import com.arkivanov.mvikotlin.core.store.Store
 
 /**
- * The single-name intents, labels and states are delegated to d_2, which is parameterised by the
+ * The single-name intents, labels and states are delegated to Store, which is parameterised by the
  * three sealed types below.
  */
 internal interface OnboardingStore :
-    d_2<OnboardingStore.OnboardingIntent, OnboardingStore.OnboardingState, OnboardingStore.OnboardingLabel> {
+    Store<OnboardingStore.OnboardingIntent, OnboardingStore.OnboardingState, OnboardingStore.OnboardingLabel> {
     sealed class OnboardingIntent {
         data object FinishOnboarding : OnboardingIntent()
         data object OnAuthFinished : OnboardingIntent()

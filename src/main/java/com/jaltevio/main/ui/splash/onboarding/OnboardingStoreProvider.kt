@@ -1,10 +1,11 @@
 package com.jaltevio.main.ui.splash.onboarding
 
-import n0.d_2
-import n0.g_2
+import com.arkivanov.mvikotlin.core.store.Reducer
+import com.arkivanov.mvikotlin.core.store.Store
+import com.arkivanov.mvikotlin.core.store.StoreFactory
 
 internal class OnboardingStoreProvider(
-    private val storeFactory: g_2,
+    private val storeFactory: StoreFactory,
     val onboardingExecutor: OnboardingExecutor
 ) {
 
@@ -17,24 +18,24 @@ internal class OnboardingStoreProvider(
     private class OnboardingStoreImpl(
         storeProvider: OnboardingStoreProvider
     ) : OnboardingStore,
-        d_2<OnboardingStore.OnboardingIntent, OnboardingStore.OnboardingState, OnboardingStore.OnboardingLabel> by storeProvider.storeFactory.a(
+        Store<OnboardingStore.OnboardingIntent, OnboardingStore.OnboardingState, OnboardingStore.OnboardingLabel> by storeProvider.storeFactory.create(
             name = "OnboardingStore",
             initialState = OnboardingStore.OnboardingState.Default,
-            bootstrapper = OnboardingBootstrapper(),
+            bootstrapper = ObserveLoginAction(),
             executorFactory = { storeProvider.onboardingExecutor },
             reducer = OnboardingReducer
         )
 
     /**
-     * OnboardingAction has only the Default case here, and it maps back to Default, so the state
+     * OnboardingResult has only the Default case here, and it maps back to Default, so the state
      * never changes.
      */
-    private object OnboardingReducer : n0.c_2<OnboardingStore.OnboardingState, OnboardingAction> {
-        override fun OnboardingStore.OnboardingState.a(
-            msg: OnboardingAction
+    private object OnboardingReducer : Reducer<OnboardingStore.OnboardingState, OnboardingResult> {
+        override fun OnboardingStore.OnboardingState.reduce(
+            msg: OnboardingResult
         ): OnboardingStore.OnboardingState =
             when (msg) {
-                OnboardingAction.Default -> OnboardingStore.OnboardingState.Default
+                OnboardingResult.Default -> OnboardingStore.OnboardingState.Default
             }
     }
 }

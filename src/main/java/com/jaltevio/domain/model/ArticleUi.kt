@@ -1,0 +1,8 @@
+package com.jaltevio.domain.model
+
+import java.io.Serializable
+
+/**
+ * An article as the screens show it.
+ */
+data class ArticleUi(val id: String) : Serializable

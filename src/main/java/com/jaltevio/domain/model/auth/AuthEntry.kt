@@ -1,0 +1,10 @@
+package com.jaltevio.domain.model.auth
+
+import java.io.Serializable
+
+/**
+ * Where the sign-in flow starts.
+ */
+sealed class AuthEntry : Serializable {
+    data object Default : AuthEntry()
+}
