@@ -2,15 +2,15 @@ package ba;
 
 import android.content.Context;
 
-import cj.Providers;
-import cl.Provider;
-import qa.NetworkChecker;
+import app.di.ConfigModule;
+import dagger.internal.Preconditions;
+import network.NetworkChecker;
 
 /**
  * Exposes the local config source from ConfigModule as a NetworkChecker; it needs a Context.
  */
-public final class NetworkCheckerProvider implements Provider {
+public final class NetworkCheckerProvider {
     public static NetworkChecker provide(Context context) {
-        return Providers.of(ConfigModule.INSTANCE.provideLocalConfigSource(context));
+        return Preconditions.checkNotNullFromProvides(ConfigModule.INSTANCE.provideLocalConfigSource(context));
     }
 }

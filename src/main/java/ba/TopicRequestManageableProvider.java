@@ -1,24 +1,24 @@
 package ba;
 
-import com.jaltevio.data.news.remote.request.LatestNewsRequest;
-import com.jaltevio.data.news.remote.request.PuzzleRequest;
-import com.jaltevio.data.news.remote.request.TopicRequest;
-import com.jaltevio.data.news.remote.request.TopicRequestManageable;
+import com.jaltevio.news.remote.request.LatestNewsRequest;
+import com.jaltevio.news.remote.request.PuzzleRequest;
+import com.jaltevio.news.remote.request.TopicRequest;
+import com.jaltevio.news.remote.request.TopicRequestManageable;
 
-import cj.Providers;
-import cl.Provider;
+import app.di.RequestModule;
+import dagger.internal.Preconditions;
 import ga.Storage;
-import jb.AppInfo;
-import mo.CoroutineDispatcher;
-import s9.AppConfigDataSource;
+import com.solrodor.library.utils.AppInfo;
+import kotlinx.coroutines.CoroutineDispatcher;
+import config.AppConfigDataSource;
 
 /**
  * Builds the topic request manager that combines topic, latest-news and puzzle requests. It also
  * gets storage, app config, app info and the dispatcher its work runs through. Argument order must
  * match provideTopicRequestManager.
  */
-public final class TopicRequestManageableProvider implements Provider {
+public final class TopicRequestManageableProvider {
     public static TopicRequestManageable provide(TopicRequest topicRequest, LatestNewsRequest latestNewsRequest, PuzzleRequest puzzleRequest, Storage storage, AppConfigDataSource appConfigDataSource, AppInfo appInfo, CoroutineDispatcher coroutineDispatcher) {
-        return Providers.of(RequestModule.INSTANCE.provideTopicRequestManager(topicRequest, latestNewsRequest, puzzleRequest, storage, appConfigDataSource, appInfo, coroutineDispatcher));
+        return Preconditions.checkNotNullFromProvides(RequestModule.INSTANCE.provideTopicRequestManager(topicRequest, latestNewsRequest, puzzleRequest, storage, appConfigDataSource, appInfo, coroutineDispatcher));
     }
 }

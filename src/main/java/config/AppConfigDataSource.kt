@@ -63,4 +63,8 @@ interface AppConfigDataSource {
     fun feedbackSubject(): String
     fun hasPremiumEntitlement(entitlement: EntitlementKey): Boolean
     fun premiumValue(): String
+    fun getPrefix(): String?
+    val subscriptionKey: String?
+    fun getRegion(): String
+    fun getLanguage(): String
 }

@@ -1,6 +1,7 @@
 package config
 
 import com.jaltevio.data.news.db.config.HomeConfigDbo
+import com.jaltevio.data.news.db.config.HomeConfigItemDbo
 import com.jaltevio.data.news.db.config.MetaDbo
 
 /**
@@ -9,5 +10,6 @@ import com.jaltevio.data.news.db.config.MetaDbo
 interface HomeConfigDao {
     fun getMeta(): MetaDbo?
     fun getAllHomeConfigs(): List<HomeConfigDbo>
+    fun getHomeConfigItems(): List<HomeConfigItemDbo>
     suspend fun save(homeConfigDbo: HomeConfigDbo)
 }

@@ -20,9 +20,30 @@ import validation.ValidatorMessagePrefs
 import java.io.File
 import app.di2.HttpClientProvider
 import app.domain.repository.ConfigRepository
+import app.domain.repository.TopicRepository
 import app.news.api.ConfigAccessor
+import app.news.api.TopicAccessor
+import app.news.datasource.TopicConfigDataSource
 import ba.AppConfigUrlProvider
+import ba.ArticleRequestManagerProvider
 import ba.NewsApiProvider
+import ba.StorageProvider
+import ba.TopicRequestManageableProvider
+import com.jaltevio.data.news.db.article.ArticleDao
+import com.jaltevio.data.news.db.article.RealmArticleRepository
+import com.jaltevio.data.news.db.author.AuthorDao
+import com.jaltevio.data.news.db.author.RealmAuthorRepository
+import com.jaltevio.data.news.db.tag.RealmTagRepository
+import com.jaltevio.data.news.db.tag.TagDataSource
+import com.jaltevio.data.news.db.topic.NewsTopicDao
+import com.jaltevio.data.news.db.topic.RealmNewsTopicRepository
+import com.jaltevio.news.remote.request.ArticleRequest
+import com.jaltevio.news.remote.request.ArticleRequestManager
+import com.jaltevio.news.remote.request.LatestNewsRequest
+import com.jaltevio.news.remote.request.PuzzleRequest
+import com.jaltevio.news.remote.request.TopicRequest
+import com.jaltevio.news.remote.request.TopicRequestManageable
+import config.HomeConfigDao
 import ba.ProfileSourceProvider
 import ba.ProfileStoreProvider
 import com.jaltevio.data.news.db.config.RealmAppConfigRepository
@@ -55,14 +76,39 @@ class DependencyGraph(private val context: Context) {
 
     val realm: Realm by lazy { ProfileStoreProvider.provide(ProfileSourceProvider.provide()) }
     val appConfigDataSource: AppConfigDataSource by lazy { RealmAppConfigRepository(realm) }
+    val homeConfigDao: HomeConfigDao by lazy { RealmHomeConfigRepository(realm) }
+    val topicConfigDataSource: TopicConfigDataSource by lazy { RealmTopicConfigRepository(realm) }
     val configRepository: ConfigRepository by lazy {
         ConfigAccessor(
             newsApi,
             appConfigDataSource,
-            RealmHomeConfigRepository(realm),
-            RealmTopicConfigRepository(realm),
+            homeConfigDao,
+            topicConfigDataSource,
             AppConfigUrlProvider.provide(flavorConfig),
         )
+    }
+
+    val topicDao: NewsTopicDao by lazy { RealmNewsTopicRepository(realm) }
+    val articleDao: ArticleDao by lazy { RealmArticleRepository(realm) }
+    val authorDao: AuthorDao by lazy { RealmAuthorRepository(realm) }
+    val tagDao: TagDataSource by lazy { RealmTagRepository(realm) }
+    private val topicRequest by lazy { TopicRequest(newsApi, topicDao, flavorConfig, appConfigDataSource) }
+    val topicRequestManager: TopicRequestManageable by lazy {
+        TopicRequestManageableProvider.provide(
+            topicRequest,
+            LatestNewsRequest(topicRequest, topicDao),
+            PuzzleRequest(newsApi, topicDao),
+            StorageProvider.provide(context),
+            appConfigDataSource,
+            appInfo,
+            Dispatchers.IO,
+        )
+    }
+    val articleRequestManager: ArticleRequestManager by lazy {
+        ArticleRequestManagerProvider.provide(ArticleRequest(newsApi, articleDao, flavorConfig, appConfigDataSource), Dispatchers.IO, appConfigDataSource)
+    }
+    val topicRepository: TopicRepository by lazy {
+        TopicAccessor(topicRequestManager, topicConfigDataSource, appConfigDataSource, authorDao, tagDao, topicDao, homeConfigDao, Dispatchers.IO)
     }
 
     val sessionManager: SessionManager2 by lazy {

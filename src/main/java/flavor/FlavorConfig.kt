@@ -10,4 +10,6 @@ class FlavorConfig(private val context: Context) {
     fun flavor(): String = context.getString(R.string.flavor)
 
     fun publicationId(): String = context.getString(R.string.publication_id)
+
+    fun isPaywallEnabled(): Boolean = context.resources.getBoolean(R.bool.paywall_enabled)
 }

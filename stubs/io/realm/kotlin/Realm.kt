@@ -42,17 +42,22 @@ class MutableRealm internal constructor(objects: MutableMap<KClass<*>, MutableLi
      * stored one with its primary key.
      */
     fun <T : RealmObject> copyToRealm(instance: T, updatePolicy: UpdatePolicy = UpdatePolicy.ERROR): T {
-        linked(instance).forEach { copyToRealm(it, updatePolicy) }
+        manageLinks(instance, updatePolicy)
         val stored = objects.getOrPut(instance::class) { mutableListOf() }
         val key = primaryKey(instance)
-        val index = if (key == null) -1 else stored.indexOfFirst { primaryKey(it) == key.get(instance) }
-        if (index >= 0) {
-            if (updatePolicy == UpdatePolicy.ERROR) throw IllegalArgumentException("Object with this primary key already exists")
-            stored[index] = instance
-        } else {
-            stored += instance
+        @Suppress("UNCHECKED_CAST")
+        val existing = stored.firstOrNull { it !== instance && key != null && key.get(it) == key.get(instance) } as T?
+        if (existing == null) {
+            if (stored.none { it === instance }) stored += instance
+            return instance
         }
-        return instance
+        if (updatePolicy == UpdatePolicy.ERROR) throw IllegalArgumentException("Object with this primary key already exists")
+        // The stored object takes the new values, so whatever links to it sees them.
+        instance.javaClass.declaredFields.filter { !java.lang.reflect.Modifier.isStatic(it.modifiers) }.forEach {
+            it.isAccessible = true
+            it.set(existing, it.get(instance))
+        }
+        return existing
     }
 
     fun <T : RealmObject> findLatest(obj: T): T? = obj.takeIf { stored -> objects[obj::class]?.any { it === stored } == true }
@@ -65,15 +70,18 @@ class MutableRealm internal constructor(objects: MutableMap<KClass<*>, MutableLi
         objects.remove(clazz)
     }
 
-    private fun linked(instance: Any): List<RealmObject> =
-        instance.javaClass.declaredFields.filter { !java.lang.reflect.Modifier.isStatic(it.modifiers) }.flatMap { field ->
+    /** Stores the objects [instance] links to, and links it to the stored ones. */
+    private fun manageLinks(instance: Any, updatePolicy: UpdatePolicy) {
+        instance.javaClass.declaredFields.filter { !java.lang.reflect.Modifier.isStatic(it.modifiers) }.forEach { field ->
             field.isAccessible = true
             when (val value = field.get(instance)) {
-                is RealmObject -> listOf(value)
-                is Collection<*> -> value.filterIsInstance<RealmObject>()
-                else -> emptyList()
+                is RealmObject -> field.set(instance, copyToRealm(value, updatePolicy))
+                is List<*> -> if (value.any { it is RealmObject }) {
+                    field.set(instance, value.map { if (it is RealmObject) copyToRealm(it, updatePolicy) else it })
+                }
             }
         }
+    }
 
     private fun primaryKey(instance: Any) =
         instance.javaClass.declaredFields.firstOrNull { it.isAnnotationPresent(PrimaryKey::class.java) }

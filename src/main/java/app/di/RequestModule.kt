@@ -1,16 +1,16 @@
 package app.di
 
-import com.jaltevio.data.news.remote.request.ArticleRequest
-import com.jaltevio.data.news.remote.request.ArticleRequestManager
-import com.jaltevio.data.news.remote.request.LatestNewsRequest
-import com.jaltevio.data.news.remote.request.PuzzleRequest
-import com.jaltevio.data.news.remote.request.TopicRequest
-import com.jaltevio.data.news.remote.request.TopicRequestManageable
-import com.jaltevio.data.news.remote.request.TopicRequestManager
+import com.jaltevio.news.remote.request.ArticleRequest
+import com.jaltevio.news.remote.request.ArticleRequestManager
+import com.jaltevio.news.remote.request.LatestNewsRequest
+import com.jaltevio.news.remote.request.PuzzleRequest
+import com.jaltevio.news.remote.request.TopicRequest
+import com.jaltevio.news.remote.request.TopicRequestManageable
+import com.jaltevio.news.remote.request.TopicRequestManager
 import ga.Storage
-import jb.AppInfo
-import mo.j0_2
-import s9.AppConfigDataSource
+import com.solrodor.library.utils.AppInfo
+import config.AppConfigDataSource
+import kotlinx.coroutines.CoroutineDispatcher
 
 object RequestModule {
 
@@ -20,7 +20,7 @@ object RequestModule {
      */
     fun provideArticleRequestManager(
         articleRequest: ArticleRequest,
-        ioContext: j0_2,
+        ioContext: CoroutineDispatcher,
         appConfigDataSource: AppConfigDataSource
     ): ArticleRequestManager {
         return ArticleRequestManager.Impl(articleRequest, ioContext, appConfigDataSource)
@@ -34,7 +34,7 @@ object RequestModule {
         tmJobManager: Storage,
         appConfigDataSource: AppConfigDataSource,
         appInfo: AppInfo,
-        ioContext: j0_2
+        ioContext: CoroutineDispatcher
     ): TopicRequestManageable {
         // Storage is passed after AppConfigDataSource, which is not the order of this method's
         // parameters. Keep the constructor order when editing, since a swapped argument of a

@@ -2,44 +2,44 @@ package app.domain.repository
 
 import com.jaltevio.domain.model.Tag
 import com.jaltevio.domain.model.Topic
+import db.HomeFeedItem
+import db.LatestNews
 import db.PuzzleEntity
-import db.PuzzleRecord
-import db.TopicRecord
 import kotlinx.coroutines.flow.Flow
 
 interface TopicRepository {
     /**
      * This is a Flow, so collectors receive topic records as they are emitted.
      */
-    val topics: Flow<TopicRecord>
-    suspend fun getPuzzleEntities(): List<PuzzleRecord>
-    suspend fun addTag(tag: Tag)
+    fun latestNewsTopic(): Flow<LatestNews>
+    suspend fun getHomeFeedItems(): List<HomeFeedItem>
+    suspend fun addTagIfMissing(tag: Tag)
     suspend fun getTopic(topicKey: String): Topic?
-    suspend fun getTopics(): List<Topic>
-    suspend fun refreshTopicList(forceRefresh: Boolean)
-    suspend fun refreshTopicSelection(force: Boolean)
+    suspend fun getAllTopics(): List<Topic>
+    suspend fun refreshHomeFeedTopicsIfStale(force: Boolean)
+    suspend fun refreshSelectedTopicsIfStale(force: Boolean)
     suspend fun getSelectedTopics(): List<Topic>
-    suspend fun moveTopic(from: Int, to: Int)
-    suspend fun getTopicKeys(): List<String?>
+    suspend fun reorderTopics(from: Int, to: Int)
+    suspend fun getTopicKeys(): List<String>
     /**
      * Both the list and its pairs are nullable, and each pair's second value may be null.
      */
-    suspend fun unlockPremiumItems(premiumItems: List<Pair<String, String?>?>?)
-    suspend fun removePuzzle(puzzleUrl: String?, puzzleKey: String)
-    suspend fun getPuzzles(puzzleUrl: String?, puzzleKey: String?): List<PuzzleEntity?>?
-    suspend fun getTopicUpdatedAt(topicKey: String?): Long
-    fun getTagLabel(tag: Tag?): String?
-    fun isTopicSelected(topicKey: String?): Boolean
-    suspend fun refreshTopic(topicKey: String, force: Boolean)
-    suspend fun getTopicCount(): Long
+    suspend fun requestPremiumTabData(premiumItems: List<Pair<String, String>>)
+    suspend fun requestPuzzleData(puzzleUrl: String, puzzleKey: String)
+    suspend fun getPuzzles(puzzleUrl: String, puzzleKey: String): List<PuzzleEntity>
+    suspend fun countTopicItems(topicKey: String): Long
+    fun getTagKey(tag: Tag): String
+    fun isLoading(topicKey: String): Boolean
+    suspend fun requestTopicIfNeeded(topicKey: String, force: Boolean)
+    suspend fun countAllTopics(): Long
 
-    suspend fun syncTopics(force: Boolean)
+    suspend fun loadLatestNewsTopic(forceRefresh: Boolean)
 
     /**
      * optOutFromUpdate defaults to false, so callers that omit it get the default behaviour.
      */
     suspend fun setTopicSelected(
-        topicKey: String?,
+        topicKey: String,
         isSelected: Boolean,
         orderIndex: Long,
         optOutFromUpdate: Boolean = false

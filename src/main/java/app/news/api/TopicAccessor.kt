@@ -1,35 +1,35 @@
 package app.news.api
 
-import author.AuthorDao
-import author.AuthorMapper
-import cache.CacheConfig
+import app.data.puzzle.toPuzzleEntity
+import app.domain.repository.TopicRepository
+import app.news.datasource.TopicConfigDataSource
+import app.support.cacheDuration
+import com.jaltevio.data.news.db.author.AuthorDao
+import com.jaltevio.data.news.db.author.AuthorMapper
+import com.jaltevio.data.news.db.config.ConfigTopicMapper
+import com.jaltevio.data.news.db.tag.TagDataSource
+import com.jaltevio.data.news.db.tag.TagMapper
+import com.jaltevio.data.news.db.topic.NewsTopicDao
+import com.jaltevio.data.news.db.topic.NewsTopicMapper
 import com.google.common.util.concurrent.UncheckedExecutionException
-import com.jaltevio.data.news.remote.request.TopicRequestManageable
+import com.jaltevio.news.remote.request.TopicRequestManageable
 import com.jaltevio.domain.model.AuthorTopicFactory
 import com.jaltevio.domain.model.Author
 import com.jaltevio.domain.model.Tag
 import com.jaltevio.domain.model.TagTopicFactory
 import com.jaltevio.domain.model.Topic
 import config.AppConfigDataSource
-import config.ConfigTopicMapper
 import config.HomeConfigDao
-import config.TopicConfigDataSource
 import db.HomeFeedItem
 import db.LatestNews
-import db.PuzzleItem
+import db.PuzzleEntity as PuzzleItem
 import keys.TagKeyFormatter
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.runBlocking
-import puzzle.PuzzleMapper
-import repository.TopicRepository
-import tag.TagDataSource
-import tag.TagMapper
 import timber.log.Timber
-import topic.NewsTopicDao
-import topic.NewsTopicMapper
 import java.util.NoSuchElementException
 
 class TopicAccessor(
@@ -58,7 +58,7 @@ class TopicAccessor(
         emit(getLatestNewsTopic())
     }.flowOn(ioDispatcher)
 
-    private fun countTopicConfigs(): Int = topicConfigDataSource.getAll().size
+    private fun countTopicConfigs(): Int = topicConfigDataSource.getAllTopicConfigs().size
     private fun countTags(): Int = tagDao.getAll().size
     private fun countAuthors(): Int = authorDao.getAll().size
     /**
@@ -90,7 +90,7 @@ class TopicAccessor(
     }
 
     override suspend fun getPuzzles(puzzleUrl: String, puzzleKey: String): List<PuzzleItem> {
-        return topicDao.getPuzzleTopic()?.puzzles?.map { PuzzleMapper.toPuzzleItem(it) } ?: emptyList()
+        return topicDao.getPuzzleTopic()?.puzzles?.map { it.toPuzzleEntity() } ?: emptyList()
     }
 
     override suspend fun addTagIfMissing(tag: Tag) {
@@ -109,7 +109,7 @@ class TopicAccessor(
         // Podcast topics that are never listed among the selected topics
         val excludeAddIfMissing = arrayOf("podcasts_welsh-rugby_podcast", "podcasts_pundit-bootroom_podcasts", "podcasts_standing-on-the-north-bank", "podcasts_host-meets", "sections_anfield_podcast")
         val prefix = appConfigDao.getPrefix() ?: EMPTY_STRING
-        val topicConfigTopics = topicConfigDataSource.getAll().map {
+        val topicConfigTopics = topicConfigDataSource.getAllTopicConfigs().map {
             ConfigTopicMapper.toTopic(it)
         }.filterNot {
             excludeAddIfMissing.contains(it.key)
@@ -202,7 +202,7 @@ class TopicAccessor(
         }
         topicKey.startsWith("premium_") -> {
             val existingTopic = topicDao.getNewsTopic(topicKey) ?: return null
-            return NewsTopicMapper.toTopic(existingTopic, "premium_", appConfigDao.getRegion(), appConfigDao.getLanguage())
+            NewsTopicMapper.toTopic(existingTopic, "premium_", appConfigDao.getRegion(), appConfigDao.getLanguage())
         }
         else -> {
             val topic = topicConfigDataSource.getTopicConfig(topicKey) ?: return null
@@ -283,14 +283,14 @@ class TopicAccessor(
         val topicLastRequestTimestamp = topicRequestManager.getTopicLastRequestTimestamp(topicKey)
         // The comparison is strictly greater, so a topic whose age equals the interval exactly
         // still counts as fresh.
-        return System.currentTimeMillis() - topicLastRequestTimestamp > CacheConfig.refreshIntervalMillis()
+        return System.currentTimeMillis() - topicLastRequestTimestamp > cacheDuration
     }
 
     /**
      * Negative differences, for example after a clock change, never count as expired.
      */
     private fun isRefreshExpired(refreshTime: Long): Boolean {
-        return (System.currentTimeMillis() - refreshTime) > CacheConfig.refreshIntervalMillis()
+        return (System.currentTimeMillis() - refreshTime) > cacheDuration
     }
 
     private suspend fun refreshHomeFeedTopics() {

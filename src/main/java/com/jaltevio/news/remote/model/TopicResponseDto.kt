@@ -3,4 +3,4 @@ package com.jaltevio.news.remote.model
 /**
  * A topic's article list, as the topic endpoint sends it.
  */
-data class TopicResponseDto(val data: List<ArticleMetadataDto>)
+data class TopicResponseDto(val title: String, val articles: List<ArticleMetadataDto>)

@@ -22,6 +22,10 @@ class AppConfigDbo(
     var onboarding: OnboardingDbo? = null,
     var meteredPrompt: MeteredPromptDbo? = null,
     @PrimaryKey var publicationId: String = "",
+    var prefix: String? = null,
+    var subscriptionKey: String? = null,
+    var region: String = "",
+    var language: String = "",
 ) : RealmObject
 
 class AdsDbo(var adId: String = "", var videoAdId: String = "", var frequencyInArticleSwiping: Int = 0) : RealmObject

@@ -353,6 +353,15 @@ class RealmAppConfigRepository(private val realm: Realm) : AppConfigDataSource {
             .first()
             .find()?.premium?.name ?: ""
 
+    override fun getPrefix(): String? = appConfig()?.prefix
+
+    override val subscriptionKey: String?
+        get() = appConfig()?.subscriptionKey
+
+    override fun getRegion(): String = appConfig()?.region ?: ""
+
+    override fun getLanguage(): String = appConfig()?.language ?: ""
+
     /**
      * Shared lookup used by the later getters. It returns null when nothing is stored. If several
      * rows ever existed, first() would not pin down which one is read, so saveAppConfig depends on

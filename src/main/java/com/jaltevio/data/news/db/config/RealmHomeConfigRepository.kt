@@ -13,6 +13,9 @@ class RealmHomeConfigRepository(private val realm: Realm) : HomeConfigDao {
 
     override fun getAllHomeConfigs(): List<HomeConfigDbo> = realm.query(HomeConfigDbo::class).find()
 
+    override fun getHomeConfigItems(): List<HomeConfigItemDbo> =
+        getAllHomeConfigs().firstOrNull()?.items.orEmpty().sortedBy { it.orderIndex }
+
     override suspend fun save(homeConfigDbo: HomeConfigDbo) {
         realm.write { copyToRealm(homeConfigDbo, UpdatePolicy.ALL) }
     }

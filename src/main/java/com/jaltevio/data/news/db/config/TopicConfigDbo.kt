@@ -12,4 +12,11 @@ class TopicConfigDbo(@PrimaryKey var id: String = ID, var topics: List<ConfigTop
     }
 }
 
-class ConfigTopicDbo(var url: String = "", var title: String = "", var type: String = "") : RealmObject
+class ConfigTopicDbo(
+    var key: String = "",
+    var url: String = "",
+    var title: String = "",
+    var type: String = "",
+    var selected: Boolean = false,
+    var orderIndex: Long = 0,
+) : RealmObject

@@ -2,22 +2,37 @@ package com.jaltevio.data.news.db.content
 
 import io.realm.kotlin.types.RealmObject
 
-class ContentDbo : RealmObject
+/**
+ * One element of an article's content: its [type], and the fields of that type.
+ */
+class ContentDbo(
+    var type: String = "",
+    var paragraph: ParagraphContentDbo? = null,
+    var image: ImageContentDbo? = null,
+    var video: VideoContentDbo? = null,
+    var gallery: GalleryContentDbo? = null,
+    var instagram: InstagramContentDbo? = null,
+    var embedded: EmbeddedContentDbo? = null,
+    var liveEvent: LiveEventContentDbo? = null,
+    var podcast: PodcastContentDbo? = null,
+    var factbox: FactboxContentDbo? = null,
+    var tweet: com.jaltevio.data.news.db.content.twitter.TwitterContentDbo? = null,
+) : RealmObject
 
-class EmbeddedContentDbo : RealmObject
+class ParagraphContentDbo(var text: String = "") : RealmObject
 
-class FactboxContentDbo : RealmObject
+class ImageContentDbo(var url: String = "", var caption: String? = null, var credit: String? = null) : RealmObject
 
-class GalleryContentDbo : RealmObject
+class VideoContentDbo(var url: String = "", var caption: String? = null) : RealmObject
 
-class ImageContentDbo : RealmObject
+class GalleryContentDbo(var title: String? = null, var images: List<ImageContentDbo> = emptyList()) : RealmObject
 
-class InstagramContentDbo : RealmObject
+class InstagramContentDbo(var url: String = "") : RealmObject
 
-class LiveEventContentDbo : RealmObject
+class EmbeddedContentDbo(var html: String? = null, var url: String? = null) : RealmObject
 
-class ParagraphContentDbo : RealmObject
+class LiveEventContentDbo(var url: String = "", var title: String? = null) : RealmObject
 
-class PodcastContentDbo : RealmObject
+class PodcastContentDbo(var url: String = "", var title: String? = null) : RealmObject
 
-class VideoContentDbo : RealmObject
+class FactboxContentDbo(var title: String? = null, var text: String = "") : RealmObject

@@ -2,7 +2,7 @@ package com.jaltevio.data.news.db.content.twitter
 
 import io.realm.kotlin.types.RealmObject
 
-class TwitterContentDbo : RealmObject
+class TwitterContentDbo(var tweetId: String = "", var url: String? = null) : RealmObject
 
 class TwitterAuthorDbo : RealmObject
 

@@ -1,0 +1,6 @@
+package com.jaltevio.domain.model
+
+/**
+ * A topic the reader can follow: its [key], its [name] and where its articles are listed.
+ */
+data class Topic(val key: String, val name: String, val url: String)

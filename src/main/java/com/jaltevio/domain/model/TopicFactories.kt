@@ -1,0 +1,21 @@
+package com.jaltevio.domain.model
+
+import com.jaltevio.data.news.db.topic.NewsTopicDbo
+
+/**
+ * An author's articles as a topic, listed where the author's stored topic was last fetched from.
+ */
+object AuthorTopicFactory {
+    @Suppress("UNUSED_PARAMETER")
+    fun create(author: Author, prefix: String, subscriptionKey: String, metadata: NewsTopicDbo?, region: String, language: String) =
+        Topic("${prefix}_authors_${author.id}", metadata?.title ?: author.name, "")
+}
+
+/**
+ * A tag's articles as a topic, named by its stored topic when there is one.
+ */
+object TagTopicFactory {
+    @Suppress("UNUSED_PARAMETER")
+    fun create(tag: Tag, prefix: String, subscriptionKey: String, metadata: NewsTopicDbo?, region: String, language: String) =
+        Topic("${prefix}_tag_${tag.id}", metadata?.title ?: tag.name, "")
+}

@@ -1,0 +1,5 @@
+package keys
+
+object TagKeyFormatter {
+    fun format(tagId: Long) = "_tag_$tagId"
+}
