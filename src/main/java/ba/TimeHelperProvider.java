@@ -2,19 +2,19 @@ package ba;
 
 import android.content.Context;
 
-import com.jaltevio.data.news.remote.NewsApi;
+import com.jaltevio.news.remote.NewsApi;
 
-import cj.Providers;
-import cl.Provider;
-import fa.TimeHelper;
-import sb.NewsConfig;
+import app.di.NewsModule;
+import app.runtime.TimeHelper;
+import app.support.NewsConfig;
+import dagger.internal.Preconditions;
 
 /**
  * Returns the NewsModule news repository as a TimeHelper; it depends on context, the news API and
  * config.
  */
-public final class TimeHelperProvider implements Provider {
+public final class TimeHelperProvider {
     public static TimeHelper provide(Context context, NewsApi newsApi, NewsConfig newsConfig) {
-        return Providers.of(NewsModule.INSTANCE.provideNewsRepository(context, newsApi, newsConfig));
+        return Preconditions.checkNotNullFromProvides(NewsModule.INSTANCE.provideNewsRepository(context, newsApi, newsConfig));
     }
 }

@@ -1,12 +1,12 @@
 package app.di
 
 import android.content.Context
-import com.jaltevio.data.news.remote.NewsApi
+import com.jaltevio.news.remote.NewsApi
 import com.squareup.moshi.Moshi
-import fa.ActivityLifecycleCallbacks
-import fa.TimeHelper
-import sb.NewsConfig
-import sg.JsonAdapterFactory
+import app.runtime.ActivityLifecycleCallbacks
+import app.runtime.TimeHelper
+import app.support.NewsConfig
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory as JsonAdapterFactory
 
 object NewsModule {
 

@@ -2,7 +2,7 @@ package app.runtime
 
 import android.content.Context
 import androidx.annotation.PluralsRes
-import com.jaltevio.data.news.remote.NewsApi
+import com.jaltevio.news.remote.NewsApi
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.retry
@@ -26,7 +26,7 @@ class TimeHelper(
                 // exception into a Failure.
                 flow {
                     emit(
-                        newsApi.getRemoteTime(REMOTE_TIME_ENDPOINT),
+                        newsApi.getPaywallDate(REMOTE_TIME_ENDPOINT),
                     )
                 }
                     .retry(REMOTE_TIME_RETRIES)
@@ -36,7 +36,7 @@ class TimeHelper(
                     return Failure(it)
                 }
         // A response without serverTime gives Success(null), not a Failure.
-        val remoteTimeUnix = remoteTimeResponse.serverTime?.let(timeFormatter::parseTimeMillis)
+        val remoteTimeUnix = remoteTimeResponse.datetime?.let(timeFormatter::parseTimeMillis)
         return Success(remoteTimeUnix)
     }
 
@@ -104,6 +104,6 @@ class TimeHelper(
          * Retries after the first attempt, so three attempts in total.
          */
         private const val REMOTE_TIME_RETRIES = 2L
-        private const val REMOTE_TIME_ENDPOINT = "https://api.config.example/v1/time"
+        private const val REMOTE_TIME_ENDPOINT = "v1/time"
     }
 }

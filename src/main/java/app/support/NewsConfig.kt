@@ -4,7 +4,7 @@ import java.util.Date
 import java.util.concurrent.TimeUnit
 
 /**
- * Date helpers using the server's format. parseDate and toDate can return null.
+ * Date helpers using the server's format. parseDate can return null.
  */
 interface NewsConfig {
     fun parseDate(dateAsString: String): Date?
@@ -25,10 +25,7 @@ interface NewsConfig {
      */
     fun dateDifference(date1: Date, date2: Date, timeUnit: TimeUnit): Long
 
-    /**
-     * The result is nullable even for a numeric input, so callers must check it.
-     */
-    fun toDate(dateAsLong: Long): Date?
+    fun toDate(dateAsLong: Long): Date
 
     fun formatDate(date: Date): String
 }
