@@ -13,4 +13,9 @@ interface SubscriptionRepository {
      * The user has signed out or deleted the account.
      */
     suspend fun clear()
+
+    /**
+     * The reader's subscription is active.
+     */
+    fun isSubscribed(): Boolean
 }

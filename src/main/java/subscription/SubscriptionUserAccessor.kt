@@ -1,14 +1,15 @@
 package subscription
 
+import app.subscription.SubscriptionSharedPref
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.awaitLogIn
 import com.revenuecat.purchases.awaitLogOut
 
 /**
  * Identifies the billing customer by the signed-in user, and makes it anonymous again when the user
- * leaves, so that purchases belong to the account.
+ * leaves, so that purchases belong to the account; answers from the stored subscription state.
  */
-class SubscriptionUserAccessor : SubscriptionRepository {
+class SubscriptionUserAccessor(private val subscriptionSharedPref: SubscriptionSharedPref) : SubscriptionRepository {
     override suspend fun refresh(userId: String) {
         Purchases.sharedInstance.awaitLogIn(userId)
     }
@@ -16,4 +17,6 @@ class SubscriptionUserAccessor : SubscriptionRepository {
     override suspend fun clear() {
         Purchases.sharedInstance.awaitLogOut()
     }
+
+    override fun isSubscribed(): Boolean = subscriptionSharedPref.isActive
 }

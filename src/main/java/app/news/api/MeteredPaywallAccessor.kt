@@ -1,18 +1,18 @@
 package app.news.api
 
 import app.auth.SessionManager2
-import app.config.AppConfigDataSource
-import app.logging.Logger
-import app.common.result.Failure
-import app.common.result.Result
-import app.common.result.Success
+import config.AppConfigDataSource
+import logging.Logger
+import result.Failure
+import result.Result
+import result.Success
 import app.subscription.MeteredPaywallPrefs
-import app.subscription.PaywallAccessor
-import app.subscription.SubscriptionRepository
+import app.domain.repository.PaywallAccessor
+import subscription.SubscriptionRepository
 import app.subscription.model.PaywallState
 import app.subscription.model.SubscriptionType
-import app.time.SchedulePeriod
-import app.time.TimeHelper
+import app.res.PluralIds
+import app.runtime.TimeHelper
 
 class MeteredPaywallAccessor(
     private val meteredPaywallPrefs: MeteredPaywallPrefs,
@@ -57,7 +57,7 @@ class MeteredPaywallAccessor(
      * allowance left after the registration allowance, e.g. 10 - 3 = 7.
      */
     private val remainingAllowance: Int
-        get() = appConfigDataSource.getSubscriptionAllowance() - appConfigDataSource.getRegistrationAllowance()
+        get() = appConfigDataSource.meteredWallPeriod() - appConfigDataSource.meteredWallLimit()
 
     private fun setCurrentCountForType(currentCount: Int) {
         if (getType() == SubscriptionType.SubscriptionOnly) {
@@ -111,9 +111,9 @@ class MeteredPaywallAccessor(
     override suspend fun setupPaywall() {
         val type = getType()
         if (type == SubscriptionType.NoneType) return
-        allowedSubscriptionCountsList = buildAllowedCounts(appConfigDataSource.getSubscriptionAllowance())
-        allowedRegistrationCountsList = buildAllowedCounts(appConfigDataSource.getRegistrationAllowance())
-        val newTime: Result<Long?, Throwable> = timeHelper.fetchServerTime()
+        allowedSubscriptionCountsList = buildAllowedCounts(appConfigDataSource.meteredWallPeriod())
+        allowedRegistrationCountsList = buildAllowedCounts(appConfigDataSource.meteredWallLimit())
+        val newTime: Result<Long?, Throwable> = timeHelper.getRemoteDateUnix()
         if (newTime is Success) {
             val serverTime: Long? = newTime.value
             if (serverTime != null) {
@@ -126,11 +126,11 @@ class MeteredPaywallAccessor(
                 } else if (currentResetTime == 0L) {
                     meteredPaywallPrefs.setResetTime(serverTime)
                 } else {
-                    val didPeriodElapse = timeHelper.isTimeElapsed(
-                        startTime = currentResetTime,
-                        endTime = serverTime,
-                        unit = appConfigDataSource.getTermUnit(),
-                        limit = appConfigDataSource.getTermLength(),
+                    val didPeriodElapse = timeHelper.isMeteredPaywallExpired(
+                        currentUnixTime = currentResetTime,
+                        remoteUnixTime = serverTime,
+                        term = appConfigDataSource.meteredWallMessage(),
+                        unit = appConfigDataSource.meteredWallCount(),
                     )
                     // Resetting stores the server time as the start of the new period.
                     if (didPeriodElapse) {
@@ -141,7 +141,7 @@ class MeteredPaywallAccessor(
         }
         // On failure the stored count and reset time are left as they are.
         if (newTime is Failure) {
-            Logger.logError(newTime.error)
+            Logger.error(newTime.error)
         }
     }
 
@@ -167,30 +167,30 @@ class MeteredPaywallAccessor(
      * Returns null when the server time cannot be fetched or is null, with failures logged.
      */
     override suspend fun getRemainingResetTime(): String? {
-        val newTime: Result<Long?, Throwable> = timeHelper.fetchServerTime()
+        val newTime: Result<Long?, Throwable> = timeHelper.getRemoteDateUnix()
 
         if (newTime is Success) {
             val serverTime = newTime.value ?: return null
             val resetTime = meteredPaywallPrefs.getResetTime()
 
-            return timeHelper.formatRemainingTime(
-                startDate = resetTime,
-                endDate = serverTime,
-                unit = appConfigDataSource.getTermUnit(),
-                limit = appConfigDataSource.getTermLength(),
-                period = SchedulePeriod.reset_time
+            return timeHelper.getMeteredPaywallDateDifference(
+                currentUnixTime = resetTime,
+                remoteUnixTime = serverTime,
+                term = appConfigDataSource.meteredWallMessage(),
+                unit = appConfigDataSource.meteredWallCount(),
+                pluralId = PluralIds.reset_time
             )
         }
 
         return if (newTime is Failure) {
-            Logger.logError(newTime.error)
+            Logger.error(newTime.error)
             null
         } else null
     }
 
     override fun getAllowance(type: SubscriptionType): Int {
-        val subscriptionAllowance = appConfigDataSource.getSubscriptionAllowance()
-        val registrationAllowance = appConfigDataSource.getRegistrationAllowance()
+        val subscriptionAllowance = appConfigDataSource.meteredWallPeriod()
+        val registrationAllowance = appConfigDataSource.meteredWallLimit()
 
         return when (type) {
             SubscriptionType.NoneType -> 0
@@ -204,10 +204,10 @@ class MeteredPaywallAccessor(
         if (!isPaywallActive()) return PaywallState.NoneState
 
         val type = getType()
-        val termUnit = appConfigDataSource.getTermUnit()
-        val termLength = appConfigDataSource.getTermLength()
+        val termUnit = appConfigDataSource.meteredWallMessage()
+        val termLength = appConfigDataSource.meteredWallCount()
         val count = currentCount
-        val term = timeHelper.formatTerm(SchedulePeriod.term_time, termUnit, termLength)
+        val term = timeHelper.getFormattedQuantityString(PluralIds.term_time, termUnit, termLength)
         val allowance = getAllowance(type)
         val remaining = allowance - count
 
@@ -231,15 +231,15 @@ class MeteredPaywallAccessor(
      * user gets the allowance that lets registering unlock more reads.
      */
     override fun getType(): SubscriptionType {
-        return if (appConfigDataSource.isSubscriptionEnabled() && appConfigDataSource.isRegistrationEnabled()) {
+        return if (appConfigDataSource.isMeteredWallEnabled() && appConfigDataSource.isSignupEnabled()) {
             if (loginRepository.hasValidSession()) {
                 SubscriptionType.SubscriptionOnly
             } else {
                 SubscriptionType.SubscriptionWithAllowance(remainingAllowance)
             }
-        } else if (appConfigDataSource.isSubscriptionEnabled()) {
+        } else if (appConfigDataSource.isMeteredWallEnabled()) {
             SubscriptionType.SubscriptionOnly
-        } else if (appConfigDataSource.isRegistrationEnabled()) {
+        } else if (appConfigDataSource.isSignupEnabled()) {
             SubscriptionType.RegistrationType
         } else {
             SubscriptionType.NoneType

@@ -1,28 +1,28 @@
 package app.subscription.model
 
 /**
- * Every state carries a subscription type; None always pairs with SubscriptionType.None.
+ * Every state carries a subscription type; NoneState always pairs with SubscriptionType.NoneType.
  */
-internal sealed class PaywallState(open val type: SubscriptionType) {
+sealed class PaywallState(open val type: SubscriptionType) {
 
-    data object None : PaywallState(SubscriptionType.None)
+    data object NoneState : PaywallState(SubscriptionType.NoneType)
 
-    data class Locked(override val type: SubscriptionType) : PaywallState(type)
+    data class LockedState(override val type: SubscriptionType) : PaywallState(type)
 
     /**
      * Final and Default carry the same fields; callers tell them apart only by their subtype.
      */
-    data class Final(
+    data class FinalState(
         override val type: SubscriptionType,
         val count: Int,
-        val remainingAllowance: Int,
+        val remaining: Int,
         val term: String,
     ) : PaywallState(type)
 
-    data class Default(
+    data class DefaultState(
         override val type: SubscriptionType,
         val count: Int,
-        val remainingAllowance: Int,
+        val remaining: Int,
         val term: String,
     ) : PaywallState(type)
 }

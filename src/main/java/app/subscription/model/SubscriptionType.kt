@@ -1,11 +1,11 @@
 package app.subscription.model
 
-internal sealed class SubscriptionType {
-    data object None : SubscriptionType()
-    data object Subscription : SubscriptionType()
-    data object Registration : SubscriptionType()
+sealed class SubscriptionType {
+    data object NoneType : SubscriptionType()
+    data object SubscriptionOnly : SubscriptionType()
+    data object RegistrationType : SubscriptionType()
     /**
      * Only this variant carries an allowance count; the others hold no data.
      */
-    data class SubscriptionRegistration(val subscriptionAllowance: Int) : SubscriptionType()
+    data class SubscriptionWithAllowance(val subscriptionAllowance: Int) : SubscriptionType()
 }
