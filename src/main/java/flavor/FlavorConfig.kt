@@ -10,4 +10,8 @@ class FlavorConfig(private val context: Context) {
     fun flavor(): String = context.getString(R.string.flavor)
 
     fun publicationId(): String = context.getString(R.string.publication_id)
+
+    fun appName(): String = context.getString(R.string.app_name)
+
+    fun isNagEligible(): Boolean = context.resources.getBoolean(R.bool.nag_eligible)
 }

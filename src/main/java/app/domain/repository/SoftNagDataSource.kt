@@ -1,12 +1,12 @@
 package app.domain.repository
 
-import app.softnag.SoftNagState
+import softnag.SoftNagState
 
 interface SoftNagDataSource {
     /**
-     * state is read synchronously, while fetchState suspends.
+     * getSoftNagState is read synchronously, while setupSoftNag suspends.
      */
-    val state: SoftNagState
-    fun clear()
-    suspend fun fetchState()
+    fun getSoftNagState(): SoftNagState
+    fun resetSoftNag()
+    suspend fun setupSoftNag()
 }

@@ -5,12 +5,12 @@ import result.Success
 import prefs.SoftNagPrefs
 import subscription.SubscriptionRepository
 import flavor.FlavorConfig
-import time.TimeHelper
+import app.runtime.TimeHelper
 import logging.Logger
 import softnag.SoftNagState
 import config.AppConfigDataSource
-import source.SoftNagDataSource
-import schedule.SchedulePeriod
+import app.domain.repository.SoftNagDataSource
+import app.res.PluralIds
 
 class SoftNagAccessor(
     private val softNagPrefs: SoftNagPrefs,
@@ -22,7 +22,7 @@ class SoftNagAccessor(
 
     private val isSoftNagEnabled: Boolean
         get() =
-        appConfigDataSource.isSoftNagActive()
+        appConfigDataSource.isMeteredPromptEnabled()
             && flavorConfig.isNagEligible()
             && !subscriptionRepository.isSubscribed()
 
@@ -30,15 +30,15 @@ class SoftNagAccessor(
         // Shows only on the impression that would reach the threshold exactly, not on later ones;
         // a count already at or past it stays Hidden.
         return if (isSoftNagEnabled && (
-                softNagPrefs.getCount().toInt() + 1 == appConfigDataSource.nagThreshold()
+                softNagPrefs.getCount().toInt() + 1 == appConfigDataSource.meteredPromptCount()
                 ) ) {
             SoftNagState.Visible(
                 appName = flavorConfig.appName(),
                 currentImpressions = softNagPrefs.getCount().toInt() + 1,
-                totalImpressions = timeHelper.daysInPeriod(
-                    SchedulePeriod.term_time,
-                    appConfigDataSource.termStart(),
-                    appConfigDataSource.termEnd()
+                totalImpressions = timeHelper.getFormattedQuantityString(
+                    PluralIds.term_time,
+                    appConfigDataSource.meteredPromptText(),
+                    appConfigDataSource.meteredPromptLimit()
                 )
             )
         } else {
@@ -60,7 +60,7 @@ class SoftNagAccessor(
             return
         }
 
-        when (val result = timeHelper.fetchTime()) {
+        when (val result = timeHelper.getRemoteDateUnix()) {
             is Success -> {
                 val now = result.value
                 // A null time from a successful fetch is skipped, so prefs are unchanged.
@@ -70,11 +70,11 @@ class SoftNagAccessor(
                         // Zero marks no first-seen time yet, so the first run only records now.
                         0L -> softNagPrefs.setFirstSeen(now)
                         else -> {
-                            if (timeHelper.hasElapsed(
-                                    startEpochMillis = firstSeen,
-                                    endEpochMillis = now,
-                                    termStart = appConfigDataSource.termStart(),
-                                    termEnd = appConfigDataSource.termEnd()
+                            if (timeHelper.isMeteredPaywallExpired(
+                                    currentUnixTime = firstSeen,
+                                    remoteUnixTime = now,
+                                    term = appConfigDataSource.meteredPromptText(),
+                                    unit = appConfigDataSource.meteredPromptLimit()
                                 )
                             ) {
                                 // Once the span since first seen has elapsed for the term,
@@ -85,7 +85,7 @@ class SoftNagAccessor(
                     }
                 }
             }
-            is Failure -> Logger.error(result.exception)
+            is Failure -> Logger.error(result.error)
         }
     }
 }
