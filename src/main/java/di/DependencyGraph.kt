@@ -16,6 +16,17 @@ import mapper.ErrorMapper
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import subscription.SubscriptionUserAccessor
+import subscription.SubscriptionRepository
+import app.domain.repository.PaywallAccessor
+import app.domain.repository.SoftNagDataSource
+import app.news.api.MeteredPaywallAccessor
+import app.news.api.SoftNagAccessor
+import app.runtime.TimeHelper
+import app.subscription.MeteredPaywallPrefs
+import app.subscription.SubscriptionSharedPref
+import app.support.NewsConfigImpl
+import ba.TimeHelperProvider
+import prefs.SoftNagPrefs
 import validation.ValidatorMessagePrefs
 import java.io.File
 import app.di2.HttpClientProvider
@@ -79,7 +90,7 @@ class DependencyGraph(private val context: Context) {
             dataStore = PreferenceDataStoreFactory.create { File(context.filesDir, "datastore/login.preferences_pb") },
             ssoConfig = SsoConfig(context),
             errorMapper = ErrorMapper(context),
-            subscriptionAccessor = SubscriptionUserAccessor(),
+            subscriptionAccessor = subscriptionRepository,
         )
     }
 
@@ -94,6 +105,15 @@ class DependencyGraph(private val context: Context) {
     )
 
     internal fun onboardingExecutor() = OnboardingExecutor(installationStore, sessionManager, Dispatchers.Main)
+
+    val timeHelper: TimeHelper by lazy { TimeHelperProvider.provide(context, newsApi, NewsConfigImpl()) }
+    val subscriptionRepository: SubscriptionRepository by lazy { SubscriptionUserAccessor(SubscriptionSharedPref(context)) }
+    val paywallAccessor: PaywallAccessor by lazy {
+        MeteredPaywallAccessor(MeteredPaywallPrefs(context), appConfigDataSource, subscriptionRepository, sessionManager, timeHelper)
+    }
+    val softNagDataSource: SoftNagDataSource by lazy {
+        SoftNagAccessor(SoftNagPrefs(context), appConfigDataSource, subscriptionRepository, flavorConfig, timeHelper)
+    }
 
     companion object {
         fun from(context: Context): DependencyGraph = (context.applicationContext as NewsApp).graph

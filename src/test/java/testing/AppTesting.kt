@@ -25,7 +25,7 @@ fun pointAppAt(url: String) {
     app.getSharedPreferences("settings", 0).edit().putString("base_url", url).commit()
 }
 
-fun newsServer(port: Int = 0) = NewsServer(File("stubs/server/data"), port).start()
+fun newsServer(port: Int = 0, dataDir: File = File("stubs/server/data")) = NewsServer(dataDir, port).start()
 
 /** A port that nothing listens on. */
 fun freePort() = ServerSocket(0).use { it.localPort }
