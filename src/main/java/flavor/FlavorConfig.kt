@@ -12,4 +12,8 @@ class FlavorConfig(private val context: Context) {
     fun publicationId(): String = context.getString(R.string.publication_id)
 
     fun isPaywallEnabled(): Boolean = context.resources.getBoolean(R.bool.paywall_enabled)
+
+    fun appName(): String = context.getString(R.string.app_name)
+
+    fun isNagEligible(): Boolean = context.resources.getBoolean(R.bool.nag_eligible)
 }
