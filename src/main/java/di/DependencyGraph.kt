@@ -31,8 +31,10 @@ import validation.ValidatorMessagePrefs
 import java.io.File
 import app.di2.HttpClientProvider
 import app.domain.repository.ConfigRepository
+import app.domain.repository.NewsDigestSource
 import app.domain.repository.TopicRepository
 import app.news.api.ConfigAccessor
+import app.news.api.NewsDigestAccessor
 import app.news.api.TopicAccessor
 import app.news.datasource.TopicConfigDataSource
 import ba.AppConfigUrlProvider
@@ -120,6 +122,9 @@ class DependencyGraph(private val context: Context) {
     }
     val topicRepository: TopicRepository by lazy {
         TopicAccessor(topicRequestManager, topicConfigDataSource, appConfigDataSource, authorDao, tagDao, topicDao, homeConfigDao, Dispatchers.IO)
+    }
+    val newsDigestSource: NewsDigestSource by lazy {
+        NewsDigestAccessor(articleDao, newsApi, topicDao, flavorConfig, appConfigDataSource, articleDao, sessionManager)
     }
 
     val sessionManager: SessionManager2 by lazy {

@@ -11,6 +11,8 @@ class FlavorConfig(private val context: Context) {
 
     fun publicationId(): String = context.getString(R.string.publication_id)
 
+    fun brandId(): String = context.getString(R.string.brand_id)
+
     fun isPaywallEnabled(): Boolean = context.resources.getBoolean(R.bool.paywall_enabled)
 
     fun appName(): String = context.getString(R.string.app_name)

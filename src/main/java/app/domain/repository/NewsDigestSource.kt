@@ -1,10 +1,11 @@
 package app.domain.repository
 
-import app.newsdigest.NewsDigest
+import app.news.NewsDigest
+import result.Result
 
 interface NewsDigestSource {
     /**
      * The result type pairs NewsDigest with Throwable, and callers unpack it.
      */
-    suspend fun fetchPaywallConfig(): c3.d_2<NewsDigest, Throwable>
+    suspend fun getNewsDigestData(): Result<NewsDigest, Throwable>
 }

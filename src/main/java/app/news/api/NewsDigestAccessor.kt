@@ -1,21 +1,22 @@
 package app.news.api
 
 import app.auth.SessionManager2
-import app.common.result.Failure
-import app.common.result.Result
-import app.common.result.Success
-import app.config.AppConfigDataSource
-import app.config.FlavorConfig
-import app.news.toArticleUi
+import app.domain.repository.NewsDigestSource
 import app.news.NewsDigest
-import app.news.NewsDigestSource
+import app.news.toArticleUi
+import config.AppConfigDataSource
+import flavor.FlavorConfig
+import result.Failure
+import result.Result
+import result.Success
+import result.getOrNull
 import com.jaltevio.data.news.db.article.ArticleDao
 import com.jaltevio.data.news.db.article.ArticleDbo
 import com.jaltevio.data.news.db.topic.NewsTopicDao
-import com.jaltevio.data.news.remote.NewsApi
-import com.jaltevio.data.news.remote.model.ArticleResponseDto
-import com.jaltevio.data.news.remote.model.NewsDigestResponseDto
-import com.jaltevio.data.news.remote.model.asDbo
+import com.jaltevio.news.remote.NewsApi
+import com.jaltevio.news.remote.model.ArticleResponseDto
+import com.jaltevio.news.remote.model.NewsDigestResponseDto
+import com.jaltevio.news.remote.model.asDbo
 import com.jaltevio.domain.model.ArticleUi
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
@@ -52,7 +53,7 @@ class NewsDigestAccessor(
      */
     private fun isDigestAccessible(article: ArticleDbo): Boolean {
         // A missing or invalid user gives a null userId, which is passed on to the DAO lookup.
-        val userId = loginRepository.getCurrentUserInfo().orNullIfInvalid()?.userId
+        val userId = loginRepository.getCurrentUserInfo().getOrNull()?.userId
         return articleDao.isAccessible(article.id, userId)
                 && loginRepository.hasValidSession()
                 && loginRepository.isRefreshing()
@@ -80,8 +81,8 @@ class NewsDigestAccessor(
                 val response = flow {
                     emit(
                         newsApi.getNewsDigest(
-                            publication = flavorConfig.brandId(),
-                            type = appConfigDataSource.getNewsDigestSetting()
+                            apiKey = flavorConfig.brandId(),
+                            url = appConfigDataSource.featureUrlFour()
                         )
                     )
                 }.retry(2).first()
@@ -117,8 +118,8 @@ class NewsDigestAccessor(
                         // The ETag is saved with the topic so a later request can get a 304.
                         val etag = response.headers()["ETag"]
                         val topic = response.body()!!.asDbo(
-                            flavor = flavorConfig.flavorName(),
-                            apiKey = appConfigDataSource.getApiKey(),
+                            flavor = flavorConfig.flavor(),
+                            apiKey = appConfigDataSource.publicationId().orEmpty(),
                             isPaywallEnabled = flavorConfig.isPaywallEnabled()
                         ).apply {
                             // The fixed "_digest" id makes each upsert replace the previous digest

@@ -1,0 +1,15 @@
+package app.news
+
+import com.jaltevio.data.news.db.article.ArticleDbo
+import com.jaltevio.domain.model.ArticleUi
+
+/**
+ * The article as the screens show it: a premium article stays locked behind the paywall unless it
+ * was unlocked, and then says from where.
+ */
+fun ArticleDbo.toArticleUi(unlockedFrom: String, isUnlocked: Boolean, isPaywallEnabled: Boolean) = ArticleUi(
+    id = id,
+    title = title,
+    isLocked = isPaywallEnabled && isPremium && !isUnlocked,
+    unlockedFrom = unlockedFrom.takeIf { isUnlocked },
+)
