@@ -30,9 +30,11 @@ import prefs.SoftNagPrefs
 import validation.ValidatorMessagePrefs
 import java.io.File
 import app.di2.HttpClientProvider
+import app.domain.repository.AuthorAccess
 import app.domain.repository.ConfigRepository
 import app.domain.repository.NewsDigestSource
 import app.domain.repository.TopicRepository
+import app.news.api.AuthorAccessor
 import app.news.api.ConfigAccessor
 import app.news.api.NewsDigestAccessor
 import app.news.api.TopicAccessor
@@ -123,6 +125,7 @@ class DependencyGraph(private val context: Context) {
     val topicRepository: TopicRepository by lazy {
         TopicAccessor(topicRequestManager, topicConfigDataSource, appConfigDataSource, authorDao, tagDao, topicDao, homeConfigDao, Dispatchers.IO)
     }
+    val authorAccess: AuthorAccess by lazy { AuthorAccessor(authorDao, appConfigDataSource, topicConfigDataSource, tagDao, newsApi) }
     val newsDigestSource: NewsDigestSource by lazy {
         NewsDigestAccessor(articleDao, newsApi, topicDao, flavorConfig, appConfigDataSource, articleDao, sessionManager)
     }

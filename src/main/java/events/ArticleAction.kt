@@ -10,6 +10,7 @@ import com.jaltevio.domain.model.auth.UserInfo
 sealed class ArticleAction {
     data object ConfigSuccess : ArticleAction()
     data object ConfigError : ArticleAction()
+    data class AuthorBioReport(val authorId: String, val throwable: Throwable? = null) : ArticleAction()
 
     /**
      * A social login has ended; [currentUser] holds the result that the sign-in screen got.

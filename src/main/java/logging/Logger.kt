@@ -9,4 +9,8 @@ object Logger {
     fun debug(message: String) = Timber.d(message)
 
     fun error(throwable: Throwable) = Timber.e(throwable)
+
+    fun error(throwable: Throwable, message: String) = Timber.e(throwable, message)
+
+    fun warning(throwable: Throwable, message: String) = Timber.w(throwable, message)
 }

@@ -15,3 +15,19 @@ data class Failure<out E>(val error: E) : Result<Nothing, E>() {
 }
 
 fun <V, E> Result<V, E>.getOrNull(): V? = (this as? Success)?.value
+
+/**
+ * Runs [block] on this receiver; what it throws becomes a [Failure].
+ */
+inline fun <T, V> T.runCatching(block: T.() -> V): Result<V, Throwable> =
+    try {
+        Success(block())
+    } catch (e: Throwable) {
+        Failure(e)
+    }
+
+inline fun <V, E, R> Result<V, E>.map(transform: (V) -> R): Result<R, E> =
+    when (this) {
+        is Success -> Success(transform(value))
+        is Failure -> this
+    }

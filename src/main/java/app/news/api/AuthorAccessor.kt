@@ -1,22 +1,22 @@
 package app.news.api
 
-import app.core.logging.Logger
-import app.core.result.Failure
-import app.core.result.Result
-import app.core.result.Success
-import app.core.result.map
-import app.core.result.runCatching
-import app.news.access.AuthorAccess
-import app.news.article.ArticleAction
-import app.news.article.SubscriptionSync
-import app.news.author.AuthorDao
-import app.news.author.AuthorMapper
-import app.news.datasource.AppConfigDataSource
+import app.domain.repository.AuthorAccess
 import app.news.datasource.TopicConfigDataSource
-import app.news.tag.TagDataSource
-import app.news.util.ArticleUrlBuilder
-import com.jaltevio.data.news.remote.NewsApi
-import com.jaltevio.data.news.remote.model.AuthorBioResponseDto
+import app.support.ArticleUrlBuilder
+import com.jaltevio.data.news.db.author.AuthorDao
+import com.jaltevio.data.news.db.author.AuthorMapper
+import com.jaltevio.data.news.db.tag.TagDataSource
+import com.jaltevio.news.remote.NewsApi
+import com.jaltevio.news.remote.model.AuthorBioResponseDto
+import config.AppConfigDataSource
+import events.ArticleAction
+import events.SubscriptionSync
+import logging.Logger
+import result.Failure
+import result.Result
+import result.Success
+import result.map
+import result.runCatching
 import com.jaltevio.domain.model.Author
 import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
@@ -36,11 +36,11 @@ class AuthorAccessor(
      * A null API key is passed on as an empty string rather than failing the request.
      */
     private fun buildArticleUrl(articleUrl: String, key: String) =
-        ArticleUrlBuilder.build(articleUrl, appConfigDataSource.apiKey() ?: "", key)
+        ArticleUrlBuilder.authorUrl(articleUrl, appConfigDataSource.publicationId() ?: "", key)
 
-    private fun authorCount(): Int = authorDao.allAuthors().size
-    private fun topicCount(): Int = topicConfigDataSource.allTopics().size
-    private fun tagCount(): Int = tagDataSource.allTags().size
+    private fun authorCount(): Int = authorDao.getAll().size
+    private fun topicCount(): Int = topicConfigDataSource.getAllTopicConfigs().size
+    private fun tagCount(): Int = tagDataSource.getAll().size
 
     /**
      * The author built here is not persisted. isFollowed starts false and selectedCount is -1
@@ -67,7 +67,7 @@ class AuthorAccessor(
      */
     private fun onError(authorId: String, throwable: Throwable) {
         CoroutineScope(Dispatchers.IO).launch {
-            SubscriptionSync.publish(ArticleAction.AuthorBioReport(authorId, throwable))
+            SubscriptionSync.send(ArticleAction.AuthorBioReport(authorId, throwable))
         }
 
         when (throwable) {
@@ -82,7 +82,7 @@ class AuthorAccessor(
 
     private fun onResponse(authorId: String) {
         CoroutineScope(Dispatchers.IO).launch {
-            SubscriptionSync.publish(ArticleAction.AuthorBioReport(authorId))
+            SubscriptionSync.send(ArticleAction.AuthorBioReport(authorId))
         }
     }
 
@@ -95,7 +95,7 @@ class AuthorAccessor(
     override suspend fun requestBio(authorId: String) {
         // A missing API url becomes a Failure instead of a thrown exception, so it reaches onError
         // and is reported like a network failure.
-        val urlResult: Result<String, Throwable> = appConfigDataSource.articleApiUrl()?.let {
+        val urlResult: Result<String, Throwable> = appConfigDataSource.apiUrl()?.let {
             Success(buildArticleUrl(it, authorId))
         } ?: Failure(NullPointerException("Article API url is null"))
 
@@ -117,7 +117,7 @@ class AuthorAccessor(
      * for hasAuthor and getAuthor.
      */
     override suspend fun updateFollow(authorId: String, isFollowed: Boolean, selectedCount: Long) {
-        authorDao.updateFollow(
+        authorDao.setAuthorSelected(
             authorId.toLong(),
             isFollowed,
             selectedCount
@@ -125,15 +125,15 @@ class AuthorAccessor(
     }
 
     override fun hasAuthor(authorId: String): Boolean =
-        authorDao.exists(authorId.toLong())
+        authorDao.getAuthor(authorId.toLong()) != null
 
 
     /**
      * An unknown id gives a Failure, not null; a non-numeric id throws rather than failing.
      */
     override suspend fun getAuthor(authorId: String): Result<Author, Throwable> {
-        val p = authorDao.getById(authorId.toLong())
-            ?.let(AuthorMapper::map)
+        val p = authorDao.getAuthor(authorId.toLong())
+            ?.let(AuthorMapper::toAuthor)
 
         return if (p != null) Success(p)
         else Failure(NullPointerException("Author with id does not exist"))
