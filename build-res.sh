@@ -23,6 +23,8 @@ for aar in "$target"/aar/*.aar "$target"/aar-test/*.aar; do
   rm -rf "$d"; mkdir -p "$d"
   unzip -q -o "$aar" -d "$d" 'classes.jar' 'res/*' 'AndroidManifest.xml' 2>/dev/null || true
   [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d "$classes" -x 'META-INF/*' 2>/dev/null || true
+  # Kotlin finds a library's top-level functions through its module file
+  [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d "$classes" 'META-INF/*.kotlin_module' 2>/dev/null || true
   [[ $aar == */aar-test/* ]] && continue
   if [ -d "$d/res" ]; then
     find "$d/res" -maxdepth 1 -type d -regex '.*-v3[0-9]\(-.*\)?' -exec rm -rf {} +
