@@ -4,6 +4,18 @@ import android.content.Context
 import app.auth.InstallationPrefs
 import app.auth.InstallationStore
 import app.auth.SessionManager2
+import app.di2.AnalyticsProvider
+import app.domain.repository.CleanDbStatsSource
+import app.news.access.CleanDbAccess
+import app.news.api.CleanDbAccessor
+import app.news.api.CleanDbStats
+import app.news.orphaned.OrphanedDataSource
+import app.news.prefs.CleanDbStatsPrefs
+import app.runtime.ActivityLifecycleCallbacks
+import com.jaltevio.news.data.util.AppLaunchReceiver
+import dc.SyncScheduler
+import ec.InjectingBroadcastReceiver
+import w9.LaunchSettings
 import app.auth.UserInfoPrefs
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import auth.login.LoginAccessor
@@ -94,6 +106,34 @@ class DependencyGraph(private val context: Context) {
     )
 
     internal fun onboardingExecutor() = OnboardingExecutor(installationStore, sessionManager, Dispatchers.Main)
+
+    // Background work, the launch receiver and the database clean
+
+    /** What the database clean removes: the article data model's Realm implementation goes here. */
+    val orphanedDataSource: OrphanedDataSource by lazy<OrphanedDataSource> {
+        TODO("OrphanedDataSource: the article data model's Realm implementation")
+    }
+
+    /** Registered by the Application; NewsModule.provideDataSource builds the same once NewsModule compiles. */
+    val activityLifecycleCallbacks by lazy { ActivityLifecycleCallbacks() }
+    val cleanDbStatsPrefs by lazy { CleanDbStatsPrefs(context) }
+    val cleanDbAccess: CleanDbAccess by lazy {
+        CleanDbAccessor(orphanedDataSource, AnalyticsProvider.provideAnalytics(), activityLifecycleCallbacks, cleanDbStatsPrefs)
+    }
+    val cleanDbStats: CleanDbStatsSource by lazy { CleanDbStats(cleanDbStatsPrefs) }
+
+    /** Sets the @Inject fields of the receivers that the manifest names. */
+    fun inject(receiver: InjectingBroadcastReceiver) {
+        when (receiver) {
+            is AppLaunchReceiver -> {
+                receiver.launchRepository = installationStore
+                receiver.launchSettings = LaunchSettings()
+                receiver.configStore = configRepository
+                receiver.syncScheduler = SyncScheduler()
+                receiver.ioDispatcher = Dispatchers.IO
+            }
+        }
+    }
 
     companion object {
         fun from(context: Context): DependencyGraph = (context.applicationContext as NewsApp).graph

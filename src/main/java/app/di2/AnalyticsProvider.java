@@ -1,14 +1,13 @@
 package app.di2;
 
-import app.checks.NullChecks;
-import app.inject.Provider;
-import app.logging.CrashlyticsLogger;
+import dagger.internal.Preconditions;
+import logging.CrashlyticsLogger;
 
-public final class AnalyticsProvider implements Provider {
+public final class AnalyticsProvider {
     /**
-     * Returns the factory's logger after passing it through NullChecks.checkNotNull.
+     * Returns the factory's logger after passing it through Preconditions.checkNotNullFromProvides.
      */
     public static CrashlyticsLogger provideAnalytics() {
-        return NullChecks.checkNotNull(ClientModule.InstagramFactory.logger());
+        return Preconditions.checkNotNullFromProvides(ClientModule.InstagramFactory.logger());
     }
 }

@@ -3,6 +3,7 @@ package app.di2
 import android.content.Context
 import com.solrodor.library.utils.AppInfo
 import flavor.FlavorConfig
+import logging.CrashlyticsLogger
 import okhttp3.Cache
 import okhttp3.OkHttpClient
 import java.io.File
@@ -25,5 +26,8 @@ object ClientModule {
                     )
                 }
                 .build()
+
+        @JvmStatic
+        fun logger(): CrashlyticsLogger = CrashlyticsLogger()
     }
 }

@@ -17,18 +17,18 @@ class ActivityLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
      * Counts activities between onStart and onStop. 0 means none is started, for example while the
      * app is in the background.
      */
-    fun getStartedCount(): Int = startedCount.get()
+    fun startedCount(): Int = startedCount.get()
 
     override fun onActivityCreated(
         activity: Activity,
         bundle: Bundle?,
     ) {
-        Logger.log("Activity Created: %s", activity.javaClass.simpleName)
+        Logger.debug("Activity Created: ${activity.javaClass.simpleName}")
         aliveCount.incrementAndGet()
     }
 
     override fun onActivityStarted(activity: Activity) {
-        Logger.log("Activity Started: %s", activity.javaClass.simpleName)
+        Logger.debug("Activity Started: ${activity.javaClass.simpleName}")
         // Atomic so a read from another thread sees every increment and decrement.
         startedCount.incrementAndGet()
     }
@@ -36,7 +36,7 @@ class ActivityLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
     override fun onActivityResumed(activity: Activity) = Unit
 
     override fun onActivityStopped(activity: Activity) {
-        Logger.log("Activity Stopped: %s", activity.javaClass.simpleName)
+        Logger.debug("Activity Stopped: ${activity.javaClass.simpleName}")
         startedCount.decrementAndGet()
     }
 
@@ -48,7 +48,7 @@ class ActivityLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
     override fun onActivityPaused(activity: Activity) = Unit
 
     override fun onActivityDestroyed(activity: Activity) {
-        Logger.log("Activity Destroyed: %s", activity.javaClass.simpleName)
+        Logger.debug("Activity Destroyed: ${activity.javaClass.simpleName}")
         aliveCount.decrementAndGet()
     }
 }

@@ -1,9 +1,9 @@
 package app.domain.repository
 
 /**
- * Both values are durations in milliseconds, as the method names state.
+ * Both values are in milliseconds: when the last clean ended, and how long it took.
  */
 interface CleanDbStatsSource {
-    fun getTtlMillis(): Long
-    fun getStaleMillis(): Long
+    fun getLastCleanedAt(): Long
+    fun getCleanDuration(): Long
 }

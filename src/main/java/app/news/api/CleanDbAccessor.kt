@@ -1,16 +1,16 @@
 package app.news.api
 
-import app.core.crashlytics.CrashlyticsLogger
-import app.core.lifecycle.ActivityLifecycleCallbacks
-import app.core.logging.Logger
 import app.news.access.CleanDbAccess
 import app.news.orphaned.OrphanedDataSource
 import app.news.prefs.CleanDbStatsPrefs
+import app.runtime.ActivityLifecycleCallbacks
 import java.text.DateFormat
 import java.util.Date
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import logging.CrashlyticsLogger
+import logging.Logger
 
 class CleanDbAccessor(
     private val orphanedDataSource: OrphanedDataSource,
@@ -28,7 +28,7 @@ class CleanDbAccessor(
         CleanDbException(ActivitiesRunningException::class.java.simpleName)
 
     private fun hasStartedActivities(activityLifecycleCallbacks: ActivityLifecycleCallbacks): Boolean {
-        Logger.log("Started activities count: ${activityLifecycleCallbacks.startedCount()}")
+        Logger.debug("Started activities count: ${activityLifecycleCallbacks.startedCount()}")
         return activityLifecycleCallbacks.startedCount() > 0
     }
 
@@ -37,7 +37,7 @@ class CleanDbAccessor(
      * clean is refused.
      */
     private fun prepareClean(forceRun: Boolean) {
-        Logger.log("#onPrepare")
+        Logger.debug("#onPrepare")
         cleanDbStatsPrefs.setCleanStartedAt(System.currentTimeMillis())
 
         if (forceRun) return
@@ -56,11 +56,11 @@ class CleanDbAccessor(
         // run returns as soon as the work is launched; the last-cleaned time and the Crashlytics
         // key are set only after clean finishes.
         CoroutineScope(Dispatchers.Default).launch {
-            Logger.log("#Cleaning database")
+            Logger.debug("#Cleaning database")
             orphanedDataSource.clean()
             cleanDbStatsPrefs.setLastCleanedAt(System.currentTimeMillis())
             crashlyticsLogger.setCustomKey(CRASHLYTICS_CLEAN_DB_KEY, formatCurrentTime)
-            Logger.log("Db cleaned up in ${System.currentTimeMillis() - initialTime}ms")
+            Logger.debug("Db cleaned up in ${System.currentTimeMillis() - initialTime}ms")
         }
     }
 

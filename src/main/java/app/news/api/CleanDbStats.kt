@@ -1,6 +1,6 @@
 package app.news.api
 
-import app.news.access.CleanDbStatsSource
+import app.domain.repository.CleanDbStatsSource
 import app.news.prefs.CleanDbStatsPrefs
 
 /**

@@ -11,7 +11,7 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import rb.DataException.RetryableException
 import timber.log.Timber
-import w9.CleanDbRepository
+import app.news.access.CleanDbAccess as CleanDbRepository
 import java.util.concurrent.TimeUnit
 
 @HiltWorker

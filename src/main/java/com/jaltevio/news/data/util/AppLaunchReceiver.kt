@@ -2,13 +2,13 @@ package com.jaltevio.news.data.util
 
 import android.content.Context
 import android.content.Intent
-import dc.ConfigStore
+import app.auth.InstallationStore as LaunchRepository
+import app.domain.repository.ConfigRepository as ConfigStore
 import dc.SyncScheduler
 import ec.InjectingBroadcastReceiver
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import timber.log.Timber
-import w9.LaunchRepository
 import w9.LaunchSettings
 
 class AppLaunchReceiver : InjectingBroadcastReceiver() {
