@@ -1,0 +1,65 @@
+package com.jaltevio.news.data.jobs
+
+import android.app.Activity
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import app.news.access.CleanDbAccess
+import app.news.orphaned.OrphanedDataSource
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import rb.DataException.RetryableException
+import testing.app
+import testing.waitUntil
+import java.util.UUID
+
+@RunWith(RobolectricTestRunner::class)
+class CleanDbWorkerTest {
+    /** The test's double for what the article data model will give the graph. */
+    private val orphaned = object : OrphanedDataSource {
+        @Volatile var cleaned = false
+        override suspend fun clean() { cleaned = true }
+    }
+
+    /** Puts [value] in the graph in place of what its lazy val [name] would build. */
+    private fun graphHolds(name: String, value: Any) =
+        app.graph.javaClass.getDeclaredField("$name\$delegate").apply { isAccessible = true }.set(app.graph, lazyOf(value))
+
+    private fun runCleanWork(): WorkInfo {
+        val workManager = WorkManager.getInstance(app)
+        val id: UUID = OneTimeWorkRequest.from(CleanDbWorker::class.java).also { workManager.enqueue(it) }.id
+        lateinit var info: WorkInfo
+        waitUntil { info = workManager.getWorkInfoById(id).get(); info.state.isFinished || info.runAttemptCount > 0 && info.state == WorkInfo.State.ENQUEUED }
+        return info
+    }
+
+    @Test
+    fun `WorkManager's run cleans the orphaned data and records when`() {
+        graphHolds("orphanedDataSource", orphaned)
+        assertEquals(WorkInfo.State.SUCCEEDED, runCleanWork().state)
+        waitUntil { app.graph.cleanDbStats.getLastCleanedAt() > 0 }
+        assertEquals(true, orphaned.cleaned)
+    }
+
+    @Test
+    fun `the run fails while an activity is started, and nothing is cleaned`() {
+        graphHolds("orphanedDataSource", orphaned)
+        Robolectric.buildActivity(Activity::class.java).setup()
+        assertEquals(WorkInfo.State.FAILED, runCleanWork().state)
+        assertFalse(orphaned.cleaned)
+    }
+
+    @Test
+    fun `a retryable error asks WorkManager to run it again`() {
+        graphHolds("cleanDbAccess", object : CleanDbAccess {
+            override fun run(forceRun: Boolean) = throw RetryableException("database busy")
+        })
+        val info = runCleanWork()
+        assertEquals(WorkInfo.State.ENQUEUED, info.state)
+        assertEquals(1, info.runAttemptCount)
+    }
+}
