@@ -6,9 +6,12 @@ import app.auth.InstallationStore
 import app.auth.SessionManager2
 import app.di2.AnalyticsProvider
 import app.domain.repository.CleanDbStatsSource
+import app.domain.repository.PodcastDataSource
 import app.news.access.CleanDbAccess
 import app.news.api.CleanDbAccessor
 import app.news.api.CleanDbStats
+import app.news.api.PodcastAccessor
+import com.jaltevio.data.news.db.podcast.RealmPodcastDao
 import app.news.orphaned.OrphanedDataSource
 import app.news.prefs.CleanDbStatsPrefs
 import app.runtime.ActivityLifecycleCallbacks
@@ -121,6 +124,8 @@ class DependencyGraph(private val context: Context) {
         CleanDbAccessor(orphanedDataSource, AnalyticsProvider.provideAnalytics(), activityLifecycleCallbacks, cleanDbStatsPrefs)
     }
     val cleanDbStats: CleanDbStatsSource by lazy { CleanDbStats(cleanDbStatsPrefs) }
+
+    val podcastDataSource: PodcastDataSource by lazy { PodcastAccessor(newsApi, RealmPodcastDao(realm), appConfigDataSource) }
 
     /** Sets the @Inject fields of the receivers that the manifest names. */
     fun inject(receiver: InjectingBroadcastReceiver) {

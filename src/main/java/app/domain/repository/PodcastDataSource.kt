@@ -1,14 +1,14 @@
 package app.domain.repository
 
-import app.podcast.Podcast
+import podcast.Podcast
 
 /**
- * Lists may hold null entries, and getTopicItems may itself return null.
+ * Lists may hold null entries, and getPodcastEpisodes may itself return null.
  */
 interface PodcastDataSource {
-    fun getTopic(id: String?): Podcast?
-    fun getTopicItem(id: String?): Podcast.Episode?
-    suspend fun getAllTopics(): List<Podcast?>
-    suspend fun getTopicItems(key: String?): List<Podcast.Episode?>?
-    suspend fun refreshTopics(force: Boolean)
+    fun findPodcast(id: String): Podcast?
+    fun findEpisode(id: String): Podcast.Episode?
+    suspend fun getPodcastData(): List<Podcast?>
+    suspend fun getPodcastEpisodes(key: String): List<Podcast.Episode?>?
+    suspend fun refresh(force: Boolean)
 }

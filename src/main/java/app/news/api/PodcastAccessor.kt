@@ -1,17 +1,17 @@
 package app.news.api
 
-import com.jaltevio.data.news.remote.NewsApi
+import app.domain.repository.PodcastDataSource
+import app.support.cacheDuration
+import com.jaltevio.news.remote.NewsApi
 import mapper.PodcastDtoMapper
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.retry
 import podcast.Podcast
 import config.AppConfigDataSource
-import cache.CacheConfig
 import db.EpisodeMapper
 import db.PodcastDao
 import db.PodcastDataMapper
-import source.PodcastDataSource
 
 class PodcastAccessor(
     private val newsApi: NewsApi,
@@ -40,7 +40,7 @@ class PodcastAccessor(
     }
 
     /**
-     * Runs the fetch only when forced or when the last fetch is older than CacheConfig.maxAge();
+     * Runs the fetch only when forced or when the last fetch is older than cacheDuration;
      * otherwise local data is left as is.
      */
     override suspend fun refresh(force: Boolean) {
@@ -55,12 +55,12 @@ class PodcastAccessor(
     private suspend fun getPodcast() {
         // retry(2) re-runs the emitting block, giving up to three calls in all; the third failure
         // propagates and nothing is saved.
-        flow { emit(newsApi.getPodcast(appConfigDao.podcastEndpoint())) }
+        flow { emit(newsApi.getPodcast(appConfigDao.featureUrlFive())) }
             .retry(2)
             .first()
             .let { PodcastDtoMapper.map(it) }
             .apply { podcastDao.savePodcast(dbo = this) }
     }
 
-    private fun isStale() = (System.currentTimeMillis() - lastFetchTime) > CacheConfig.maxAge()
+    private fun isStale() = (System.currentTimeMillis() - lastFetchTime) > cacheDuration
 }

@@ -6,6 +6,7 @@ import com.jaltevio.news.remote.model.ConfigResponseDto
 import com.jaltevio.news.remote.model.HomeConfigResponseDto
 import com.jaltevio.news.remote.model.MeteredPaywallDateResponseDto
 import com.jaltevio.news.remote.model.NewsDigestResponseDto
+import com.jaltevio.news.remote.model.PodcastResponseDto
 import com.jaltevio.news.remote.model.TopicConfigResponseDto
 import com.jaltevio.news.remote.model.TopicResponseDto
 import okhttp3.ResponseBody
@@ -78,4 +79,9 @@ interface NewsApi {
     suspend fun getTopicConfig(
         @Url url: String
     ): TopicConfigResponseDto
+
+    @GET
+    suspend fun getPodcast(
+        @Url url: String
+    ): PodcastResponseDto
 }
