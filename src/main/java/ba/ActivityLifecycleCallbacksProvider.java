@@ -1,15 +1,15 @@
 package ba;
 
-import cj.Providers;
-import cl.Provider;
-import fa.ActivityLifecycleCallbacks;
+import app.di.NewsModule;
+import app.runtime.ActivityLifecycleCallbacks;
+import dagger.internal.Preconditions;
 
 /**
  * Exposes the data source from NewsModule as an ActivityLifecycleCallbacks, wrapped by
  * Providers.of.
  */
-public final class ActivityLifecycleCallbacksProvider implements Provider {
+public final class ActivityLifecycleCallbacksProvider {
     public static ActivityLifecycleCallbacks provide() {
-        return Providers.of(NewsModule.INSTANCE.provideDataSource());
+        return Preconditions.checkNotNullFromProvides(NewsModule.INSTANCE.provideDataSource());
     }
 }

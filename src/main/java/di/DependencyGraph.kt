@@ -4,6 +4,21 @@ import android.content.Context
 import app.auth.InstallationPrefs
 import app.auth.InstallationStore
 import app.auth.SessionManager2
+import app.di2.AnalyticsProvider
+import app.domain.repository.CleanDbStatsSource
+import app.domain.repository.PodcastDataSource
+import app.news.access.CleanDbAccess
+import app.news.api.CleanDbAccessor
+import app.news.api.CleanDbStats
+import app.news.api.PodcastAccessor
+import com.jaltevio.data.news.db.podcast.RealmPodcastDao
+import app.news.orphaned.OrphanedDataSource
+import app.news.prefs.CleanDbStatsPrefs
+import app.runtime.ActivityLifecycleCallbacks
+import com.jaltevio.news.data.util.AppLaunchReceiver
+import dc.SyncScheduler
+import ec.InjectingBroadcastReceiver
+import w9.LaunchSettings
 import app.auth.UserInfoPrefs
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import auth.login.LoginAccessor
@@ -35,6 +50,8 @@ import app.domain.repository.ConfigRepository
 import app.domain.repository.NewsDigestSource
 import app.domain.repository.TopicRepository
 import app.news.api.AuthorAccessor
+import app.news.orphaned.RealmOrphanedDataSource
+import ba.ActivityLifecycleCallbacksProvider
 import app.news.api.ConfigAccessor
 import app.news.api.NewsDigestAccessor
 import app.news.api.TopicAccessor
@@ -167,6 +184,33 @@ class DependencyGraph(private val context: Context) {
     }
     val softNagDataSource: SoftNagDataSource by lazy {
         SoftNagAccessor(SoftNagPrefs(context), appConfigDataSource, subscriptionRepository, flavorConfig, timeHelper)
+    }
+
+    // Background work, the launch receiver and the database clean
+
+    val orphanedDataSource: OrphanedDataSource by lazy { RealmOrphanedDataSource(realm) }
+
+    /** Registered by the Application. */
+    val activityLifecycleCallbacks by lazy { ActivityLifecycleCallbacksProvider.provide() }
+    val cleanDbStatsPrefs by lazy { CleanDbStatsPrefs(context) }
+    val cleanDbAccess: CleanDbAccess by lazy {
+        CleanDbAccessor(orphanedDataSource, AnalyticsProvider.provideAnalytics(), activityLifecycleCallbacks, cleanDbStatsPrefs)
+    }
+    val cleanDbStats: CleanDbStatsSource by lazy { CleanDbStats(cleanDbStatsPrefs) }
+
+    val podcastDataSource: PodcastDataSource by lazy { PodcastAccessor(newsApi, RealmPodcastDao(realm), appConfigDataSource) }
+
+    /** Sets the @Inject fields of the receivers that the manifest names. */
+    fun inject(receiver: InjectingBroadcastReceiver) {
+        when (receiver) {
+            is AppLaunchReceiver -> {
+                receiver.launchRepository = installationStore
+                receiver.launchSettings = LaunchSettings()
+                receiver.configStore = configRepository
+                receiver.syncScheduler = SyncScheduler()
+                receiver.ioDispatcher = Dispatchers.IO
+            }
+        }
     }
 
     companion object {

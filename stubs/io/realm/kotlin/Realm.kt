@@ -66,6 +66,10 @@ class MutableRealm internal constructor(objects: MutableMap<KClass<*>, MutableLi
         deleteable.forEach { obj -> objects[obj!!::class]?.removeAll { it === obj } }
     }
 
+    fun delete(deleteable: RealmObject) {
+        objects[deleteable::class]?.removeAll { it === deleteable }
+    }
+
     fun <T : RealmObject> delete(clazz: KClass<T>) {
         objects.remove(clazz)
     }

@@ -17,7 +17,7 @@ class ActivityLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
      * Counts activities between onStart and onStop. 0 means none is started, for example while the
      * app is in the background.
      */
-    fun getStartedCount(): Int = startedCount.get()
+    fun startedCount(): Int = startedCount.get()
 
     override fun onActivityCreated(
         activity: Activity,

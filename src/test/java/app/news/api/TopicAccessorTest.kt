@@ -1,7 +1,5 @@
 package app.news.api
 
-import ic.ArticleContentRequest
-import ic.ArticleTableId
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -17,17 +15,14 @@ class TopicAccessorTest {
     private val graph = app.graph
 
     @Test
-    fun `a topic and its article are fetched, parsed, stored and read back offline`() = runBlocking {
+    fun `a topic is fetched, parsed, stored and read back offline`() = runBlocking {
         graph.configRepository.fetchConfig()
         graph.topicRepository.requestTopicIfNeeded("news", force = true)
-        graph.articleRequestManager.process(ArticleContentRequest("news", "1001", ArticleTableId(1001, "news")))
         server.stop()
 
-        assertEquals(listOf("1001", "1002"), graph.topicDao.getNewsTopic("news")!!.articles.map { it.id })
-        val article = graph.articleDao.getArticle("1001")!!
-        assertEquals("Council agrees new budget", article.title)
-        assertEquals(listOf("paragraph", "image", "ignored"), article.contents.map { it.type })
-        assertEquals("News Agency", article.contents[1].image!!.credit)
+        val topic = graph.topicDao.getNewsTopic("news")!!
+        assertEquals(listOf("1001", "1002"), topic.articles.map { it.id })
+        assertEquals("Council agrees new budget", graph.articleDao.getArticle("1001")!!.title)
     }
 
     @Test

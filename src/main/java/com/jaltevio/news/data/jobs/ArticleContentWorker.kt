@@ -14,7 +14,7 @@ import dagger.assisted.AssistedInject
 import ic.ArticleContentRequest
 import ic.ArticleTableId
 import kotlinx.coroutines.CoroutineDispatcher
-import nb.RemoteContentProcessor
+import com.jaltevio.news.remote.request.ArticleRequestManager as RemoteContentProcessor
 import java.util.concurrent.TimeUnit
 
 @HiltWorker
