@@ -4,14 +4,14 @@ import android.content.Context;
 
 import com.jaltevio.data.news.room.BookmarksDatabase;
 
-import cj.Providers;
-import cl.Provider;
+import app.di.BookmarksModule;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the bookmarks Room database, which needs a Context to open.
  */
-public final class BookmarksDatabaseProvider implements Provider {
+public final class BookmarksDatabaseProvider {
     public static BookmarksDatabase provide(Context context) {
-        return Providers.of(BookmarksModule.INSTANCE.provideBookmarksDatabase(context));
+        return Preconditions.checkNotNullFromProvides(BookmarksModule.INSTANCE.provideBookmarksDatabase(context));
     }
 }

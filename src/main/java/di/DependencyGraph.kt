@@ -1,6 +1,13 @@
 package di
 
 import android.content.Context
+import ab.SavedArticlesRepository
+import app.data.savedarticles.BookmarkDao
+import app.data.savedarticles.SavedArticlesDaoImpl
+import app.domain.repository.ArticleRepository
+import app.news.api.ArticleRepositoryImpl
+import ba.BookmarkRepositoryProvider
+import ba.BookmarksDatabaseProvider
 import app.auth.InstallationPrefs
 import app.auth.InstallationStore
 import app.auth.SessionManager2
@@ -167,6 +174,19 @@ class DependencyGraph(private val context: Context) {
     }
     val softNagDataSource: SoftNagDataSource by lazy {
         SoftNagAccessor(SoftNagPrefs(context), appConfigDataSource, subscriptionRepository, flavorConfig, timeHelper)
+    }
+
+    val bookmarkDao: BookmarkDao by lazy { SavedArticlesDaoImpl(realm) }
+    val articleRepository: ArticleRepository by lazy { ArticleRepositoryImpl(articleDao, flavorConfig) }
+    val savedArticlesRepository: SavedArticlesRepository by lazy {
+        BookmarkRepositoryProvider.provide(
+            articleDao,
+            bookmarkDao,
+            BookmarksDatabaseProvider.provide(context),
+            articleRepository,
+            sessionManager,
+            Dispatchers.IO,
+        )
     }
 
     companion object {

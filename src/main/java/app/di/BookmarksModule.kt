@@ -4,12 +4,12 @@ import android.content.Context
 import androidx.room.Room
 import ab.SavedArticlesRepository
 import com.jaltevio.data.news.room.BookmarksDatabase
-import mo.j0_2
+import kotlinx.coroutines.CoroutineDispatcher
 import app.news.api.SavedArticlesRepositoryImpl
-import q9.ArticleDao
+import com.jaltevio.data.news.db.article.ArticleDao
 import app.auth.SessionManager2
-import xa.ArticleRepository
-import y9.BookmarkDao
+import app.domain.repository.ArticleRepository
+import app.data.savedarticles.BookmarkDao
 
 object BookmarksModule {
 
@@ -33,7 +33,7 @@ object BookmarksModule {
         bookmarksDatabase: BookmarksDatabase,
         articleRepository: ArticleRepository,
         loginRepository: SessionManager2,
-        ioContext: j0_2
+        ioContext: CoroutineDispatcher
     ): SavedArticlesRepository {
         // The saved-article DAO is taken from this database, while the other two DAOs are
         // injected. Keep the order of the constructor arguments.
