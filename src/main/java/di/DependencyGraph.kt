@@ -1,6 +1,13 @@
 package di
 
 import android.content.Context
+import ab.SavedArticlesRepository
+import app.data.savedarticles.BookmarkDao
+import app.data.savedarticles.SavedArticlesDaoImpl
+import app.domain.repository.ArticleRepository
+import app.news.api.ArticleRepositoryImpl
+import ba.BookmarkRepositoryProvider
+import ba.BookmarksDatabaseProvider
 import app.auth.InstallationPrefs
 import app.auth.InstallationStore
 import app.auth.SessionManager2
@@ -211,6 +218,19 @@ class DependencyGraph(private val context: Context) {
                 receiver.ioDispatcher = Dispatchers.IO
             }
         }
+    }
+
+    val bookmarkDao: BookmarkDao by lazy { SavedArticlesDaoImpl(realm) }
+    val articleRepository: ArticleRepository by lazy { ArticleRepositoryImpl(articleDao, flavorConfig) }
+    val savedArticlesRepository: SavedArticlesRepository by lazy {
+        BookmarkRepositoryProvider.provide(
+            articleDao,
+            bookmarkDao,
+            BookmarksDatabaseProvider.provide(context),
+            articleRepository,
+            sessionManager,
+            Dispatchers.IO,
+        )
     }
 
     companion object {
