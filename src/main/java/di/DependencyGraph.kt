@@ -221,7 +221,7 @@ class DependencyGraph(private val context: Context) {
     }
 
     val bookmarkDao: BookmarkDao by lazy { SavedArticlesDaoImpl(realm) }
-    val articleRepository: ArticleRepository by lazy { ArticleRepositoryImpl(articleDao, flavorConfig) }
+    val articleRepository: ArticleRepository by lazy { ArticleRepositoryImpl(articleDao, topicDao, articleRequestManager, flavorConfig) }
     val savedArticlesRepository: SavedArticlesRepository by lazy {
         BookmarkRepositoryProvider.provide(
             articleDao,

@@ -54,21 +54,22 @@ fun NewsDigestResponseDto.asDbo(flavor: String, apiKey: String, isPaywallEnabled
  * Content of a type the app does not show keeps only its type.
  */
 fun ArticleContentDto.asDbo(): ContentDbo = when (this) {
-    is ContentParagraphDto -> ContentDbo(getType(), paragraph = ParagraphContentDbo(data.attributes.text))
-    is ContentImageDto -> ContentDbo(getType(), image = ImageContentDbo(url.orEmpty(), caption, imageCredit))
-    is ContentVideoDto -> ContentDbo(getType(), video = VideoContentDbo(data.attributes.url, data.attributes.caption))
+    is ContentParagraphDto -> ContentDbo(getType(), data.id, paragraph = ParagraphContentDbo(data.attributes.text))
+    is ContentImageDto -> ContentDbo(getType(), data.id, image = ImageContentDbo(url.orEmpty(), caption, imageCredit))
+    is ContentVideoDto -> ContentDbo(getType(), data.id, video = VideoContentDbo(data.attributes.url, data.attributes.caption))
     is ContentGalleryDto -> ContentDbo(
         getType(),
+        data.id,
         gallery = GalleryContentDbo(
             data.attributes.title,
             data.attributes.images.map { ImageContentDbo(it.links.url.orEmpty(), it.attributes.caption, it.attributes.imageCredit) },
         ),
     )
-    is ContentTweetDto -> ContentDbo(getType(), tweet = TwitterContentDbo(data.attributes.tweetId, data.attributes.url))
-    is ContentInstagramDto -> ContentDbo(getType(), instagram = InstagramContentDbo(data.attributes.url))
-    is ContentEmbedDto -> ContentDbo(getType(), embedded = EmbeddedContentDbo(data.attributes.html, data.attributes.url))
-    is ContentLiveEventDto -> ContentDbo(getType(), liveEvent = LiveEventContentDbo(data.attributes.url, data.attributes.title))
-    is ContentPodcastDto -> ContentDbo(getType(), podcast = PodcastContentDbo(data.attributes.url, data.attributes.title))
-    is ContentFactboxDto -> ContentDbo(getType(), factbox = FactboxContentDbo(data.attributes.title, data.attributes.text))
+    is ContentTweetDto -> ContentDbo(getType(), data.id, tweet = TwitterContentDbo(data.attributes.tweetId, data.attributes.url))
+    is ContentInstagramDto -> ContentDbo(getType(), data.id, instagram = InstagramContentDbo(data.attributes.url))
+    is ContentEmbedDto -> ContentDbo(getType(), data.id, embedded = EmbeddedContentDbo(data.attributes.html, data.attributes.url))
+    is ContentLiveEventDto -> ContentDbo(getType(), data.id, liveEvent = LiveEventContentDbo(data.attributes.url, data.attributes.title))
+    is ContentPodcastDto -> ContentDbo(getType(), data.id, podcast = PodcastContentDbo(data.attributes.url, data.attributes.title))
+    is ContentFactboxDto -> ContentDbo(getType(), data.id, factbox = FactboxContentDbo(data.attributes.title, data.attributes.text))
     else -> ContentDbo(getType())
 }

@@ -14,6 +14,8 @@ class RealmArticleRepository(private val realm: Realm) : ArticleDao {
     /**
      * Keeps the order of [articleIds]; an id with no stored article is left out.
      */
+    override fun allArticles(): List<ArticleDbo> = realm.query(ArticleDbo::class).find()
+
     override fun getArticlesByIds(articleIds: List<String>): List<ArticleDbo> = articleIds.mapNotNull { getArticle(it) }
 
     /**
@@ -26,5 +28,9 @@ class RealmArticleRepository(private val realm: Realm) : ArticleDao {
 
     override suspend fun upsert(article: ArticleDbo) {
         realm.write { copyToRealm(article, UpdatePolicy.ALL) }
+    }
+
+    override suspend fun delete(articleIds: List<String>) {
+        realm.write { query(ArticleDbo::class).find().filter { it.id in articleIds }.forEach { delete(it) } }
     }
 }

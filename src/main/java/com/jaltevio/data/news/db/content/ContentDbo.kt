@@ -7,6 +7,7 @@ import io.realm.kotlin.types.RealmObject
  */
 class ContentDbo(
     var type: String = "",
+    var id: Long? = null,
     var paragraph: ParagraphContentDbo? = null,
     var image: ImageContentDbo? = null,
     var video: VideoContentDbo? = null,

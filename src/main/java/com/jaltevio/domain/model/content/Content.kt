@@ -1,0 +1,20 @@
+package com.jaltevio.domain.model.content
+
+/**
+ * One element of an article's content, as the article screen shows it.
+ */
+sealed class Content
+
+data class ParagraphContent(val text: String) : Content()
+
+data class ImageContent(val url: String, val caption: String?, val credit: String?) : Content()
+
+data class VideoContent(val url: String, val caption: String?) : Content()
+
+data class GalleryContent(val title: String?, val images: List<ImageContent>) : Content()
+
+data class InstagramContent(val url: String) : Content()
+
+data class EmbeddedContent(val html: String?, val url: String?) : Content()
+
+data class LiveEventContent(val url: String, val title: String?) : Content()
