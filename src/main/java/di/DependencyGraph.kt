@@ -1,104 +1,104 @@
 package di
 
-import android.content.Context
 import ab.SavedArticlesRepository
-import app.data.savedarticles.BookmarkDao
-import app.data.savedarticles.SavedArticlesDaoImpl
-import app.domain.repository.ArticleRepository
-import app.news.api.ArticleRepositoryImpl
-import ba.BookmarkRepositoryProvider
-import ba.BookmarksDatabaseProvider
+import android.content.Context
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import app.auth.InstallationPrefs
 import app.auth.InstallationStore
 import app.auth.SessionManager2
+import app.auth.UserInfoPrefs
+import app.data.savedarticles.BookmarkDao
+import app.data.savedarticles.SavedArticlesDaoImpl
 import app.di2.AnalyticsProvider
+import app.di2.HttpClientProvider
+import app.domain.repository.ArticleRepository
+import app.domain.repository.AuthorAccess
 import app.domain.repository.CleanDbStatsSource
+import app.domain.repository.ConfigRepository
+import app.domain.repository.NewsDigestSource
+import app.domain.repository.PaywallAccessor
 import app.domain.repository.PodcastDataSource
+import app.domain.repository.SoftNagDataSource
+import app.domain.repository.TopicRepository
 import app.news.access.CleanDbAccess
+import app.news.api.ArticleRepositoryImpl
+import app.news.api.AuthorAccessor
 import app.news.api.CleanDbAccessor
 import app.news.api.CleanDbStats
+import app.news.api.ConfigAccessor
+import app.news.api.MeteredPaywallAccessor
+import app.news.api.NewsDigestAccessor
 import app.news.api.PodcastAccessor
-import com.jaltevio.data.news.db.podcast.RealmPodcastDao
+import app.news.api.SoftNagAccessor
+import app.news.api.TopicAccessor
+import app.news.datasource.TopicConfigDataSource
 import app.news.orphaned.OrphanedDataSource
+import app.news.orphaned.RealmOrphanedDataSource
 import app.news.prefs.CleanDbStatsPrefs
 import app.runtime.ActivityLifecycleCallbacks
-import com.jaltevio.news.data.util.AppLaunchReceiver
-import dc.SyncScheduler
-import ec.InjectingBroadcastReceiver
-import w9.LaunchSettings
-import app.auth.UserInfoPrefs
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
-import auth.login.LoginAccessor
-import com.jaltevio.auth.data.api.LoginRadiusApi
-import com.loginradius.androidsdk.resource.LoginUtil
-import com.squareup.moshi.Moshi
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
-import domain.SsoConfig
-import mapper.ErrorMapper
-import retrofit2.Retrofit
-import retrofit2.converter.moshi.MoshiConverterFactory
-import subscription.SubscriptionUserAccessor
-import subscription.SubscriptionRepository
-import app.domain.repository.PaywallAccessor
-import app.domain.repository.SoftNagDataSource
-import app.news.api.MeteredPaywallAccessor
-import app.news.api.SoftNagAccessor
 import app.runtime.TimeHelper
 import app.subscription.MeteredPaywallPrefs
 import app.subscription.SubscriptionSharedPref
 import app.support.NewsConfigImpl
-import ba.TimeHelperProvider
-import prefs.SoftNagPrefs
-import validation.ValidatorMessagePrefs
-import java.io.File
-import app.di2.HttpClientProvider
-import app.domain.repository.AuthorAccess
-import app.domain.repository.ConfigRepository
-import app.domain.repository.NewsDigestSource
-import app.domain.repository.TopicRepository
-import app.news.api.AuthorAccessor
-import app.news.orphaned.RealmOrphanedDataSource
+import auth.login.LoginAccessor
 import ba.ActivityLifecycleCallbacksProvider
-import app.news.api.ConfigAccessor
-import app.news.api.NewsDigestAccessor
-import app.news.api.TopicAccessor
-import app.news.datasource.TopicConfigDataSource
 import ba.AppConfigUrlProvider
 import ba.ArticleRequestManagerProvider
+import ba.BookmarkRepositoryProvider
+import ba.BookmarksDatabaseProvider
 import ba.NewsApiProvider
+import ba.ProfileSourceProvider
+import ba.ProfileStoreProvider
 import ba.StorageProvider
+import ba.TimeHelperProvider
 import ba.TopicRequestManageableProvider
+import com.jaltevio.auth.data.api.LoginRadiusApi
 import com.jaltevio.data.news.db.article.ArticleDao
 import com.jaltevio.data.news.db.article.RealmArticleRepository
 import com.jaltevio.data.news.db.author.AuthorDao
 import com.jaltevio.data.news.db.author.RealmAuthorRepository
+import com.jaltevio.data.news.db.config.RealmAppConfigRepository
+import com.jaltevio.data.news.db.config.RealmHomeConfigRepository
+import com.jaltevio.data.news.db.config.RealmTopicConfigRepository
+import com.jaltevio.data.news.db.podcast.RealmPodcastDao
 import com.jaltevio.data.news.db.tag.RealmTagRepository
 import com.jaltevio.data.news.db.tag.TagDataSource
 import com.jaltevio.data.news.db.topic.NewsTopicDao
 import com.jaltevio.data.news.db.topic.RealmNewsTopicRepository
+import com.jaltevio.main.ui.splash.initialization.InitializationExecutor
+import com.jaltevio.main.ui.splash.onboarding.OnboardingExecutor
+import com.jaltevio.news.NewsApp
+import com.jaltevio.news.data.util.AppLaunchReceiver
+import com.jaltevio.news.remote.NewsApi
 import com.jaltevio.news.remote.request.ArticleRequest
 import com.jaltevio.news.remote.request.ArticleRequestManager
 import com.jaltevio.news.remote.request.LatestNewsRequest
 import com.jaltevio.news.remote.request.PuzzleRequest
 import com.jaltevio.news.remote.request.TopicRequest
 import com.jaltevio.news.remote.request.TopicRequestManageable
-import config.HomeConfigDao
-import ba.ProfileSourceProvider
-import ba.ProfileStoreProvider
-import com.jaltevio.data.news.db.config.RealmAppConfigRepository
-import com.jaltevio.data.news.db.config.RealmHomeConfigRepository
-import com.jaltevio.data.news.db.config.RealmTopicConfigRepository
-import com.jaltevio.main.ui.splash.initialization.InitializationExecutor
-import com.jaltevio.main.ui.splash.onboarding.OnboardingExecutor
-import com.jaltevio.news.NewsApp
-import com.jaltevio.news.remote.NewsApi
+import com.loginradius.androidsdk.resource.LoginUtil
 import com.solrodor.library.utils.AppInfo
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import config.AppConfigDataSource
+import config.HomeConfigDao
+import dc.SyncScheduler
 import device.DeviceConfig
+import domain.SsoConfig
+import ec.InjectingBroadcastReceiver
 import flavor.FlavorConfig
 import io.realm.kotlin.Realm
 import kotlinx.coroutines.Dispatchers
+import mapper.ErrorMapper
 import okhttp3.OkHttpClient
+import prefs.SoftNagPrefs
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+import subscription.SubscriptionRepository
+import subscription.SubscriptionUserAccessor
+import validation.ValidatorMessagePrefs
+import w9.LaunchSettings
+import java.io.File
 
 /**
  * The app's object graph, written by hand: it builds each object once, through the app's modules
@@ -193,8 +193,6 @@ class DependencyGraph(private val context: Context) {
         SoftNagAccessor(SoftNagPrefs(context), appConfigDataSource, subscriptionRepository, flavorConfig, timeHelper)
     }
 
-    // Background work, the launch receiver and the database clean
-
     val orphanedDataSource: OrphanedDataSource by lazy { RealmOrphanedDataSource(realm) }
 
     /** Registered by the Application. */
@@ -207,19 +205,6 @@ class DependencyGraph(private val context: Context) {
 
     val podcastDataSource: PodcastDataSource by lazy { PodcastAccessor(newsApi, RealmPodcastDao(realm), appConfigDataSource) }
 
-    /** Sets the @Inject fields of the receivers that the manifest names. */
-    fun inject(receiver: InjectingBroadcastReceiver) {
-        when (receiver) {
-            is AppLaunchReceiver -> {
-                receiver.launchRepository = installationStore
-                receiver.launchSettings = LaunchSettings()
-                receiver.configStore = configRepository
-                receiver.syncScheduler = SyncScheduler()
-                receiver.ioDispatcher = Dispatchers.IO
-            }
-        }
-    }
-
     val bookmarkDao: BookmarkDao by lazy { SavedArticlesDaoImpl(realm) }
     val articleRepository: ArticleRepository by lazy { ArticleRepositoryImpl(articleDao, topicDao, articleRequestManager, flavorConfig) }
     val savedArticlesRepository: SavedArticlesRepository by lazy {
@@ -231,6 +216,19 @@ class DependencyGraph(private val context: Context) {
             sessionManager,
             Dispatchers.IO,
         )
+    }
+
+    /** Sets the @Inject fields of the receivers that the manifest names. */
+    fun inject(receiver: InjectingBroadcastReceiver) {
+        when (receiver) {
+            is AppLaunchReceiver -> {
+                receiver.launchRepository = installationStore
+                receiver.launchSettings = LaunchSettings()
+                receiver.configStore = configRepository
+                receiver.syncScheduler = SyncScheduler()
+                receiver.ioDispatcher = Dispatchers.IO
+            }
+        }
     }
 
     companion object {
