@@ -70,9 +70,6 @@ class MutableRealm internal constructor(objects: MutableMap<KClass<*>, MutableLi
         objects[deleteable::class]?.removeAll { it === deleteable }
     }
 
-    fun <T : RealmObject> delete(clazz: KClass<T>) {
-        objects.remove(clazz)
-    }
 
     /** Stores the objects [instance] links to, and links it to the stored ones. */
     private fun manageLinks(instance: Any, updatePolicy: UpdatePolicy) {
@@ -96,17 +93,13 @@ class Realm private constructor(val configuration: RealmConfiguration) : TypedRe
     private val lock = Any()
 
     /** Runs [block] as one transaction: its changes stand only if it returns. */
-    suspend fun <R> write(block: MutableRealm.() -> R): R = writeBlocking(block)
-
-    fun <R> writeBlocking(block: MutableRealm.() -> R): R = synchronized(lock) {
+    suspend fun <R> write(block: MutableRealm.() -> R): R = synchronized(lock) {
         val draft = objects.mapValuesTo(mutableMapOf()) { it.value.toMutableList() }
         val result = MutableRealm(draft).block()
         objects.clear()
         objects.putAll(draft)
         result
     }
-
-    fun close() {}
 
     companion object {
         fun open(configuration: RealmConfiguration): Realm = Realm(configuration)

@@ -6,8 +6,6 @@ import com.arkivanov.mvikotlin.rx.Disposable
 import com.arkivanov.mvikotlin.rx.Observer
 
 interface Store<in Intent : Any, out State : Any, out Label : Any> {
-    val state: State
-    val isDisposed: Boolean
     fun states(observer: Observer<State>): Disposable
     fun labels(observer: Observer<Label>): Disposable
     fun accept(intent: Intent)
@@ -34,7 +32,6 @@ interface Executor<in Intent : Any, Action : Any, in State : Any, out Message : 
     interface Callbacks<out State, in Message, in Action, in Label> {
         val state: State
         fun onMessage(message: Message)
-        fun onAction(action: Action)
         fun onLabel(label: Label)
     }
 }

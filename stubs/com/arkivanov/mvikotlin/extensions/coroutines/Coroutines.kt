@@ -37,8 +37,6 @@ open class CoroutineExecutor<in Intent : Any, Action : Any, State : Any, Message
 
     protected fun publish(label: Label) = callbacks.onLabel(label)
 
-    protected fun forward(action: Action) = callbacks.onAction(action)
-
     override fun dispose() = scope.cancel()
 }
 

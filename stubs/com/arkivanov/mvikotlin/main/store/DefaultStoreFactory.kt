@@ -29,10 +29,8 @@ private class DefaultStore<in Intent : Any, Action : Any, Message : Any, State :
     private val executor: Executor<Intent, Action, State, Message, Label>,
     private val reducer: Reducer<State, Message>,
 ) : Store<Intent, State, Label> {
-    override var state: State = initialState
-        private set
-    override var isDisposed = false
-        private set
+    private var state: State = initialState
+    private var isDisposed = false
     private val stateObservers = LinkedHashSet<Observer<State>>()
     private val labelObservers = LinkedHashSet<Observer<Label>>()
 
@@ -74,9 +72,6 @@ private class DefaultStore<in Intent : Any, Action : Any, Message : Any, State :
                 val newState = with(reducer) { state.reduce(message) }
                 this@DefaultStore.state = newState
                 stateObservers.toList().forEach { it.onNext(newState) }
-            }
-            override fun onAction(action: Action) {
-                if (!isDisposed) executor.executeAction(action)
             }
             override fun onLabel(label: Label) {
                 if (!isDisposed) labelObservers.toList().forEach { it.onNext(label) }
