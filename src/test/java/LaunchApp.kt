@@ -34,7 +34,6 @@ class LaunchApp {
             val started = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
             activity = started
             waitUntil { started.isFinishing || texts(started.window.decorView).isNotEmpty() }
-            waitUntil { true.also { Thread.sleep(50) } }
             intent = shadowOf(started).nextStartedActivity
         }
         val root = activity!!.window.decorView
