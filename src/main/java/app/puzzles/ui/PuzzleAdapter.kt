@@ -13,7 +13,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 
@@ -51,7 +50,6 @@ internal class PuzzleAdapter(private var configRepository: ConfigRepository) :
             // Forward the holder's events to the adapter's event stream.
             CoroutineScope(Dispatchers.Main).launch {
                 holder.events
-                    .asFlow()
                     .collect {
                         mutableEvents.emit(it)
                     }

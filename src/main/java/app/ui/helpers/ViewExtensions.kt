@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
-import androidx.lifecycle.ViewTreeLifecycleOwner
 import androidx.lifecycle.coroutineScope
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import app.resourceids.DimenIds
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -33,7 +33,7 @@ fun View.delayOnLifecycle(
     timeInMillis: Long,
     dispatcher: CoroutineDispatcher = Dispatchers.Main,
     block: () -> Unit
-): Job? = ViewTreeLifecycleOwner.get(this)?.run {
+): Job? = findViewTreeLifecycleOwner()?.run {
     lifecycle.coroutineScope.launch(dispatcher) {
         delay(timeInMillis)
         block()
@@ -56,7 +56,7 @@ fun View.setGone() {
     this.visibility = View.GONE
 }
 
-fun ViewGroup.inflate2(@LayoutRes resource: Int, attachToRoot: Boolean = false): View =
+fun ViewGroup.inflate(@LayoutRes resource: Int, attachToRoot: Boolean = false): View =
     LayoutInflater.from(context).inflate(resource, this, attachToRoot)
 
 /**
