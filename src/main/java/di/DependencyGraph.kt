@@ -1,12 +1,17 @@
 package di
 
 import ab.SavedArticlesRepository
+import ads.ozone.MpuRotator
+import adverts.AdvertsRepository
+import analytics.FeedAnalyticsLog
 import android.content.Context
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import app.auth.InstallationPrefs
 import app.auth.InstallationStore
 import app.auth.SessionManager2
 import app.auth.UserInfoPrefs
+import app.comments.domain.CommentRepository
+import app.comments.repository.CommentRepositoryImpl
 import app.data.savedarticles.BookmarkDao
 import app.data.savedarticles.SavedArticlesDaoImpl
 import app.di2.AnalyticsProvider
@@ -15,6 +20,8 @@ import app.domain.repository.ArticleRepository
 import app.domain.repository.AuthorAccess
 import app.domain.repository.CleanDbStatsSource
 import app.domain.repository.ConfigRepository
+import app.domain.repository.MantisRepository
+import app.domain.repository.MigrationRepository
 import app.domain.repository.NewsDigestSource
 import app.domain.repository.PaywallAccessor
 import app.domain.repository.PodcastDataSource
@@ -27,6 +34,8 @@ import app.news.api.CleanDbAccessor
 import app.news.api.CleanDbStats
 import app.news.api.ConfigAccessor
 import app.news.api.MeteredPaywallAccessor
+import app.news.api.MigrationAccessor
+import app.news.api.NetworkCheckerImpl
 import app.news.api.NewsDigestAccessor
 import app.news.api.PodcastAccessor
 import app.news.api.SoftNagAccessor
@@ -40,6 +49,7 @@ import app.runtime.TimeHelper
 import app.subscription.MeteredPaywallPrefs
 import app.subscription.SubscriptionSharedPref
 import app.support.NewsConfigImpl
+import app.ui.live.InHouseAdViewsFactory
 import auth.login.LoginAccessor
 import ba.ActivityLifecycleCallbacksProvider
 import ba.AppConfigUrlProvider
@@ -52,7 +62,9 @@ import ba.ProfileStoreProvider
 import ba.StorageProvider
 import ba.TimeHelperProvider
 import ba.TopicRequestManageableProvider
+import com.google.gson.JsonObject
 import com.jaltevio.auth.data.api.LoginRadiusApi
+import com.jaltevio.comments.data.remote.VfCommentsApiV4
 import com.jaltevio.data.news.db.article.ArticleDao
 import com.jaltevio.data.news.db.article.RealmArticleRepository
 import com.jaltevio.data.news.db.author.AuthorDao
@@ -65,8 +77,10 @@ import com.jaltevio.data.news.db.tag.RealmTagRepository
 import com.jaltevio.data.news.db.tag.TagDataSource
 import com.jaltevio.data.news.db.topic.NewsTopicDao
 import com.jaltevio.data.news.db.topic.RealmNewsTopicRepository
+import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.main.ui.splash.initialization.InitializationExecutor
 import com.jaltevio.main.ui.splash.onboarding.OnboardingExecutor
+import com.jaltevio.mynews.ui.latestnews.LatestNewsExecutor
 import com.jaltevio.news.NewsApp
 import com.jaltevio.news.data.util.AppLaunchReceiver
 import com.jaltevio.news.remote.NewsApi
@@ -76,6 +90,7 @@ import com.jaltevio.news.remote.request.LatestNewsRequest
 import com.jaltevio.news.remote.request.PuzzleRequest
 import com.jaltevio.news.remote.request.TopicRequest
 import com.jaltevio.news.remote.request.TopicRequestManageable
+import com.jaltevio.topic.ui.page.TopicExecutor
 import com.loginradius.androidsdk.resource.LoginUtil
 import com.solrodor.library.utils.AppInfo
 import com.squareup.moshi.Moshi
@@ -90,12 +105,15 @@ import flavor.FlavorConfig
 import io.realm.kotlin.Realm
 import kotlinx.coroutines.Dispatchers
 import mapper.ErrorMapper
+import network.NetworkChecker
+import notifications.NotificationsRepository
 import okhttp3.OkHttpClient
 import prefs.SoftNagPrefs
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import subscription.SubscriptionRepository
 import subscription.SubscriptionUserAccessor
+import timber.log.Timber
 import validation.ValidatorMessagePrefs
 import w9.LaunchSettings
 import java.io.File
@@ -217,6 +235,78 @@ class DependencyGraph(private val context: Context) {
             Dispatchers.IO,
         )
     }
+
+    val networkChecker: NetworkChecker by lazy { NetworkCheckerImpl(context) }
+    val notificationsRepository by lazy { NotificationsRepository(context) }
+    val advertsRepository by lazy { AdvertsRepository(context) }
+    val inHouseAdViewsFactory by lazy { InHouseAdViewsFactory(context) }
+    /** Ozone's config ids per advert slot come with the ad SDKs' set-up; none are known here. */
+    val mpuRotator by lazy { MpuRotator(emptyMap()) }
+    val migrationRepository: MigrationRepository by lazy { MigrationAccessor(installationStore) }
+    val commentRepository: CommentRepository by lazy {
+        CommentRepositoryImpl(
+            Retrofit.Builder()
+                .baseUrl(appInfo.baseUrl())
+                .client(httpClient)
+                .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
+                .build()
+                .create(VfCommentsApiV4::class.java)
+        )
+    }
+    /** The feeds' analytics go to the log until the Firebase accessors come with the app's services. */
+    val feedAnalytics by lazy { FeedAnalyticsLog() }
+    /** Mantis's ad-data service is not served; the articles it would be asked about go to the log. */
+    val mantisRepository: MantisRepository by lazy {
+        object : MantisRepository {
+            override suspend fun saveArticleList(articleIdList: List<ArticleUi>) = Timber.d("Mantis: %s", articleIdList.map { it.id })
+            override suspend fun getArticleJson(articleId: String?): JsonObject? = null
+            override suspend fun syncArticles() {}
+        }
+    }
+
+    internal fun topicExecutor() = TopicExecutor(
+        topicRepository,
+        articleRepository,
+        commentRepository,
+        sessionManager,
+        savedArticlesRepository,
+        configRepository,
+        feedAnalytics,
+        advertsRepository,
+        networkChecker,
+        flavorConfig,
+        deviceConfig,
+        feedAnalytics,
+        mantisRepository,
+        notificationsRepository,
+        inHouseAdViewsFactory,
+        Dispatchers.Main,
+        Dispatchers.IO,
+        mpuRotator,
+    )
+
+    fun latestNewsExecutor() = LatestNewsExecutor(
+        sessionManager,
+        migrationRepository,
+        configRepository,
+        topicRepository,
+        articleRepository,
+        flavorConfig,
+        deviceConfig,
+        savedArticlesRepository,
+        feedAnalytics,
+        feedAnalytics,
+        advertsRepository,
+        networkChecker,
+        commentRepository,
+        subscriptionRepository,
+        mantisRepository,
+        notificationsRepository,
+        inHouseAdViewsFactory,
+        mpuRotator,
+        Dispatchers.Main,
+        Dispatchers.IO,
+    )
 
     /** Sets the @Inject fields of the receivers that the manifest names. */
     fun inject(receiver: InjectingBroadcastReceiver) {

@@ -10,6 +10,13 @@ import com.jaltevio.domain.model.auth.UserInfo
 sealed class ArticleAction {
     data object ConfigSuccess : ArticleAction()
     data object ConfigError : ArticleAction()
+    data object TopicsUpdated : ArticleAction()
+
+    /** The reader's subscription became active, or ended. */
+    data class Cleared(val isActive: Boolean) : ArticleAction()
+
+    /** The stored articles of the topic [topic] changed. */
+    data class TopicUpdated(val topic: String) : ArticleAction()
     data class AuthorBioReport(val authorId: String, val throwable: Throwable? = null) : ArticleAction()
 
     /**

@@ -12,4 +12,6 @@ fun ArticleDbo.toArticleUi(unlockedFrom: String, isUnlocked: Boolean, isPaywallE
     title = title,
     isLocked = isPaywallEnabled && isPremium && !isUnlocked,
     unlockedFrom = unlockedFrom.takeIf { isUnlocked },
+    url = url,
+    commentsEnabled = commentsEnabled,
 )

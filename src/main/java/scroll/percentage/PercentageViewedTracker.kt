@@ -3,7 +3,7 @@ package scroll.percentage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import lq.a_2
+import timber.log.Timber
 
 class PercentageViewedTracker(
     private val lifecycleScope: CoroutineScope?,
@@ -33,7 +33,7 @@ class PercentageViewedTracker(
             lifecycleScope?.launch {
                 percentages.emit(percentage)
             }
-            a_2.a.a("Percentage max scrolled: %s", maxPercentage)
+            Timber.d("Percentage max scrolled: %s", maxPercentage)
         }
     }
 }

@@ -27,6 +27,7 @@ interface ArticleRepository {
     suspend fun deleteArticle(articleId: String?)
     suspend fun requestArticle(articleId: String?): Result<ArticleEntity, Throwable>
     suspend fun getTopicArticles(topicKey: String?): List<ArticleUi>
+    suspend fun getLatestArticles(): List<ArticleUi>
     /**
      * Returns a non-null String even when both arguments are null.
      */

@@ -36,6 +36,8 @@ interface ConfigRepository {
     fun getIntU(): Int
     fun getTopicUrlFor(topicUrl: String): String
     fun isOnboardingEnabled(): Boolean
+    fun isOzoneEnabled(): Boolean
+    fun areCommentsEnabled(): Boolean
     fun getStringM(): String
     suspend fun refreshAsync(force: Boolean)
     suspend fun fetchConfig(): Result<Unit, Throwable>

@@ -30,6 +30,7 @@ interface TopicRepository {
     suspend fun countTopicItems(topicKey: String): Long
     fun getTagKey(tag: Tag): String
     fun isLoading(topicKey: String): Boolean
+    fun hasNewContent(topicKey: String): Boolean
     suspend fun requestTopicIfNeeded(topicKey: String, force: Boolean)
     suspend fun countAllTopics(): Long
 

@@ -83,6 +83,14 @@ class ArticleRepositoryImpl(
         topicKey?.let(topicDao::getNewsTopic)?.articles.orEmpty().map { it.toUi() }
 
     /**
+     * The articles of the reader's latest news, newest first; an article listed in two topics
+     * comes once.
+     */
+    override suspend fun getLatestArticles(): List<ArticleUi> =
+        topicDao.getLatestNewsTopic()?.topics.orEmpty().flatMap { it.articles }.distinctBy { it.id }
+            .sortedByDescending { it.publishedDate }.map { it.toUi() }
+
+    /**
      * The address of the article's Instagram post that holds [instagramId]; an empty string when
      * there is none.
      */

@@ -101,6 +101,10 @@ internal class ConfigAccessor(
 
   override fun isOnboardingEnabled() = appConfigDao.isOnboardingEnabled()
 
+  override fun isOzoneEnabled() = appConfigDao.appConfig()?.capabilities?.ozoneAds == true
+
+  override fun areCommentsEnabled() = appConfigDao.isCommentingEnabled()
+
   override fun getSettingH() = appConfigDao.configVersion()
 
   override fun isFlagB() = appConfigDao.isDarkModeEnabled()

@@ -139,6 +139,11 @@ class TopicAccessor(
 
     override fun isLoading(topicKey: String): Boolean = topicRequestManager.isLoading(topicKey)
 
+    /**
+     * A topic last fetched longer ago than the cache lasts may have new articles on the server.
+     */
+    override fun hasNewContent(topicKey: String): Boolean = isTopicStale(topicKey)
+
     override suspend fun refreshHomeFeedTopicsIfStale(force: Boolean) {
         // lastRefreshTime is shared with refreshSelectedTopicsIfStale, so a refresh through either
         // path delays the other until the interval passes.

@@ -6,6 +6,7 @@ import com.arkivanov.mvikotlin.rx.Disposable
 import com.arkivanov.mvikotlin.rx.Observer
 
 interface Store<in Intent : Any, out State : Any, out Label : Any> {
+    val state: State
     fun states(observer: Observer<State>): Disposable
     fun labels(observer: Observer<Label>): Disposable
     fun accept(intent: Intent)

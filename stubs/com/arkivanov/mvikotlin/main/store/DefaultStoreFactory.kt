@@ -29,7 +29,8 @@ private class DefaultStore<in Intent : Any, Action : Any, Message : Any, State :
     private val executor: Executor<Intent, Action, State, Message, Label>,
     private val reducer: Reducer<State, Message>,
 ) : Store<Intent, State, Label> {
-    private var state: State = initialState
+    override var state: State = initialState
+        private set
     private var isDisposed = false
     private val stateObservers = LinkedHashSet<Observer<State>>()
     private val labelObservers = LinkedHashSet<Observer<Label>>()

@@ -1,3 +1,5 @@
 package com.jaltevio.domain.model
 
-data class Tag(val id: Long, val name: String)
+import java.io.Serializable
+
+data class Tag(val id: Long, val name: String) : Serializable

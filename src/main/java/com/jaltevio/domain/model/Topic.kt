@@ -1,6 +1,7 @@
 package com.jaltevio.domain.model
 
 /**
- * A topic the reader can follow: its [key], its [name] and where its articles are listed.
+ * A topic the reader can follow: its [key], its [name] and where its articles are listed, and the
+ * [layoutType] its config gives.
  */
-data class Topic(val key: String, val name: String, val url: String)
+data class Topic(val key: String, val name: String, val url: String, val layoutType: String? = null)

@@ -39,6 +39,7 @@ fun ArticleMetadataDto.asDbo(flavor: String, apiKey: String, isPaywallEnabled: B
     url = links.url.orEmpty(),
     imageUrl = links.imageUrl,
     flavor = flavor,
+    commentsEnabled = attributes.commentsId != null,
 )
 
 fun ArticleResponseDto.asDbo(flavor: String, apiKey: String, isPaywallEnabled: Boolean) =

@@ -12,11 +12,11 @@ import scroll.percentage.PercentageViewedTracker
 class LinearPagingController(recyclerView: RecyclerView) : PercentageScrollListener(
         PercentageViewedTracker(
                 null,
-                lastItemViewed = {
+                findLastVisibleItemPosition = {
                     (recyclerView.layoutManager as? LinearLayoutManager)
                             ?.findLastVisibleItemPosition() ?: 0
                 },
-                totalItemCount = {
+                getTotalItemCount = {
                     recyclerView.layoutManager?.itemCount ?: 0
                 }
         )

@@ -3,10 +3,16 @@ package com.jaltevio.topic.ui.page
 import adverts.AdvertRequest
 import adverts.AdvertsRepository
 import ads.AdPlacement
-import analytics.SavedArticlesAnalyticsRepository
-import analytics.ScrollDepth
 import analytics.TopicAnalyticsRepository
 import android.net.Uri
+import app.comments.domain.CommentRepository
+import app.domain.repository.ArticleRepository
+import app.domain.repository.ConfigRepository
+import app.domain.repository.MantisRepository
+import app.domain.repository.TopicRepository
+import app.tracking.SavedArticlesAnalyticsRepository
+import app.tracking.ScrollProgress
+import ab.SavedArticlesRepository
 import com.arkivanov.mvikotlin.extensions.coroutines.CoroutineExecutor
 import com.github.michaelbull.result.Err
 import com.github.michaelbull.result.Ok
@@ -18,12 +24,12 @@ import com.github.michaelbull.result.runCatching
 import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.Tag
 import com.jaltevio.domain.model.Topic
+import com.jaltevio.domain.model.auth.AuthEvent
 import com.jaltevio.domain.model.auth.SsoEventOrigin
 import com.jaltevio.domain.model.auth.Trigger
 import com.jaltevio.domain.util.SubscriptionTrigger
 import commentcount.CommentCountItem
 import commentcount.CommentSiteInfo
-import comments.CommentRepository
 import device.DeviceConfig
 import fallbackads.FallbackAdException
 import fallbackads.FallbackAdvertView
@@ -41,15 +47,11 @@ import kotlinx.coroutines.withContext
 import network.NetworkChecker
 import notifications.NotificationsRepository
 import ads.ozone.MpuRotator
-import repository.ArticleRepository
-import repository.ConfigRepository
-import repository.MantisRepository
-import repository.TopicRepository
-import savedarticles.SavedArticlesRepository
 import app.auth.SessionManager2
 import teaser.TeaserArticleClick
 import teaser.TeaserItem
 import teaser.buildTeaserItems
+import timber.log.Timber
 
 internal class TopicExecutor(
     private val topicRepository: TopicRepository,
@@ -178,7 +180,7 @@ internal class TopicExecutor(
         // Falls back to the first tag when there is no primary tag; an article with neither throws
         // here.
         val headerTag = teaserArticleClick.article.primaryTag ?: teaserArticleClick.article.tags.first()
-        val topicSlug = topicRepository.topicKeyFor(headerTag)
+        val topicSlug = topicRepository.getTagKey(headerTag)
 
         // An article whose header tag belongs to another topic opens that tag's page instead of
         // the article.
@@ -218,7 +220,7 @@ internal class TopicExecutor(
         }
         topicAnalyticsRepository.trackArticleClick(
             teaserArticleClick.article.title,
-            teaserArticleClick.article.key,
+            teaserArticleClick.article.id,
             teaserArticleClick.position
         )
     }
@@ -238,7 +240,7 @@ internal class TopicExecutor(
 
         // An empty or missing puzzle URL falls back to the web URL.
         val puzzleUrlString = if (event.article.puzzleUrl.isNullOrEmpty()) {
-            event.article.webUrl
+            event.article.url
         } else {
             event.article.puzzleUrl
         }
@@ -249,8 +251,8 @@ internal class TopicExecutor(
         scope.launch(ioContext) {
             // Recent tags are saved only for verified emails, but the tag is tracked and opened
             // either way.
-            if (loginRepository.isEmailVerified()) {
-                topicRepository.saveRecentTag(tag)
+            if (!loginRepository.isRefreshing()) {
+                topicRepository.addTagIfMissing(tag)
             }
 
             trackTagOpened(topicKey, tag)
@@ -282,18 +284,19 @@ internal class TopicExecutor(
             val topic = runCatching {
                 // The retry count is 3, so the repository is called at most four times before the
                 // error is logged and the refresh ends without dispatching anything.
-                flow { emit(topicRepository.topic(topicKey)) }.retry(3).first()
+                flow { emit(topicRepository.getTopic(topicKey)) }.retry(3).first()
             }
-                .onFailure { error -> lq.a_2.c(error) }
+                .onFailure { error -> Timber.e(error) }
                 .get() ?: return@launch
 
-            topicRepository.refreshTopic(topicKey, requestPushPromptOnLoad)
+            runCatching { topicRepository.requestTopicIfNeeded(topicKey, force = true) }
+                .onFailure { error -> Timber.e(error) }
 
             val articles = runCatching {
                 // The retry only covers errors thrown while the flow is collected by first()
                 // below; failures surface from that call, not from runCatching, since building the
                 // flow itself does not call the repository.
-                flow { emit(articleRepository.articles(topicKey)) }.retry(3)
+                flow { emit(articleRepository.getTopicArticles(topicKey)) }.retry(3)
             }.mapBoth(
                 success = { it.first() },
                 failure = { emptyList() }
@@ -353,16 +356,16 @@ internal class TopicExecutor(
                         publishSideEffect = publishSideEffect
                     )
                 }
-            } else if (loginRepository.isLoggedIn() && !loginRepository.isEmailVerified()) {
+            } else if (loginRepository.isLoggedIn() && loginRepository.isRefreshing()) {
                 publishSideEffect()
-                publish(TopicStore.Label.VerifyEmail(loginRepository.email()))
+                publish(TopicStore.Label.VerifyEmail(loginRepository.getUserEmail()))
             } else {
                 val article = event.article
                 if (article.isSaved) {
                     // The saved flag toggles: a saved article is removed, any other is saved.
-                    removeSavedArticle(article.key, topicKey)
+                    removeSavedArticle(article.id, topicKey)
                 } else {
-                    addSavedArticle(article.key, topicKey)
+                    addSavedArticle(article.id, topicKey)
                 }
             }
         }
@@ -393,8 +396,8 @@ internal class TopicExecutor(
             // A failed save or removal is only logged; analytics and the update label still
             // follow.
             runCatching { savedArticlesRepository.removeArticles(listOf(articleKey)) }
-                .onFailure { error -> lq.a_2.c(error) }
-            savedArticlesAnalyticsRepository.trackArticleRemoved(articleKey, topicKey)
+                .onFailure { error -> Timber.e(error) }
+            savedArticlesAnalyticsRepository.trackArticleUnsaved(articleKey)
             withContext(mainContext) {
                 publish(TopicStore.Label.SavedArticlesUpdated)
             }
@@ -404,8 +407,8 @@ internal class TopicExecutor(
     private fun addSavedArticle(articleKey: String, topicKey: String) {
         scope.launch(ioContext) {
             runCatching { savedArticlesRepository.saveArticles(listOf(articleKey)) }
-                .onFailure { error -> lq.a_2.c(error) }
-            savedArticlesAnalyticsRepository.trackArticleSaved(articleKey, topicKey)
+                .onFailure { error -> Timber.e(error) }
+            savedArticlesAnalyticsRepository.trackArticleSaved(articleKey)
             withContext(mainContext) {
                 publish(TopicStore.Label.SavedArticlesUpdated)
             }
@@ -427,8 +430,8 @@ internal class TopicExecutor(
     ): Job = scope.launch {
         // Only logins from this origin run the action, and the collector stays active, so it runs
         // again on each matching login until it is cancelled.
-        loginRepository.loginEvents()
-            .filter { it.isLoggedIn }
+        loginRepository.observeAuthEvents()
+            .filter { it is AuthEvent.LoggedIn || it is AuthEvent.Registered }
             .filter { it.origin == eventOrigin }
             .collect { onLogin() }
     }
@@ -448,17 +451,17 @@ internal class TopicExecutor(
 
     private fun requestMantisData(articles: List<ArticleUi>) {
         scope.launch(ioContext) {
-            mantisRepository.requestData(articles)
+            mantisRepository.saveArticleList(articles)
         }
     }
 
     private fun getTopicAdsKey(topic: Topic?) =
-        topic?.ads?.adUnit ?: ""
+        topic?.let { configRepository.getStringV() } ?: ""
 
     private fun buildOzoneConfig(): AdvertRequest.OzoneConfig? {
         // The id is used only when Ozone is enabled in config and the id is non-empty; otherwise
         // the request carries no Ozone config.
-        val ozoneConfigId = ozoneConfigIdProvider.configId()
+        val ozoneConfigId = ozoneConfigIdProvider.getCurrentConfig()
             .takeIf { configRepository.isOzoneEnabled() && !it.isNullOrEmpty() }
 
         return ozoneConfigId?.let(AdvertRequest::OzoneConfig)
@@ -468,14 +471,14 @@ internal class TopicExecutor(
      * Each bucket takes its lower bound: 9 maps to none, 10 to 10 percent, 74 to 25 percent, and
      * 100 or more to 100 percent.
      */
-    private fun scrollDepthFor(percentageViewed: Int): ScrollDepth {
+    private fun scrollDepthFor(percentageViewed: Int): ScrollProgress {
         return when {
-            percentageViewed < 10 -> ScrollDepth.SCROLL_NONE
-            percentageViewed < 25 -> ScrollDepth.SCROLL_10_PERCENT
-            percentageViewed < 75 -> ScrollDepth.SCROLL_25_PERCENT
-            percentageViewed < 90 -> ScrollDepth.SCROLL_75_PERCENT
-            percentageViewed < 100 -> ScrollDepth.SCROLL_90_PERCENT
-            else -> ScrollDepth.SCROLL_100_PERCENT
+            percentageViewed < 10 -> ScrollProgress.SCROLL_NONE
+            percentageViewed < 25 -> ScrollProgress.SCROLL_10_PERCENT
+            percentageViewed < 75 -> ScrollProgress.SCROLL_25_PERCENT
+            percentageViewed < 90 -> ScrollProgress.SCROLL_75_PERCENT
+            percentageViewed < 100 -> ScrollProgress.SCROLL_90_PERCENT
+            else -> ScrollProgress.SCROLL_100_PERCENT
         }
     }
 
@@ -502,7 +505,7 @@ internal class TopicExecutor(
 
         // With no connection no adverts are requested, and mixAdverts then leaves every ad slot in
         // place.
-        if (!networkChecker.isConnected()) return emptyList()
+        if (!networkChecker.isConnected) return emptyList()
 
         val advertViews = mutableListOf<TeaserItem>()
 
@@ -573,7 +576,7 @@ internal class TopicExecutor(
         // If two articles share a key, the later one wins in this map, so only one of them is
         // requested.
         val articlesWithProducedCommentKey = articleUis.associateBy {
-            "${siteInfo.siteId}-prod-${it.key}"
+            "${siteInfo.siteId}-prod-${it.id}"
         }
 
         val tempArticles = runCatching {
@@ -581,7 +584,7 @@ internal class TopicExecutor(
                 .commentCounts(siteInfo, articlesWithProducedCommentKey, articleUrl)
         }
             .getOrElse { error ->
-                lq.a_2.c(error)
+                Timber.e(error)
                 // A failed count request merges as an empty response, which sets every count to 0.
                 emptyList()
             }
@@ -602,7 +605,7 @@ internal class TopicExecutor(
         siteInfo: CommentSiteInfo
     ): List<ArticleUi> {
         return articleUis
-            .associateBy { it.key }
+            .associateBy { it.id }
             .let { originalArticles ->
                 responseItems
                     .associateBy { it.key }
@@ -624,7 +627,7 @@ internal class TopicExecutor(
         result: List<ArticleUi>,
     ) {
         val commentMap = result
-            .associateBy { it.key }
+            .associateBy { it.id }
 
         teaserList.asSequence()
             .withIndex()
@@ -633,7 +636,7 @@ internal class TopicExecutor(
                 val articleTeaser = indexedTeaser.value as TeaserItem.Article
                 // An article missing from the result, such as one with comments disabled, is shown
                 // with a count of 0.
-                val commentCount = commentMap[articleTeaser.article.key]?.commentCount ?: 0
+                val commentCount = commentMap[articleTeaser.article.id]?.commentCount ?: 0
                 withContext(mainContext) {
                     dispatch(TopicMessage.CommentCountLoaded(indexedTeaser.index, commentCount))
                 }

@@ -1,12 +1,13 @@
 package com.jaltevio.topic.ui.page
 
-import n0.c_2
-import n0.g_2
-import q0.f_2
+import com.arkivanov.mvikotlin.core.store.Reducer
+import com.arkivanov.mvikotlin.core.store.StoreFactory
+import com.arkivanov.mvikotlin.extensions.coroutines.CoroutineBootstrapper
 import subscription.SubscriptionRepository
+import teaser.TeaserItem
 
 internal class TopicStoreFactory(
-    internal val storeFactory: g_2,
+    internal val storeFactory: StoreFactory,
     internal val topicExecutor: TopicExecutor
     ) {
 
@@ -19,7 +20,7 @@ internal class TopicStoreFactory(
         isSubscriptionRequired: Boolean,
         subscriptionAccessor: SubscriptionRepository,
         autoInit: Boolean = true
-    ): TopicRepository =
+    ): TopicStore =
         TopicStoreImpl(
             this,
             autoInit,
@@ -29,22 +30,31 @@ internal class TopicStoreFactory(
         )
 
     /**
-     * Pure state update: every load message clears the saved flag, while a subscription change
-     * touches only the active flag.
+     * Pure state update: a comment count replaces the teaser at its index with a copy that holds
+     * the count, while a subscription change touches only its flag.
      */
-    object TopicReducer : c_2<TopicRepository.TopicState, TopicMessage> {
-        override fun TopicRepository.TopicState.a(
+    object TopicReducer : Reducer<TopicStore.State, TopicMessage> {
+        override fun TopicStore.State.reduce(
             msg: TopicMessage
-        ): TopicRepository.TopicState =
+        ): TopicStore.State =
             when (msg) {
-                is TopicMessage.Loaded ->
+                is TopicMessage.ArticlesLoaded -> copy(articles = msg.articles)
+                is TopicMessage.TopicLoaded ->
                     copy(
-                        isLoading = msg.isLoading,
                         topic = msg.topic,
-                        comments = msg.comments,
-                        isSaved = false
+                        teasers = msg.teasers,
+                        adverts = msg.adverts
                     )
-                is TopicMessage.SubscriptionChanged -> copy(isSubscriptionActive = msg.isActive)
+                is TopicMessage.CommentCountLoaded -> copy(
+                    teasers = teasers?.mapIndexed { index, teaser ->
+                        if (index == msg.index && teaser is TeaserItem.Article) {
+                            TeaserItem.Article(teaser.article.copy().apply { commentCount = msg.count })
+                        } else {
+                            teaser
+                        }
+                    }
+                )
+                is TopicMessage.LoginStateChanged -> copy(isLoggedIn = msg.isLoggedIn)
             }
     }
 
@@ -55,9 +65,9 @@ internal class TopicStoreFactory(
     class TopicLoadAction(
         private val topicKey: String,
         private val isSubscriptionActive: Boolean
-    ) : f_2<TopicAction>() {
+    ) : CoroutineBootstrapper<ArticleDetailAction>() {
         override fun invoke() {
-            a(TopicAction.Load(topicKey, isSubscriptionActive))
+            dispatch(ArticleDetailAction.LoadTopic(topicKey, isSubscriptionActive))
         }
     }
 }

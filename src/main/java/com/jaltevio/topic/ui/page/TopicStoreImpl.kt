@@ -8,10 +8,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
-import n0.d_2
+import com.arkivanov.mvikotlin.rx.Disposable
+import com.arkivanov.mvikotlin.rx.Observer
 import subscription.SubscriptionRepository
-import u0.a_2
-import u0.b_2
 
 internal class TopicStoreImpl(
     private val factory: TopicStoreFactory,
@@ -19,19 +18,19 @@ internal class TopicStoreImpl(
     private val topicKey: String,
     isSubscriptionRequired: Boolean,
     subscriptionAccessor: SubscriptionRepository
-) : TopicRepository, d_2<TopicRepository.TopicIntent, TopicRepository.TopicState, TopicRepository.LatestNewsMessage> {
+) : TopicStore {
 
     private var job: Job? = null
     private val store =
-        factory.storeFactory.a(
+        factory.storeFactory.create(
             "TopicStore",
             autoInit,
-            TopicRepository.TopicState(
-                key = topicKey,
-                isSubscriptionNeeded = isSubscriptionRequired,
-                isSubscriptionActive = subscriptionAccessor.isSubscriptionActive
+            TopicStore.State(
+                topicKey = topicKey,
+                isSubscriptionRequired = isSubscriptionRequired,
+                isLoggedIn = subscriptionAccessor.isSubscribed()
             ),
-            TopicStoreFactory.TopicLoadAction(topicKey, subscriptionAccessor.isSubscriptionActive),
+            TopicStoreFactory.TopicLoadAction(topicKey, subscriptionAccessor.isSubscribed()),
             { factory.topicExecutor },
             TopicStoreFactory.TopicReducer
         )
@@ -41,21 +40,21 @@ internal class TopicStoreImpl(
      * both keep running.
      */
     override fun listenToTopicUpdateEvents() {
-        job = CoroutineScope(factory.topicExecutor.coroutineContext())
+        job = CoroutineScope(factory.topicExecutor.mainContext)
             .launch {
                 SubscriptionSync.events()
                     .filter {
                         // Only cleared and topic-update actions pass; the else branch below never
                         // runs for these.
-                        it is ArticleAction.ArticleActionCleared ||
+                        it is ArticleAction.Cleared ||
                             it is ArticleAction.TopicUpdated
                     }
                     .collectLatest {
-                        // Cleared actions are forwarded for any article, while topic updates must
-                        // match this store's key.
+                        // Subscription changes are forwarded whatever the topic, while topic updates
+                        // must match this store's key.
                         when (it) {
-                            is ArticleAction.ArticleActionCleared ->
-                                accept(TopicRepository.TopicIntent.Cleared(it.articleId))
+                            is ArticleAction.Cleared ->
+                                accept(TopicStore.Intent.LoginStateChanged(it.isActive))
                             is ArticleAction.TopicUpdated ->
                                 if (ArticleActionMatcher.matches(
                                         it,
@@ -65,7 +64,7 @@ internal class TopicStoreImpl(
                                 ) {
                                     // The active check drops updates that arrive after dispose has
                                     // cancelled the job.
-                                    accept(TopicRepository.TopicIntent.Updated(it.topic))
+                                    accept(TopicStore.Intent.Refresh(requestPushPromptOnLoad = false))
                                 }
                             else -> Unit
                         }
@@ -73,15 +72,15 @@ internal class TopicStoreImpl(
             }
     }
 
-    override fun c() {
-        store.c()
+    override fun init() {
+        store.init()
     }
 
-    override fun e(observer: b_2<TopicRepository.LatestNewsMessage>): a_2 = store.e(observer)
+    override fun labels(observer: Observer<TopicStore.Label>): Disposable = store.labels(observer)
 
-    override fun f(observer: b_2<TopicRepository.TopicState>): a_2 = store.f(observer)
+    override fun states(observer: Observer<TopicStore.State>): Disposable = store.states(observer)
 
-    override fun accept(intent: TopicRepository.TopicIntent) {
+    override fun accept(intent: TopicStore.Intent) {
         store.accept(intent)
     }
 
@@ -90,6 +89,6 @@ internal class TopicStoreImpl(
         job?.cancel()
     }
 
-    override val state: TopicRepository.TopicState
+    override val state: TopicStore.State
         get() = store.state
 }

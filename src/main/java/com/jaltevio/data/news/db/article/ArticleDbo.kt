@@ -17,5 +17,6 @@ class ArticleDbo(
     var url: String = "",
     var imageUrl: String? = null,
     var flavor: String = "",
+    var commentsEnabled: Boolean = false,
     var contents: List<ContentDbo> = emptyList(),
 ) : RealmObject

@@ -1,0 +1,31 @@
+package analytics
+
+import app.tracking.SavedArticlesAnalyticsRepository
+import app.tracking.ScrollProgress
+import timber.log.Timber
+
+/**
+ * The feeds' analytics events, written to the log: the Firebase accessors that send them come with
+ * the app's services.
+ */
+class FeedAnalyticsLog : TopicAnalyticsRepository, LatestNewsAnalyticsRepository, SavedArticlesAnalyticsRepository {
+    private fun log(event: String, vararg values: Any) = Timber.d("%s %s", event, values.joinToString())
+
+    override fun trackTopicViewed(topicKey: String) = log("topic_viewed", topicKey)
+    override fun trackArticleClick(title: String, articleId: String, position: Int) = log("article_click", title, articleId, position)
+    override fun trackTagClick(topicKey: String, tagName: String) = log("tag_click", topicKey, tagName)
+    override fun trackScrollDepth(topicKey: String, scrollDepth: ScrollProgress) = log("scroll_depth", topicKey, scrollDepth.percent)
+    override fun trackScreen() = log("latest_news_screen")
+    override fun trackRefresh() = log("latest_news_refresh")
+    override fun trackAutoLoginRefresh() = log("latest_news_auto_login_refresh")
+    override fun trackConnectionRefresh() = log("latest_news_connection_refresh")
+    override fun trackSavedCountChanged(savedArticlesCount: Int) = log("saved_count", savedArticlesCount)
+    override fun trackArticleSaved(articleId: String) = log("article_saved", articleId)
+    override fun trackArticleUnsaved(articleId: String) = log("article_unsaved", articleId)
+    override fun trackArticleRead(articleId: String) = log("article_read", articleId)
+    override fun trackArticleHidden(articleId: String) = log("article_hidden", articleId)
+    override fun trackArticleDismissed(articleId: String) = log("article_dismissed", articleId)
+    override fun trackArticleTagAdded(articleId: String, tag: String) = log("article_tag_added", articleId, tag)
+    override fun trackArticleTopicAdded(articleId: String, topicName: String) = log("article_topic_added", articleId, topicName)
+    override fun trackArticleTopicRemoved(articleId: String, topicName: String) = log("article_topic_removed", articleId, topicName)
+}

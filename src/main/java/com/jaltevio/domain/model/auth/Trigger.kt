@@ -1,0 +1,10 @@
+package com.jaltevio.domain.model.auth
+
+/**
+ * What the reader touched that asked for a sign-in.
+ */
+enum class Trigger {
+    Puzzles,
+    Screen,
+    Teaser,
+}

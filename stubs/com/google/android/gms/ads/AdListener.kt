@@ -1,0 +1,17 @@
+// Stand-in for AdListener of Google Mobile Ads (com.google.android.gms.ads), which no registry
+// serves: the members the app calls.
+package com.google.android.gms.ads
+
+abstract class AdListener {
+    open fun onAdLoaded() {}
+    open fun onAdFailedToLoad(error: LoadAdError) {}
+}
+
+class LoadAdError(val code: Int, val message: String)
+
+class AdSize private constructor(val width: Int, val height: Int) {
+    companion object {
+        @JvmField
+        val MEDIUM_RECTANGLE = AdSize(300, 250)
+    }
+}
