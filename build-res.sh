@@ -9,7 +9,7 @@ set -e
 target=$1 framework=$2
 cd "$(dirname "$0")"
 # the module packages whose R the code imports
-modules=com.jaltevio:auth:app.puzzles:app.common
+modules=com.jaltevio:auth:app.puzzles:app.common:ui
 args=() pkgs=()
 for aar in "$target"/aar/*.aar "$target"/aar-test/*.aar; do
   name=$(basename "$aar")

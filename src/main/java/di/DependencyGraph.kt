@@ -81,6 +81,7 @@ import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.main.ui.splash.initialization.InitializationExecutor
 import com.jaltevio.main.ui.splash.onboarding.OnboardingExecutor
 import com.jaltevio.mynews.ui.latestnews.LatestNewsExecutor
+import com.jaltevio.mynews.ui.root.MyNewsExecutor
 import com.jaltevio.news.NewsApp
 import com.jaltevio.news.data.util.AppLaunchReceiver
 import com.jaltevio.news.remote.NewsApi
@@ -201,6 +202,8 @@ class DependencyGraph(private val context: Context) {
     )
 
     internal fun onboardingExecutor() = OnboardingExecutor(installationStore, sessionManager, Dispatchers.Main)
+
+    internal fun myNewsExecutor() = MyNewsExecutor(topicRepository, sessionManager, migrationRepository, Dispatchers.Main, Dispatchers.IO)
 
     val timeHelper: TimeHelper by lazy { TimeHelperProvider.provide(context, newsApi, NewsConfigImpl()) }
     val subscriptionRepository: SubscriptionRepository by lazy { SubscriptionUserAccessor(SubscriptionSharedPref(context)) }

@@ -12,6 +12,9 @@ sealed class ArticleAction {
     data object ConfigError : ArticleAction()
     data object TopicsUpdated : ArticleAction()
 
+    /** The reader asked for the followed topics to be loaded again. */
+    data object Refresh : ArticleAction()
+
     /** The reader's subscription became active, or ended. */
     data class Cleared(val isActive: Boolean) : ArticleAction()
 

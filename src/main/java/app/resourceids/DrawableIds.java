@@ -1,5 +1,7 @@
 package app.resourceids;
 
+import com.jaltevio.news.R;
+
 /**
  * Drawable resource ids; their numbers rise in the same order as the names, and all of them are
  * fixed at build time.
@@ -88,4 +90,11 @@ public final class DrawableIds {
     public static int shape_rounded_red = 2131231745;
     public static int shape_top_round_background = 2131231752;
     public static int tag_house_ad = 2131231762;
+    /**
+     * The My News chips' icons, as the build numbers them.
+     */
+    public static int ic_latest_news_default = R.drawable.ic_latest_news_default;
+    public static int ic_latest_news_selected = R.drawable.ic_latest_news_selected;
+    public static int ic_saved_articles_default = R.drawable.ic_saved_articles_default;
+    public static int ic_saved_articles_selected = R.drawable.ic_saved_articles_selected;
 }

@@ -6,33 +6,33 @@ import androidx.annotation.DrawableRes
  * Sealed class representing a selectable item.
  */
 sealed class SelectableItem(
-    open var isSelected: Boolean
+    open var selected: Boolean
 ) {
     /**
-     * isSelected is a mutable var that is also part of equals, so toggling it changes equality and
+     * selected is a mutable var that is also part of equals, so toggling it changes equality and
      * hash codes.
      */
-    data class Topic(
-        override var isSelected: Boolean = false,
+    data class TopicItem(
+        override var selected: Boolean = false,
         val key: String,
         val name: String
-    ) : SelectableItem(isSelected)
+    ) : SelectableItem(selected)
 
     /**
-     * Has no default for isSelected, unlike Topic and SavedArticles, so callers must pass it.
+     * Has no default for selected, unlike TopicItem and SavedArticlesItem, so callers must pass it.
      */
-    data class LatestNews(
-        override var isSelected: Boolean,
-        @DrawableRes val defaultIconRes: Int,
-        @DrawableRes val selectedIconRes: Int,
-    ) : SelectableItem(isSelected)
+    data class LatestNewsItem(
+        override var selected: Boolean,
+        @DrawableRes val initialIcon: Int,
+        @DrawableRes val selectedIcon: Int,
+    ) : SelectableItem(selected)
 
     /**
-     * The UI picks defaultIconRes or selectedIconRes according to isSelected.
+     * The UI picks initialIcon or selectedIcon according to selected.
      */
-    data class SavedArticles(
-        override var isSelected: Boolean = false,
-        @DrawableRes val defaultIconRes: Int,
-        @DrawableRes val selectedIconRes: Int,
-    ) : SelectableItem(isSelected)
+    data class SavedArticlesItem(
+        override var selected: Boolean = false,
+        @DrawableRes val initialIcon: Int,
+        @DrawableRes val selectedIcon: Int,
+    ) : SelectableItem(selected)
 }

@@ -10,7 +10,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import ui.R
@@ -39,7 +38,7 @@ class MyNewsChipAdapter :
         // Starts a collector on every bind, which forwards the holder's chip events into the
         // adapter's flow.
         CoroutineScope(Dispatchers.Main).launch {
-            holder.chipEvents.asFlow().collect { events.emit(it) }
+            holder.chipEvents.collect { events.emit(it) }
         }
     }
 

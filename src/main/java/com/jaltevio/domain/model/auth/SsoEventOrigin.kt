@@ -10,4 +10,5 @@ sealed class SsoEventOrigin : Serializable {
     data class Puzzle(val trigger: Trigger) : SsoEventOrigin()
     data class SavedArticles(val trigger: Trigger) : SsoEventOrigin()
     data class LatestNews(val trigger: Trigger) : SsoEventOrigin()
+    data class Edit(val trigger: Trigger) : SsoEventOrigin()
 }

@@ -7,4 +7,5 @@ enum class Trigger {
     Puzzles,
     Screen,
     Teaser,
+    Edit,
 }

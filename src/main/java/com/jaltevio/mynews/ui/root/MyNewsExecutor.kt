@@ -1,5 +1,6 @@
 package com.jaltevio.mynews.ui.root
 
+import com.arkivanov.mvikotlin.extensions.coroutines.CoroutineExecutor
 import com.jaltevio.domain.model.Topic
 import com.jaltevio.domain.model.auth.AuthEvent
 import com.jaltevio.domain.model.auth.SsoEventOrigin
@@ -8,13 +9,13 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
-import me.ArticleAction
-import me.ArticleActionBus
-import qc.Drawables
-import app.auth.LoginRepository
+import events.ArticleAction
+import events.SubscriptionSync
+import app.resourceids.DrawableIds as Drawables
+import app.auth.SessionManager2 as LoginRepository
 import app.ui.SelectableItem
-import xa.MigrationRepository
-import xa.TopicRepository
+import app.domain.repository.MigrationRepository
+import app.domain.repository.TopicRepository
 
 internal class MyNewsExecutor(
     private val topicRepository: TopicRepository,
@@ -22,7 +23,7 @@ internal class MyNewsExecutor(
     private val migrationRepository: MigrationRepository,
     private val mainContext: CoroutineDispatcher,
     private val ioContext: CoroutineDispatcher
-) : q0.i<MyNewsAction, MyNewsStore.Intent, MyNewsStore.State, MyNewsMessage, MyNewsStore.Label>(
+) : CoroutineExecutor<MyNewsStore.Intent, MyNewsAction, MyNewsStore.State, MyNewsMessage, MyNewsStore.Label>(
     mainContext = mainContext
 ) {
 
@@ -31,10 +32,10 @@ internal class MyNewsExecutor(
     private var contentRequested = false
 
     init {
-        p().launch {
+        scope.launch {
             // A topic update only sets a flag and the reload waits for Confirm, but Refresh
             // reloads at once without touching either flag.
-            ArticleActionBus.actions()
+            SubscriptionSync.events()
                 .filter { it is ArticleAction.TopicsUpdated || it is ArticleAction.Refresh }
                 .collect { action ->
                     when (action) {
@@ -46,18 +47,18 @@ internal class MyNewsExecutor(
         }
     }
 
-    override fun n(action: MyNewsAction, getState: () -> MyNewsStore.State) {
+    override fun executeAction(action: MyNewsAction, getState: () -> MyNewsStore.State) {
         when (action) {
-            MyNewsAction.Load -> p().launch {
+            MyNewsAction.Load -> scope.launch {
                 val items = fetchSavedTopics()
-                m(MyNewsMessage.Loaded(items))
+                dispatch(MyNewsMessage.Loaded(items))
             }
         }
     }
 
 
 
-    override fun o(intent: MyNewsStore.Intent, getState: () -> MyNewsStore.State) {
+    override fun executeIntent(intent: MyNewsStore.Intent, getState: () -> MyNewsStore.State) {
 
         when {
             intent == MyNewsStore.Intent.EditRequest -> {
@@ -65,23 +66,23 @@ internal class MyNewsExecutor(
                     // While a token refresh is in flight, Idle is sent instead of Ready so that a
                     // token about to be replaced is never handed out.
                     if (!loginRepository.isRefreshing()) {
-                        q(MyNewsStore.Label.Ready(loginRepository.getRefreshToken()))
+                        scope.launch { publish(MyNewsStore.Label.Ready(loginRepository.getRefreshToken())) }
                     } else {
-                        q(MyNewsStore.Label.Idle)
+                        publish(MyNewsStore.Label.Idle)
                     }
                 } else {
                     // Cancels any earlier watcher first, so repeated edit requests while logged
                     // out leave a single collector and emit Idle once per auth event.
                     loginJob?.cancel()
-                    q(MyNewsStore.Label.Loading)
+                    publish(MyNewsStore.Label.Loading)
 
                     // Publish Idle once a login or refresh started from the edit flow completes
-                    loginJob = p().launch {
+                    loginJob = scope.launch {
                         loginRepository.observeAuthEvents()
-                            .filter { it is AuthEvent.LoggedIn || it is AuthEvent.Refreshed }
+                            .filter { it is AuthEvent.LoggedIn || it is AuthEvent.AccountVerified }
                             .filter { it.origin == SsoEventOrigin.Edit(Trigger.Edit) }
                             .collect {
-                                q(MyNewsStore.Label.Idle)
+                                publish(MyNewsStore.Label.Idle)
                             }
                     }
                 }
@@ -89,16 +90,16 @@ internal class MyNewsExecutor(
 
             intent == MyNewsStore.Intent.Cancel -> {
                 contentRequested = false
-                m(MyNewsMessage.Cancelled)
+                dispatch(MyNewsMessage.Cancelled)
             }
             intent == MyNewsStore.Intent.Save -> {
                 contentRequested = true
-                m(MyNewsMessage.Saving)
+                dispatch(MyNewsMessage.Saving)
             }
 
             intent is MyNewsStore.Intent.TopicSelection -> {
                 contentRequested = true
-                m(MyNewsMessage.Selected(intent.items))
+                dispatch(MyNewsMessage.Selected(intent.items))
             }
 
             intent == MyNewsStore.Intent.Confirm -> {
@@ -117,19 +118,19 @@ internal class MyNewsExecutor(
     private suspend fun fetchSavedTopics(): List<SelectableItem> {
         // Users who are logged out or still need migration see only the two fixed entries, Latest
         // News and Saved Articles, and no saved topics.
-        if (!loginRepository.isLoggedIn() || migrationRepository.isMigrationRequired()) {
+        if (!loginRepository.isLoggedIn() || !migrationRepository.isLoaded) {
             return defaultTopicItems()
         }
-        val topics = topicRepository.getSavedTopics()
+        val topics = topicRepository.getSelectedTopics()
         // Sorts saved topics by ascending position, so topics at positions 3, 1, 2 are shown in
         // the order 1, 2, 3.
         return mapTopics(topics.sortedWith(compareBy { it.position }))
     }
 
     private fun updateContent() {
-        p().launch {
+        scope.launch {
             val newItems = fetchSavedTopics()
-            m(MyNewsMessage.Updated(newItems))
+            dispatch(MyNewsMessage.Updated(newItems))
         }
     }
 
@@ -139,8 +140,8 @@ internal class MyNewsExecutor(
             addAll(
                 topics.map {
                     SelectableItem.TopicItem(
-                        topicId = it.id,
-                        topicName = it.name
+                        key = it.key,
+                        name = it.name
                     )
                 }
             )

@@ -1,0 +1,5 @@
+package com.jaltevio.mynews.ui.root
+
+internal sealed class MyNewsAction {
+    data object Load : MyNewsAction()
+}

@@ -1,0 +1,78 @@
+package com.jaltevio.mynews.ui.root
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import app.mynews.chips.ChipEvent
+import app.mynews.chips.MyNewsChipAdapter
+import app.priledex.Flow
+import app.ui.SelectableItem
+import com.arkivanov.mvikotlin.extensions.coroutines.states
+import com.arkivanov.mvikotlin.main.store.DefaultStoreFactory
+import com.jaltevio.navigation.ToFlowNavigatable
+import com.jaltevio.news.R
+import di.DependencyGraph
+import kotlinx.coroutines.launch
+
+/**
+ * My News: the chips of Latest, Saved and the followed topics, and below them the selected chip's
+ * feed. Saved opens the saved articles through the host.
+ */
+class MyNewsFragment : Fragment(R.layout.fragment_my_news) {
+    private lateinit var store: MyNewsStore
+    private val chipAdapter = MyNewsChipAdapter()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        store = MyNewsStoreProvider(DefaultStoreFactory(), DependencyGraph.from(requireContext()).myNewsExecutor())
+            .createStore()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        view.findViewById<RecyclerView>(R.id.rvMyNewsChips).adapter = chipAdapter
+        viewLifecycleOwner.lifecycleScope.launch {
+            store.states.collect { state ->
+                chipAdapter.chips = state.items
+                chipAdapter.notifyDataSetChanged()
+                if (childFragmentManager.findFragmentById(R.id.frMyNewsContent) == null) {
+                    state.items.firstOrNull { it.selected }?.let { showContent(it) }
+                }
+            }
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            chipAdapter.observeEvents().collect { event ->
+                when (val chip = (event as ChipEvent.OpenChip).chip) {
+                    is SelectableItem.SavedArticlesItem -> (requireActivity() as ToFlowNavigatable).handle(Flow.SavedArticlesFlow)
+                    else -> {
+                        chipAdapter.selectChip(chip)
+                        showContent(chip)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        store.dispose()
+        super.onDestroy()
+    }
+
+    private fun showContent(chip: SelectableItem) {
+        val factory = childFragmentManager.fragmentFactory
+        val content = when (chip) {
+            is SelectableItem.TopicItem -> factory.instantiate(requireContext().classLoader, TOPIC).apply {
+                arguments = bundleOf("topicKey" to chip.key, "activityTitle" to chip.name, "position" to chipAdapter.chips.indexOf(chip))
+            }
+            else -> factory.instantiate(requireContext().classLoader, LATEST_NEWS)
+        }
+        childFragmentManager.beginTransaction().replace(R.id.frMyNewsContent, content).commit()
+    }
+
+    private companion object {
+        const val LATEST_NEWS = "com.jaltevio.mynews.ui.latestnews.LatestNewsFragment"
+        const val TOPIC = "com.jaltevio.topic.ui.page.TopicFragment"
+    }
+}
