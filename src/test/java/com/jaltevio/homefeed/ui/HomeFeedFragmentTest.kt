@@ -11,7 +11,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import testing.UnbuiltScreens
 import testing.app
 import testing.newsServer
 import testing.pointAppAt
@@ -23,9 +22,7 @@ class HomeFeedFragmentTest {
     fun `the home feed lists the sections of the home config`() {
         val server = newsServer().also { pointAppAt(it.url) }
         runBlocking { app.graph.configRepository.fetchConfig() }
-        val controller = Robolectric.buildActivity(MainActivity::class.java)
-        controller.get().supportFragmentManager.fragmentFactory = UnbuiltScreens()
-        val main = controller.setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
         main.handle(Flow.HomeFeedFlow)
         waitUntil { main.findViewById<LinearLayout>(R.id.llHomeFeedSections)?.childCount == 2 }

@@ -12,8 +12,10 @@ import app.priledex.Flow
 import app.ui.SelectableItem
 import com.arkivanov.mvikotlin.extensions.coroutines.states
 import com.arkivanov.mvikotlin.main.store.DefaultStoreFactory
+import com.jaltevio.mynews.ui.latestnews.LatestNewsFragment
 import com.jaltevio.navigation.ToFlowNavigatable
 import com.jaltevio.news.R
+import com.jaltevio.topic.ui.page.TopicFragment
 import di.DependencyGraph
 import kotlinx.coroutines.launch
 
@@ -61,18 +63,12 @@ class MyNewsFragment : Fragment(R.layout.fragment_my_news) {
     }
 
     private fun showContent(chip: SelectableItem) {
-        val factory = childFragmentManager.fragmentFactory
         val content = when (chip) {
-            is SelectableItem.TopicItem -> factory.instantiate(requireContext().classLoader, TOPIC).apply {
+            is SelectableItem.TopicItem -> TopicFragment().apply {
                 arguments = bundleOf("topicKey" to chip.key, "activityTitle" to chip.name, "position" to chipAdapter.chips.indexOf(chip))
             }
-            else -> factory.instantiate(requireContext().classLoader, LATEST_NEWS)
+            else -> LatestNewsFragment()
         }
         childFragmentManager.beginTransaction().replace(R.id.frMyNewsContent, content).commit()
-    }
-
-    private companion object {
-        const val LATEST_NEWS = "com.jaltevio.mynews.ui.latestnews.LatestNewsFragment"
-        const val TOPIC = "com.jaltevio.topic.ui.page.TopicFragment"
     }
 }

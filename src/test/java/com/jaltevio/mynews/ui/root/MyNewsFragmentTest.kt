@@ -7,11 +7,13 @@ import com.jaltevio.main.ui.MainActivity
 import com.jaltevio.news.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import testing.UnbuiltScreens
+import teaser.TeaserAdapter
+import teaser.TeaserItem
 import testing.app
 import testing.newsServer
 import testing.pointAppAt
@@ -20,18 +22,25 @@ import testing.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
 class MyNewsFragmentTest {
+    private fun MainActivity.teaserTitles() =
+        ((findViewById<RecyclerView>(R.id.rvTeasers)?.adapter as? TeaserAdapter)?.teasers ?: emptyList())
+            .filterIsInstance<TeaserItem.Article>().map { it.article.title }
+
     @Test
-    fun `My News shows the chips of Latest, Saved and the followed topics`() {
+    fun `My News shows its chips and the latest articles, and a topic chip shows that topic's teasers`() {
         val server = newsServer().also { pointAppAt(it.url) }
         runBlocking { app.graph.configRepository.fetchConfig() }
         signIn(SsoEventOrigin.Onboarding)
-        val controller = Robolectric.buildActivity(MainActivity::class.java)
-        controller.get().supportFragmentManager.fragmentFactory = UnbuiltScreens()
-        val main = controller.setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
-        waitUntil { main.findViewById<RecyclerView>(R.id.rvMyNewsChips)?.findViewHolderForAdapterPosition(3) != null }
+        waitUntil { main.findViewById<RecyclerView>(R.id.rvMyNewsChips)?.findViewHolderForAdapterPosition(4) != null }
         val chips = main.findViewById<RecyclerView>(R.id.rvMyNewsChips)
-        assertEquals(listOf("", "", "News", "Sport"), (0..3).map { (chips.findViewHolderForAdapterPosition(it)!!.itemView as TextView).text.toString() })
+        assertEquals(listOf("", "", "News", "Sport", "Local"), (0..4).map { (chips.findViewHolderForAdapterPosition(it)!!.itemView as TextView).text.toString() })
+        waitUntil { main.teaserTitles().isNotEmpty() }
+        assertTrue(main.teaserTitles().containsAll(listOf("Council agrees new budget", "Late goal settles the derby", "Harbour wall repairs begin")))
+
+        chips.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        waitUntil { main.teaserTitles() == listOf("Late goal settles the derby") }
         server.stop()
     }
 }

@@ -39,7 +39,7 @@ class TopicFragmentTest {
         controller.get().supportFragmentManager.fragmentFactory = UnbuiltScreens()
         return controller.setup().get().apply {
             handle(Flow.SingleTopicFlow("local", "Local"))
-            waitUntil { findViewById<View>(R.id.rvTeasers) != null }
+            waitUntil { nav.currentDestination?.id == R.id.singleTopic && findViewById<View>(R.id.rvMyNewsChips) == null && findViewById<View>(R.id.rvTeasers) != null }
         }
     }
 
