@@ -1,5 +1,5 @@
-// Stand-in for AdListener of Google Mobile Ads (com.google.android.gms.ads), which no registry
-// serves: the members the app calls.
+// Stand-in for AdListener, LoadAdError and AdSize of Google Mobile Ads (com.google.android.gms.ads),
+// which no registry serves: the members the app calls.
 package com.google.android.gms.ads
 
 abstract class AdListener {

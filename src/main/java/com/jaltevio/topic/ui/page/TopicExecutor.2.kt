@@ -1,5 +1,6 @@
 package com.jaltevio.topic.ui.page
 
+import ab.SavedArticlesRepository
 import adverts.AdvertRequest
 import adverts.AdvertsRepository
 import ads.AdPlacement
@@ -12,7 +13,6 @@ import app.domain.repository.MantisRepository
 import app.domain.repository.TopicRepository
 import app.tracking.SavedArticlesAnalyticsRepository
 import app.tracking.ScrollProgress
-import ab.SavedArticlesRepository
 import com.arkivanov.mvikotlin.extensions.coroutines.CoroutineExecutor
 import com.github.michaelbull.result.Err
 import com.github.michaelbull.result.Ok
