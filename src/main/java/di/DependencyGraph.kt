@@ -3,11 +3,15 @@ package di
 import ab.SavedArticlesRepository
 import ads.ozone.MpuRotator
 import adverts.AdvertsRepository
+import analytics.ArticleAnalyticsLog
 import analytics.FeedAnalyticsLog
 import android.content.Context
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import app.auth.InstallationPrefs
 import app.auth.InstallationStore
+import app.article.author.AuthorDialog
+import app.article.author.AuthorsFollowDialog
+import app.article.author.BaseAuthorDialog
 import app.auth.SessionManager2
 import app.auth.UserInfoPrefs
 import app.comments.domain.CommentRepository
@@ -258,6 +262,8 @@ class DependencyGraph(private val context: Context) {
     }
     /** The feeds' analytics go to the log until the Firebase accessors come with the app's services. */
     val feedAnalytics by lazy { FeedAnalyticsLog() }
+    /** The article screen's analytics go to the log as well. */
+    val articleAnalytics by lazy { ArticleAnalyticsLog() }
     /** Mantis's ad-data service is not served; the articles it would be asked about go to the log. */
     val mantisRepository: MantisRepository by lazy {
         object : MantisRepository {
@@ -320,6 +326,28 @@ class DependencyGraph(private val context: Context) {
                 receiver.configStore = configRepository
                 receiver.syncScheduler = SyncScheduler()
                 receiver.ioDispatcher = Dispatchers.IO
+            }
+        }
+    }
+
+    /** Sets the @Inject fields of the author dialogs. */
+    fun inject(dialog: BaseAuthorDialog) {
+        when (dialog) {
+            is AuthorDialog -> {
+                dialog.cacheRepository = flavorConfig
+                dialog.loginRepository = sessionManager
+                dialog.authorCache = topicRepository
+                dialog.authorRepository = authorAccess
+                dialog.ioContext = Dispatchers.IO
+                dialog.analyticsRepository = articleAnalytics
+            }
+            is AuthorsFollowDialog -> {
+                dialog.preferences = flavorConfig
+                dialog.followRepository = topicRepository
+                dialog.authorRepository = authorAccess
+                dialog.analyticsRepository = articleAnalytics
+                dialog.loginRepository = sessionManager
+                dialog.ioContext = Dispatchers.IO
             }
         }
     }

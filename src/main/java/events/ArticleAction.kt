@@ -22,6 +22,16 @@ sealed class ArticleAction {
     data class TopicUpdated(val topic: String) : ArticleAction()
     data class AuthorBioReport(val authorId: String, val throwable: Throwable? = null) : ArticleAction()
 
+    /** What the reader follows changed, from a source of [type]. */
+    data class Source(val type: SourceType) : ArticleAction()
+
+    /** The list of followed topics of [type] changed. */
+    data class TopicListChanged(val type: TopicType) : ArticleAction()
+
+    enum class SourceType { AUTHOR }
+
+    enum class TopicType { AUTHOR }
+
     /**
      * A social login has ended; [currentUser] holds the result that the sign-in screen got.
      */

@@ -31,3 +31,7 @@ inline fun <V, E, R> Result<V, E>.map(transform: (V) -> R): Result<R, E> =
         is Success -> Success(transform(value))
         is Failure -> this
     }
+
+inline fun <V, E> Result<V, E>.onSuccess(action: (V) -> Unit): Result<V, E> = also { if (it is Success) action(it.value) }
+
+inline fun <V, E> Result<V, E>.onFailure(action: (E) -> Unit): Result<V, E> = also { if (it is Failure) action(it.error) }

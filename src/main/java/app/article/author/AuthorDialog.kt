@@ -12,10 +12,10 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import com.github.michaelbull.result.onFailure
-import com.github.michaelbull.result.onSuccess
-import com.github.michaelbull.result.runCatching
-import com.jaltevio.article.R
+import result.onFailure
+import result.onSuccess
+import result.runCatching
+import com.jaltevio.news.R
 import app.ui.binding.DialogAuthorBioBinding
 import com.jaltevio.domain.model.Author
 import com.jaltevio.domain.model.auth.AuthEntry
@@ -24,26 +24,26 @@ import com.jaltevio.domain.model.auth.AuthException
 import com.jaltevio.domain.model.auth.SsoEventOrigin
 import com.jaltevio.domain.model.auth.Trigger
 import com.jaltevio.domain.model.auth.UserInfo
-import com.jaltevio.navigation.Flow
+import app.priledex.Flow
 import com.jaltevio.navigation.ToFlowNavigatable
-import com.jaltevio.sharedasync.general.CoAppEvent
-import com.jaltevio.sharedasync.general.SubscriptionSync
+import events.ArticleAction
+import events.SubscriptionSync
 import com.jaltevio.sharedui.delegate.LoginDelegate
 import common.AuthErrorHandler
 import common.ImageLoader
 import compat.SdkVersion
-import config.FlavorConfig
+import flavor.FlavorConfig
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import app.domain.repository.AuthorAccess
-import repository.TopicRepository
+import app.domain.repository.TopicRepository
 import app.auth.SessionManager2
 import sso.LoginCallback
 import timber.log.Timber
-import viewbinding.MantisFactory
+import app.ui.helpers.viewBinding
 
 /**
  * Shows one author's avatar, name and bio with a follow toggle. It needs the arguments set by
@@ -75,7 +75,7 @@ internal class AuthorDialog :
     private var following = false
     private val loginDelegate: LoginDelegate = LoginDelegate()
     private val binding: DialogAuthorBioBinding by
-        MantisFactory.viewBinding(this, DialogAuthorBioBinding::bind)
+        viewBinding(DialogAuthorBioBinding::bind)
     private var followEnabled = true
 
     fun registerSsoCallback(
@@ -105,7 +105,7 @@ internal class AuthorDialog :
         // A missing flag means the follow button is shown.
         followEnabled = requireArguments().getBoolean(ARGS_FOLLOW_ENABLED, true)
         lifecycleScope.launch(ioContext) {
-            authorRepository.unfollowAuthor(author.id)
+            authorRepository.requestBio(author.id)
         }
         registerSsoCallback(
             this,
@@ -151,9 +151,9 @@ internal class AuthorDialog :
         lifecycleScope.launch {
             SubscriptionSync
                 .events()
-                .filter { it is CoAppEvent.AuthorBioRequestEvent }
+                .filter { it is ArticleAction.AuthorBioReport }
                 .collectLatest {
-                    val event = it as CoAppEvent.AuthorBioRequestEvent
+                    val event = it as ArticleAction.AuthorBioReport
                     handleAuthorBioResult(event.authorId, event.throwable)
                 }
         }
@@ -161,13 +161,13 @@ internal class AuthorDialog :
 
     override fun onClick(view: View?) {
         if (loginRepository.hasValidSession()) {
-            if (loginRepository.isRefreshing()) {
+            if (!loginRepository.isRefreshing()) {
                 lifecycleScope.launch {
                     // The local state flips only after the update job completes. A failure leaves
                     // following unchanged and is only logged.
                     runCatching {
                         val job =
-                            AuthorUtil.updateFollowState(
+                            AuthorUtil.afterFollow(
                                 authorRepository,
                                 author,
                                 !following,
@@ -180,11 +180,11 @@ internal class AuthorDialog :
                     }
                 }
             } else {
-                navigateToSignIn(loginRepository.getRefreshToken())
+                navigateToSignIn(loginRepository.getUserEmail())
             }
         } else {
             (requireActivity() as ToFlowNavigatable).handle(
-                flow = Flow.AuthFlow(sourceEvent = SsoEventOrigin.Authors(Trigger.Bio)),
+                flow = Flow.AuthFlow(ssoEventOrigin = SsoEventOrigin.Authors(Trigger.Bio)),
             )
             // Retries the click once sign-in started from the author bio has completed.
             lifecycleScope.launch {
@@ -204,7 +204,7 @@ internal class AuthorDialog :
         following = !following
         // The result is shown through the activity's fragment manager, which outlives this dialog.
         dialog!!.dismiss()
-        AuthorUtil.showFollowResult(
+        AuthorUtil.setFollowResult(
             requireActivity().supportFragmentManager,
             following,
         )
@@ -286,7 +286,7 @@ internal class AuthorDialog :
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 // A failed lookup falls back to the author passed in the arguments.
-                runCatching { authorRepository.fetchAuthor(authorId) }
+                runCatching { authorRepository.getAuthor(authorId) }
                     .onSuccess { cachedAuthor ->
                         cachedAuthor
                             .onSuccess { displayData -> bindAuthor(displayData) }
@@ -302,17 +302,17 @@ internal class AuthorDialog :
             showBioFallback()
         } else {
             // The stored follow state replaces the local flag before the button is relabelled.
-            this.following = author.isFollowing
+            this.following = author.isFollowed
             hideBioProgress()
             // A null bio becomes "", which showBio renders as the default text.
-            val bio: String = author.bio ?: ""
+            val bio: String = author.description ?: ""
             showBio(bio)
             setupFollowButton(author.id, following)
         }
     }
 
     private fun logDbLoadError(throwable: Throwable) {
-        Timber.q(
+        Timber.e(
             throwable,
             "Error loading author %s from db",
             author.id,
@@ -348,8 +348,8 @@ internal class AuthorDialog :
     private fun navigateToSignIn(email: String?) {
         (requireActivity() as ToFlowNavigatable).handle(
             Flow.AuthFlow(
-                sourceEvent = SsoEventOrigin.Edit(Trigger.Edit),
-                entry = AuthEntry.AccountCreated(email),
+                ssoEventOrigin = SsoEventOrigin.Edit(Trigger.Edit),
+                authEntry = AuthEntry.AccountCreated(email),
             ),
         )
     }

@@ -3,10 +3,10 @@ package app.article.author
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import app.domain.repository.AuthorAccess
-import app.events.ArticleAction
-import app.events.SubscriptionSync
 import app.tracking.ArticleAnalyticsRepository
 import com.jaltevio.domain.model.Author
+import events.ArticleAction
+import events.SubscriptionSync
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -46,18 +46,18 @@ object AuthorUtil {
             // coroutineScope waits for this child, which makes the write finish before the emit;
             // if the write throws, the emit never runs.
             launch {
-                val lastFetchTime = authorRepository.getLastFetchTime()
-                authorRepository.updateFollowState(
+                val lastFetchTime = authorRepository.countItems()
+                authorRepository.updateFollow(
                     authorId = author.id,
-                    isFollow = follow,
-                    lastUpdateTime = lastFetchTime
+                    isFollowed = follow,
+                    selectedCount = lastFetchTime
                 )
             }
         }
         // This scope is not tied to the caller, so cancelling the caller does not stop the emit;
         // the returned Job is the only handle to it.
         return CoroutineScope(Dispatchers.Main).launch {
-            SubscriptionSync.emit(ArticleAction.Source(ArticleAction.SourceType.AUTHOR))
+            SubscriptionSync.send(ArticleAction.Source(ArticleAction.SourceType.AUTHOR))
         }
     }
 
@@ -71,7 +71,7 @@ object AuthorUtil {
 
     fun trackFollow(
         analyticsRepository: ArticleAnalyticsRepository,
-        authorId: String?,
+        authorId: String,
         newFollowState: Boolean,
     ) {
         // Unfollowing is tracked as an author view, not as a separate event.

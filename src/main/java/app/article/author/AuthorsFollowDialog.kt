@@ -17,24 +17,15 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.article.R
-import app.auth.LoginRepository
-import app.config.FlavorConfig
+import app.auth.SessionManager2
 import app.domain.repository.AuthorAccess
 import app.domain.repository.TopicRepository
-import app.events.ArticleAction
-import app.events.SubscriptionSync
-import app.logging.Logger
-import app.login.LoginCallback
 import app.priledex.Flow
 import app.priledex.FlowHandler
 import app.tracking.ArticleAnalyticsRepository
 import app.ui.binding.DialogAuthorsFollowBinding
-import app.ui.common.AuthErrorHandler
-import app.ui.common.ImageLoader
 import app.ui.helpers.inflate
 import app.ui.helpers.viewBinding
-import app.util.SdkVersion
 import com.jaltevio.domain.model.Author
 import com.jaltevio.domain.model.auth.AuthEntry
 import com.jaltevio.domain.model.auth.AuthEvent
@@ -42,8 +33,15 @@ import com.jaltevio.domain.model.auth.AuthException
 import com.jaltevio.domain.model.auth.SsoEventOrigin
 import com.jaltevio.domain.model.auth.Trigger
 import com.jaltevio.domain.model.auth.UserInfo
+import com.jaltevio.news.R
 import com.jaltevio.sharedui.delegate.LoginDelegate
+import common.AuthErrorHandler
+import common.ImageLoader
+import compat.SdkVersion
 import dagger.hilt.android.AndroidEntryPoint
+import events.ArticleAction
+import events.SubscriptionSync
+import flavor.FlavorConfig
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -51,9 +49,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flowOn
+import logging.Logger
+import sso.LoginCallback
 
 @AndroidEntryPoint
-class AuthorsFollowDialog : DialogFragment(
+class AuthorsFollowDialog : BaseAuthorDialog(
     R.layout.dialog_authors_follow
 ) {
 
@@ -70,7 +70,7 @@ class AuthorsFollowDialog : DialogFragment(
     lateinit var analyticsRepository: ArticleAnalyticsRepository
 
     @Inject
-    lateinit var loginRepository: LoginRepository
+    lateinit var loginRepository: SessionManager2
 
     @Inject
     lateinit var ioContext: CoroutineDispatcher
@@ -115,7 +115,7 @@ class AuthorsFollowDialog : DialogFragment(
         }
         // The initial state is set before the listener is attached, so filling the list never
         // starts a follow or unfollow.
-        setCheckedIfLoggedIn(followCheckBox, author.isFollowing)
+        setCheckedIfLoggedIn(followCheckBox, author.isFollowed)
         setCheckChangeListener(followCheckBox, author)
     }
 
@@ -171,15 +171,15 @@ class AuthorsFollowDialog : DialogFragment(
         // Attached in onCreate with the fragment lifecycle, so login results reach the callback
         // below.
         attachLoginDelegate(this, lifecycle, object : LoginCallback {
-            override fun onError(authException: AuthException) {
-                AuthErrorHandler.showError(
+            override fun onLoginError(authException: AuthException) {
+                AuthErrorHandler.show(
                     authException,
                     binding.root,
                     requireActivity()
                 )
             }
 
-            override fun onSuccess(userInfo: UserInfo, ssoEventOrigin: SsoEventOrigin) {
+            override fun onLoginSuccess(userInfo: UserInfo, ssoEventOrigin: SsoEventOrigin) {
                 onCheckedChanged(
                     loginDialogSuccessAuthor,
                     loginDialogCheckedAuthor,
@@ -232,15 +232,15 @@ class AuthorsFollowDialog : DialogFragment(
         when {
             loginRepository.hasValidSession() -> {
                 when {
-                    loginRepository.isRefreshing() -> {
+                    !loginRepository.isRefreshing() -> {
                         // The model is updated before the request, and it stays updated if the
                         // request fails.
-                        checkedAuthor.isFollowing = isChecked
+                        checkedAuthor.isFollowed = isChecked
                         lifecycleScope.launch {
                             try {
                                 AuthorUtil.afterFollow(authorRepository, checkedAuthor, isChecked).join()
                             } catch (throwable: Throwable) {
-                                Logger.error(throwable, "Error following author: %s", checkedAuthor.id)
+                                Logger.error(throwable, "Error following author: ${checkedAuthor.id}")
                                 return@launch
                             }
                             trackFollow(checkedAuthor.id, isChecked)
@@ -257,7 +257,7 @@ class AuthorsFollowDialog : DialogFragment(
                         loginDialogIsChecked = isChecked
                         loginDialogSuccessFollowCheckBox = checkBox
 
-                        navigateToAccountCreated(loginRepository.getRefreshToken())
+                        navigateToAccountCreated(loginRepository.getUserEmail())
                     }
                 }
             }
@@ -338,6 +338,6 @@ class AuthorsFollowDialog : DialogFragment(
         lifecycle: Lifecycle,
         callback: LoginCallback
     ) {
-        loginDelegate.attach(fragment, lifecycle, callback)
+        loginDelegate.register(fragment, lifecycle, callback)
     }
 }

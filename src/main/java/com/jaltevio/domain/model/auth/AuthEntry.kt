@@ -7,4 +7,5 @@ import java.io.Serializable
  */
 sealed class AuthEntry : Serializable {
     data object Default : AuthEntry()
+    data class AccountCreated(val email: String?) : AuthEntry()
 }

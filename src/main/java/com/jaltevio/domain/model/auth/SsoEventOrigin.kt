@@ -11,4 +11,5 @@ sealed class SsoEventOrigin : Serializable {
     data class SavedArticles(val trigger: Trigger) : SsoEventOrigin()
     data class LatestNews(val trigger: Trigger) : SsoEventOrigin()
     data class Edit(val trigger: Trigger) : SsoEventOrigin()
+    data class Authors(val trigger: Trigger) : SsoEventOrigin()
 }

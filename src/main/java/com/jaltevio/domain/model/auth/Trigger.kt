@@ -8,4 +8,6 @@ enum class Trigger {
     Screen,
     Teaser,
     Edit,
+    Bio,
+    List,
 }

@@ -1,0 +1,44 @@
+package common
+
+import android.content.Context
+import android.graphics.BitmapFactory
+import android.graphics.drawable.Drawable
+import android.widget.ImageView
+import androidx.annotation.DrawableRes
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
+import java.net.URL
+import kotlin.concurrent.thread
+
+/**
+ * Loads an image from its URL off the main thread into an [ImageView], which shows the
+ * placeholder until the image has come.
+ */
+class ImageLoader private constructor(private val context: Context) {
+    private var url: String? = null
+    private var circle = false
+    private var placeholder: Drawable? = null
+
+    fun load(url: String?) = apply { this.url = url }
+
+    fun circleCrop() = apply { circle = true }
+
+    fun placeholder(@DrawableRes resId: Int) = apply { placeholder = AppCompatResources.getDrawable(context, resId) }
+
+    fun placeholder(drawable: Drawable?) = apply { placeholder = drawable }
+
+    fun into(imageView: ImageView) {
+        imageView.setImageDrawable(placeholder)
+        val url = url ?: return
+        thread {
+            val bitmap = runCatching { URL(url).openStream().use(BitmapFactory::decodeStream) }.getOrNull() ?: return@thread
+            imageView.post {
+                imageView.setImageDrawable(RoundedBitmapDrawableFactory.create(imageView.resources, bitmap).apply { isCircular = circle })
+            }
+        }
+    }
+
+    companion object {
+        fun with(context: Context) = ImageLoader(context)
+    }
+}

@@ -1,0 +1,7 @@
+package compat
+
+import android.os.Build
+
+object SdkVersion {
+    fun isAtLeast(version: Int): Boolean = Build.VERSION.SDK_INT >= version
+}
