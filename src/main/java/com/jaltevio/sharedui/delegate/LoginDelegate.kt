@@ -16,7 +16,6 @@ import sso.LoginCallback
  */
 class LoginDelegate {
     fun register(fragment: Fragment?, lifecycle: Lifecycle, callback: LoginCallback) {
-        if (fragment == null) return
         lifecycle.coroutineScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 SubscriptionSync.events()
