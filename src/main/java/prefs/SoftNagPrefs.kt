@@ -20,6 +20,8 @@ class SoftNagPrefs(context: Context) {
      */
     fun reset(firstSeen: Long) = prefs.edit().putLong(KEY_COUNT, 0L).putLong(KEY_FIRST_SEEN, firstSeen).apply()
 
+    fun increment() = prefs.edit().putLong(KEY_COUNT, getCount() + 1).apply()
+
     fun clear() = prefs.edit().clear().apply()
 
     private companion object {

@@ -14,4 +14,7 @@ fun ArticleDbo.toArticleUi(unlockedFrom: String, isUnlocked: Boolean, isPaywallE
     unlockedFrom = unlockedFrom.takeIf { isUnlocked },
     url = url,
     commentsEnabled = commentsEnabled,
+    imageUrl = imageUrl,
+    section = topicKey.orEmpty(),
+    publishedTime = publishedDate,
 )

@@ -25,6 +25,7 @@ interface ArticleRepository {
     suspend fun removeArticles(articleIds: List<String>)
     suspend fun saveArticle(articleId: String?)
     suspend fun deleteArticle(articleId: String?)
+    suspend fun markRead(articleId: String)
     suspend fun requestArticle(articleId: String?): Result<ArticleEntity, Throwable>
     suspend fun getTopicArticles(topicKey: String?): List<ArticleUi>
     suspend fun getLatestArticles(): List<ArticleUi>

@@ -37,6 +37,8 @@ interface ConfigRepository {
     fun getTopicUrlFor(topicUrl: String): String
     fun isOnboardingEnabled(): Boolean
     fun isOzoneEnabled(): Boolean
+    fun isTaboolaEnabled(): Boolean
+    fun defaultTopicAdId(): String
     fun areCommentsEnabled(): Boolean
     fun getStringM(): String
     suspend fun refreshAsync(force: Boolean)

@@ -8,5 +8,6 @@ interface SoftNagDataSource {
      */
     fun getSoftNagState(): SoftNagState
     fun resetSoftNag()
+    fun increment()
     suspend fun setupSoftNag()
 }

@@ -36,7 +36,11 @@ class ArticleRepositoryImpl(
     private val flavorConfig: FlavorConfig,
 ) : ArticleRepository {
 
-    private fun ArticleDbo.toUi() = toArticleUi(unlockedFrom = "", isUnlocked = false, isPaywallEnabled = flavorConfig.isPaywallEnabled())
+    /** The articles read while the app runs. */
+    private val readIds = mutableSetOf<String>()
+
+    private fun ArticleDbo.toUi() =
+        toArticleUi(unlockedFrom = "", isUnlocked = false, isPaywallEnabled = flavorConfig.isPaywallEnabled()).copy(isRead = id in readIds)
 
     /**
      * Looked up by id, or else by the article's own web address.
@@ -68,6 +72,10 @@ class ArticleRepositoryImpl(
      */
     override suspend fun saveArticle(articleId: String?) {
         if (articleId != null && articleDao.getArticle(articleId) == null) requestArticle(articleId)
+    }
+
+    override suspend fun markRead(articleId: String) {
+        readIds += articleId
     }
 
     override suspend fun deleteArticle(articleId: String?) = articleDao.delete(listOfNotNull(articleId))

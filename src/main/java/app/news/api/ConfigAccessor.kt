@@ -103,6 +103,10 @@ internal class ConfigAccessor(
 
   override fun isOzoneEnabled() = appConfigDao.appConfig()?.capabilities?.ozoneAds == true
 
+  override fun isTaboolaEnabled() = appConfigDao.appConfig()?.capabilities?.taboolaAds == true
+
+  override fun defaultTopicAdId() = appConfigDao.adsId()
+
   override fun areCommentsEnabled() = appConfigDao.isCommentingEnabled()
 
   override fun getSettingH() = appConfigDao.configVersion()

@@ -46,6 +46,12 @@ class SoftNagAccessor(
         }
     }
 
+    override fun increment() {
+        if (isSoftNagEnabled) {
+            softNagPrefs.increment()
+        }
+    }
+
     override fun resetSoftNag() {
         // When the nag is off, for example for subscribers, stored counts are kept rather than
         // cleared.

@@ -5,12 +5,12 @@ import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import adverts.AdvertView
 import com.github.michaelbull.result.Err
 import com.github.michaelbull.result.Ok
 import com.github.michaelbull.result.onFailure
 import com.github.michaelbull.result.onSuccess
 import com.github.michaelbull.result.runCatching
-import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.google.gson.JsonObject
 import com.jaltevio.article.fragment.adapter.content.LockedContent
 import com.jaltevio.article.fragment.adapter.content.LockedContent.LockedContentInfo
@@ -27,26 +27,25 @@ import com.jaltevio.domain.model.content.GalleryContent
 import com.jaltevio.domain.model.content.ImageContent
 import com.jaltevio.domain.model.content.VideoContent
 import com.jaltevio.domain.util.SubscriptionTrigger
-import admanager.AdFailure
 import admanager.AdResultWrapper
-import advert.AdvertTag.Primary
-import advert.AdvertTag.Secondary
-import adverts.AdvertData
-import adverts.AdvertData.AdTargeting
+import ads.AdPlacement
+import adverts.AdvertRequest
+import adverts.AdvertRequest.OzoneConfig
 import adverts.AdvertsRepository
 import analytics.ArticleAnalyticsRepository
-import analytics.SavedArticlesAnalyticsRepository
-import analytics.ScrollDepth
-import analytics.ScrollDepth.SCROLL_100_PERCENT
-import analytics.ScrollDepth.SCROLL_10_PERCENT
-import analytics.ScrollDepth.SCROLL_25_PERCENT
-import analytics.ScrollDepth.SCROLL_75_PERCENT
-import analytics.ScrollDepth.SCROLL_90_PERCENT
-import analytics.ScrollDepth.SCROLL_NONE
+import app.tracking.SavedArticlesAnalyticsRepository
+import app.tracking.ScrollProgress
+import app.tracking.ScrollProgress.SCROLL_100_PERCENT
+import app.tracking.ScrollProgress.SCROLL_10_PERCENT
+import app.tracking.ScrollProgress.SCROLL_25_PERCENT
+import app.tracking.ScrollProgress.SCROLL_75_PERCENT
+import app.tracking.ScrollProgress.SCROLL_90_PERCENT
+import app.tracking.ScrollProgress.SCROLL_NONE
 import content.ArticleContentType
 import errors.UnsupportedVideoException
 import events.AppEvent
 import events.AppEvents
+import fallbackads.FallbackAdException
 import flavor.FlavorConfig
 import helpers.ArticleTagHelper
 import helpers.ArticleTopicAdIds
@@ -55,7 +54,7 @@ import logging.Logger
 import app.auth.SessionManager2
 import mapper.VerticalImageMapper
 import mvi.BaseExecutor
-import ozone.OzoneConfigIdProvider
+import ads.ozone.MpuRotator
 import app.subscription.model.PaywallState
 import app.subscription.model.PaywallState.DefaultState
 import app.subscription.model.PaywallState.FinalState
@@ -63,17 +62,15 @@ import app.subscription.model.PaywallState.LockedState
 import app.subscription.model.PaywallState.NoneState
 import app.subscription.model.SubscriptionType
 import app.subscription.model.SubscriptionType.NoneType
-import repository.ArticleRepository
-import repository.ConfigRepository
-import repository.MantisRepository
-import repository.MeteredPaywallRepository
-import repository.SoftNagRepository
-import repository.TopicRepository
-import saved.SavedArticlesRepository
+import app.domain.repository.ArticleRepository
+import app.domain.repository.ConfigRepository
+import app.domain.repository.MantisRepository
+import app.domain.repository.PaywallAccessor
+import app.domain.repository.SoftNagDataSource
+import app.domain.repository.TopicRepository
+import ab.SavedArticlesRepository
 import softnag.SoftNagState
-import softnag.SoftNagState.SoftNagVisible
 import subscription.SubscriptionRepository
-import text.formatKeywords
 import texttospeech.TextToSpeechState
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.delay
@@ -94,11 +91,11 @@ class ArticleDetailExecutor(
     private val savedArticlesRepository: SavedArticlesRepository,
     private val savedArticlesAnalyticsRepository: SavedArticlesAnalyticsRepository,
     private val loginRepository: SessionManager2,
-    private val meteredPaywallRepository: MeteredPaywallRepository,
+    private val meteredPaywallRepository: PaywallAccessor,
     private val mantisRepository: MantisRepository,
     private val subscriptionRepository: SubscriptionRepository,
-    private val ozoneConfigIdProvider: OzoneConfigIdProvider,
-    private val softNagRepository: SoftNagRepository,
+    private val ozoneConfigIdProvider: MpuRotator,
+    private val softNagRepository: SoftNagDataSource,
     val mainContext: CoroutineDispatcher,
     private val ioContext: CoroutineDispatcher
 ) : BaseExecutor<
@@ -127,16 +124,18 @@ class ArticleDetailExecutor(
     ) {
         val articleAnalytics = article.toContentRequest(topicName)
         Logger.debug(
-            "[loadArticleContent]articleId: ${article.articleId} " +
-                "state[${article.state}]"
+            "[loadArticleContent]articleId: ${article.id} " +
+                "state[${article.textToSpeechState}]"
         )
         scope().launch(ioContext) {
             val results: List<Content> =
-                when (val result = runCatching { articleRepository.getContent(articleAnalytics) }) {
-                    is Ok -> verticalImageMapper.map(result.value)
+                when (val result = runCatching { articleRepository.getContents(articleAnalytics).orEmpty() }) {
+                    is Ok -> verticalImageMapper.map(result.value).let { content ->
+                        resolveLockType(article).let { if (hasLock(it)) content.filterLockedContent(it) else content }
+                    }
                     is Err -> {
                         val error: Throwable = result.error
-                        Logger.error(error, "Error returning content for article ${article.articleId}: ${error.message}")
+                        Logger.error(error, "Error returning content for article ${article.id}: ${error.message}")
                         // A failed fetch is logged and turned into an empty list. ContentLoaded is
                         // still sent, so the screen always gets a result.
                         emptyList()
@@ -176,7 +175,7 @@ class ArticleDetailExecutor(
                 showVideoContent(article, ArticleContentType.YOUTUBE_VIDEO, intent.content)
             is ArticleDetailIntent.Subscription -> onSubscriptionTrigger(intent.trigger)
             ArticleDetailIntent.Share -> reloadArticleContent(article, getState().topicKey)
-            ArticleDetailIntent.TextToSpeech -> handleTextToSpeech(article.articleId, article.title)
+            ArticleDetailIntent.TextToSpeech -> handleTextToSpeech(article.id, article.title)
             is ArticleDetailIntent.ShareArticle ->
                 shareArticle(article, intent.shareArticleTitle, intent.shareIdType)
             is ArticleDetailIntent.RemoteProcessed ->
@@ -200,8 +199,8 @@ class ArticleDetailExecutor(
         when {
             !loginRepository.isLoggedIn() -> sendEffect(ArticleDetailEffect.ShowSsoLogin(ssoOrigin))
             // A user who is logged in and verified gets no effect.
-            loginRepository.isLoggedIn() && !loginRepository.isVerified() ->
-                sendEffect(ArticleDetailEffect.ShowSsoLoggedIn(loginRepository.email()))
+            loginRepository.isLoggedIn() && loginRepository.isRefreshing() ->
+                sendEffect(ArticleDetailEffect.ShowSsoLoggedIn(loginRepository.getUserEmail()))
         }
     }
 
@@ -226,7 +225,7 @@ class ArticleDetailExecutor(
                 // the content request.
                 val topicName: String = action.topicKey ?: ""
                 updateState(
-                    ArticleDetailViewState.Loading(action.article, topicName, meteredPaywallRepository.currentType())
+                    ArticleDetailViewState.Loading(action.article, topicName, meteredPaywallRepository.getType())
                 )
                 loadArticleContent(action.article, topicName)
                 // For as long as the scope lives, every ArticleRead event reloads this article's
@@ -249,48 +248,30 @@ class ArticleDetailExecutor(
     ): List<AdData> {
         val topicAdUnitId = topicAdIdOrDefault(currentTopic)
 
-        val articleGuid = articleUi.articleId
-        val articleTags = formatKeywords(articleUi.keywords, flavorConfig.siteKey())
-
         return listOf(
             AdData(
                 TOP_BANNER,
-                AdvertData(
+                AdvertRequest(
                     topicAdUnitId,
-                    Primary(
-                        articleTags,
-                        articleGuid,
-                        extGmsMantis,
-                        0
-                    ),
+                    AdPlacement.Position(0),
                     buildAdTargeting()
                 ),
                 true
             ),
             AdData(
                 SECOND_BANNER,
-                AdvertData(
+                AdvertRequest(
                     topicAdUnitId,
-                    Primary(
-                        articleTags,
-                        articleGuid,
-                        extGmsMantis,
-                        1
-                    ),
+                    AdPlacement.Position(1),
                     buildAdTargeting()
                 ),
                 false
             ),
             AdData(
                 THIRD_BANNER,
-                AdvertData(
+                AdvertRequest(
                     topicAdUnitId,
-                    Secondary(
-                        articleTags,
-                        articleGuid,
-                        extGmsMantis,
-                        2
-                    ),
+                    AdPlacement.Position(2),
                     buildAdTargeting()
                 ),
                 false
@@ -303,7 +284,7 @@ class ArticleDetailExecutor(
 
     private data class AdData(
         val contentType: Int,
-        val advertData: AdvertData,
+        val advertData: AdvertRequest,
         val isFallbackEnabled: Boolean
     )
 
@@ -323,7 +304,7 @@ class ArticleDetailExecutor(
 
     private fun resolveLockType(article: ArticleUi) =
         when {
-            article.isPremium && !subscriptionRepository.isSubscribed() -> LockedContentInfo.PREMIUM_ARTICLE
+            article.isLocked && !subscriptionRepository.isSubscribed() -> LockedContentInfo.PREMIUM_ARTICLE
             // This relies on PaywallState equality. It matches only when the repository reports
             // LockedState for the same type that handlePaywall last stored in meteredState.
             meteredPaywallRepository.getState() == LockedState(meteredState) -> LockedContentInfo.PAYWALL
@@ -341,7 +322,7 @@ class ArticleDetailExecutor(
             // read. The soft-nag counter always advances.
             val lockType = resolveLockType(articleUi)
             if (lockType == LockedContentInfo.NONE) {
-                meteredPaywallRepository.increment(meteredState)
+                meteredPaywallRepository.recordPaywallView(meteredState)
             }
         }
     }
@@ -353,7 +334,7 @@ class ArticleDetailExecutor(
     ) {
         // A read counts toward the walls once the reader reaches 25% or more. If the screen is not
         // resumed, the increment is deferred until ReadArticle triggers checkTaboola.
-        if (percentageViewed >= ScrollDepth.SCROLL_25_PERCENT.percentage) {
+        if (percentageViewed >= ScrollProgress.SCROLL_25_PERCENT.percent) {
             if (isResume) {
                 incrementWalls(articleUi)
             } else {
@@ -382,7 +363,7 @@ class ArticleDetailExecutor(
             shareArticleTitleString,
             shareIdTypeString,
             article.url,
-            article.headline
+            article.title
         )
         sendEffect(ArticleDetailEffect.StartActivity(shareIntent))
         scope().launch(ioContext) { articleAnalyticsRepository.trackShare(article.url) }
@@ -399,10 +380,10 @@ class ArticleDetailExecutor(
                     !ArticleContentType.JW_VIDEO.matches(videoType)
                 ) {
                     // An unsupported video type is reported and nothing is shown to the user.
-                    Logger.report(
+                    Logger.error(
                         UnsupportedVideoException(
-                            articleUi.canonicalUrl,
-                            articleUi.articleId,
+                            articleUi.url,
+                            articleUi.id,
                             leadMediaContent
                         )
                     )
@@ -431,7 +412,7 @@ class ArticleDetailExecutor(
                     paywallState !is FinalState
                 ) {
                     paywallState
-                } else if (meteredPaywallRepository.isEnabled()) {
+                } else if (meteredPaywallRepository.isPaywallActive()) {
                     paywallState
                 } else {
                     NoneState
@@ -458,8 +439,8 @@ class ArticleDetailExecutor(
     }
 
     private fun handleSoftNagState() {
-        val newSoftNagState: SoftNagState = softNagRepository.getState()
-        if (newSoftNagState is SoftNagVisible) {
+        val newSoftNagState: SoftNagState = softNagRepository.getSoftNagState()
+        if (newSoftNagState is SoftNagState.Visible) {
             sendEffect(ArticleDetailEffect.ShowSoftNag(newSoftNagState))
         }
     }
@@ -478,10 +459,10 @@ class ArticleDetailExecutor(
         }
     }
 
-    private fun buildAdTargeting(): AdTargeting? {
-        val ozoneId = ozoneConfigIdProvider.configId()
+    private fun buildAdTargeting(): OzoneConfig? {
+        val ozoneId = ozoneConfigIdProvider.getCurrentConfig()
             .takeIf { configRepository.isOzoneEnabled() && !it.isNullOrEmpty() }
-        return ozoneId?.let { AdTargeting(it) }
+        return ozoneId?.let { OzoneConfig(it) }
     }
 
     // Builds the background image URL, filling the template with the resolved image ratio
@@ -499,9 +480,9 @@ class ArticleDetailExecutor(
         scope().launch(ioContext) {
             // A failure is reported but not rethrown. Tracking, the flag update and the toast
             // still follow.
-            runCatching { savedArticlesRepository.add(listOf(article.articleId)) }
-                .onFailure { Logger.report(it) }
-            savedArticlesAnalyticsRepository.trackArticleSaved(article.articleId)
+            runCatching { savedArticlesRepository.saveArticles(listOf(article.id)) }
+                .onFailure { Logger.error(it) }
+            savedArticlesAnalyticsRepository.trackArticleSaved(article.id)
             article.isSaved = true
             withContext(mainContext) {
                 sendEffect(ArticleDetailEffect.ShowSavedToast)
@@ -522,9 +503,9 @@ class ArticleDetailExecutor(
 
     private fun removeSavedArticle(article: ArticleUi) {
         scope().launch(ioContext) {
-            runCatching { savedArticlesRepository.remove(listOf(article.articleId)) }
-                .onFailure { Logger.report(it) }
-            savedArticlesAnalyticsRepository.trackArticleRemoved(article.articleId)
+            runCatching { savedArticlesRepository.removeArticles(listOf(article.id)) }
+                .onFailure { Logger.error(it) }
+            savedArticlesAnalyticsRepository.trackArticleUnsaved(article.id)
             article.isSaved = false
             withContext(mainContext) {
                 sendEffect(ArticleDetailEffect.ShowRemovedToast)
@@ -539,8 +520,8 @@ class ArticleDetailExecutor(
         }
         // Reached only by logged-in users, so unverified accounts are sent to the logged-in SSO
         // prompt instead of saving.
-        if (loginRepository.isLoggedIn() && !loginRepository.isVerified()) {
-            sendEffect(ArticleDetailEffect.ShowSsoLoggedIn(loginRepository.email()))
+        if (loginRepository.isLoggedIn() && loginRepository.isRefreshing()) {
+            sendEffect(ArticleDetailEffect.ShowSsoLoggedIn(loginRepository.getUserEmail()))
             return
         }
         // The current isSaved flag decides the direction. Add and remove each flip it after their
@@ -552,7 +533,7 @@ class ArticleDetailExecutor(
         }
     }
 
-    private fun prepareAdView(adManagerAdView: AdManagerAdView): AdManagerAdView {
+    private fun prepareAdView(adManagerAdView: ViewGroup): ViewGroup {
         // Clearing the ad view first means a reused AdManagerAdView holds exactly one fallback
         // layout.
         adManagerAdView.removeAllViews()
@@ -582,10 +563,10 @@ class ArticleDetailExecutor(
             articleAnalyticsRepository.trackArticleOpened(
                 article.url,
                 article.section,
-                ArticleTagHelper.tagNames(article.topics),
+                ArticleTagHelper.tagNames(article.tags),
                 ArticleTagHelper.tagPath(
                     "",
-                    article.canonicalUrl
+                    article.url
                 )
             )
         }
@@ -595,8 +576,8 @@ class ArticleDetailExecutor(
         scope().launch(ioContext) {
             articleAnalyticsRepository.trackArticleRead(
                 articleUi.publisher,
-                articleUi.headline,
-                ArticleTagHelper.tagNames(articleUi.topics),
+                articleUi.title,
+                ArticleTagHelper.tagNames(articleUi.tags),
                 articleUi.publishedTime,
                 articleUi.url,
                 scrollThresholdFor(percentageViewed),
@@ -607,12 +588,12 @@ class ArticleDetailExecutor(
 
     // Rounds down to the highest bucket reached. For example, 80 gives SCROLL_75_PERCENT, 50 gives
     // SCROLL_25_PERCENT, 9 gives SCROLL_NONE, and 100 or more gives SCROLL_100_PERCENT.
-    private fun scrollThresholdFor(percentage: Int): ScrollDepth =
-        if (percentage < SCROLL_100_PERCENT.percentage) {
-            if (percentage < SCROLL_90_PERCENT.percentage) {
-                if (percentage < SCROLL_75_PERCENT.percentage) {
-                    if (percentage < SCROLL_25_PERCENT.percentage) {
-                        if (percentage < SCROLL_10_PERCENT.percentage) {
+    private fun scrollThresholdFor(percentage: Int): ScrollProgress =
+        if (percentage < SCROLL_100_PERCENT.percent) {
+            if (percentage < SCROLL_90_PERCENT.percent) {
+                if (percentage < SCROLL_75_PERCENT.percent) {
+                    if (percentage < SCROLL_25_PERCENT.percent) {
+                        if (percentage < SCROLL_10_PERCENT.percent) {
                             SCROLL_NONE
                         } else {
                             SCROLL_10_PERCENT
@@ -660,15 +641,15 @@ class ArticleDetailExecutor(
         scope().launch(ioContext) {
             // The topic is added only for verified users. Tracking and navigation happen for
             // everyone.
-            if (loginRepository.isVerified()) {
-                topicRepository.addTopic(tag)
+            if (!loginRepository.isRefreshing()) {
+                topicRepository.addTagIfMissing(tag)
             }
             articleAnalyticsRepository.trackTagClicked(
-                article.articleId,
+                article.id,
                 tag.name
             )
             val topicName = tag.name
-            val topic = topicRepository.topicKey(tag)
+            val topic = topicRepository.getTagKey(tag)
             withContext(mainContext) {
                 sendEffect(
                     ArticleDetailEffect.OpenTopic(
@@ -728,7 +709,7 @@ class ArticleDetailExecutor(
                 // The state is reset to Init first. Requested is kept only when the event's id
                 // matches this article, and the content is reloaded in both cases.
                 article.textToSpeechState = TextToSpeechState.Init
-                if (article.articleId == articleId) {
+                if (article.id == articleId) {
                     article.textToSpeechState = textToSpeechState
                 }
                 loadArticleContent(article, topic, true)
@@ -755,7 +736,7 @@ class ArticleDetailExecutor(
     ) {
         // Applies only before the content has loaded, and the ids are compared case-insensitively.
         // A parsing error empties the view. Success reloads the content as local.
-        if (!isLoaded && articleId.equals(article.articleId, ignoreCase = true)) {
+        if (!isLoaded && articleId.equals(article.id, ignoreCase = true)) {
             Logger.debug("#onRemoteProcessorDone: $articleId")
             if (error) {
                 updateState(ArticleDetailViewState.ViewStateEmpty)
@@ -775,7 +756,7 @@ class ArticleDetailExecutor(
     private fun checkPaywallLimit() {
         // Uses the metered type stored by handlePaywall. Before the first paywall check this is
         // NoneType.
-        if (meteredPaywallRepository.hasReachedLimit(meteredState)) {
+        if (meteredPaywallRepository.isLimitReached(meteredState)) {
             sendEffect(ArticleDetailEffect.ShowPaywall)
         }
     }
@@ -816,12 +797,12 @@ class ArticleDetailExecutor(
         }
 
         scope().launch {
-            val extGmsMantis = mantisRepository.getMantisData(articleUi.articleId)
+            val extGmsMantis = mantisRepository.getArticleJson(articleUi.id) ?: JsonObject()
             // Slots load one after another inside a single coroutine, in list order: top, second,
             // third.
             buildAdSlots(articleUi, topic, extGmsMantis)
                 .forEach { adData: AdData ->
-                    Logger.debug("Load advert: ${adData.advertData.advertTag.run { this::class.java.simpleName }}")
+                    Logger.debug("Load advert: ${adData.advertData.placement}")
                     when (val result = advertsRepository.loadAdvert(adData.advertData)) {
                         is Ok ->
                             sendEffect(
@@ -837,12 +818,12 @@ class ArticleDetailExecutor(
                             // carries its ad view. Other failures leave the slot empty.
                             if (
                                 adData.isFallbackEnabled &&
-                                error is AdFailure
+                                error is FallbackAdException
                             ) {
                                 sendEffect(
                                     ArticleDetailEffect.AdReady(
                                         AdResultWrapper(
-                                            prepareAdView(error.adView)
+                                            prepareAdView(error.adContainer)
                                         ),
                                         adData.contentType
                                     )
@@ -853,7 +834,7 @@ class ArticleDetailExecutor(
                 }
             // The ozone id provider is reset only after every slot has been requested. Then
             // Taboola is checked again.
-            ozoneConfigIdProvider.reset()
+            ozoneConfigIdProvider.rotate()
             showTaboolaIfAllowed(articleUi)
         }
     }
@@ -876,14 +857,14 @@ class ArticleDetailExecutor(
             return
         }
         scope().launch(ioContext) {
-            runCatching { articleRepository.markRead(article.articleId) }
+            runCatching { articleRepository.markRead(article.id) }
                 .onSuccess {
                     if (isUserInitiated) {
                         AppEvents.emit(AppEvent.ArticleRead)
                     }
-                    Logger.debug("Article ${article.articleId} marked read")
+                    Logger.debug("Article ${article.id} marked read")
                 }
-                .onFailure { Logger.report(it) }
+                .onFailure { Logger.error(it) }
         }
     }
 

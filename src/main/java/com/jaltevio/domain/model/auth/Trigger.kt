@@ -8,4 +8,5 @@ enum class Trigger {
     Screen,
     Teaser,
     Edit,
+    Article,
 }

@@ -3,13 +3,13 @@ package com.jaltevio.domain.model.content
 /**
  * One element of an article's content, as the article screen shows it.
  */
-sealed class Content
+abstract class Content
 
 data class ParagraphContent(val text: String) : Content()
 
 data class ImageContent(val url: String, val caption: String?, val credit: String?) : Content()
 
-data class VideoContent(val url: String, val caption: String?) : Content()
+data class VideoContent(val url: String, val caption: String?, val videoType: String? = null) : Content()
 
 data class GalleryContent(val title: String?, val images: List<ImageContent>) : Content()
 

@@ -1,0 +1,7 @@
+package events
+
+/** App-wide events that screens react to. */
+sealed class AppEvent {
+    /** An article was marked read. */
+    data object ArticleRead : AppEvent()
+}

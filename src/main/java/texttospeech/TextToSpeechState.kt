@@ -1,0 +1,9 @@
+package texttospeech
+
+/** Where reading an article aloud stands. */
+enum class TextToSpeechState {
+    Init,
+    Requested,
+    Cancel,
+    Hide,
+}
