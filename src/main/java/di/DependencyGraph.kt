@@ -63,6 +63,7 @@ import ba.StorageProvider
 import ba.TimeHelperProvider
 import ba.TopicRequestManageableProvider
 import com.google.gson.JsonObject
+import com.jaltevio.article.ui.detail.ArticleDetailExecutor
 import com.jaltevio.auth.data.api.LoginRadiusApi
 import com.jaltevio.comments.data.remote.VfCommentsApiV4
 import com.jaltevio.data.news.db.article.ArticleDao
@@ -103,9 +104,11 @@ import device.DeviceConfig
 import domain.SsoConfig
 import ec.InjectingBroadcastReceiver
 import flavor.FlavorConfig
+import image.ArticleConfigProvider
 import io.realm.kotlin.Realm
 import kotlinx.coroutines.Dispatchers
 import mapper.ErrorMapper
+import mapper.VerticalImageMapper
 import network.NetworkChecker
 import notifications.NotificationsRepository
 import okhttp3.OkHttpClient
@@ -286,6 +289,27 @@ class DependencyGraph(private val context: Context) {
         Dispatchers.Main,
         Dispatchers.IO,
         mpuRotator,
+    )
+
+    fun articleDetailExecutor() = ArticleDetailExecutor(
+        articleRepository,
+        VerticalImageMapper(),
+        topicRepository,
+        configRepository,
+        advertsRepository,
+        feedAnalytics,
+        flavorConfig,
+        ArticleConfigProvider(),
+        savedArticlesRepository,
+        feedAnalytics,
+        sessionManager,
+        paywallAccessor,
+        mantisRepository,
+        subscriptionRepository,
+        mpuRotator,
+        softNagDataSource,
+        Dispatchers.Main,
+        Dispatchers.IO,
     )
 
     fun latestNewsExecutor() = LatestNewsExecutor(

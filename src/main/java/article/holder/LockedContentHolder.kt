@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleCoroutineScope
+import app.domain.repository.PaywallAccessor
 import app.subscription.model.SubscriptionType
 import app.subscription.model.SubscriptionType.NoneType
 import app.subscription.model.SubscriptionType.RegistrationType
@@ -28,7 +29,6 @@ import com.jaltevio.domain.model.auth.SsoEventOrigin
 import com.jaltevio.domain.model.content.Content
 import com.jaltevio.domain.util.SubscriptionTrigger
 import kotlinx.coroutines.launch
-import repository.PaywallAccessor
 import timber.log.Timber
 
 /**
@@ -57,7 +57,7 @@ class LockedContentHolder(
      * and caption all describe the same type even if the repository changes partway through.
      */
     private fun applyLockState(lockType: LockedContentInfo) {
-        val resolvedType = paywallRepository.type
+        val resolvedType = paywallRepository.getType()
         updateButtonVisibility(lockType, resolvedType)
 
         logoView.setImageDrawable(
@@ -96,7 +96,7 @@ class LockedContentHolder(
         if (lockType == LockedContentInfo.PAYWALL) {
             lifecycleScope.launch {
                 val resetTime = try {
-                    paywallRepository.termResetTime()
+                    paywallRepository.getRemainingResetTime()
                 } catch (throwable: Throwable) {
                     Timber.e(throwable)
                     return@launch
@@ -133,12 +133,12 @@ class LockedContentHolder(
             if (paywallType == RegistrationType) {
                 itemView.context.getString(
                     StringIds.paywall_content_registration_description,
-                    paywallRepository.articleLimit(paywallType)
+                    paywallRepository.getAllowance(paywallType)
                 )
             } else {
                 itemView.context.getString(
                     StringIds.paywall_content_subscription_description,
-                    paywallRepository.articleLimit(paywallType)
+                    paywallRepository.getAllowance(paywallType)
                 )
             }
         } else itemView.context.getString(StringIds.premium_article_content_description)
@@ -150,8 +150,8 @@ class LockedContentHolder(
         } else {
             // This is the number of extra articles a subscription gives over registration. For
             // example, limits of 10 and 3 show 7. A negative result is passed on unchanged.
-            val remaining = paywallRepository.articleLimit(SubscriptionOnly) -
-                    paywallRepository.articleLimit(RegistrationType)
+            val remaining = paywallRepository.getAllowance(SubscriptionOnly) -
+                    paywallRepository.getAllowance(RegistrationType)
             itemView.context.getString(StringIds.paywall_content_subscription_info, remaining)
         }
         return infoText

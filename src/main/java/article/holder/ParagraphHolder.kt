@@ -23,7 +23,7 @@ class ParagraphHolder(itemView: View, articleSingletonEntryPoint: ArticleEntryPo
 
     override fun bind(articleUi: ArticleUi, content: Content) {
         // Content that is not a ParagraphContent throws a ClassCastException.
-        val paragraph = (content as ParagraphContent).paragraph()
+        val paragraph = (content as ParagraphContent).text
         paragraphView.setParagraph(paragraph, paragraphFormatter)
     }
 }

@@ -1,13 +1,92 @@
 package com.jaltevio.article.ui.detail
 
 import android.os.Bundle
+import android.text.method.LinkMovementMethod
+import android.view.View
+import android.widget.Toast
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.priledex.Flow
+import app.ui.binding.ArticleDetailBinding
+import com.jaltevio.article.ui.detail.ArticleDetailStore.ArticleDetailEffect
+import com.jaltevio.article.ui.detail.ArticleDetailStore.ArticleDetailIntent
+import com.jaltevio.article.ui.detail.ArticleDetailStore.ArticleDetailState
 import com.jaltevio.domain.model.ArticleUi
+import com.jaltevio.navigation.ToFlowNavigatable
+import com.jaltevio.news.R
+import di.ArticleEntryPoint
+import di.DependencyGraph
+import kotlinx.coroutines.launch
+import ui.ParagraphFormatter
 
 /**
- * One article's page in the article pager.
+ * One article's page in the article pager: its content, cut short with the locked panel when
+ * the article is locked for the reader, and what the reader does with it.
  */
-class ArticleDetailFragment : Fragment() {
+class ArticleDetailFragment : Fragment(R.layout.fragment_article_detail) {
+    private lateinit var executor: ArticleDetailExecutor
+    private lateinit var state: ArticleDetailState
+    private lateinit var adapter: ArticleDetailAdapter
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val graph = DependencyGraph.from(requireContext())
+        val article = requireArguments().getSerializable(ARG_ARTICLE) as ArticleUi
+        state = ArticleDetailState(article, article.section)
+        executor = graph.articleDetailExecutor()
+        val entryPoint = object : ArticleEntryPoint {
+            override fun paragraphFormatter() = ParagraphFormatter()
+            override fun movementMethod() = LinkMovementMethod.getInstance()
+        }
+        adapter = ArticleDetailAdapter(entryPoint, graph.paywallAccessor, viewLifecycleOwner.lifecycleScope) { event ->
+            when (event) {
+                is ArticleDetailEvent.SignInRequested -> accept(ArticleDetailIntent.SsoLogin(event.origin))
+                is ArticleDetailEvent.SubscriptionRequested -> accept(ArticleDetailIntent.Subscription(event.trigger))
+            }
+        }
+        ArticleDetailBinding.bind(view).articleList.also {
+            it.layoutManager = LinearLayoutManager(requireContext())
+            it.adapter = adapter
+        }
+        viewLifecycleOwner.lifecycleScope.launch { executor.effects().collect(::render) }
+        executor.executeAction(ArticleDetailAction.ActionData(article, article.section)) { state }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        accept(ArticleDetailIntent.Resume(shouldDisplayBlurredBackground = false, isNewsDigestArticle = false))
+    }
+
+    override fun onDestroyView() {
+        executor.dispose()
+        super.onDestroyView()
+    }
+
+    fun accept(intent: ArticleDetailIntent) = executor.executeIntent(intent) { state }
+
+    private fun render(effect: ArticleDetailEffect) {
+        when (effect) {
+            is ArticleDetailEffect.ContentLoaded -> {
+                state = state.copy(content = effect.content)
+                adapter.submit(effect.article, effect.content)
+            }
+            // The lock is applied when the content is loaded, so a paywall that comes into force
+            // loads it again.
+            ArticleDetailEffect.ShowPaywall, ArticleDetailEffect.LoadContent -> accept(ArticleDetailIntent.Share)
+            is ArticleDetailEffect.StartActivity -> startActivity(effect.intent)
+            is ArticleDetailEffect.OpenTopic ->
+                (requireActivity() as ToFlowNavigatable).handle(Flow.SingleTopicFlow(effect.topicKey, effect.topicName))
+            is ArticleDetailEffect.ShowSsoLogin -> (requireActivity() as ToFlowNavigatable).handle(Flow.AuthFlow(effect.origin))
+            is ArticleDetailEffect.ShowSubscription ->
+                (requireActivity() as ToFlowNavigatable).handle(Flow.SubscriptionFlow(effect.trigger))
+            ArticleDetailEffect.ShowSavedToast, ArticleDetailEffect.ShowRemovedToast -> Toast.makeText(
+                requireContext(),
+                if (effect == ArticleDetailEffect.ShowSavedToast) R.string.article_saved else R.string.article_removed,
+                Toast.LENGTH_SHORT,
+            ).show()
+            else -> {}
+        }
+    }
 
     companion object {
         private const val ARG_ARTICLE = "article"

@@ -7,6 +7,7 @@ import java.io.Serializable
  */
 sealed class SsoEventOrigin : Serializable {
     data object Onboarding : SsoEventOrigin()
+    data object Paywall : SsoEventOrigin()
     data class Puzzle(val trigger: Trigger) : SsoEventOrigin()
     data class SavedArticles(val trigger: Trigger) : SsoEventOrigin()
     data class LatestNews(val trigger: Trigger) : SsoEventOrigin()

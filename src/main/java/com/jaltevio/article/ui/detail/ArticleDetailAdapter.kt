@@ -1,0 +1,64 @@
+package com.jaltevio.article.ui.detail
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.LifecycleCoroutineScope
+import androidx.recyclerview.widget.RecyclerView
+import app.domain.repository.PaywallAccessor
+import article.holder.ArticleItemViewHolder
+import article.holder.EmptyHolder
+import article.holder.LockedContentHolder
+import article.holder.ParagraphHolder
+import com.jaltevio.article.fragment.adapter.content.LockedContent
+import com.jaltevio.article.fragment.paragraph.ParagraphContentTypeView
+import com.jaltevio.domain.model.ArticleUi
+import com.jaltevio.domain.model.content.Content
+import com.jaltevio.domain.model.content.ParagraphContent
+import com.jaltevio.news.R
+import di.ArticleEntryPoint
+
+/** An article's content, one row per item, each in the holder of its kind. */
+internal class ArticleDetailAdapter(
+    private val entryPoint: ArticleEntryPoint,
+    private val paywallRepository: PaywallAccessor,
+    private val lifecycleScope: LifecycleCoroutineScope,
+    private val subject: ArticleItemViewHolder.EventSubject,
+) : RecyclerView.Adapter<ArticleItemViewHolder>() {
+    private var article: ArticleUi? = null
+    private var items: List<Content> = emptyList()
+
+    fun submit(articleUi: ArticleUi, content: List<Content>) {
+        article = articleUi
+        items = content
+        notifyDataSetChanged()
+    }
+
+    override fun getItemCount() = items.size
+
+    override fun getItemViewType(position: Int) = when (items[position]) {
+        is ParagraphContent -> TYPE_PARAGRAPH
+        is LockedContent -> TYPE_LOCKED
+        else -> TYPE_EMPTY
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ArticleItemViewHolder = when (viewType) {
+        TYPE_PARAGRAPH -> ParagraphHolder(ParagraphContentTypeView(parent.context), entryPoint)
+        TYPE_LOCKED -> LockedContentHolder(
+            LayoutInflater.from(parent.context).inflate(R.layout.view_locked_content, parent, false),
+            paywallRepository,
+            lifecycleScope,
+        )
+        else -> EmptyHolder(View(parent.context))
+    }.also { it.subject = subject }
+
+    override fun onBindViewHolder(holder: ArticleItemViewHolder, position: Int) {
+        holder.bind(article ?: return, items[position])
+    }
+
+    private companion object {
+        const val TYPE_PARAGRAPH = 0
+        const val TYPE_LOCKED = 1
+        const val TYPE_EMPTY = 2
+    }
+}

@@ -1,0 +1,10 @@
+package com.jaltevio.article.ui.detail
+
+import com.jaltevio.domain.model.auth.SsoEventOrigin
+import com.jaltevio.domain.util.SubscriptionTrigger
+
+/** What the reader does on a row of the article's content. */
+sealed class ArticleDetailEvent {
+    data class SignInRequested(val origin: SsoEventOrigin) : ArticleDetailEvent()
+    data class SubscriptionRequested(val trigger: SubscriptionTrigger) : ArticleDetailEvent()
+}
