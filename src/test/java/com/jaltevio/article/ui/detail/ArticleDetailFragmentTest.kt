@@ -1,7 +1,13 @@
 package com.jaltevio.article.ui.detail
 
+import android.content.Intent
 import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.jaltevio.article.ui.detail.ArticleDetailStore.ArticleDetailIntent
+import com.jaltevio.domain.model.Tag
+import com.jaltevio.domain.model.auth.SsoEventOrigin
+import com.jaltevio.domain.model.auth.Trigger
 import com.jaltevio.main.ui.MainActivity
 import com.jaltevio.news.R
 import kotlinx.coroutines.runBlocking
@@ -10,15 +16,21 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import testing.UnbuiltScreens
 import testing.app
 import testing.newsServer
 import testing.pointAppAt
+import testing.signIn
 import testing.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
 class ArticleDetailFragmentTest {
     /** The article page as the pager puts it into the main screen. */
+    private lateinit var main: MainActivity
+    private lateinit var fragment: ArticleDetailFragment
+
     private fun open(articleId: String): RecyclerView {
         runBlocking {
             app.graph.configRepository.fetchConfig()
@@ -27,9 +39,10 @@ class ArticleDetailFragmentTest {
         val article = app.graph.articleRepository.getArticle(articleId, null)!!
         val controller = Robolectric.buildActivity(MainActivity::class.java)
         controller.get().supportFragmentManager.fragmentFactory = UnbuiltScreens()
-        val main = controller.setup().get()
+        main = controller.setup().get()
+        fragment = ArticleDetailFragment.newInstance(article, 0)
         main.supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, ArticleDetailFragment.newInstance(article, 0))
+            .add(android.R.id.content, fragment)
             .commitNow()
         val list = main.findViewById<RecyclerView>(R.id.rvArticleDetail)
         waitUntil { (list.adapter?.itemCount ?: 0) > 0 && list.findViewHolderForAdapterPosition(0) != null }
@@ -54,6 +67,31 @@ class ArticleDetailFragmentTest {
         assertEquals("Third part of the deal.", (list.row(2) as TextView).text.toString())
         waitUntil { list.findViewHolderForAdapterPosition(3) != null }
         assertEquals("Premium article", list.row(3).findViewById<TextView>(R.id.tvTitle).text)
+        server.stop()
+    }
+
+    @Test
+    fun `a signed-in reader saves and unsaves the article, shares its address, and a tag opens its topic`() {
+        val server = newsServer().also { pointAppAt(it.url) }
+        open("1001")
+        signIn(SsoEventOrigin.SavedArticles(Trigger.Article))
+        val saved = { runBlocking { app.graph.savedArticlesRepository.getSavedArticles() }.map { it.id } }
+        fragment.accept(ArticleDetailIntent.ToggleSaved)
+        waitUntil { ShadowToast.getTextOfLatestToast() == "Article saved" }
+        assertEquals(listOf("1001"), saved())
+        fragment.accept(ArticleDetailIntent.ToggleSaved)
+        waitUntil { ShadowToast.getTextOfLatestToast() == "Article removed from saved" }
+        assertEquals(emptyList<String>(), saved())
+
+        fragment.accept(ArticleDetailIntent.ShareArticle("Share article", "text/plain"))
+        val share = shadowOf(main).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertEquals("https://news.example/news/1001", share.getStringExtra(Intent.EXTRA_TEXT))
+
+        fragment.accept(ArticleDetailIntent.OpenTagItem(Tag(7, "Local")))
+        val nav = (main.supportFragmentManager.findFragmentById(R.id.frMainNavHost) as NavHostFragment).navController
+        waitUntil { nav.currentDestination?.id == R.id.singleTopic }
+        assertEquals("_tag_7", nav.currentBackStackEntry!!.arguments!!.getString("topicKey"))
         server.stop()
     }
 }
