@@ -4,6 +4,7 @@ import android.content.Intent
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import app.subscription.model.PaywallState
 import com.jaltevio.article.ui.detail.ArticleDetailStore.ArticleDetailIntent
 import com.jaltevio.domain.model.Tag
 import com.jaltevio.domain.model.auth.SsoEventOrigin
@@ -67,6 +68,24 @@ class ArticleDetailFragmentTest {
         assertEquals("Third part of the deal.", (list.row(2) as TextView).text.toString())
         waitUntil { list.findViewHolderForAdapterPosition(3) != null }
         assertEquals("Premium article", list.row(3).findViewById<TextView>(R.id.tvTitle).text)
+        server.stop()
+    }
+
+    @Test
+    fun `a metered article counts toward the meter, and past the limit shows the paywall`() {
+        val server = newsServer().also { pointAppAt(it.url) }
+        val paywall = app.graph.paywallAccessor
+        open("4002")
+        fragment.accept(ArticleDetailIntent.Scroll(30, true))
+        waitUntil { (paywall.getState() as? PaywallState.DefaultState)?.count == 1 }
+        while (paywall.getState() !is PaywallState.LockedState) {
+            val before = paywall.getState()
+            fragment.accept(ArticleDetailIntent.Scroll(30, true))
+            waitUntil { paywall.getState() != before }
+        }
+        val list = open("4002")
+        waitUntil { list.adapter!!.itemCount == 4 && list.findViewHolderForAdapterPosition(3) != null }
+        assertEquals("Subscribe to keep reading", list.row(3).findViewById<TextView>(R.id.tvTitle).text)
         server.stop()
     }
 
