@@ -28,15 +28,13 @@ class ArticleDirections private constructor() {
         /**
          * Resolved once per instance; every instance of this class reports the same id.
          */
-        private val actionId: Int = ActionIds.actionJwVideo
-
-        override fun getActionId(): Int = actionId
+        override val actionId: Int = ActionIds.actionJwVideo
 
         @Suppress(
             "CAST_NEVER_SUCCEEDS",
             "UNCHECKED_CAST"
         )
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // The type check runs on the declared class, not the runtime value, so every call
             // picks the same branch; Parcelable wins when a type implements both interfaces.
@@ -112,15 +110,13 @@ class ArticleDirections private constructor() {
         private val topic: Topic?,
         private val content: Content
     ) : NavDirections {
-        private val actionId: Int = ActionIds.actionYoutubeVideo
-
-        override fun getActionId(): Int = actionId
+        override val actionId: Int = ActionIds.actionYoutubeVideo
 
         @Suppress(
             "CAST_NEVER_SUCCEEDS",
             "UNCHECKED_CAST"
         )
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(ArticleUi::class.java)) {
                 result.putParcelable("articleUi", this.articleUi as Parcelable)
@@ -178,11 +174,9 @@ class ArticleDirections private constructor() {
         private val url: String,
         private val redirectToComments: Boolean
     ) : NavDirections {
-        private val actionId: Int = ActionIds.actionComments
+        override val actionId: Int = ActionIds.actionComments
 
-        override fun getActionId(): Int = actionId
-
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putString("url", this.url)
             // Stored as a primitive boolean; a reader that asks for a missing key would get false,
@@ -220,15 +214,13 @@ class ArticleDirections private constructor() {
     private class ActionOpenSinglePhotoDirections(
         private val photo: ImageContent
     ) : NavDirections {
-        private val actionId: Int = ActionIds.actionOpenSinglePhoto
-
-        override fun getActionId(): Int = actionId
+        override val actionId: Int = ActionIds.actionOpenSinglePhoto
 
         @Suppress(
             "CAST_NEVER_SUCCEEDS",
             "UNCHECKED_CAST"
         )
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(ImageContent::class.java)) {
                 result.putParcelable("photo", this.photo as Parcelable)
@@ -271,11 +263,9 @@ class ArticleDirections private constructor() {
         private val count: Int,
         private val mappedTerm: String
     ) : NavDirections {
-        private val actionId: Int = ActionIds.actionSoftNag
+        override val actionId: Int = ActionIds.actionSoftNag
 
-        override fun getActionId(): Int = actionId
-
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putString("appName", this.appName)
             result.putInt("count", this.count)
@@ -316,15 +306,13 @@ class ArticleDirections private constructor() {
         private val content: Content,
         private val topicName: String
     ) : NavDirections {
-        private val actionId: Int = ActionIds.actionGallery
-
-        override fun getActionId(): Int = actionId
+        override val actionId: Int = ActionIds.actionGallery
 
         @Suppress(
             "CAST_NEVER_SUCCEEDS",
             "UNCHECKED_CAST"
         )
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(Content::class.java)) {
                 result.putParcelable("content", this.content as Parcelable)
