@@ -10,4 +10,5 @@ enum class Trigger {
     Edit,
     Bio,
     List,
+    Article,
 }

@@ -1,0 +1,116 @@
+package com.jaltevio.article.ui.detail
+
+import android.content.Intent
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.subscription.model.PaywallState
+import com.jaltevio.article.ui.detail.ArticleDetailStore.ArticleDetailIntent
+import com.jaltevio.domain.model.Tag
+import com.jaltevio.domain.model.auth.SsoEventOrigin
+import com.jaltevio.domain.model.auth.Trigger
+import com.jaltevio.main.ui.MainActivity
+import com.jaltevio.news.R
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import testing.UnbuiltScreens
+import testing.app
+import testing.newsServer
+import testing.pointAppAt
+import testing.signIn
+import testing.waitUntil
+
+@RunWith(RobolectricTestRunner::class)
+class ArticleDetailFragmentTest {
+    /** The article page as the pager puts it into the main screen. */
+    private lateinit var main: MainActivity
+    private lateinit var fragment: ArticleDetailFragment
+
+    private fun open(articleId: String): RecyclerView {
+        runBlocking {
+            app.graph.configRepository.fetchConfig()
+            app.graph.articleRepository.requestArticle(articleId)
+        }
+        val article = app.graph.articleRepository.getArticle(articleId, null)!!
+        val controller = Robolectric.buildActivity(MainActivity::class.java)
+        controller.get().supportFragmentManager.fragmentFactory = UnbuiltScreens()
+        main = controller.setup().get()
+        fragment = ArticleDetailFragment.newInstance(article, 0)
+        main.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, fragment)
+            .commitNow()
+        val list = main.findViewById<RecyclerView>(R.id.rvArticleDetail)
+        waitUntil { (list.adapter?.itemCount ?: 0) > 0 && list.findViewHolderForAdapterPosition(0) != null }
+        return list
+    }
+
+    private fun RecyclerView.row(position: Int) = findViewHolderForAdapterPosition(position)!!.itemView
+
+    @Test
+    fun `an article shows its paragraphs`() {
+        val server = newsServer().also { pointAppAt(it.url) }
+        val list = open("1001")
+        assertEquals("The council agreed its budget for next year on Monday.", (list.row(0) as TextView).text.toString())
+        server.stop()
+    }
+
+    @Test
+    fun `a premium article shows an unpaid reader its first three items and the locked panel`() {
+        val server = newsServer().also { pointAppAt(it.url) }
+        val list = open("4001")
+        assertEquals(4, list.adapter!!.itemCount)
+        assertEquals("Third part of the deal.", (list.row(2) as TextView).text.toString())
+        waitUntil { list.findViewHolderForAdapterPosition(3) != null }
+        assertEquals("Premium article", list.row(3).findViewById<TextView>(R.id.tvTitle).text)
+        server.stop()
+    }
+
+    @Test
+    fun `a metered article counts toward the meter, and past the limit shows the paywall`() {
+        val server = newsServer().also { pointAppAt(it.url) }
+        val paywall = app.graph.paywallAccessor
+        open("4002")
+        fragment.accept(ArticleDetailIntent.Scroll(30, true))
+        waitUntil { (paywall.getState() as? PaywallState.DefaultState)?.count == 1 }
+        while (paywall.getState() !is PaywallState.LockedState) {
+            val before = paywall.getState()
+            fragment.accept(ArticleDetailIntent.Scroll(30, true))
+            waitUntil { paywall.getState() != before }
+        }
+        val list = open("4002")
+        waitUntil { list.adapter!!.itemCount == 4 && list.findViewHolderForAdapterPosition(3) != null }
+        assertEquals("Subscribe to keep reading", list.row(3).findViewById<TextView>(R.id.tvTitle).text)
+        server.stop()
+    }
+
+    @Test
+    fun `a signed-in reader saves and unsaves the article, shares its address, and a tag opens its topic`() {
+        val server = newsServer().also { pointAppAt(it.url) }
+        open("1001")
+        signIn(SsoEventOrigin.SavedArticles(Trigger.Article))
+        val saved = { runBlocking { app.graph.savedArticlesRepository.getSavedArticles() }.map { it.id } }
+        fragment.accept(ArticleDetailIntent.ToggleSaved)
+        waitUntil { ShadowToast.getTextOfLatestToast() == "Article saved" }
+        assertEquals(listOf("1001"), saved())
+        fragment.accept(ArticleDetailIntent.ToggleSaved)
+        waitUntil { ShadowToast.getTextOfLatestToast() == "Article removed from saved" }
+        assertEquals(emptyList<String>(), saved())
+
+        fragment.accept(ArticleDetailIntent.ShareArticle("Share article", "text/plain"))
+        val share = shadowOf(main).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertEquals("https://news.example/news/1001", share.getStringExtra(Intent.EXTRA_TEXT))
+
+        fragment.accept(ArticleDetailIntent.OpenTagItem(Tag(7, "Local")))
+        val nav = (main.supportFragmentManager.findFragmentById(R.id.frMainNavHost) as NavHostFragment).navController
+        waitUntil { nav.currentDestination?.id == R.id.singleTopic }
+        assertEquals("_tag_7", nav.currentBackStackEntry!!.arguments!!.getString("topicKey"))
+        server.stop()
+    }
+}
