@@ -7,6 +7,7 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.article.author.AuthorUtil
 import app.priledex.Flow
 import app.ui.binding.ArticleDetailBinding
 import com.jaltevio.article.ui.detail.ArticleDetailStore.ArticleDetailEffect
@@ -74,6 +75,7 @@ class ArticleDetailFragment : Fragment(R.layout.fragment_article_detail) {
             // loads it again.
             ArticleDetailEffect.ShowPaywall, ArticleDetailEffect.LoadContent -> accept(ArticleDetailIntent.Share)
             is ArticleDetailEffect.StartActivity -> startActivity(effect.intent)
+            is ArticleDetailEffect.OpenAuthorsProfile -> AuthorUtil.showAuthors(childFragmentManager, effect.authors)
             is ArticleDetailEffect.OpenTopic ->
                 (requireActivity() as ToFlowNavigatable).handle(Flow.SingleTopicFlow(effect.topicKey, effect.topicName))
             is ArticleDetailEffect.ShowSsoLogin -> (requireActivity() as ToFlowNavigatable).handle(Flow.AuthFlow(effect.origin))
