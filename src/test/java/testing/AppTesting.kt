@@ -54,11 +54,11 @@ class UnbuiltScreens : androidx.fragment.app.FragmentFactory() {
 fun signIn(origin: SsoEventOrigin) {
     AuthenticationAPI.addAccount("token", LoginRadiusUltimateUserProfile("uid-1", listOf(LoginRadiusEmail("Primary", "reader@example.com")), null, "Reader", null, "Email", true))
     val session = app.graph.sessionManager
-    thread {
+    val login = thread {
         runBlocking {
             session.saveTokens(AccessToken("token"), RefreshToken("refresh"))
             session.onLogin(session.loadUserProfile(AccessToken("token")), origin)
         }
     }
-    waitUntil { session.hasValidSession() }
+    waitUntil { !login.isAlive }
 }
