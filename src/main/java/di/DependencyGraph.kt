@@ -3,6 +3,7 @@ package di
 import ab.SavedArticlesRepository
 import ads.ozone.MpuRotator
 import adverts.AdvertsRepository
+import analytics.ArticleAnalyticsLog
 import analytics.FeedAnalyticsLog
 import android.content.Context
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
@@ -63,6 +64,14 @@ import ba.StorageProvider
 import ba.TimeHelperProvider
 import ba.TopicRequestManageableProvider
 import com.google.gson.JsonObject
+import com.jaltevio.article.ui.wrapper.ArticleSwipeAdapterFactory
+import com.jaltevio.article.ui.wrapper.ArticleWrapperDeepLinkDelegate
+import com.jaltevio.article.ui.wrapper.ArticleWrapperExecutor
+import com.jaltevio.article.ui.wrapper.ArticleWrapperFragment
+import com.jaltevio.article.ui.wrapper.ArticleWrapperInjector
+import com.jaltevio.article.ui.wrapper.ArticleWrapperInjectors
+import com.jaltevio.article.ui.wrapper.ArticleWrapperViewModel
+import com.jaltevio.article.ui.wrapper.ArticleWrapperViewModelClassProvider
 import com.jaltevio.auth.data.api.LoginRadiusApi
 import com.jaltevio.comments.data.remote.VfCommentsApiV4
 import com.jaltevio.data.news.db.article.ArticleDao
@@ -115,6 +124,7 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 import subscription.SubscriptionRepository
 import subscription.SubscriptionUserAccessor
 import timber.log.Timber
+import wc.ViewModelFactory
 import validation.ValidatorMessagePrefs
 import w9.LaunchSettings
 import java.io.File
@@ -123,7 +133,7 @@ import java.io.File
  * The app's object graph, written by hand: it builds each object once, through the app's modules
  * and their providers, as a generated component would.
  */
-class DependencyGraph(private val context: Context) {
+class DependencyGraph(private val context: Context) : ArticleWrapperInjector {
     val flavorConfig by lazy { FlavorConfig(context) }
     val appInfo by lazy { AppInfo(context) }
     val deviceConfig by lazy { DeviceConfig(context) }
@@ -310,6 +320,29 @@ class DependencyGraph(private val context: Context) {
         Dispatchers.Main,
         Dispatchers.IO,
     )
+
+    val articleAnalyticsRepository by lazy { ArticleAnalyticsLog() }
+
+    /** [deepLinkUrl] is the link that opened the article screen, empty when none did. */
+    fun articleWrapperExecutor(deepLinkUrl: String) = ArticleWrapperExecutor(
+        articleRepository,
+        ArticleWrapperDeepLinkDelegate(Dispatchers.Main, Dispatchers.IO, networkChecker, articleRepository, articleAnalyticsRepository),
+        ArticleSwipeAdapterFactory(),
+        appConfigDataSource,
+        networkChecker,
+        subscriptionRepository,
+        deepLinkUrl,
+        Dispatchers.Main,
+        Dispatchers.IO,
+    )
+
+    override fun inject(fragment: ArticleWrapperFragment) {
+        ArticleWrapperInjectors.setViewModelFactory(
+            fragment,
+            ViewModelFactory(mapOf(ArticleWrapperViewModelClassProvider.getViewModelClassName() to { ArticleWrapperViewModel(appConfigDataSource) }))
+        )
+        ArticleWrapperInjectors.setNavigator(fragment, networkChecker)
+    }
 
     /** Sets the @Inject fields of the receivers that the manifest names. */
     fun inject(receiver: InjectingBroadcastReceiver) {

@@ -20,6 +20,8 @@ sealed class ArticleAction {
 
     /** The stored articles of the topic [topic] changed. */
     data class TopicUpdated(val topic: String) : ArticleAction()
+    /** Fetching the article [articleId] failed with [throwable]. */
+    data class RequestError(val articleId: String, val throwable: Throwable) : ArticleAction()
     data class AuthorBioReport(val authorId: String, val throwable: Throwable? = null) : ArticleAction()
 
     /**

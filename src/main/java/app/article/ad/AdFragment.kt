@@ -11,14 +11,14 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import ads.AdView
 import app.ui.helpers.setGone
 import app.ui.helpers.setVisibleWhen
 import app.ui.helpers.viewBinding
-import com.jaltevio.article.R
+import adverts.AdvertView
 import com.jaltevio.article.databinding.FragmentAdBinding
 import com.jaltevio.article.ui.ad.AdViewModel
 import com.jaltevio.article.ui.wrapper.ArticleWrapperViewModel
+import com.jaltevio.news.R
 import com.jaltevio.domain.util.SubscriptionTrigger
 import app.priledex.Flow
 import com.jaltevio.navigation.ToFlowNavigatable
@@ -37,7 +37,7 @@ class AdFragment : Fragment(R.layout.fragment_ad) {
     private val adViewModel by viewModels<AdViewModel>()
 
     private var lastUiState: AdUiState? = null
-    private var adView: AdView? = null
+    private var adView: AdvertView? = null
     private var uiJob: Job? = null
 
     override fun onAttach(context: Context) {
@@ -87,11 +87,11 @@ class AdFragment : Fragment(R.layout.fragment_ad) {
      */
     private fun onRemoveAdsClicked(view: View) {
         (requireActivity() as ToFlowNavigatable).handle(Flow.SubscriptionFlow(
-            trigger = SubscriptionTrigger.AD_FREE))
+            subscriptionTrigger = SubscriptionTrigger.AD_FREE))
     }
 
     private fun updateRemoveAdsButton(uiState: AdUiState) {
-        if (!uiState.showRemoveAds) {
+        if (!uiState.isSubscriptionEnabled) {
             binding.btnRemoveAds.setGone()
             return
         }

@@ -1,6 +1,6 @@
 package app.article.ad
 
-import app.ads.AdView
+import adverts.AdvertView
 
 /**
  * Defaults describe the first state: loading, not yet successful, and no ad view.
@@ -9,5 +9,5 @@ data class AdUiState(
     val isLoading: Boolean = true,
     val isSubscriptionEnabled: Boolean = false,
     val isSuccessful: Boolean = false,
-    val adView: AdView? = null
+    val adView: AdvertView? = null
 )

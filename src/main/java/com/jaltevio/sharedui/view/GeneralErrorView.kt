@@ -11,11 +11,11 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.annotation.StringRes
-import sharedres.LayoutIds
-import sharedres.StringIds
-import sharedres.ViewIds
-import viewhelpers.setGone
-import viewhelpers.setVisible
+import app.resourceids.LayoutIds
+import app.resourceids.StringIds
+import app.resourceids.ViewIds
+import app.ui.helpers.setGone
+import app.ui.helpers.setVisible
 
 /**
  * The view fills its parent and has no children while no error is set; the error layout is

@@ -57,7 +57,7 @@ internal class AdArticleSwipeAdapter(
      * off by one.
      */
     override fun getArticle(position: Int): ArticleUi? {
-        if (position.isAdPosition()) {
+        if (isAdPosition(position)) {
             return null
         }
         val index = position.adjustToArticleIndexFromPosition()

@@ -5,30 +5,20 @@ import com.jaltevio.domain.model.ArticleUi
 /**
  * Every index is an article; no ad slots are mixed in.
  */
-class ArticlePagerState(private val articles: List<ArticleUi>, startArticlePosition: Int) : ArticleSwipeAdapter {
-    private var position = startArticlePosition
+class ArticlePagerState(private val articles: List<ArticleUi>, override var currentPosition: Int) : ArticleSwipeAdapter {
 
     /**
-     * Throws for an index outside 0 until getArticleCount().
+     * Throws for an index outside 0 until articleCount.
      */
     override fun getArticle(position: Int) = articles[position]
 
-    override fun getArticleCount() = articles.size
+    override val articleCount get() = articles.size
 
     /**
      * The start position is not checked against the list size.
      */
-    override fun getCurrentPosition(): Int {
-        return position
-    }
-
-    override fun getCurrentArticleIndex(): Int {
-        return getCurrentPosition()
-    }
-
-    override fun setCurrentPosition(position: Int) {
-        this.position = position
-    }
+    override val currentArticleIndex: Int
+        get() = currentPosition
 
     override fun isAdPosition(position: Int) = false
 
@@ -37,8 +27,8 @@ class ArticlePagerState(private val articles: List<ArticleUi>, startArticlePosit
      */
     override fun equals(other: Any?): Boolean {
         val otherPager = (other as? ArticlePagerState) ?: return false
-        return articles == otherPager.articles && getCurrentPosition() == otherPager.getCurrentPosition()
+        return articles == otherPager.articles && currentPosition == otherPager.currentPosition
     }
 
-    override fun hashCode() = articles.hashCode() + (getCurrentPosition())
+    override fun hashCode() = articles.hashCode() + (currentPosition)
 }

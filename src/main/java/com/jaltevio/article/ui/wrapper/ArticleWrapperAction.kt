@@ -8,7 +8,7 @@ import com.jaltevio.domain.model.Topic
  * changes, and the two objects carry none.
  */
 sealed class ArticleWrapperAction {
-    data class Articles(val articles: List<ArticleUi>, val handle: ArticleSwipeAdapter) : ArticleWrapperAction()
+    data class ArticlesLoaded(val articles: List<ArticleUi>, val handle: ArticleSwipeAdapter) : ArticleWrapperAction()
     data class SetCurrentPagerPosition(val currentPagerPosition: Int) : ArticleWrapperAction()
     data class SetCurrentTopic(val topic: Topic?) : ArticleWrapperAction()
     data class SetCurrentArticle(val articleUi: ArticleUi) : ArticleWrapperAction()

@@ -3,17 +3,19 @@ package com.jaltevio.article.ui.wrapper
 import android.webkit.URLUtil
 import com.jaltevio.domain.model.ArticleUi
 import db.ArticleResult
-import lq.a_2
-import action.ArticleAction
+import events.ArticleAction
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import network.NetworkChecker
 import retrofit2.HttpException
-import analytics.ArticleAnalyticsRepository
-import repository.ArticleRepository
+import app.tracking.ArticleAnalyticsRepository
+import app.domain.repository.ArticleRepository
 import messages.ErrorMessage
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import timber.log.Timber
+import com.github.michaelbull.result.onFailure
+import com.github.michaelbull.result.onSuccess
 
 class ArticleWrapperDeepLinkDelegate(
     val mainContext: CoroutineDispatcher,
@@ -51,11 +53,11 @@ class ArticleWrapperDeepLinkDelegate(
         currentArticleUrl = ""
 
         if (isSelf) {
-            a_2.a.a("onArticleLoadedFromRemote: self")
+            Timber.d("onArticleLoadedFromRemote: self")
             publish(ArticleWrapperSideEffect.NavigateBack)
-            dispatch(ArticleWrapperAction.ArticleLoaded(articleResult.article))
+            dispatch(ArticleWrapperAction.SetCurrentArticle(articleResult.article))
         } else {
-            a_2.a.a("onArticleLoadedFromRemote: not self")
+            Timber.d("onArticleLoadedFromRemote: not self")
             publish(ArticleWrapperSideEffect.CloseArticle)
             publish(ArticleWrapperSideEffect.OpenInternalLink(articleResult.article))
         }
@@ -66,7 +68,7 @@ class ArticleWrapperDeepLinkDelegate(
         event: ArticleAction.RequestError,
         scope: CoroutineScope
     ) {
-        a_2.a.a("onArticleRequestError $event")
+        Timber.d("onArticleRequestError $event")
 
         // Errors for articles this delegate did not request are ignored.
         if (currentArticleId != event.articleId) {
@@ -80,7 +82,7 @@ class ArticleWrapperDeepLinkDelegate(
         } else {
             // Offline is reported as EmptyUrlError; any other failure keeps the thrown cause for
             // tracking.
-            val linkError = if (!networkChecker.isConnected()) LinkError.EmptyUrlError else LinkError.UnknownLinkError(event.throwable)
+            val linkError = if (!networkChecker.isConnected) LinkError.EmptyUrlError else LinkError.Unknown(event.throwable)
             if (isSelf)
                 handleDeepLinkError(publish, linkError, event.articleId)
             else
@@ -104,7 +106,7 @@ class ArticleWrapperDeepLinkDelegate(
     ) {
 
         // Connectivity is checked first, so offline wins over an invalid URL.
-        if (!networkChecker.isConnected()) {
+        if (!networkChecker.isConnected) {
             if (isSelf) {
                 // A null article id is tracked as an empty string.
                 handleDeepLinkError(publish, LinkError.EmptyUrlError, articleId ?: "")
@@ -118,9 +120,9 @@ class ArticleWrapperDeepLinkDelegate(
         // Only http or https URLs are opened externally.
         if (!URLUtil.isNetworkUrl(deepLinkUrl)) {
             if (isSelf) {
-                handleDeepLinkError(publish, LinkError.InvalidUrlError(deepLinkUrl), articleId ?: "")
+                handleDeepLinkError(publish, LinkError.InvalidUrl(deepLinkUrl), articleId ?: "")
             } else {
-                publishDeepLinkError(publish, LinkError.InvalidUrlError(deepLinkUrl))
+                publishDeepLinkError(publish, LinkError.InvalidUrl(deepLinkUrl))
             }
             return
         }
@@ -131,7 +133,7 @@ class ArticleWrapperDeepLinkDelegate(
         publish(ArticleWrapperSideEffect.OpenExternalLink(deepLinkUrl))
 
         scope.launch(ioContext) {
-            articleAnalyticsRepository.trackExternalLink(deepLinkUrl)
+            articleAnalyticsRepository.openExternalLink(deepLinkUrl)
         }
     }
 
@@ -166,7 +168,7 @@ class ArticleWrapperDeepLinkDelegate(
                 }
             } catch (e: Exception) {
                 // Any load failure is only logged; no side effect is published.
-                a_2.a.p(e)
+                Timber.e(e)
             }
         }
     }
@@ -184,11 +186,11 @@ class ArticleWrapperDeepLinkDelegate(
         // outcome arrives later through handleArticleResult or handleEvent.
         if (articleUi != null) {
             if (isSelf) {
-                a_2.a.a("onArticleLoadedFromDb: self")
+                Timber.d("onArticleLoadedFromDb: self")
                 publish(ArticleWrapperSideEffect.NavigateBack)
-                dispatch(ArticleWrapperAction.ArticleLoaded(articleUi))
+                dispatch(ArticleWrapperAction.SetCurrentArticle(articleUi))
             } else {
-                a_2.a.a("onArticleLoadedFromDb: not self")
+                Timber.d("onArticleLoadedFromDb: not self")
                 publish(ArticleWrapperSideEffect.CloseArticle)
                 publish(ArticleWrapperSideEffect.OpenInternalLink(articleUi))
             }
@@ -199,7 +201,9 @@ class ArticleWrapperDeepLinkDelegate(
             currentArticleUrl = deepLinkUrl
 
             scope.launch(ioContext) {
-                articleRepository.fetchArticle(articleId)
+                articleRepository.requestArticle(articleId)
+                    .onSuccess { withContext(mainContext) { handleArticleResult(publish, dispatch, ArticleResult(articleId, it.article)) } }
+                    .onFailure { withContext(mainContext) { handleEvent(publish, ArticleAction.RequestError(articleId, it), scope) } }
             }
         }
     }
@@ -212,13 +216,13 @@ class ArticleWrapperDeepLinkDelegate(
         error: LinkError,
         articleId: String
     ) {
-        a_2.a.a("DeepLinkingController returned with an error: $error")
+        Timber.d("DeepLinkingController returned with an error: $error")
 
         if (error is LinkError.EmptyUrlError) {
             logDeepLinkNotFound(publish, articleId)
-        } else if (error is LinkError.InvalidUrlError) {
+        } else if (error is LinkError.InvalidUrl) {
             trackDeepLinkUrl(publish, error.url, articleId)
-        } else if (error is LinkError.UnknownLinkError) {
+        } else if (error is LinkError.Unknown) {
             handleHttpError(publish, error, articleId)
         }
     }
@@ -228,24 +232,24 @@ class ArticleWrapperDeepLinkDelegate(
         maybeDeepLinkUrl: String?,
         articleId: String
     ) {
-        articleAnalyticsRepository.trackInvalidDeepLink(articleId, maybeDeepLinkUrl)
+        articleAnalyticsRepository.trackArticleError("invalid deep link $articleId $maybeDeepLinkUrl")
         publish(ArticleWrapperSideEffect.ShowError(ErrorMessage.Article.InvalidLink))
     }
 
     private fun logDeepLinkNotFound(publish: (ArticleWrapperSideEffect) -> Unit, articleId: String?) {
-        articleAnalyticsRepository.trackDeepLinkNoConnection(articleId)
+        articleAnalyticsRepository.trackArticleError("deep link without connection $articleId")
         publish(ArticleWrapperSideEffect.ShowError(ErrorMessage.Article.NoConnection))
     }
 
     private fun handleHttpError(
         publish: (ArticleWrapperSideEffect) -> Unit,
-        error: LinkError.UnknownLinkError,
+        error: LinkError.Unknown,
         articleId: String?
     ) {
         val thr = error.throwable
         // Only retrofit HttpException carries a status code; other failures are tracked with null.
         val httpStatus = if (thr is HttpException) thr.code() else null
-        articleAnalyticsRepository.trackDeepLinkFailure(articleId, thr, httpStatus)
+        articleAnalyticsRepository.trackArticleLoadError(articleId ?: "", thr, httpStatus)
         publish(ArticleWrapperSideEffect.ShowError(ErrorMessage.Article.LoadFailed))
     }
 
@@ -256,9 +260,9 @@ class ArticleWrapperDeepLinkDelegate(
     private fun publishDeepLinkError(publish: (ArticleWrapperSideEffect) -> Unit, error: LinkError) {
         if (error is LinkError.EmptyUrlError) {
             publish(ArticleWrapperSideEffect.ShowError(ErrorMessage.DeepLink.NoConnection))
-        } else if (error is LinkError.InvalidUrlError) {
+        } else if (error is LinkError.InvalidUrl) {
             publish(ArticleWrapperSideEffect.ShowError(ErrorMessage.DeepLink.LoadFailed))
-        } else if (error is LinkError.UnknownLinkError) {
+        } else if (error is LinkError.Unknown) {
             publish(ArticleWrapperSideEffect.ShowError(ErrorMessage.DeepLink.LoadFailed))
         }
     }

@@ -1,7 +1,8 @@
 package com.jaltevio.article.ui.wrapper
 
-import db.a_2
-import mo.n0_2
+import db.ArticleResult
+import events.ArticleAction
+import kotlinx.coroutines.CoroutineScope
 
 interface ArticleWrapperEffectHandler {
     /**
@@ -10,21 +11,21 @@ interface ArticleWrapperEffectHandler {
      */
     fun handleEvent(
         publish: (ArticleWrapperSideEffect) -> Unit,
-        event: me.a_2.c_2,
-        scope: n0_2
+        event: ArticleAction.RequestError,
+        scope: CoroutineScope
     )
 
     fun handleArticleResult(
         publish: (ArticleWrapperSideEffect) -> Unit,
-        dispatch: (ArticleWrapperAction2) -> Unit,
-        articleResult: a_2
+        dispatch: (ArticleWrapperAction) -> Unit,
+        articleResult: ArticleResult
     )
 
     fun handleDeepLink(
         publish: (ArticleWrapperSideEffect) -> Unit,
-        deepLinkUrl: String?,
-        articleId: String,
-        scope: n0_2
+        deepLinkUrl: String,
+        articleId: String?,
+        scope: CoroutineScope
     )
 
     /**
@@ -32,10 +33,10 @@ interface ArticleWrapperEffectHandler {
      */
     fun handleDeepLinkAndDispatch(
         publish: (ArticleWrapperSideEffect) -> Unit,
-        dispatch: (ArticleWrapperAction2) -> Unit,
-        deepLinkUrl: String?,
+        dispatch: (ArticleWrapperAction) -> Unit,
+        deepLinkUrl: String,
         articleId: String,
-        scope: n0_2
+        scope: CoroutineScope
     )
 
     /**

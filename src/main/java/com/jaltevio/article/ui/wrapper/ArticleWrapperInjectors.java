@@ -1,6 +1,6 @@
 package com.jaltevio.article.ui.wrapper;
 
-import qa.NetworkChecker;
+import network.NetworkChecker;
 import wc.ViewModelFactory;
 
 public final class ArticleWrapperInjectors {

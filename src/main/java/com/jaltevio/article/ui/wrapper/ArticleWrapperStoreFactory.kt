@@ -10,18 +10,19 @@ import com.jaltevio.article.ui.wrapper.ArticleWrapperStore.ArticleWrapperState
 import com.jaltevio.article.ui.wrapper.ArticleWrapperStore.DisplayMode
 import com.jaltevio.article.ui.wrapper.ArticleWrapperStore.DisplayMode.PAGER
 import com.jaltevio.article.ui.wrapper.ArticleWrapperStore.DisplayMode.SINGLE
+import com.arkivanov.mvikotlin.core.store.Executor
+import com.arkivanov.mvikotlin.core.store.Reducer
+import com.arkivanov.mvikotlin.core.store.Store
+import com.arkivanov.mvikotlin.core.store.StoreFactory
+import com.arkivanov.mvikotlin.extensions.coroutines.CoroutineBootstrapper
 import com.jaltevio.domain.model.ArticleUi
-import n0.b_2
-import n0.c_2
-import n0.d_2
-import n0.g_2
 
 /**
  * Builds stores that share one reducer and one executor instance; every store created here hands
  * back the same articleWrapperExecutor.
  */
 class ArticleWrapperStoreFactory(
-    private val storeFactory: g_2,
+    private val storeFactory: StoreFactory,
     private val articleWrapperExecutor: ArticleWrapperExecutor
 ) {
     /**
@@ -63,8 +64,8 @@ class ArticleWrapperStoreFactory(
      * Pure state transitions; any loading outcome clears the previous failure flag so a retry does
      * not keep showing an error.
      */
-    val reducer: c_2<ArticleWrapperState, ArticleWrapperAction> =
-        c_2 { message ->
+    val reducer: Reducer<ArticleWrapperState, ArticleWrapperAction> =
+        Reducer { message ->
             when (message) {
                 is ArticlesLoaded -> copy(
                     isLoading = false, articles = message.articles,
@@ -85,20 +86,20 @@ class ArticleWrapperStoreFactory(
      */
     private class ExecutorProvider(
         private val factory: ArticleWrapperStoreFactory
-    ) : () -> b_2<
-            ArticleWrapperStore.ArticleWrapperIntent,
+    ) : () -> Executor<
+            ArticleWrapperEvent,
             StartArticleEvent,
             ArticleWrapperState,
             ArticleWrapperAction,
-            ArticleWrapperStore.ArticleWrapperLabel
+            ArticleWrapperSideEffect
             > {
 
-        override fun invoke(): b_2<
-                ArticleWrapperStore.ArticleWrapperIntent,
+        override fun invoke(): Executor<
+                ArticleWrapperEvent,
                 StartArticleEvent,
                 ArticleWrapperState,
                 ArticleWrapperAction,
-                ArticleWrapperStore.ArticleWrapperLabel
+                ArticleWrapperSideEffect
                 > = factory.articleWrapperExecutor
     }
 
@@ -108,7 +109,7 @@ class ArticleWrapperStoreFactory(
     private class StartArticleAction(
         private val displayMode: DisplayMode,
         private val articlesIds: List<String>?
-    ) : q0.f_2<StartArticleEvent>() {
+    ) : CoroutineBootstrapper<StartArticleEvent>() {
         /**
          * Emits the first event, which decides whether the executor loads a list of articles or
          * shows one.
@@ -116,9 +117,9 @@ class ArticleWrapperStoreFactory(
         override fun invoke() {
             if (displayMode == PAGER) {
                 // articlesIds may be null here; the event carries it through unchanged.
-                a(StartArticleEvent.StartArticlePager(articlesIds))
+                dispatch(StartArticleEvent.StartArticlePager(articlesIds))
             } else {
-                a(StartArticleEvent.StartSingleArticle)
+                dispatch(StartArticleEvent.StartSingleArticle)
             }
         }
 
@@ -138,12 +139,12 @@ class ArticleWrapperStoreFactory(
         articlesIds: List<String>?,
         autoInit: Boolean
     ) : ArticleWrapperStore,
-        d_2<
-                ArticleWrapperStore.ArticleWrapperIntent,
+        Store<
+                ArticleWrapperEvent,
                 ArticleWrapperState,
-                ArticleWrapperStore.ArticleWrapperLabel
+                ArticleWrapperSideEffect
                 > by (
-                articleWrapperStoreFactory.storeFactory.a(
+                articleWrapperStoreFactory.storeFactory.create(
                     name = "ArticleWrapperStore",
                     autoInit = autoInit,
                     initialState = ArticleWrapperState(

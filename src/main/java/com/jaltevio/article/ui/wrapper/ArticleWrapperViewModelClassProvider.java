@@ -1,10 +1,10 @@
 package com.jaltevio.article.ui.wrapper;
 
-import cj.b_2;
+import dagger.internal.Preconditions;
 
-public final class ArticleWrapperViewModelClassProvider implements cl.a_2 {
+public final class ArticleWrapperViewModelClassProvider {
   public static String getViewModelClassName() {
-    // Passes the class name through b_2.c before returning it.
-    return b_2.c(ArticleWrapperViewModelName.getViewModelClassName());
+    // Checks the class name is not null before returning it.
+    return Preconditions.checkNotNullFromProvides(ArticleWrapperViewModelName.getViewModelClassName());
   }
 }

@@ -1,0 +1,109 @@
+package com.jaltevio.article.ui.wrapper
+
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.navigation.fragment.NavHostFragment
+import androidx.viewpager2.widget.ViewPager2
+import app.article.ad.AdFragment
+import app.priledex.Flow
+import com.jaltevio.main.ui.MainActivity
+import com.jaltevio.news.R
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import testing.app
+import testing.freePort
+import testing.newsServer
+import testing.pointAppAt
+import testing.waitUntil
+
+@RunWith(RobolectricTestRunner::class)
+class ArticleWrapperFragmentTest {
+    private val port = freePort()
+    private var server = newsServer(port).also { pointAppAt(it.url) }
+
+    @Before
+    fun online() {
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val internet = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NET_CAPABILITY_INTERNET) }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
+        runBlocking { app.graph.configRepository.fetchConfig() }
+    }
+
+    private fun start() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    private val MainActivity.nav
+        get() = (supportFragmentManager.findFragmentById(R.id.frMainNavHost) as NavHostFragment).navController
+
+    private val MainActivity.wrapper
+        get() = supportFragmentManager.findFragmentById(R.id.frMainNavHost)!!.childFragmentManager.primaryNavigationFragment as? ArticleWrapperFragment
+
+    private val MainActivity.page
+        get() = wrapper?.view?.findViewById<ViewPager2>(R.id.vpArticles)?.let { wrapper!!.childFragmentManager.findFragmentByTag("f" + it.currentItem) }
+
+    private fun View.shows(text: String): Boolean =
+        isShown && (this as? TextView)?.text?.toString() == text || (this as? ViewGroup)?.children?.any { it.shows(text) } == true
+
+    private fun MainActivity.showsArticle(title: String) = page?.view?.shows(title) == true
+
+    private fun MainActivity.openLink(articleId: String) =
+        nav.handleDeepLink(Intent(Intent.ACTION_VIEW, Uri.parse("jaltevio://article/$articleId")))
+
+    private fun MainActivity.errorText() = findViewById<TextView>(R.id.tvGeneralErrorDescription)?.takeIf { it.isShown }?.text?.toString()
+
+    @Test
+    fun `swiping in the pager reaches the next article and, after the config's number of swipes, an advert page`() {
+        runBlocking { app.graph.topicRepository.requestTopicIfNeeded("local", true) }
+        val main = start()
+        main.handle(Flow.ArticlesPagerFlow(listOf("3001", "3002", "3003", "3004"), false))
+        waitUntil { main.findViewById<ViewPager2>(R.id.vpArticles)?.adapter?.itemCount == 6 }
+        val pager = main.findViewById<ViewPager2>(R.id.vpArticles)
+        waitUntil { main.showsArticle("Harbour wall repairs begin") }
+        pager.currentItem = 2
+        waitUntil { main.showsArticle("New library opens on the square") }
+        pager.currentItem = 3
+        pager.currentItem = 4
+        waitUntil { main.showsArticle("Bus timetable changes next week") }
+        pager.currentItem = 5
+        waitUntil { main.page is AdFragment && main.page?.view?.findViewById<View>(R.id.tvInHouseAdvert)?.isShown == true }
+        server.stop()
+    }
+
+    @Test
+    fun `a deep link opens a stored article, fetches one only the server has, and shows the error for a broken one`() {
+        val main = start()
+        main.openLink("1001")
+        waitUntil { main.showsArticle("Council agrees new budget") }
+        runBlocking { app.graph.topicRepository.requestTopicIfNeeded("news", true) }
+        main.openLink("1002")
+        waitUntil { main.showsArticle("Rail line to reopen in spring") }
+        main.openLink("9999")
+        waitUntil { main.errorText() == app.getString(R.string.error_article_unavailable_with_retry) }
+        server.stop()
+    }
+
+    @Test
+    fun `with the server down an article that isn't stored shows the error, and retry shows it once the server is up`() {
+        val main = start()
+        server.stop()
+        main.openLink("1001")
+        waitUntil { main.errorText() == app.getString(R.string.error_article_unavailable_with_retry) }
+        server = newsServer(port)
+        main.findViewById<View>(R.id.btnGeneralErrorRefresh).performClick()
+        waitUntil { main.showsArticle("Council agrees new budget") }
+        assertEquals(null, main.errorText())
+        server.stop()
+    }
+}
