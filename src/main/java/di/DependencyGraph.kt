@@ -64,6 +64,7 @@ import ba.StorageProvider
 import ba.TimeHelperProvider
 import ba.TopicRequestManageableProvider
 import com.google.gson.JsonObject
+import com.jaltevio.article.ui.detail.ArticleDetailExecutor
 import com.jaltevio.article.ui.wrapper.ArticleSwipeAdapterFactory
 import com.jaltevio.article.ui.wrapper.ArticleWrapperDeepLinkDelegate
 import com.jaltevio.article.ui.wrapper.ArticleWrapperExecutor
@@ -112,9 +113,11 @@ import device.DeviceConfig
 import domain.SsoConfig
 import ec.InjectingBroadcastReceiver
 import flavor.FlavorConfig
+import image.ArticleConfigProvider
 import io.realm.kotlin.Realm
 import kotlinx.coroutines.Dispatchers
 import mapper.ErrorMapper
+import mapper.VerticalImageMapper
 import network.NetworkChecker
 import notifications.NotificationsRepository
 import okhttp3.OkHttpClient
@@ -296,6 +299,27 @@ class DependencyGraph(private val context: Context) : ArticleWrapperInjector {
         Dispatchers.Main,
         Dispatchers.IO,
         mpuRotator,
+    )
+
+    fun articleDetailExecutor() = ArticleDetailExecutor(
+        articleRepository,
+        VerticalImageMapper(),
+        topicRepository,
+        configRepository,
+        advertsRepository,
+        feedAnalytics,
+        flavorConfig,
+        ArticleConfigProvider(),
+        savedArticlesRepository,
+        feedAnalytics,
+        sessionManager,
+        paywallAccessor,
+        mantisRepository,
+        subscriptionRepository,
+        mpuRotator,
+        softNagDataSource,
+        Dispatchers.Main,
+        Dispatchers.IO,
     )
 
     fun latestNewsExecutor() = LatestNewsExecutor(

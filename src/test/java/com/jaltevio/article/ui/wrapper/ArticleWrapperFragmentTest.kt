@@ -5,13 +5,13 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
-import androidx.core.view.children
 import androidx.navigation.fragment.NavHostFragment
 import androidx.viewpager2.widget.ViewPager2
 import app.article.ad.AdFragment
 import app.priledex.Flow
+import com.jaltevio.article.ui.detail.ArticleDetailFragment
+import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.main.ui.MainActivity
 import com.jaltevio.news.R
 import kotlinx.coroutines.runBlocking
@@ -53,10 +53,11 @@ class ArticleWrapperFragmentTest {
     private val MainActivity.page
         get() = wrapper?.view?.findViewById<ViewPager2>(R.id.vpArticles)?.let { wrapper!!.childFragmentManager.findFragmentByTag("f" + it.currentItem) }
 
-    private fun View.shows(text: String): Boolean =
-        isShown && (this as? TextView)?.text?.toString() == text || (this as? ViewGroup)?.children?.any { it.shows(text) } == true
-
-    private fun MainActivity.showsArticle(title: String) = page?.view?.shows(title) == true
+    /** The current page is the article page of the article titled [title]. */
+    private fun MainActivity.showsArticle(title: String) = page?.let { page ->
+        page is ArticleDetailFragment && page.isResumed &&
+            page.requireArguments().run { keySet().map { get(it) } }.filterIsInstance<ArticleUi>().single().title == title
+    } == true
 
     private fun MainActivity.openLink(articleId: String) =
         nav.handleDeepLink(Intent(Intent.ACTION_VIEW, Uri.parse("jaltevio://article/$articleId")))
