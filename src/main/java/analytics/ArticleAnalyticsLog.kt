@@ -5,8 +5,8 @@ import app.tracking.ScrollProgress
 import timber.log.Timber
 
 /**
- * The article screen's analytics events, written to the log: the Firebase accessor that sends them
- * comes with the app's services.
+ * The article screen's analytics events, written to the log: the Firebase accessors that send
+ * them come with the app's services.
  */
 class ArticleAnalyticsLog : ArticleAnalyticsRepository {
     private fun log(event: String, vararg values: Any?) = Timber.d("%s %s", event, values.joinToString())
@@ -18,7 +18,7 @@ class ArticleAnalyticsLog : ArticleAnalyticsRepository {
         publishedDateTimestamp: Long,
         shareUrl: String,
         scrollProgress: ScrollProgress,
-        allTags: String
+        allTags: String,
     ) = log("article_shared", articleShortId, socialHeadline, formattedAuthorNames, publishedDateTimestamp, shareUrl, scrollProgress.percent, allTags)
     override fun trackArticleViewed(articleId: String) = log("article_viewed", articleId)
     override fun trackArticleError(error: String) = log("article_error", error)
@@ -29,7 +29,7 @@ class ArticleAnalyticsLog : ArticleAnalyticsRepository {
         log("share_details", shareUrl, heading, authors, topicKey)
     override fun trackArticleAccess(token: String, articleId: String) = log("article_access", articleId)
     override fun trackArticleLoadError(articleId: String, throwable: Throwable, httpStatusCode: Int?) =
-        log("article_load_error", articleId, throwable, httpStatusCode)
+        log("article_load_error", articleId, throwable.message, httpStatusCode)
     override fun trackEmbeddedArticleTitle(embeddedTitle: String) = log("embedded_article_title", embeddedTitle)
     override fun trackArticleLinkClicked(articleId: String, url: String) = log("article_link_clicked", articleId, url)
     override fun trackShareUrl(shareUrl: String) = log("share_url", shareUrl)
@@ -40,6 +40,6 @@ class ArticleAnalyticsLog : ArticleAnalyticsRepository {
     override fun trackPaywallShown() = log("paywall_shown")
     override fun trackTopicPosition(topicName: String, orderInParent: Int) = log("topic_position", topicName, orderInParent)
     override fun trackRefresh() = log("article_refresh")
-    override suspend fun shareArticle(articleShareUrl: String) = log("article_share", articleShareUrl)
-    override suspend fun openExternalLink(url: String) = log("external_link", url)
+    override suspend fun shareArticle(articleShareUrl: String) = log("share_article", articleShareUrl)
+    override suspend fun openExternalLink(url: String) = log("open_external_link", url)
 }

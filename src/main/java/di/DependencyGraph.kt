@@ -9,6 +9,9 @@ import android.content.Context
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import app.auth.InstallationPrefs
 import app.auth.InstallationStore
+import app.article.author.AuthorDialog
+import app.article.author.AuthorsFollowDialog
+import app.article.author.BaseAuthorDialog
 import app.auth.SessionManager2
 import app.auth.UserInfoPrefs
 import app.comments.domain.CommentRepository
@@ -271,6 +274,8 @@ class DependencyGraph(private val context: Context) : ArticleWrapperInjector {
     }
     /** The feeds' analytics go to the log until the Firebase accessors come with the app's services. */
     val feedAnalytics by lazy { FeedAnalyticsLog() }
+    /** The article screen's analytics go to the log as well. */
+    val articleAnalytics by lazy { ArticleAnalyticsLog() }
     /** Mantis's ad-data service is not served; the articles it would be asked about go to the log. */
     val mantisRepository: MantisRepository by lazy {
         object : MantisRepository {
@@ -345,12 +350,10 @@ class DependencyGraph(private val context: Context) : ArticleWrapperInjector {
         Dispatchers.IO,
     )
 
-    val articleAnalyticsRepository by lazy { ArticleAnalyticsLog() }
-
     /** [deepLinkUrl] is the link that opened the article screen, empty when none did. */
     fun articleWrapperExecutor(deepLinkUrl: String) = ArticleWrapperExecutor(
         articleRepository,
-        ArticleWrapperDeepLinkDelegate(Dispatchers.Main, Dispatchers.IO, networkChecker, articleRepository, articleAnalyticsRepository),
+        ArticleWrapperDeepLinkDelegate(Dispatchers.Main, Dispatchers.IO, networkChecker, articleRepository, articleAnalytics),
         ArticleSwipeAdapterFactory(),
         appConfigDataSource,
         networkChecker,
@@ -377,6 +380,28 @@ class DependencyGraph(private val context: Context) : ArticleWrapperInjector {
                 receiver.configStore = configRepository
                 receiver.syncScheduler = SyncScheduler()
                 receiver.ioDispatcher = Dispatchers.IO
+            }
+        }
+    }
+
+    /** Sets the @Inject fields of the author dialogs. */
+    fun inject(dialog: BaseAuthorDialog) {
+        when (dialog) {
+            is AuthorDialog -> {
+                dialog.cacheRepository = flavorConfig
+                dialog.loginRepository = sessionManager
+                dialog.authorCache = topicRepository
+                dialog.authorRepository = authorAccess
+                dialog.ioContext = Dispatchers.IO
+                dialog.analyticsRepository = articleAnalytics
+            }
+            is AuthorsFollowDialog -> {
+                dialog.preferences = flavorConfig
+                dialog.followRepository = topicRepository
+                dialog.authorRepository = authorAccess
+                dialog.analyticsRepository = articleAnalytics
+                dialog.loginRepository = sessionManager
+                dialog.ioContext = Dispatchers.IO
             }
         }
     }

@@ -9,4 +9,6 @@ enum class Trigger {
     Teaser,
     Edit,
     Article,
+    Bio,
+    List,
 }
