@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
  */
 class AdViewModel(application: Application) : AndroidViewModel(application) {
     private val graph = DependencyGraph.from(application)
-    private val state = MutableStateFlow(AdUiState(isSubscriptionEnabled = graph.appConfigDataSource.isPremiumEnabled()))
+    private val state = MutableStateFlow(AdUiState(isSubscriptionEnabled = graph.flavorConfig.isPaywallEnabled()))
     val uiState: StateFlow<AdUiState> = state
 
     fun load(params: AdvertRequest) {

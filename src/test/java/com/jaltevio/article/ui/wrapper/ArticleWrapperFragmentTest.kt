@@ -16,6 +16,7 @@ import com.jaltevio.main.ui.MainActivity
 import com.jaltevio.news.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -79,6 +80,7 @@ class ArticleWrapperFragmentTest {
         waitUntil { main.showsArticle("Bus timetable changes next week") }
         pager.currentItem = 5
         waitUntil { main.page is AdFragment && main.page?.view?.findViewById<View>(R.id.tvInHouseAdvert)?.isShown == true }
+        assertTrue(main.page!!.requireView().findViewById<View>(R.id.btnRemoveAds).isShown)
         server.stop()
     }
 
