@@ -117,6 +117,7 @@ import network.NetworkChecker
 import notifications.NotificationsRepository
 import okhttp3.OkHttpClient
 import prefs.SoftNagPrefs
+import remoteconfig.RemoteConfig
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import subscription.SubscriptionRepository
@@ -152,6 +153,7 @@ class DependencyGraph(private val context: Context) {
             AppConfigUrlProvider.provide(flavorConfig),
         )
     }
+    val remoteConfig: RemoteConfig by lazy { RemoteConfig() }
 
     val topicDao: NewsTopicDao by lazy { RealmNewsTopicRepository(realm) }
     val articleDao: ArticleDao by lazy { RealmArticleRepository(realm) }

@@ -11,4 +11,14 @@ public final class ActionIds {
   public static int actionOpenSinglePhoto = R.id.actionOpenSinglePhoto;
   public static int actionSoftNag = R.id.actionSoftNag;
   public static int actionGallery = R.id.actionGallery;
+  public static int barrierCover = R.id.barrierCover;
+  public static int includeImageContentCaption = R.id.includeImageContentCaption;
+  public static int ivCover = R.id.ivCover;
+  public static int ivCoverBlurred = R.id.ivCoverBlurred;
+  public static int ivCoverIcon = R.id.ivCoverIcon;
+  public static int ivCoverShareIcon = R.id.ivCoverShareIcon;
+  public static int ivCoverVertical = R.id.ivCoverVertical;
+  public static int lblContentNotAvailable = R.id.lblContentNotAvailable;
+  public static int lblImageContentCaption = R.id.lblImageContentCaption;
+  public static int lblImageContentCredit = R.id.lblImageContentCredit;
 }

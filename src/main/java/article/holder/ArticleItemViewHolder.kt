@@ -11,11 +11,16 @@ abstract class ArticleItemViewHolder(itemView: View) : RecyclerView.ViewHolder(i
     /** Set by the adapter before the holder is bound. */
     lateinit var subject: EventSubject
 
+    /** The adapter's current content, set by the adapter before the holder is bound. */
+    lateinit var contentCache: () -> List<Content>
+
     abstract fun bind(articleUi: ArticleUi, content: Content)
 
     fun events(): EventSubject = subject
 
     fun eventSubject(): EventSubject = subject
+
+    fun adapterContentCache(): List<Content> = contentCache()
 
     fun interface EventSubject {
         fun onNext(event: ArticleDetailEvent)

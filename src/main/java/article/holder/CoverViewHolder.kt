@@ -2,11 +2,11 @@ package article.holder
 
 import android.view.View
 import article.cover.CoverPresenterImpl
-import article.di.ArticleEntryPoint
 import com.jaltevio.article.fragment.cover.ArticleCoverView
 import com.jaltevio.article.ui.detail.ArticleDetailEvent
 import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.content.Content
+import di.ArticleEntryPoint
 
 internal class CoverViewHolder(itemView: View, articleSingletonEntryPoint: ArticleEntryPoint) : ArticleItemViewHolder(itemView), View.OnClickListener {
 

@@ -7,13 +7,16 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.RecyclerView
 import app.domain.repository.PaywallAccessor
 import article.holder.ArticleItemViewHolder
+import article.holder.CoverViewHolder
 import article.holder.EmptyHolder
 import article.holder.LockedContentHolder
 import article.holder.ParagraphHolder
 import com.jaltevio.article.fragment.adapter.content.LockedContent
+import com.jaltevio.article.fragment.cover.ArticleCoverView
 import com.jaltevio.article.fragment.paragraph.ParagraphContentTypeView
 import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.content.Content
+import com.jaltevio.domain.model.content.ImageContent
 import com.jaltevio.domain.model.content.ParagraphContent
 import com.jaltevio.news.R
 import di.ArticleEntryPoint
@@ -39,6 +42,7 @@ internal class ArticleDetailAdapter(
     override fun getItemViewType(position: Int) = when (items[position]) {
         is ParagraphContent -> TYPE_PARAGRAPH
         is LockedContent -> TYPE_LOCKED
+        is ImageContent -> TYPE_COVER
         else -> TYPE_EMPTY
     }
 
@@ -49,8 +53,12 @@ internal class ArticleDetailAdapter(
             paywallRepository,
             lifecycleScope,
         )
+        TYPE_COVER -> CoverViewHolder(ArticleCoverView(parent.context), entryPoint)
         else -> EmptyHolder(View(parent.context))
-    }.also { it.subject = subject }
+    }.also {
+        it.subject = subject
+        it.contentCache = { items }
+    }
 
     override fun onBindViewHolder(holder: ArticleItemViewHolder, position: Int) {
         holder.bind(article ?: return, items[position])
@@ -60,5 +68,6 @@ internal class ArticleDetailAdapter(
         const val TYPE_PARAGRAPH = 0
         const val TYPE_LOCKED = 1
         const val TYPE_EMPTY = 2
+        const val TYPE_COVER = 3
     }
 }

@@ -1,5 +1,6 @@
 package com.jaltevio.article.ui.detail
 
+import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.auth.SsoEventOrigin
 import com.jaltevio.domain.util.SubscriptionTrigger
 
@@ -7,4 +8,5 @@ import com.jaltevio.domain.util.SubscriptionTrigger
 sealed class ArticleDetailEvent {
     data class SignInRequested(val origin: SsoEventOrigin) : ArticleDetailEvent()
     data class SubscriptionRequested(val trigger: SubscriptionTrigger) : ArticleDetailEvent()
+    data class OpenArticleEvent(val article: ArticleUi) : ArticleDetailEvent()
 }

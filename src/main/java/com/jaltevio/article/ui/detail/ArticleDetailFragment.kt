@@ -38,11 +38,15 @@ class ArticleDetailFragment : Fragment(R.layout.fragment_article_detail) {
         val entryPoint = object : ArticleEntryPoint {
             override fun paragraphFormatter() = ParagraphFormatter()
             override fun movementMethod() = LinkMovementMethod.getInstance()
+            override fun configProvider() = graph.configRepository
+            override fun remoteConfig() = graph.remoteConfig
         }
         adapter = ArticleDetailAdapter(entryPoint, graph.paywallAccessor, viewLifecycleOwner.lifecycleScope) { event ->
             when (event) {
                 is ArticleDetailEvent.SignInRequested -> accept(ArticleDetailIntent.SsoLogin(event.origin))
                 is ArticleDetailEvent.SubscriptionRequested -> accept(ArticleDetailIntent.Subscription(event.trigger))
+                // The page already shows the article the cover belongs to.
+                is ArticleDetailEvent.OpenArticleEvent -> {}
             }
         }
         ArticleDetailBinding.bind(view).articleList.also {

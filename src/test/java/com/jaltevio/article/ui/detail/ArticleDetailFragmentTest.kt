@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.subscription.model.PaywallState
+import com.jaltevio.article.fragment.cover.ArticleCoverView
 import com.jaltevio.article.ui.detail.ArticleDetailStore.ArticleDetailIntent
 import com.jaltevio.domain.model.Tag
 import com.jaltevio.domain.model.auth.SsoEventOrigin
@@ -53,10 +54,14 @@ class ArticleDetailFragmentTest {
     private fun RecyclerView.row(position: Int) = findViewHolderForAdapterPosition(position)!!.itemView
 
     @Test
-    fun `an article shows its paragraphs`() {
-        val server = newsServer().also { pointAppAt(it.url) }
+    fun `an article shows its paragraphs and its images`() {
+        // On the port that the article's image address names.
+        val server = newsServer(8080).also { pointAppAt(it.url) }
         val list = open("1001")
         assertEquals("The council agreed its budget for next year on Monday.", (list.row(0) as TextView).text.toString())
+        val image = (list.row(1) as ArticleCoverView).binding
+        assertEquals("The council chamber", image.imageContentCaption.imageCaption.text)
+        waitUntil { image.coverImage.drawable != null }
         server.stop()
     }
 

@@ -1,0 +1,14 @@
+package remoteconfig
+
+/**
+ * The app's remotely tuned settings. The remote config service is not served, so each setting
+ * answers its default.
+ */
+class RemoteConfig {
+    /** How many of an article's first images show as covers. */
+    fun coverCount(): Int = DEFAULT_COVER_COUNT
+
+    private companion object {
+        const val DEFAULT_COVER_COUNT = 1
+    }
+}

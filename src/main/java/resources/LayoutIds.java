@@ -1,0 +1,8 @@
+package resources;
+
+import com.jaltevio.news.R;
+
+/** Layouts of the article page's views. */
+public final class LayoutIds {
+  public static int view_cover_content_layout = R.layout.view_cover_content_layout;
+}
