@@ -21,4 +21,7 @@ public final class ActionIds {
   public static int lblContentNotAvailable = R.id.lblContentNotAvailable;
   public static int lblImageContentCaption = R.id.lblImageContentCaption;
   public static int lblImageContentCredit = R.id.lblImageContentCredit;
+  public static int divArticleMoreTagsTop = R.id.divArticleMoreTagsTop;
+  public static int fblArticleMoreTags = R.id.fblArticleMoreTags;
+  public static int lblArticleMoreTagsTitle = R.id.lblArticleMoreTagsTitle;
 }

@@ -10,6 +10,7 @@ import article.holder.ArticleItemViewHolder
 import article.holder.CoverViewHolder
 import article.holder.EmptyHolder
 import article.holder.LockedContentHolder
+import article.holder.MoreTagsHolder
 import article.holder.ParagraphHolder
 import com.jaltevio.article.fragment.adapter.content.LockedContent
 import com.jaltevio.article.fragment.cover.ArticleCoverView
@@ -20,8 +21,9 @@ import com.jaltevio.domain.model.content.ImageContent
 import com.jaltevio.domain.model.content.ParagraphContent
 import com.jaltevio.news.R
 import di.ArticleEntryPoint
+import moretags.MoreTagsView
 
-/** An article's content, one row per item, each in the holder of its kind. */
+/** An article's content, one row per item, each in the holder of its kind, then its tags. */
 internal class ArticleDetailAdapter(
     private val entryPoint: ArticleEntryPoint,
     private val paywallRepository: PaywallAccessor,
@@ -33,7 +35,7 @@ internal class ArticleDetailAdapter(
 
     fun submit(articleUi: ArticleUi, content: List<Content>) {
         article = articleUi
-        items = content
+        items = if (articleUi.tags.isEmpty()) content else content + MoreTags
         notifyDataSetChanged()
     }
 
@@ -43,6 +45,7 @@ internal class ArticleDetailAdapter(
         is ParagraphContent -> TYPE_PARAGRAPH
         is LockedContent -> TYPE_LOCKED
         is ImageContent -> TYPE_COVER
+        MoreTags -> TYPE_MORE_TAGS
         else -> TYPE_EMPTY
     }
 
@@ -54,6 +57,7 @@ internal class ArticleDetailAdapter(
             lifecycleScope,
         )
         TYPE_COVER -> CoverViewHolder(ArticleCoverView(parent.context), entryPoint)
+        TYPE_MORE_TAGS -> MoreTagsHolder(MoreTagsView(parent.context))
         else -> EmptyHolder(View(parent.context))
     }.also {
         it.subject = subject
@@ -69,5 +73,9 @@ internal class ArticleDetailAdapter(
         const val TYPE_LOCKED = 1
         const val TYPE_EMPTY = 2
         const val TYPE_COVER = 3
+        const val TYPE_MORE_TAGS = 4
     }
+
+    /** The row of the article's tags. */
+    private object MoreTags : Content()
 }

@@ -1,6 +1,7 @@
 package com.jaltevio.article.ui.detail
 
 import com.jaltevio.domain.model.ArticleUi
+import com.jaltevio.domain.model.Tag
 import com.jaltevio.domain.model.auth.SsoEventOrigin
 import com.jaltevio.domain.util.SubscriptionTrigger
 
@@ -9,4 +10,5 @@ sealed class ArticleDetailEvent {
     data class SignInRequested(val origin: SsoEventOrigin) : ArticleDetailEvent()
     data class SubscriptionRequested(val trigger: SubscriptionTrigger) : ArticleDetailEvent()
     data class OpenArticleEvent(val article: ArticleUi) : ArticleDetailEvent()
+    data class TagItemClicked(val tag: Tag) : ArticleDetailEvent()
 }

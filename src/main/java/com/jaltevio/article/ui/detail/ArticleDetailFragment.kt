@@ -47,6 +47,7 @@ class ArticleDetailFragment : Fragment(R.layout.fragment_article_detail) {
                 is ArticleDetailEvent.SubscriptionRequested -> accept(ArticleDetailIntent.Subscription(event.trigger))
                 // The page already shows the article the cover belongs to.
                 is ArticleDetailEvent.OpenArticleEvent -> {}
+                is ArticleDetailEvent.TagItemClicked -> accept(ArticleDetailIntent.OpenTagItem(event.tag))
             }
         }
         ArticleDetailBinding.bind(view).articleList.also {

@@ -13,6 +13,7 @@ import com.jaltevio.domain.model.auth.Trigger
 import com.jaltevio.main.ui.MainActivity
 import com.jaltevio.news.R
 import kotlinx.coroutines.runBlocking
+import moretags.MoreTagsView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,12 +34,12 @@ class ArticleDetailFragmentTest {
     private lateinit var main: MainActivity
     private lateinit var fragment: ArticleDetailFragment
 
-    private fun open(articleId: String): RecyclerView {
+    private fun open(articleId: String, tags: List<Tag> = emptyList()): RecyclerView {
         runBlocking {
             app.graph.configRepository.fetchConfig()
             app.graph.articleRepository.requestArticle(articleId)
         }
-        val article = app.graph.articleRepository.getArticle(articleId, null)!!
+        val article = app.graph.articleRepository.getArticle(articleId, null)!!.copy(tags = tags)
         val controller = Robolectric.buildActivity(MainActivity::class.java)
         controller.get().supportFragmentManager.fragmentFactory = UnbuiltScreens()
         main = controller.setup().get()
@@ -97,7 +98,7 @@ class ArticleDetailFragmentTest {
     @Test
     fun `a signed-in reader saves and unsaves the article, shares its address, and a tag opens its topic`() {
         val server = newsServer().also { pointAppAt(it.url) }
-        open("1001")
+        val list = open("1001", listOf(Tag(7, "Local")))
         signIn(SsoEventOrigin.SavedArticles(Trigger.Article))
         val saved = { runBlocking { app.graph.savedArticlesRepository.getSavedArticles() }.map { it.id } }
         fragment.accept(ArticleDetailIntent.ToggleSaved)
@@ -112,7 +113,7 @@ class ArticleDetailFragmentTest {
         assertEquals(Intent.ACTION_SEND, share.action)
         assertEquals("https://news.example/news/1001", share.getStringExtra(Intent.EXTRA_TEXT))
 
-        fragment.accept(ArticleDetailIntent.OpenTagItem(Tag(7, "Local")))
+        (list.row(2) as MoreTagsView).binding.moreTagsLayout.getChildAt(0).performClick()
         val nav = (main.supportFragmentManager.findFragmentById(R.id.frMainNavHost) as NavHostFragment).navController
         waitUntil { nav.currentDestination?.id == R.id.singleTopic }
         assertEquals("_tag_7", nav.currentBackStackEntry!!.arguments!!.getString("topicKey"))
