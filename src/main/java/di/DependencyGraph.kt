@@ -125,6 +125,7 @@ import network.NetworkChecker
 import notifications.NotificationsRepository
 import okhttp3.OkHttpClient
 import prefs.SoftNagPrefs
+import remoteconfig.RemoteConfig
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import subscription.SubscriptionRepository
@@ -161,6 +162,7 @@ class DependencyGraph(private val context: Context) : ArticleWrapperInjector {
             AppConfigUrlProvider.provide(flavorConfig),
         )
     }
+    val remoteConfig: RemoteConfig by lazy { RemoteConfig() }
 
     val topicDao: NewsTopicDao by lazy { RealmNewsTopicRepository(realm) }
     val articleDao: ArticleDao by lazy { RealmArticleRepository(realm) }

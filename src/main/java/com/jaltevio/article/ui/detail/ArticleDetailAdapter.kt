@@ -7,18 +7,23 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.RecyclerView
 import app.domain.repository.PaywallAccessor
 import article.holder.ArticleItemViewHolder
+import article.holder.CoverViewHolder
 import article.holder.EmptyHolder
 import article.holder.LockedContentHolder
+import article.holder.MoreTagsHolder
 import article.holder.ParagraphHolder
 import com.jaltevio.article.fragment.adapter.content.LockedContent
+import com.jaltevio.article.fragment.cover.ArticleCoverView
 import com.jaltevio.article.fragment.paragraph.ParagraphContentTypeView
 import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.content.Content
+import com.jaltevio.domain.model.content.ImageContent
 import com.jaltevio.domain.model.content.ParagraphContent
 import com.jaltevio.news.R
 import di.ArticleEntryPoint
+import moretags.MoreTagsView
 
-/** An article's content, one row per item, each in the holder of its kind. */
+/** An article's content, one row per item, each in the holder of its kind, then its tags. */
 internal class ArticleDetailAdapter(
     private val entryPoint: ArticleEntryPoint,
     private val paywallRepository: PaywallAccessor,
@@ -30,7 +35,7 @@ internal class ArticleDetailAdapter(
 
     fun submit(articleUi: ArticleUi, content: List<Content>) {
         article = articleUi
-        items = content
+        items = if (articleUi.tags.isEmpty()) content else content + MoreTags
         notifyDataSetChanged()
     }
 
@@ -39,6 +44,8 @@ internal class ArticleDetailAdapter(
     override fun getItemViewType(position: Int) = when (items[position]) {
         is ParagraphContent -> TYPE_PARAGRAPH
         is LockedContent -> TYPE_LOCKED
+        is ImageContent -> TYPE_COVER
+        MoreTags -> TYPE_MORE_TAGS
         else -> TYPE_EMPTY
     }
 
@@ -49,8 +56,13 @@ internal class ArticleDetailAdapter(
             paywallRepository,
             lifecycleScope,
         )
+        TYPE_COVER -> CoverViewHolder(ArticleCoverView(parent.context), entryPoint)
+        TYPE_MORE_TAGS -> MoreTagsHolder(MoreTagsView(parent.context))
         else -> EmptyHolder(View(parent.context))
-    }.also { it.subject = subject }
+    }.also {
+        it.subject = subject
+        it.contentCache = { items }
+    }
 
     override fun onBindViewHolder(holder: ArticleItemViewHolder, position: Int) {
         holder.bind(article ?: return, items[position])
@@ -60,5 +72,10 @@ internal class ArticleDetailAdapter(
         const val TYPE_PARAGRAPH = 0
         const val TYPE_LOCKED = 1
         const val TYPE_EMPTY = 2
+        const val TYPE_COVER = 3
+        const val TYPE_MORE_TAGS = 4
     }
+
+    /** The row of the article's tags. */
+    private object MoreTags : Content()
 }

@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.subscription.model.PaywallState
+import com.jaltevio.article.fragment.cover.ArticleCoverView
 import com.jaltevio.article.ui.detail.ArticleDetailStore.ArticleDetailIntent
 import com.jaltevio.domain.model.Tag
 import com.jaltevio.domain.model.auth.SsoEventOrigin
@@ -12,6 +13,7 @@ import com.jaltevio.domain.model.auth.Trigger
 import com.jaltevio.main.ui.MainActivity
 import com.jaltevio.news.R
 import kotlinx.coroutines.runBlocking
+import moretags.MoreTagsView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,12 +34,12 @@ class ArticleDetailFragmentTest {
     private lateinit var main: MainActivity
     private lateinit var fragment: ArticleDetailFragment
 
-    private fun open(articleId: String): RecyclerView {
+    private fun open(articleId: String, tags: List<Tag> = emptyList()): RecyclerView {
         runBlocking {
             app.graph.configRepository.fetchConfig()
             app.graph.articleRepository.requestArticle(articleId)
         }
-        val article = app.graph.articleRepository.getArticle(articleId, null)!!
+        val article = app.graph.articleRepository.getArticle(articleId, null)!!.copy(tags = tags)
         val controller = Robolectric.buildActivity(MainActivity::class.java)
         controller.get().supportFragmentManager.fragmentFactory = UnbuiltScreens()
         main = controller.setup().get()
@@ -53,10 +55,14 @@ class ArticleDetailFragmentTest {
     private fun RecyclerView.row(position: Int) = findViewHolderForAdapterPosition(position)!!.itemView
 
     @Test
-    fun `an article shows its paragraphs`() {
-        val server = newsServer().also { pointAppAt(it.url) }
+    fun `an article shows its paragraphs and its images`() {
+        // On the port that the article's image address names.
+        val server = newsServer(8080).also { pointAppAt(it.url) }
         val list = open("1001")
         assertEquals("The council agreed its budget for next year on Monday.", (list.row(0) as TextView).text.toString())
+        val image = (list.row(1) as ArticleCoverView).binding
+        assertEquals("The council chamber", image.imageContentCaption.imageCaption.text)
+        waitUntil { image.coverImage.drawable != null }
         server.stop()
     }
 
@@ -92,7 +98,7 @@ class ArticleDetailFragmentTest {
     @Test
     fun `a signed-in reader saves and unsaves the article, shares its address, and a tag opens its topic`() {
         val server = newsServer().also { pointAppAt(it.url) }
-        open("1001")
+        val list = open("1001", listOf(Tag(7, "Local")))
         signIn(SsoEventOrigin.SavedArticles(Trigger.Article))
         val saved = { runBlocking { app.graph.savedArticlesRepository.getSavedArticles() }.map { it.id } }
         fragment.accept(ArticleDetailIntent.ToggleSaved)
@@ -107,7 +113,7 @@ class ArticleDetailFragmentTest {
         assertEquals(Intent.ACTION_SEND, share.action)
         assertEquals("https://news.example/news/1001", share.getStringExtra(Intent.EXTRA_TEXT))
 
-        fragment.accept(ArticleDetailIntent.OpenTagItem(Tag(7, "Local")))
+        (list.row(2) as MoreTagsView).binding.moreTagsLayout.getChildAt(0).performClick()
         val nav = (main.supportFragmentManager.findFragmentById(R.id.frMainNavHost) as NavHostFragment).navController
         waitUntil { nav.currentDestination?.id == R.id.singleTopic }
         assertEquals("_tag_7", nav.currentBackStackEntry!!.arguments!!.getString("topicKey"))
