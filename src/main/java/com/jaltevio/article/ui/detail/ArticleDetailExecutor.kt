@@ -841,9 +841,8 @@ class ArticleDetailExecutor(
 
     private fun List<Content>.filterLockedContent(lockType: LockedContentInfo): List<Content> {
         // Keeps only the first INITIAL_CONTENT_INDEX_SIZE (3) items and then appends one
-        // LockedContent marker, so 10 items become 4. subList throws IndexOutOfBoundsException
-        // when the list has fewer than 3 items.
-        val locked = subList(0, INITIAL_CONTENT_INDEX_SIZE).toMutableList()
+        // LockedContent marker, so 10 items become 4; a shorter list is kept whole.
+        val locked = take(INITIAL_CONTENT_INDEX_SIZE).toMutableList()
         locked.add(LockedContent(lockType))
         // Recording the insert here lets handlePaywall skip sending ShowPaywall, because the
         // locked marker is already in the content.
