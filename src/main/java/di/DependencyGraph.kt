@@ -68,6 +68,8 @@ import ba.TimeHelperProvider
 import ba.TopicRequestManageableProvider
 import com.google.gson.JsonObject
 import com.jaltevio.article.ui.detail.ArticleDetailExecutor
+import com.jaltevio.article.ui.detail.ArticleDetailFragment
+import com.jaltevio.article.ui.detail.ArticleDetailInjector
 import com.jaltevio.article.ui.wrapper.ArticleSwipeAdapterFactory
 import com.jaltevio.article.ui.wrapper.ArticleWrapperDeepLinkDelegate
 import com.jaltevio.article.ui.wrapper.ArticleWrapperExecutor
@@ -140,7 +142,7 @@ import java.io.File
  * The app's object graph, written by hand: it builds each object once, through the app's modules
  * and their providers, as a generated component would.
  */
-class DependencyGraph(private val context: Context) : ArticleWrapperInjector {
+class DependencyGraph(private val context: Context) : ArticleWrapperInjector, ArticleDetailInjector {
     val flavorConfig by lazy { FlavorConfig(context) }
     val appInfo by lazy { AppInfo(context) }
     val deviceConfig by lazy { DeviceConfig(context) }
@@ -372,6 +374,9 @@ class DependencyGraph(private val context: Context) : ArticleWrapperInjector {
         )
         ArticleWrapperInjectors.setNavigator(fragment, networkChecker)
     }
+
+    /** The page has no injected fields: it takes its executor and adapter's objects when its view is made. */
+    override fun inject(fragment: ArticleDetailFragment) {}
 
     /** Sets the @Inject fields of the receivers that the manifest names. */
     fun inject(receiver: InjectingBroadcastReceiver) {

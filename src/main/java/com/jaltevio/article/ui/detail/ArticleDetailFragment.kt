@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.text.method.LinkMovementMethod
 import android.view.View
 import android.widget.Toast
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.article.author.AuthorUtil
@@ -25,7 +24,7 @@ import ui.ParagraphFormatter
  * One article's page in the article pager: its content, cut short with the locked panel when
  * the article is locked for the reader, and what the reader does with it.
  */
-class ArticleDetailFragment : Fragment(R.layout.fragment_article_detail) {
+class ArticleDetailFragment : ArticleDetailFragmentBase(R.layout.fragment_article_detail) {
     private lateinit var executor: ArticleDetailExecutor
     private lateinit var state: ArticleDetailState
     private lateinit var adapter: ArticleDetailAdapter
