@@ -48,6 +48,7 @@ import app.news.datasource.TopicConfigDataSource
 import app.news.orphaned.OrphanedDataSource
 import app.news.orphaned.RealmOrphanedDataSource
 import app.news.prefs.CleanDbStatsPrefs
+import app.res.SubscriptionInternalAccessor
 import app.runtime.ActivityLifecycleCallbacks
 import app.runtime.TimeHelper
 import app.subscription.MeteredPaywallPrefs
@@ -120,7 +121,9 @@ import ec.InjectingBroadcastReceiver
 import flavor.FlavorConfig
 import image.ArticleConfigProvider
 import io.realm.kotlin.Realm
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import mapper.ErrorMapper
 import mapper.VerticalImageMapper
 import network.NetworkChecker
@@ -131,7 +134,6 @@ import remoteconfig.RemoteConfig
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import subscription.SubscriptionRepository
-import subscription.SubscriptionUserAccessor
 import timber.log.Timber
 import wc.ViewModelFactory
 import validation.ValidatorMessagePrefs
@@ -226,7 +228,12 @@ class DependencyGraph(private val context: Context) : ArticleWrapperInjector, Ar
     internal fun myNewsExecutor() = MyNewsExecutor(topicRepository, sessionManager, migrationRepository, Dispatchers.Main, Dispatchers.IO)
 
     val timeHelper: TimeHelper by lazy { TimeHelperProvider.provide(context, newsApi, NewsConfigImpl()) }
-    val subscriptionRepository: SubscriptionRepository by lazy { SubscriptionUserAccessor(SubscriptionSharedPref(context)) }
+    /** Work that outlives the screen that starts it. */
+    val appScope by lazy { CoroutineScope(SupervisorJob() + Dispatchers.Default) }
+    val subscriptionSharedPref by lazy { SubscriptionSharedPref(context) }
+    val subscriptionRepository: SubscriptionRepository by lazy {
+        SubscriptionInternalAccessor(flavorConfig, subscriptionSharedPref, appScope, Dispatchers.IO)
+    }
     val paywallAccessor: PaywallAccessor by lazy {
         MeteredPaywallAccessor(MeteredPaywallPrefs(context), appConfigDataSource, subscriptionRepository, sessionManager, timeHelper)
     }

@@ -1,21 +1,43 @@
 package subscription
 
+import android.app.Activity
+import app.res.SubscriptionState
+import com.revenuecat.purchases.CustomerInfo
+import com.revenuecat.purchases.Offerings
+import com.revenuecat.purchases.Package
+import errors.SubscriptionError
+import kotlinx.coroutines.flow.Flow
+import result.Result
+
 /**
- * The subscription side of the session: it follows the signed-in user.
+ * The reader's subscription: its state, the offerings and their purchase; it follows the signed-in
+ * user.
  */
 interface SubscriptionRepository {
+    val isSubscribed: Flow<Boolean>
+
+    val state: Flow<SubscriptionState>
+
+    suspend fun purchase(activity: Activity, packageToPurchase: Package): Result<CustomerInfo, SubscriptionError>
+
+    suspend fun loadActiveSubscription()
+
+    suspend fun resetPurchaseState()
+
+    suspend fun fetchOfferings(): Result<Offerings, SubscriptionError>
+
     /**
-     * The user [userId] has signed in or verified the account.
+     * The user [userID] has signed in or verified the account.
      */
-    suspend fun refresh(userId: String)
+    suspend fun logIn(userID: String)
 
     /**
      * The user has signed out or deleted the account.
      */
-    suspend fun clear()
+    suspend fun logOut()
 
     /**
      * The reader's subscription is active.
      */
-    fun isSubscribed(): Boolean
+    fun isSubscriptionActive(): Boolean
 }

@@ -2,14 +2,6 @@ package app.res
 
 import android.app.Activity
 import android.net.Uri
-import app.article.ArticleAction
-import app.article.SubscriptionSync
-import app.config.FlavorConfig
-import app.log.Logger
-import app.result.Failure
-import app.result.Result
-import app.result.Success
-import app.subscription.SubscriptionError
 import app.subscription.SubscriptionSharedPref
 import com.revenuecat.purchases.CacheFetchPolicy
 import com.revenuecat.purchases.CustomerInfo
@@ -24,6 +16,10 @@ import com.revenuecat.purchases.getOfferingsWith
 import com.revenuecat.purchases.interfaces.PurchaseCallback
 import com.revenuecat.purchases.interfaces.ReceiveCustomerInfoCallback
 import com.revenuecat.purchases.models.StoreTransaction
+import errors.SubscriptionError
+import events.ArticleAction
+import events.SubscriptionSync
+import flavor.FlavorConfig
 import java.util.Date
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -43,17 +39,22 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import logging.Logger
+import result.Failure
+import result.Result
+import result.Success
+import subscription.SubscriptionRepository
 
 class SubscriptionInternalAccessor(
     private val flavorConfig: FlavorConfig,
     private val subscriptionSharedPref: SubscriptionSharedPref,
     private val appScope: CoroutineScope,
     private val ioDispatcher: CoroutineDispatcher
-) : SubscriptionAccessor {
+) : SubscriptionRepository {
 
     override val isSubscribed: Flow<Boolean> = callbackFlow {
         // FAIL FAST if subscription not enabled
-        if (!flavorConfig.isSubscriptionEnabled) {
+        if (!flavorConfig.isPaywallEnabled()) {
             // Emit only false and close the flow
             channel.send(false)
             // Closing the channel ends the flow after the single false, so collectors complete
@@ -66,8 +67,7 @@ class SubscriptionInternalAccessor(
             CacheFetchPolicy.FETCH_CURRENT,
             object : ReceiveCustomerInfoCallback {
                 override fun onError(error: PurchasesError) {
-                    Logger.logger(javaClass.simpleName)
-                        .d("Purchases Get customer info error: ${error.message}")
+                    Logger.debug("Purchases Get customer info error: ${error.message}")
                 }
 
                 override fun onReceived(customerInfo: CustomerInfo) {
@@ -103,6 +103,8 @@ class SubscriptionInternalAccessor(
 
 
     private val stateMutex = Mutex()
+
+    override fun isSubscriptionActive() = subscriptionSharedPref.isActive
 
     override suspend fun purchase(
         activity: Activity,
@@ -161,7 +163,7 @@ class SubscriptionInternalAccessor(
                 appScope.launch {
                     updateLocalSubscription()
                 }
-                SubscriptionSync.sync(
+                SubscriptionSync.send(
                     ArticleAction.Cleared(true)
                 )
                 _state.update { SubscriptionState(isSuccess = true) }
@@ -192,7 +194,7 @@ class SubscriptionInternalAccessor(
                     // Launched on Main in a fresh scope, so it is not tied to the caller and is
                     // not cancelled with it.
                     CoroutineScope(Dispatchers.Main).launch {
-                        SubscriptionSync.sync(
+                        SubscriptionSync.send(
                             ArticleAction.Cleared(
                                 isSubscribeNotExpired
                             )
@@ -226,7 +228,7 @@ class SubscriptionInternalAccessor(
         }
     }
 
-    suspend fun logIn(userID: String) {
+    override suspend fun logIn(userID: String) {
         Purchases.sharedInstance.awaitLogIn(userID)
         // Syncing after switching user attaches store receipts to the new identity before the
         // status is reloaded.
@@ -234,7 +236,7 @@ class SubscriptionInternalAccessor(
         loadActiveSubscription()
     }
 
-    suspend fun logOut() {
+    override suspend fun logOut() {
         Purchases.sharedInstance.awaitLogOut()
         Purchases.sharedInstance.syncPurchases()
         loadActiveSubscription()
@@ -265,8 +267,7 @@ class SubscriptionInternalAccessor(
     private fun syncSubscriptionStatus(activeState: Boolean, subscriptionUrl: Uri?) {
         subscriptionSharedPref.isActive = activeState
         subscriptionSharedPref.managementUrl = subscriptionUrl
-        Logger.logger(SubscriptionInternalAccessor::class.java.simpleName)
-            .d("Update active subscription. isActive=$activeState")
+        Logger.debug("Update active subscription. isActive=$activeState")
     }
 
     private suspend fun updateLocalSubscription() {

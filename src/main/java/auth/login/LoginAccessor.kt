@@ -172,7 +172,7 @@ class LoginAccessor(
     override suspend fun onAccountDeleted(userInfo: UserInfo) {
         userInfoPrefs.markAccountDeleted(userInfo)
         userInfoFlow.emit(AuthEvent.accountDeleted(userInfo))
-        subscriptionAccessor.clear()
+        subscriptionAccessor.logOut()
     }
 
     override suspend fun observeUserInfo(): StateFlow<Result<UserInfo?, Throwable>> = userInfoState.asStateFlow()
@@ -191,7 +191,7 @@ class LoginAccessor(
         userInfoPrefs.cacheUserInfo(userInfo)
         userInfoFlow.emit(AuthEvent.accountVerified(userInfo))
         // The subscription is refreshed after the store and event are updated.
-        subscriptionAccessor.refresh(userInfo.userId)
+        subscriptionAccessor.logIn(userInfo.userId)
     }
 
     override fun getAccessToken2(): AccessToken2 = AccessToken2(loginUtil.getAccessToken())
@@ -268,7 +268,7 @@ class LoginAccessor(
                 // the subscription refresh runs last.
                 userInfoPrefs.cacheUserInfo(it)
                 userInfoFlow.emit(AuthEvent.loggedIn(it, ssoOrigin))
-                subscriptionAccessor.refresh(it.userId)
+                subscriptionAccessor.logIn(it.userId)
             }
     }
 
@@ -389,7 +389,7 @@ class LoginAccessor(
             userInfoPrefs.clear()
             userInfoFlow.emit(AuthEvent.loggedOut(userInfo))
             invalidate()
-            subscriptionAccessor.clear()
+            subscriptionAccessor.logOut()
         } catch (e: Exception) {
             // Logout failures are ignored
         }

@@ -121,7 +121,7 @@ class MeteredPaywallAccessor(
                 // A subscriber's count is cleared and the reset time is stored as 0, so the
                 // metering period starts again from the next server time after the subscription
                 // ends.
-                if (subscriptionRepository.isSubscribed()) {
+                if (subscriptionRepository.isSubscriptionActive()) {
                     meteredPaywallPrefs.reset(0L)
                 } else if (currentResetTime == 0L) {
                     meteredPaywallPrefs.setResetTime(serverTime)
@@ -154,10 +154,10 @@ class MeteredPaywallAccessor(
                 if (loginRepository.hasValidSession()) return false
             }
             SubscriptionType.SubscriptionOnly -> {
-                if (subscriptionRepository.isSubscribed()) return false
+                if (subscriptionRepository.isSubscriptionActive()) return false
             }
             is SubscriptionType.SubscriptionWithAllowance -> {
-                if (subscriptionRepository.isSubscribed()) return false
+                if (subscriptionRepository.isSubscriptionActive()) return false
             }
         }
         return true

@@ -24,7 +24,7 @@ class SoftNagAccessor(
         get() =
         appConfigDataSource.isMeteredPromptEnabled()
             && flavorConfig.isNagEligible()
-            && !subscriptionRepository.isSubscribed()
+            && !subscriptionRepository.isSubscriptionActive()
 
     override fun getSoftNagState(): SoftNagState {
         // Shows only on the impression that would reach the threshold exactly, not on later ones;

@@ -304,7 +304,7 @@ class ArticleDetailExecutor(
 
     private fun resolveLockType(article: ArticleUi) =
         when {
-            article.isLocked && !subscriptionRepository.isSubscribed() -> LockedContentInfo.PREMIUM_ARTICLE
+            article.isLocked && !subscriptionRepository.isSubscriptionActive() -> LockedContentInfo.PREMIUM_ARTICLE
             // This relies on PaywallState equality. It matches only when the repository reports
             // LockedState for the same type that handlePaywall last stored in meteredState.
             meteredPaywallRepository.getState() == LockedState(meteredState) -> LockedContentInfo.PAYWALL
@@ -684,7 +684,7 @@ class ArticleDetailExecutor(
         when {
             // Non-subscribers are sent to the subscription screen with the text-to-speech trigger
             // instead.
-            subscriptionRepository.isSubscribed() -> {
+            subscriptionRepository.isSubscriptionActive() -> {
                 sendEffect(
                     ArticleDetailEffect.ShowTextToSpeech(articleId, articleTitle)
                 )
@@ -792,7 +792,7 @@ class ArticleDetailExecutor(
     private fun loadAds(articleUi: ArticleUi, topic: String) {
         // Subscribers get no adverts at all, and this early return also skips the Taboola check
         // made after loading.
-        if (subscriptionRepository.isSubscribed()) {
+        if (subscriptionRepository.isSubscriptionActive()) {
             return
         }
 

@@ -67,7 +67,7 @@ class ArticleWrapperExecutor(
                 startArticlePosition = position,
                 adSwipeFrequency = withContext(ioContext) { appConfigDataSource.adsLimit() },
                 isOnline = networkChecker.isConnected,
-                isSubscribed = subscriptionRepository.isSubscribed(),
+                isSubscribed = subscriptionRepository.isSubscriptionActive(),
             )
             dispatch(ArticleWrapperAction.ArticlesLoaded(articles, handle))
         }

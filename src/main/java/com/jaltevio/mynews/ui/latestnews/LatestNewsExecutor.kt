@@ -90,13 +90,13 @@ class LatestNewsExecutor(
             is Intent.Analytics -> reloadContent(
                 intent.analyticsEvent,
                 getState().adverts,
-                subscriptionRepository.isSubscribed(),
+                subscriptionRepository.isSubscriptionActive(),
             )
 
             is Intent.AnalyticsRefresh -> onAnalyticsRefresh(
                 intent.analyticsEvent,
                 getState().adverts,
-                subscriptionRepository.isSubscribed(),
+                subscriptionRepository.isSubscriptionActive(),
             )
 
             Intent.Pause -> {
@@ -117,8 +117,8 @@ class LatestNewsExecutor(
                 publish(Effect.ItemChanged(intent.articleItem.position))
             }
 
-            Intent.Refresh -> refreshTeasers(getState().adverts, subscriptionRepository.isSubscribed(), false)
-            Intent.RefreshAll -> refreshAll(getState().adverts, subscriptionRepository.isSubscribed())
+            Intent.Refresh -> refreshTeasers(getState().adverts, subscriptionRepository.isSubscriptionActive(), false)
+            Intent.RefreshAll -> refreshAll(getState().adverts, subscriptionRepository.isSubscriptionActive())
             is Intent.Navigate -> publish(Effect.Navigate(intent.target))
             Intent.AdFreeClicked -> publish(Effect.OpenSubscription(SubscriptionTrigger.AD_FREE))
 
@@ -131,7 +131,7 @@ class LatestNewsExecutor(
                 )
                 // Reset emits its state with the current teasers and adverts, then reloads reusing
                 // those cached adverts.
-                loadContent(getState().adverts, subscriptionRepository.isSubscribed(), false)
+                loadContent(getState().adverts, subscriptionRepository.isSubscriptionActive(), false)
             }
 
             is Intent.Tag -> onTagClicked(intent.articleItem)
@@ -494,7 +494,7 @@ class LatestNewsExecutor(
             reloadContent(
                 6,
                 state.adverts,
-                subscriptionRepository.isSubscribed()
+                subscriptionRepository.isSubscriptionActive()
             )
         } else {
             state.adverts.forEach {

@@ -28,9 +28,9 @@ internal class TopicStoreImpl(
             TopicStore.State(
                 topicKey = topicKey,
                 isSubscriptionRequired = isSubscriptionRequired,
-                isLoggedIn = subscriptionAccessor.isSubscribed()
+                isLoggedIn = subscriptionAccessor.isSubscriptionActive()
             ),
-            TopicStoreFactory.TopicLoadAction(topicKey, subscriptionAccessor.isSubscribed()),
+            TopicStoreFactory.TopicLoadAction(topicKey, subscriptionAccessor.isSubscriptionActive()),
             { factory.topicExecutor },
             TopicStoreFactory.TopicReducer
         )
