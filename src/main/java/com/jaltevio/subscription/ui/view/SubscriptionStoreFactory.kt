@@ -2,7 +2,6 @@ package com.jaltevio.subscription.ui.view
 
 import analytics.AnalyticsRepository
 import app.auth.SessionManager2
-import app.res.SubscriptionAccessor
 import com.arkivanov.mvikotlin.core.store.Reducer
 import com.arkivanov.mvikotlin.core.store.Store
 import com.arkivanov.mvikotlin.core.store.StoreFactory
@@ -12,6 +11,7 @@ import com.arkivanov.mvikotlin.extensions.coroutines.coroutineExecutorFactory
 import com.jaltevio.subscription.ui.view.SubscriptionViewState.PurchaseStatus
 import com.revenuecat.purchases.Offerings
 import errors.SubscriptionError
+import subscription.SubscriptionRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.flowOn
@@ -29,7 +29,7 @@ import com.jaltevio.subscription.ui.view.SubscriptionStore
 internal class SubscriptionStoreFactory(
     private val storeFactory: StoreFactory,
     private val loginRepository: SessionManager2,
-    private val subscriptionInternalRepository: SubscriptionAccessor,
+    private val subscriptionInternalRepository: SubscriptionRepository,
     private val analyticsRepository: AnalyticsRepository,
     private val mainDispatcher: CoroutineDispatcher,
     private val ioDispatcher: CoroutineDispatcher,
@@ -154,7 +154,7 @@ internal class SubscriptionStoreFactory(
                     copy(
                         isLoading = false,
                         offering = message.offerings,
-                        offeringsError = message.exception?.error
+                        offeringsError = message.exception?.purchasesError
                     )
 
                 is SubscriptionMessage.PurchaseCompleted ->
@@ -165,7 +165,7 @@ internal class SubscriptionStoreFactory(
                         } else {
                             // The failure keeps only the inner error of the exception, which may
                             // be null if no exception was attached.
-                            PurchaseStatus.Failure(message.exception?.error)
+                            PurchaseStatus.Failure(message.exception?.purchasesError)
                         }
                     )
 
@@ -206,7 +206,7 @@ internal class SubscriptionStoreFactory(
         listenJob?.cancel()
         listenJob = launch {
 
-            loginRepository.ssoEvents()
+            loginRepository.observeAuthEvents()
                 .flowOn(ioDispatcher)
                 .onEach {
                     dispatch(SubscriptionMessage.SsoEvent)
@@ -217,7 +217,7 @@ internal class SubscriptionStoreFactory(
     private fun CoroutineExecutorScope<SubscriptionViewState, SubscriptionMessage, SubscriptionEffect>.loadOfferings() {
         // With no network, no Loading is dispatched and no request is launched, so any previous
         // offering and error stay in the state; only isLoading and isNetworkAvailable change.
-        if (!networkChecker.isNetworkAvailable()) {
+        if (!networkChecker.isConnected) {
             dispatch(SubscriptionMessage.NetworkNotAvailable)
             return
         }
@@ -225,7 +225,7 @@ internal class SubscriptionStoreFactory(
         // Idle and the offering and error cleared before the fetch result can arrive.
         dispatch(SubscriptionMessage.Loading)
         launch {
-            when (val isPurchased = subscriptionInternalRepository.getOfferings()) {
+            when (val isPurchased = subscriptionInternalRepository.fetchOfferings()) {
                 is Success -> {
                     dispatch(
                         SubscriptionMessage.OfferingsLoaded(
@@ -256,7 +256,7 @@ internal class SubscriptionStoreFactory(
                 name = "SubscriptionStore",
                 initialState = SubscriptionViewState(
                     loggedIn = loginRepository.isLoggedIn(),
-                    isNetworkAvailable = networkChecker.isNetworkAvailable()
+                    isNetworkAvailable = networkChecker.isConnected
                 ),
                 bootstrapper = store,
                 executorFactory = storeProvider,
