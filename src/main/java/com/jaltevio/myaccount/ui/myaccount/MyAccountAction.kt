@@ -16,6 +16,7 @@ sealed class MyAccountAction {
     data object OpenAiNotice: MyAccountAction()
     data object OpenLoginOrRegister: MyAccountAction()
     data object OpenManage: MyAccountAction()
+    data object ShowMyDetails: MyAccountAction()
     data object OpenMyDetails: MyAccountAction()
     data object OpenMyPrivacy: MyAccountAction()
     data class OpenDarkModeDialog(val themePrefs: ThemePrefs): MyAccountAction()

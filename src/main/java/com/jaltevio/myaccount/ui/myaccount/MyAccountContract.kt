@@ -9,39 +9,11 @@ import theme.ThemeDialog.ThemeListener
 import theme.ThemePrefs
 
 /**
- * Binds the type parameters in the order Action, State, Event, so each nested sealed class below
- * is what the generic contract handles.
+ * Binds the type parameters in the order Action, State, Event: the actions are [MyAccountAction],
+ * and each nested sealed class below is what the generic contract handles.
  */
 interface MyAccountContract :
-    MviContract<MyAccountContract.Action, MyAccountContract.State, MyAccountContract.Event> {
-
-    sealed class Action {
-        data object Logout : Action()
-        data object ClearUserData : Action()
-        data object CheckNotificationStatus : Action()
-        data object ShowMyDetails : Action()
-        data object OpenLoginOrRegister : Action()
-        data object OpenMyPrivacy : Action()
-        data object OpenMoreInfo : Action()
-        data object VersionClicked: Action()
-        data object OpenAlreadyVerifiedAccount: Action()
-        data object OpenDevOptions : Action()
-        data object OpenTermsConditions : Action()
-        data object OpenPrivacyPolicy : Action()
-        data object OpenFeedback : Action()
-        data object OpenMyDetails : Action()
-        data object OpenAiNotice : Action()
-        data object OpenManage : Action()
-        data class OpenShareApp(val shareText: String) : Action()
-        data class OpenSubscription(val trigger: SubscriptionTrigger) : Action()
-        data class OpenDarkModeDialog(val themePrefs: ThemePrefs) : Action()
-        /**
-         * The endpoint is private, so code outside this class can compare or print instances but
-         * cannot read the value back.
-         */
-        data class SetDevModeEnabled(private val apiEndPoint: String) : Action()
-        data class SetNotificationsEnabled(val isChecked: Boolean) : Action()
-    }
+    MviContract<MyAccountAction, MyAccountContract.State, MyAccountContract.Event> {
 
     sealed class State {
         data object Loading : State()

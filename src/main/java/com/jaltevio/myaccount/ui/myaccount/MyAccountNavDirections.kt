@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
-import com.jaltevio.myaccount.R
+import com.jaltevio.news.R
 import com.jaltevio.navigation.model.WebContentType
 import java.io.Serializable
 

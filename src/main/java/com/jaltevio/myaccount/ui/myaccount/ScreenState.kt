@@ -1,6 +1,6 @@
 package com.jaltevio.myaccount.ui.myaccount
 
-import appinfo.AppInfo
+import com.solrodor.library.utils.AppInfo
 
 /**
  * Only accountDeleted has a default, so every state must supply appInfo and both toggle flags.
