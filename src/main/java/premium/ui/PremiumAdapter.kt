@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.resourceids.LayoutIds
 import app.ui.helpers.inflate
+import com.jaltevio.news.R
 import databinding.PlanBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -14,7 +15,6 @@ import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import model.PremiumItem
-import premium.R
 import viewholder.AdFreeViewHolder
 import viewholder.ContentViewHolder
 import viewholder.FeatureViewHolder
