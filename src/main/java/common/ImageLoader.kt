@@ -7,6 +7,7 @@ import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
+import imagetransform.CornerRadii
 import java.net.URL
 import kotlin.concurrent.thread
 
@@ -18,8 +19,13 @@ class ImageLoader private constructor(private val context: Context) {
     private var url: String? = null
     private var circle = false
     private var placeholder: Drawable? = null
+    private var cornerRadius = 0
 
     fun load(url: String?) = apply { this.url = url }
+
+    fun load(drawable: Drawable?) = placeholder(drawable)
+
+    fun transform(radii: CornerRadii?) = apply { cornerRadius = radii?.radius ?: 0 }
 
     fun circleCrop() = apply { circle = true }
 
@@ -33,7 +39,10 @@ class ImageLoader private constructor(private val context: Context) {
         thread {
             val bitmap = runCatching { URL(url).openStream().use(BitmapFactory::decodeStream) }.getOrNull() ?: return@thread
             imageView.post {
-                imageView.setImageDrawable(RoundedBitmapDrawableFactory.create(imageView.resources, bitmap).apply { isCircular = circle })
+                imageView.setImageDrawable(RoundedBitmapDrawableFactory.create(imageView.resources, bitmap).apply {
+                    cornerRadius = this@ImageLoader.cornerRadius.toFloat()
+                    isCircular = circle
+                })
             }
         }
     }

@@ -63,6 +63,7 @@ interface AppConfigDataSource {
     fun feedbackSubject(): String
     fun hasPremiumEntitlement(entitlement: EntitlementKey): Boolean
     fun premiumValue(): String
+    fun affiliateUrl(): String
     fun getPrefix(): String?
     val subscriptionKey: String?
     fun getRegion(): String

@@ -1,7 +1,12 @@
 package di
 
+import analytics.ArticleAnalyticsLog
 import android.text.method.MovementMethod
+import app.domain.repository.AuthorAccess
 import app.domain.repository.ConfigRepository
+import common.ImageLoader
+import java.text.DateFormat
+import kotlinx.coroutines.CoroutineDispatcher
 import remoteconfig.RemoteConfig
 import ui.ParagraphFormatter
 
@@ -11,4 +16,10 @@ interface ArticleEntryPoint {
     fun movementMethod(): MovementMethod
     fun configProvider(): ConfigRepository
     fun remoteConfig(): RemoteConfig
+    fun authorAccess(): AuthorAccess
+    fun timestampFormatter(): DateFormat
+    fun articleAnalytics(): ArticleAnalyticsLog
+    fun mainDispatcher(): CoroutineDispatcher
+    fun ioDispatcher(): CoroutineDispatcher
+    fun imageLoader(): ImageLoader
 }

@@ -53,6 +53,7 @@ import app.runtime.TimeHelper
 import app.subscription.MeteredPaywallPrefs
 import app.subscription.SubscriptionSharedPref
 import app.support.NewsConfigImpl
+import app.ui.hilt.Player
 import app.ui.live.InHouseAdViewsFactory
 import auth.login.LoginAccessor
 import ba.ActivityLifecycleCallbacksProvider
@@ -67,6 +68,13 @@ import ba.StorageProvider
 import ba.TimeHelperProvider
 import ba.TopicRequestManageableProvider
 import com.google.gson.JsonObject
+import com.jaltevio.article.fragment.leadmedia.LeadMediaBaseInjectors
+import com.jaltevio.article.fragment.leadmedia.LeadMediaFrameInjector
+import com.jaltevio.article.fragment.leadmedia.LeadMediaFrameInjectors
+import com.jaltevio.article.fragment.leadmedia.LeadMediaFrameView
+import com.jaltevio.article.fragment.leadmedia.LeadMediaPlayerView
+import com.jaltevio.article.fragment.leadmedia.LeadMediaViewInjector
+import com.jaltevio.article.fragment.leadmedia.LeadMediaViewInjectors
 import com.jaltevio.article.ui.detail.ArticleDetailExecutor
 import com.jaltevio.article.ui.detail.ArticleDetailFragment
 import com.jaltevio.article.ui.detail.ArticleDetailInjector
@@ -142,7 +150,8 @@ import java.io.File
  * The app's object graph, written by hand: it builds each object once, through the app's modules
  * and their providers, as a generated component would.
  */
-class DependencyGraph(private val context: Context) : ArticleWrapperInjector, ArticleDetailInjector {
+class DependencyGraph(private val context: Context) : ArticleWrapperInjector, ArticleDetailInjector,
+    LeadMediaFrameInjector, LeadMediaViewInjector {
     val flavorConfig by lazy { FlavorConfig(context) }
     val appInfo by lazy { AppInfo(context) }
     val deviceConfig by lazy { DeviceConfig(context) }
@@ -377,6 +386,20 @@ class DependencyGraph(private val context: Context) : ArticleWrapperInjector, Ar
 
     /** The page has no injected fields: it takes its executor and adapter's objects when its view is made. */
     override fun inject(fragment: ArticleDetailFragment) {}
+
+    val player by lazy { Player() }
+
+    override fun inject(instance: LeadMediaFrameView) {
+        LeadMediaFrameInjectors.setPlayer(instance, player)
+        LeadMediaBaseInjectors.setAdapter(instance, configRepository)
+        LeadMediaBaseInjectors.setHelper(instance, flavorConfig)
+    }
+
+    override fun inject(instance: LeadMediaPlayerView) {
+        LeadMediaViewInjectors.setPlayer(instance, player)
+        LeadMediaBaseInjectors.setAdapter(instance, configRepository)
+        LeadMediaBaseInjectors.setHelper(instance, flavorConfig)
+    }
 
     /** Sets the @Inject fields of the receivers that the manifest names. */
     fun inject(receiver: InjectingBroadcastReceiver) {

@@ -18,4 +18,6 @@ class FlavorConfig(private val context: Context) {
     fun appName(): String = context.getString(R.string.app_name)
 
     fun isNagEligible(): Boolean = context.resources.getBoolean(R.bool.nag_eligible)
+
+    fun placeholderLogoRes(): Int = R.drawable.ic_app_logo_no_background
 }

@@ -45,7 +45,7 @@ public final class AttrIds {
      * colour entries.
      */
     public static int opinionTagButtonStyle = 2130969740;
-    public static int standardTagButtonStyle = 2130969946;
+    public static int standardTagButtonStyle = com.jaltevio.news.R.attr.standardTagButtonStyle;
     public static int textFirst = 2130970089;
     public static int textSecond = 2130970103;
     /**

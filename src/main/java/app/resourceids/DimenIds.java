@@ -1,5 +1,7 @@
 package app.resourceids;
 
+import com.jaltevio.news.R;
+
 /**
  * Dimension resource ids; the sizes they resolve to can vary by configuration, for example phone
  * or tablet.
@@ -119,4 +121,5 @@ public final class DimenIds {
     public static int viewMarginSmallest = 2131166444;
     public static int viewMarginTripleExtraLarge = 2131166445;
     public static int wrap_content = 2131166447;
+    public static int lead_image_rounded_corners = R.dimen.lead_image_rounded_corners;
 }

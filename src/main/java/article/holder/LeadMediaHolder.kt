@@ -1,7 +1,7 @@
 package article.holder
 
 import android.view.View
-import com.jaltevio.article.fragment.leadmedia.ArticleDetailLeadMediaView
+import com.jaltevio.article.fragment.leadmedia.ArticleLeadMediaView
 import com.jaltevio.article.fragment.leadmedia.LeadMediaInteractor
 import com.jaltevio.article.fragment.leadmedia.LeadMediaPresenter
 import com.jaltevio.domain.model.ArticleUi
@@ -14,9 +14,9 @@ class LeadMediaHolder(itemView: View, articleSingletonEntryPoint: ArticleEntryPo
 
     init {
         val context = itemView.context
-        // itemView must be an ArticleDetailLeadMediaView; the presenter and interactor are built
+        // itemView must be an ArticleLeadMediaView; the presenter and interactor are built
         // once per holder and reused across binds.
-        val leadMediaView = itemView as ArticleDetailLeadMediaView
+        val leadMediaView = itemView as ArticleLeadMediaView
         leadMediaPresenter =
             LeadMediaPresenter(
                 context, leadMediaView,
@@ -37,10 +37,10 @@ class LeadMediaHolder(itemView: View, articleSingletonEntryPoint: ArticleEntryPo
     }
 
     override fun bind(articleUi: ArticleUi, content: Content) {
-        val leadMediaView = itemView as ArticleDetailLeadMediaView
+        val leadMediaView = itemView as ArticleLeadMediaView
         // The presenter and this holder's event stream are handed over again on every bind, before
         // the article is bound.
-        leadMediaView.configRepository(leadMediaPresenter, this.events())
+        leadMediaView.bindDependencies(leadMediaPresenter, this.events())
         leadMediaView.bindArticle(articleUi, content)
     }
 }

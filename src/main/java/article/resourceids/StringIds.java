@@ -15,4 +15,10 @@ public final class StringIds {
   public static int paywall_content_subscription_title = R.string.paywall_content_subscription_title;
   public static int premium_article_content_title = R.string.premium_article_content_title;
   public static int paywall_content_reset_info = R.string.paywall_content_reset_info;
+  public static int live = R.string.live;
+  public static int article_content_cover_gallery_tooltip = R.string.article_content_cover_gallery_tooltip;
+  public static int article_lead_media_tag_tooltip = R.string.article_lead_media_tag_tooltip;
+  public static int article_lead_media_ad_feature_default_description = R.string.article_lead_media_ad_feature_default_description;
+  public static int article_lead_media_ad_feature_company_description = R.string.article_lead_media_ad_feature_company_description;
+  public static int article_lead_media_affiliate_warning = R.string.article_lead_media_affiliate_warning;
 }

@@ -41,6 +41,7 @@ interface ConfigRepository {
     fun defaultTopicAdId(): String
     fun areCommentsEnabled(): Boolean
     fun getStringM(): String
+    fun affiliateUrl(): String
     suspend fun refreshAsync(force: Boolean)
     suspend fun fetchConfig(): Result<Unit, Throwable>
     suspend fun hasCachedConfig(): Boolean

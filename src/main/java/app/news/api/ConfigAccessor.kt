@@ -163,6 +163,8 @@ internal class ConfigAccessor(
 
   override fun getSettingG() = appConfigDao.premiumValue()
 
+  override fun affiliateUrl() = appConfigDao.affiliateUrl()
+
   private suspend fun requestAppConfig() {
     try {
       getAppConfig()

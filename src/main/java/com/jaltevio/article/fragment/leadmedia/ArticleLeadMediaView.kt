@@ -21,9 +21,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 
-import viewhelpers.setGone
-import viewhelpers.setInvisible
-import viewhelpers.setVisible
+import app.ui.helpers.setGone
+import app.ui.helpers.setInvisible
+import app.ui.helpers.setVisible
 import app.ui.helpers.AttrUtils
 import app.ui.helpers.VideoDurationFormatter
 import app.ui.live.LiveBadgeDrawables
@@ -31,7 +31,8 @@ import app.resourceids.AttrIds
 import app.resourceids.ColorIds
 import app.resourceids.DimenIds
 import app.resourceids.ViewIds
-import relay.ClickRelay
+import resources.LayoutIds
+import article.holder.ArticleItemViewHolder.EventSubject
 
 import com.google.android.material.button.MaterialButton
 import com.jaltevio.article.ui.detail.ArticleDetailEvent
@@ -42,9 +43,9 @@ import com.jaltevio.sharednews.utils.text.URLSpanBoldAndNoUnderline
 
 import flavor.FlavorConfig
 import imagetransform.CornerRadii
-import imageloading.ImageLoader
+import common.ImageLoader
 import shapes.CornerRadiiFactory
-import configuration.ConfigRepository
+import app.domain.repository.ConfigRepository
 
 abstract class ArticleLeadMediaView(
     context: Context,
@@ -57,7 +58,7 @@ abstract class ArticleLeadMediaView(
     lateinit var configRepository: ConfigRepository
 
     protected lateinit var presenter: LeadMediaPresenter
-    private lateinit var clicksSubject: ClickRelay<ArticleDetailEvent>
+    private lateinit var clicksSubject: EventSubject
 
     private var imageView: ImageView? = null
     private var iconView: ImageView? = null
@@ -91,33 +92,33 @@ abstract class ArticleLeadMediaView(
     private val imageNotAvailableBackgroundDrawable: Drawable by lazy {
         GradientDrawable().apply {
             this.setCornerRadii(
-                CornerRadiiFactory.cornerRadii(CornerRadiiFactory.CornerStyle.LEAD_IMAGE, cornerRadius)
+                CornerRadiiFactory.cornerRadii(CornerRadiiFactory.CornerStyle.LEAD_IMAGE, this@ArticleLeadMediaView.cornerRadius)
             )
             this.setColor(AttrUtils.resolveColor(context, ColorIds.colorSurfaceVariant))
         }
     }
 
-    private val layoutId = articleresources.LayoutIds.article_detail_lead_media
+    private val layoutId = LayoutIds.article_detail_lead_media
 
     open val layout: Int
         get() = layoutId
 
     private fun findViews() {
-        imageView = findViewById(articleresources.ActionIds.ivArticleLeadMediaImage)
-        iconView = findViewById(articleresources.ActionIds.ivArticleLeadMediaIcon)
-        subTypeTextView = findViewById(articleresources.ActionIds.lblArticleLeadMediaSubType)
-        flLeadMediaTag = findViewById(articleresources.ActionIds.flArticleLeadMediaTag)
-        headingTextView = findViewById(articleresources.ActionIds.lblArticleLeadMediaHeadingText)
-        leadTextTextView = findViewById(articleresources.ActionIds.lblArticleLeadMediaLeadText)
-        authorTextView = findViewById(articleresources.ActionIds.lblArticleLeadMediaAuthorName)
-        timestampTextView = findViewById(articleresources.ActionIds.lblArticleLeadMediaTimestamp)
-        megaphoneTextView = findViewById(articleresources.ActionIds.lblArticleLeadMediaMegaphone)
-        vArticleLeadAffiliate = findViewById(articleresources.ActionIds.viewArticleLeadMediaAffiliate)
-        lblArticleLeadAffiliate = findViewById(articleresources.ActionIds.lblArticleLeadMediaAffiliate)
-        lblArticleLeadVideoDuration = findViewById(articleresources.ActionIds.lblArticleLeadMediaDuration)
-        clAdFeature = findViewById(articleresources.ActionIds.clArticleLeadMediaAdFeature)
-        lblAdFeatureDescription = findViewById(articleresources.ActionIds.lblAdFeatureDescription)
-        ivAdFeatureLogo = findViewById(articleresources.ActionIds.ivAdFeatureLogo)
+        imageView = findViewById(article.resourceids.ActionIds.ivArticleLeadMediaImage)
+        iconView = findViewById(article.resourceids.ActionIds.ivArticleLeadMediaIcon)
+        subTypeTextView = findViewById(article.resourceids.ActionIds.lblArticleLeadMediaSubType)
+        flLeadMediaTag = findViewById(article.resourceids.ActionIds.flArticleLeadMediaTag)
+        headingTextView = findViewById(article.resourceids.ActionIds.lblArticleLeadMediaHeadingText)
+        leadTextTextView = findViewById(article.resourceids.ActionIds.lblArticleLeadMediaLeadText)
+        authorTextView = findViewById(article.resourceids.ActionIds.lblArticleLeadMediaAuthorName)
+        timestampTextView = findViewById(article.resourceids.ActionIds.lblArticleLeadMediaTimestamp)
+        megaphoneTextView = findViewById(article.resourceids.ActionIds.lblArticleLeadMediaMegaphone)
+        vArticleLeadAffiliate = findViewById(article.resourceids.ActionIds.viewArticleLeadMediaAffiliate)
+        lblArticleLeadAffiliate = findViewById(article.resourceids.ActionIds.lblArticleLeadMediaAffiliate)
+        lblArticleLeadVideoDuration = findViewById(article.resourceids.ActionIds.lblArticleLeadMediaDuration)
+        clAdFeature = findViewById(article.resourceids.ActionIds.clArticleLeadMediaAdFeature)
+        lblAdFeatureDescription = findViewById(article.resourceids.ActionIds.lblAdFeatureDescription)
+        ivAdFeatureLogo = findViewById(article.resourceids.ActionIds.ivAdFeatureLogo)
     }
 
     private fun setMainImageSize(width: Int, height: Int) {
@@ -132,7 +133,7 @@ abstract class ArticleLeadMediaView(
     }
 
     private fun applyTagStyle() {
-        val image = ContextCompat.getDrawable(context, articleresources.DrawableIds.ic_article_tag)
+        val image = ContextCompat.getDrawable(context, article.resourceids.DrawableIds.ic_article_tag)
         val compoundDrawablePadding = resources.getDimensionPixelSize(DimenIds.viewMarginSmall)
         btnTag.compoundDrawablePadding = compoundDrawablePadding
         btnTag.setCompoundDrawablesRelativeWithIntrinsicBounds(
@@ -178,7 +179,7 @@ abstract class ArticleLeadMediaView(
 
     fun bindDependencies(
         presenter: LeadMediaPresenter,
-        clicks: ClickRelay<ArticleDetailEvent>
+        clicks: EventSubject
     ) {
         this.presenter = presenter
         this.clicksSubject = clicks
@@ -251,7 +252,7 @@ abstract class ArticleLeadMediaView(
         // Null, empty or missing company names all fall back to the default description.
         val spannable: SpannableString? = if (advertisingFeature?.companyName.isNullOrEmpty()) {
             val defaultText = this.resources.getString(
-                articleresources.StringIds.article_lead_media_ad_feature_default_description
+                article.resourceids.StringIds.article_lead_media_ad_feature_default_description
             )
             SpannableString.valueOf(defaultText)
         } else {
@@ -262,7 +263,7 @@ abstract class ArticleLeadMediaView(
                     ContextCompat.getColor(context, getAdFeatureTextColor())
                 )
                 val desc = context.getString(
-                    articleresources.StringIds.article_lead_media_ad_feature_company_description, companyName
+                    article.resourceids.StringIds.article_lead_media_ad_feature_company_description, companyName
                 )
                 // Colours the company name at the end of the description.
                 SpannableString.valueOf(desc).apply {
@@ -309,9 +310,9 @@ abstract class ArticleLeadMediaView(
     override fun showGalleryIcon() {
         imageView?.isClickable = true
         iconView?.let {
-            it.setImageResource(articleresources.DrawableIds.ic_fab_gallery)
+            it.setImageResource(article.resourceids.DrawableIds.ic_fab_gallery)
             it.setVisible()
-            TooltipCompat.setTooltipText(it, it.resources.getString(articleresources.StringIds.article_content_cover_gallery_tooltip))
+            TooltipCompat.setTooltipText(it, it.resources.getString(article.resourceids.StringIds.article_content_cover_gallery_tooltip))
         }
     }
 
@@ -327,7 +328,7 @@ abstract class ArticleLeadMediaView(
         liveSubtypeCircleAnimator.start()
         subTypeTextView.setVisible()
         subTypeTextView.text = this.context.getString(
-            articleresources.StringIds.live
+            article.resourceids.StringIds.live
         )
         subTypeTextView.setTextColor(
             ContextCompat.getColor(
@@ -337,7 +338,7 @@ abstract class ArticleLeadMediaView(
         )
         subTypeTextView.background = ContextCompat.getDrawable(
             context,
-            articleresources.DrawableIds.shape_subtype_standard
+            article.resourceids.DrawableIds.shape_subtype_standard
         )
     }
 
@@ -352,8 +353,8 @@ abstract class ArticleLeadMediaView(
         // it as optional.
         ImageLoader.with(context)
             .load(imageUrl)
-            .m1(imageCornerRadii)
-            .W(placeholderDrawable)
+            .transform(imageCornerRadii)
+            .placeholder(placeholderDrawable)
             .into(imageView!!)
     }
 
@@ -370,7 +371,7 @@ abstract class ArticleLeadMediaView(
         val placeholderDrawable = AppCompatResources.getDrawable(context, flavorConfig.placeholderLogoRes())
         ImageLoader.with(context)
             .load(placeholderDrawable)
-            .W(placeholderDrawable)
+            .placeholder(placeholderDrawable)
             .into(imageView!!)
     }
 
@@ -428,7 +429,7 @@ abstract class ArticleLeadMediaView(
 
         if (isClickableTag) {
             btnTag.setOnClickListener(this)
-            TooltipCompat.setTooltipText(btnTag, resources.getString(articleresources.StringIds.article_lead_media_tag_tooltip))
+            TooltipCompat.setTooltipText(btnTag, resources.getString(article.resourceids.StringIds.article_lead_media_tag_tooltip))
         } else {
             // A non-clickable tag gets no listener and is disabled, so onClick never sees it.
             btnTag.isEnabled = false
@@ -438,7 +439,7 @@ abstract class ArticleLeadMediaView(
     }
 
     fun buildAffiliateWarning(): Spannable {
-        val message = resources.getString(articleresources.StringIds.article_lead_media_affiliate_warning)
+        val message = resources.getString(article.resourceids.StringIds.article_lead_media_affiliate_warning)
         // Turns the "Tap here" part of the warning into a link.
         val tapStartIndex = message.indexOf("Tap here", ignoreCase = false)
         val spannable = Spannable.Factory.getInstance().newSpannable(message)
@@ -469,12 +470,12 @@ abstract class ArticleLeadMediaView(
         flatCornerRadii = CornerRadii(0, 0, CornerRadii.CornerType.ALL)
         placeholderDrawable = ResourcesCompat.getDrawable(
             resources,
-            articleresources.DrawableIds.placeholder_solid_gray_article_detail,
+            article.resourceids.DrawableIds.placeholder_solid_gray_article_detail,
             context.theme
         )
         placeholderFlatDrawable = ResourcesCompat.getDrawable(
             resources,
-            articleresources.DrawableIds.placeholder_solid_gray_article_detail_flat_corners,
+            article.resourceids.DrawableIds.placeholder_solid_gray_article_detail_flat_corners,
             context.theme
         )
     }
@@ -494,14 +495,14 @@ abstract class ArticleLeadMediaView(
      */
     override fun onClick(v: View) {
         when (v.id) {
-            articleresources.ActionIds.ivArticleLeadMediaImage,
-            articleresources.ActionIds.ivArticleLeadMediaIcon,
-            articleresources.ActionIds.lblArticleLeadMediaDuration -> clicksSubject.onNext(
+            article.resourceids.ActionIds.ivArticleLeadMediaImage,
+            article.resourceids.ActionIds.ivArticleLeadMediaIcon,
+            article.resourceids.ActionIds.lblArticleLeadMediaDuration -> clicksSubject.onNext(
                 ArticleDetailEvent.MainImageClicked
             )
-            articleresources.ActionIds.ivArticleLeadMediaAuthorImage,
-            articleresources.ActionIds.lblArticleLeadMediaAuthorJobTitle,
-            articleresources.ActionIds.lblArticleLeadMediaAuthorName -> clicksSubject.onNext(
+            article.resourceids.ActionIds.ivArticleLeadMediaAuthorImage,
+            article.resourceids.ActionIds.lblArticleLeadMediaAuthorJobTitle,
+            article.resourceids.ActionIds.lblArticleLeadMediaAuthorName -> clicksSubject.onNext(
                 ArticleDetailEvent.AuthorClicked(
                     presenter.getAuthor()
                 )

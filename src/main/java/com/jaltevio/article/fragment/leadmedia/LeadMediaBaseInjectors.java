@@ -1,7 +1,7 @@
 package com.jaltevio.article.fragment.leadmedia;
 
-import cb.FlavorConfig;
-import xa.ConfigRepository;
+import app.domain.repository.ConfigRepository;
+import flavor.FlavorConfig;
 
 public final class LeadMediaBaseInjectors {
   /**

@@ -3,14 +3,13 @@ package com.jaltevio.article.fragment.leadmedia;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import di.DependencyGraph;
 
 /**
  * Lead media base view that injects from the constructor, after the parent constructor has
  * finished.
  */
-public abstract class LeadMediaComponentView extends ArticleLeadMediaView implements bj.b_2 {
-  private ViewComponentManager componentManager;
+public abstract class LeadMediaComponentView extends ArticleLeadMediaView {
   private boolean injected;
 
   LeadMediaComponentView(Context context, AttributeSet attrs, int defStyle) {
@@ -18,30 +17,13 @@ public abstract class LeadMediaComponentView extends ArticleLeadMediaView implem
     inject();
   }
 
-  @Override
-  public final Object N() {
-    // The component manager is built lazily on first use.
-    return getComponentManager().N();
-  }
-
-  public final ViewComponentManager getComponentManager() {
-    if (componentManager == null) {
-      componentManager = createComponentManager();
-    }
-    return componentManager;
-  }
-
-  protected ViewComponentManager createComponentManager() {
-    return new ViewComponentManager(this, false);
-  }
-
   protected void inject() {
     if (!injected) {
       // Guarded by a flag so repeated calls do not inject again.
       injected = true;
-      ((LeadMediaFrameInjector) N())
+      ((LeadMediaFrameInjector) DependencyGraph.Companion.from(getContext()))
           .inject(
-              (LeadMediaFrameView) bj.d_2.a(this));
+              (LeadMediaFrameView) this);
     }
   }
 }

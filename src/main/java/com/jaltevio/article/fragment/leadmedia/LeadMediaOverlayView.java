@@ -3,13 +3,12 @@ package com.jaltevio.article.fragment.leadmedia;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import di.DependencyGraph;
 
 /**
  * Overlay variant of the lead media view, injected once during construction.
  */
-public abstract class LeadMediaOverlayView extends ArticleLeadMediaView implements bj.b_2 {
-  private ViewComponentManager componentManager;
+public abstract class LeadMediaOverlayView extends ArticleLeadMediaView {
   private boolean injected;
 
   LeadMediaOverlayView(Context context, AttributeSet attrs, int defStyle) {
@@ -17,30 +16,13 @@ public abstract class LeadMediaOverlayView extends ArticleLeadMediaView implemen
     inject();
   }
 
-  @Override
-  public final Object N() {
-    // The component manager is created on first access rather than at construction.
-    return getComponentManager().N();
-  }
-
-  public final ViewComponentManager getComponentManager() {
-    if (componentManager == null) {
-      componentManager = createComponentManager();
-    }
-    return componentManager;
-  }
-
-  protected ViewComponentManager createComponentManager() {
-    return new ViewComponentManager(this, false);
-  }
-
   protected void inject() {
     if (!injected) {
       // Marked first so injection happens at most once.
       injected = true;
-      ((LeadMediaViewInjector) N())
+      ((LeadMediaViewInjector) DependencyGraph.Companion.from(getContext()))
           .inject(
-              (LeadMediaPlayerView) bj.d_2.a(this));
+              (LeadMediaPlayerView) this);
     }
   }
 }

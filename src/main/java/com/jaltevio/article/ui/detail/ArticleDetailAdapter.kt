@@ -9,11 +9,13 @@ import app.domain.repository.PaywallAccessor
 import article.holder.ArticleItemViewHolder
 import article.holder.CoverViewHolder
 import article.holder.EmptyHolder
+import article.holder.LeadMediaHolder
 import article.holder.LockedContentHolder
 import article.holder.MoreTagsHolder
 import article.holder.ParagraphHolder
 import com.jaltevio.article.fragment.adapter.content.LockedContent
 import com.jaltevio.article.fragment.cover.ArticleCoverView
+import com.jaltevio.article.fragment.leadmedia.LeadMediaFrameView
 import com.jaltevio.article.fragment.paragraph.ParagraphContentTypeView
 import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.content.Content
@@ -23,7 +25,7 @@ import com.jaltevio.news.R
 import di.ArticleEntryPoint
 import moretags.MoreTagsView
 
-/** An article's content, one row per item, each in the holder of its kind, then its tags. */
+/** An article's head, its content, one row per item, each in the holder of its kind, then its tags. */
 internal class ArticleDetailAdapter(
     private val entryPoint: ArticleEntryPoint,
     private val paywallRepository: PaywallAccessor,
@@ -35,7 +37,7 @@ internal class ArticleDetailAdapter(
 
     fun submit(articleUi: ArticleUi, content: List<Content>) {
         article = articleUi
-        items = if (articleUi.tags.isEmpty()) content else content + MoreTags
+        items = listOf(LeadMedia) + if (articleUi.tags.isEmpty()) content else content + MoreTags
         notifyDataSetChanged()
     }
 
@@ -46,6 +48,7 @@ internal class ArticleDetailAdapter(
         is LockedContent -> TYPE_LOCKED
         is ImageContent -> TYPE_COVER
         MoreTags -> TYPE_MORE_TAGS
+        LeadMedia -> TYPE_LEAD_MEDIA
         else -> TYPE_EMPTY
     }
 
@@ -58,6 +61,7 @@ internal class ArticleDetailAdapter(
         )
         TYPE_COVER -> CoverViewHolder(ArticleCoverView(parent.context), entryPoint)
         TYPE_MORE_TAGS -> MoreTagsHolder(MoreTagsView(parent.context))
+        TYPE_LEAD_MEDIA -> LeadMediaHolder(LeadMediaFrameView(parent.context), entryPoint)
         else -> EmptyHolder(View(parent.context))
     }.also {
         it.subject = subject
@@ -74,8 +78,12 @@ internal class ArticleDetailAdapter(
         const val TYPE_EMPTY = 2
         const val TYPE_COVER = 3
         const val TYPE_MORE_TAGS = 4
+        const val TYPE_LEAD_MEDIA = 5
     }
 
     /** The row of the article's tags. */
     private object MoreTags : Content()
+
+    /** The row of the article's head. */
+    private object LeadMedia : Content()
 }

@@ -1,6 +1,8 @@
 package com.jaltevio.article.ui.detail
 
+import android.view.View
 import com.jaltevio.domain.model.ArticleUi
+import com.jaltevio.domain.model.Author
 import com.jaltevio.domain.model.Tag
 import com.jaltevio.domain.model.auth.SsoEventOrigin
 import com.jaltevio.domain.util.SubscriptionTrigger
@@ -11,4 +13,7 @@ sealed class ArticleDetailEvent {
     data class SubscriptionRequested(val trigger: SubscriptionTrigger) : ArticleDetailEvent()
     data class OpenArticleEvent(val article: ArticleUi) : ArticleDetailEvent()
     data class TagItemClicked(val tag: Tag) : ArticleDetailEvent()
+    data object MainImageClicked : ArticleDetailEvent()
+    data class AuthorClicked(val authors: List<Author>) : ArticleDetailEvent()
+    data class TagClicked(val view: View) : ArticleDetailEvent()
 }

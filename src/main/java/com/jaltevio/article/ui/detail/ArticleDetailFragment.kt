@@ -14,9 +14,12 @@ import com.jaltevio.article.ui.detail.ArticleDetailStore.ArticleDetailIntent
 import com.jaltevio.article.ui.detail.ArticleDetailStore.ArticleDetailState
 import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.navigation.ToFlowNavigatable
+import common.ImageLoader
 import com.jaltevio.news.R
 import di.ArticleEntryPoint
 import di.DependencyGraph
+import java.text.DateFormat
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ui.ParagraphFormatter
 
@@ -39,6 +42,12 @@ class ArticleDetailFragment : ArticleDetailFragmentBase(R.layout.fragment_articl
             override fun movementMethod() = LinkMovementMethod.getInstance()
             override fun configProvider() = graph.configRepository
             override fun remoteConfig() = graph.remoteConfig
+            override fun authorAccess() = graph.authorAccess
+            override fun timestampFormatter(): DateFormat = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT)
+            override fun articleAnalytics() = graph.articleAnalytics
+            override fun mainDispatcher() = Dispatchers.Main
+            override fun ioDispatcher() = Dispatchers.IO
+            override fun imageLoader() = ImageLoader.with(requireContext())
         }
         adapter = ArticleDetailAdapter(entryPoint, graph.paywallAccessor, viewLifecycleOwner.lifecycleScope) { event ->
             when (event) {
@@ -47,6 +56,9 @@ class ArticleDetailFragment : ArticleDetailFragmentBase(R.layout.fragment_articl
                 // The page already shows the article the cover belongs to.
                 is ArticleDetailEvent.OpenArticleEvent -> {}
                 is ArticleDetailEvent.TagItemClicked -> accept(ArticleDetailIntent.OpenTagItem(event.tag))
+                ArticleDetailEvent.MainImageClicked -> accept(ArticleDetailIntent.LeadMedia)
+                is ArticleDetailEvent.AuthorClicked -> accept(ArticleDetailIntent.LoadAuthors(event.authors))
+                is ArticleDetailEvent.TagClicked -> accept(ArticleDetailIntent.OpenTag)
             }
         }
         ArticleDetailBinding.bind(view).articleList.also {

@@ -1,7 +1,10 @@
 package com.jaltevio.article.ui.detail
 
 import android.content.Intent
+import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.graphics.drawable.RoundedBitmapDrawable
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.subscription.model.PaywallState
@@ -52,15 +55,22 @@ class ArticleDetailFragmentTest {
         return list
     }
 
-    private fun RecyclerView.row(position: Int) = findViewHolderForAdapterPosition(position)!!.itemView
+    /** The row at [position], scrolled to, as the lead media may push it off the screen. */
+    private fun RecyclerView.row(position: Int): View {
+        scrollToPosition(position)
+        waitUntil { findViewHolderForAdapterPosition(position) != null }
+        return findViewHolderForAdapterPosition(position)!!.itemView
+    }
 
     @Test
-    fun `an article shows its paragraphs and its images`() {
-        // On the port that the article's image address names.
+    fun `an article shows its title, lead image, paragraphs and images`() {
+        // On the port that the article's image addresses name.
         val server = newsServer(8080).also { pointAppAt(it.url) }
         val list = open("1001")
-        assertEquals("The council agreed its budget for next year on Monday.", (list.row(0) as TextView).text.toString())
-        val image = (list.row(1) as ArticleCoverView).binding
+        assertEquals("Council agrees new budget", list.row(0).findViewById<TextView>(R.id.lblArticleLeadMediaHeadingText).text)
+        waitUntil { list.row(0).findViewById<ImageView>(R.id.ivArticleLeadMediaImage).drawable is RoundedBitmapDrawable }
+        assertEquals("The council agreed its budget for next year on Monday.", (list.row(1) as TextView).text.toString())
+        val image = (list.row(2) as ArticleCoverView).binding
         assertEquals("The council chamber", image.imageContentCaption.imageCaption.text)
         waitUntil { image.coverImage.drawable != null }
         server.stop()
@@ -70,10 +80,9 @@ class ArticleDetailFragmentTest {
     fun `a premium article shows an unpaid reader its first three items and the locked panel`() {
         val server = newsServer().also { pointAppAt(it.url) }
         val list = open("4001")
-        assertEquals(4, list.adapter!!.itemCount)
-        assertEquals("Third part of the deal.", (list.row(2) as TextView).text.toString())
-        waitUntil { list.findViewHolderForAdapterPosition(3) != null }
-        assertEquals("Premium article", list.row(3).findViewById<TextView>(R.id.tvTitle).text)
+        assertEquals(5, list.adapter!!.itemCount)
+        assertEquals("Third part of the deal.", (list.row(3) as TextView).text.toString())
+        assertEquals("Premium article", list.row(4).findViewById<TextView>(R.id.tvTitle).text)
         server.stop()
     }
 
@@ -90,8 +99,8 @@ class ArticleDetailFragmentTest {
             waitUntil { paywall.getState() != before }
         }
         val list = open("4002")
-        waitUntil { list.adapter!!.itemCount == 4 && list.findViewHolderForAdapterPosition(3) != null }
-        assertEquals("Subscribe to keep reading", list.row(3).findViewById<TextView>(R.id.tvTitle).text)
+        waitUntil { list.adapter!!.itemCount == 5 }
+        assertEquals("Subscribe to keep reading", list.row(4).findViewById<TextView>(R.id.tvTitle).text)
         server.stop()
     }
 
@@ -113,7 +122,7 @@ class ArticleDetailFragmentTest {
         assertEquals(Intent.ACTION_SEND, share.action)
         assertEquals("https://news.example/news/1001", share.getStringExtra(Intent.EXTRA_TEXT))
 
-        (list.row(2) as MoreTagsView).binding.moreTagsLayout.getChildAt(0).performClick()
+        (list.row(3) as MoreTagsView).binding.moreTagsLayout.getChildAt(0).performClick()
         val nav = (main.supportFragmentManager.findFragmentById(R.id.frMainNavHost) as NavHostFragment).navController
         waitUntil { nav.currentDestination?.id == R.id.singleTopic }
         assertEquals("_tag_7", nav.currentBackStackEntry!!.arguments!!.getString("topicKey"))

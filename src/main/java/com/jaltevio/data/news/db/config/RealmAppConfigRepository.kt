@@ -313,6 +313,11 @@ class RealmAppConfigRepository(private val realm: Realm) : AppConfigDataSource {
             .first()
             .find()?.feedback?.url ?: ""
 
+    override fun affiliateUrl(): String =
+        realm.query(AppConfigDbo::class)
+            .first()
+            .find()?.feedback?.affiliateLinkURL ?: ""
+
     override fun feedbackUrlAlt(): String =
         realm.query(AppConfigDbo::class)
             .first()
