@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Space
-import com.jaltevio.R
+import com.jaltevio.news.R
 import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.content.Content
 

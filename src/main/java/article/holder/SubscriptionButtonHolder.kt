@@ -2,7 +2,7 @@ package article.holder
 
 import android.annotation.SuppressLint
 import android.view.View
-import com.jaltevio.R
+import com.jaltevio.news.R
 import com.jaltevio.article.ui.detail.ArticleDetailEvent
 import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.content.Content
@@ -39,8 +39,8 @@ class SubscriptionButtonHolder(
     private fun bindClickListener() {
         subscriptionButton.setOnClickListener {
             events().onNext(
-                ArticleDetailEvent.SubscriptionClick(
-                    subscriptionTrigger = SubscriptionTrigger.AD_FREE
+                ArticleDetailEvent.SubscriptionRequested(
+                    trigger = SubscriptionTrigger.AD_FREE
                 )
             )
         }
