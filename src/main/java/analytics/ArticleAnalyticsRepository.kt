@@ -17,4 +17,5 @@ interface ArticleAnalyticsRepository {
     fun trackArticleClosed(url: String)
     fun trackShare(url: String)
     fun trackTagClicked(articleId: String, tagName: String)
+    fun logPuzzleOpened(puzzleTitle: String?)
 }

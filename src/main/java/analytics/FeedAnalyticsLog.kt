@@ -42,4 +42,5 @@ class FeedAnalyticsLog : ArticleAnalyticsRepository, TopicAnalyticsRepository, L
     override fun trackArticleClosed(url: String) = log("article_closed", url)
     override fun trackShare(url: String) = log("article_shared", url)
     override fun trackTagClicked(articleId: String, tagName: String) = log("article_tag_click", articleId, tagName)
+    override fun logPuzzleOpened(puzzleTitle: String?) = log("puzzle_opened", puzzleTitle.orEmpty())
 }

@@ -15,7 +15,7 @@ import app.article.author.BaseAuthorDialog
 import app.auth.SessionManager2
 import app.auth.UserInfoPrefs
 import app.comments.domain.CommentRepository
-import app.comments.repository.CommentRepositoryImpl
+import app.comments.network.CommentsModule
 import app.data.savedarticles.BookmarkDao
 import app.data.savedarticles.SavedArticlesDaoImpl
 import app.di2.AnalyticsProvider
@@ -67,6 +67,10 @@ import ba.StorageProvider
 import ba.TimeHelperProvider
 import ba.TopicRequestManageableProvider
 import com.google.gson.JsonObject
+import com.jaltevio.article.puzzle.PuzzleArticleFragment
+import com.jaltevio.article.ui.comments.VfCommentsFragment
+import com.jaltevio.article.ui.comments.VfCommentsInjector
+import com.jaltevio.article.ui.comments.VfCommentsInjectors
 import com.jaltevio.article.ui.detail.ArticleDetailExecutor
 import com.jaltevio.article.ui.detail.ArticleDetailFragment
 import com.jaltevio.article.ui.detail.ArticleDetailInjector
@@ -79,7 +83,6 @@ import com.jaltevio.article.ui.wrapper.ArticleWrapperInjectors
 import com.jaltevio.article.ui.wrapper.ArticleWrapperViewModel
 import com.jaltevio.article.ui.wrapper.ArticleWrapperViewModelClassProvider
 import com.jaltevio.auth.data.api.LoginRadiusApi
-import com.jaltevio.comments.data.remote.VfCommentsApiV4
 import com.jaltevio.data.news.db.article.ArticleDao
 import com.jaltevio.data.news.db.article.RealmArticleRepository
 import com.jaltevio.data.news.db.author.AuthorDao
@@ -142,7 +145,7 @@ import java.io.File
  * The app's object graph, written by hand: it builds each object once, through the app's modules
  * and their providers, as a generated component would.
  */
-class DependencyGraph(private val context: Context) : ArticleWrapperInjector, ArticleDetailInjector {
+class DependencyGraph(private val context: Context) : ArticleWrapperInjector, ArticleDetailInjector, VfCommentsInjector {
     val flavorConfig by lazy { FlavorConfig(context) }
     val appInfo by lazy { AppInfo(context) }
     val deviceConfig by lazy { DeviceConfig(context) }
@@ -266,14 +269,10 @@ class DependencyGraph(private val context: Context) : ArticleWrapperInjector, Ar
     /** Ozone's config ids per advert slot come with the ad SDKs' set-up; none are known here. */
     val mpuRotator by lazy { MpuRotator(emptyMap()) }
     val migrationRepository: MigrationRepository by lazy { MigrationAccessor(installationStore) }
+    /** The comment service answers at the app's base URL (the stand-in server serves its routes). */
     val commentRepository: CommentRepository by lazy {
-        CommentRepositoryImpl(
-            Retrofit.Builder()
-                .baseUrl(appInfo.baseUrl())
-                .client(httpClient)
-                .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
-                .build()
-                .create(VfCommentsApiV4::class.java)
+        CommentsModule.createCommentsRepository(
+            CommentsModule.createCommentsApi(Moshi.Builder().add(KotlinJsonAdapterFactory()).build(), appInfo.baseUrl())
         )
     }
     /** The feeds' analytics go to the log until the Firebase accessors come with the app's services. */
@@ -377,6 +376,20 @@ class DependencyGraph(private val context: Context) : ArticleWrapperInjector, Ar
 
     /** The page has no injected fields: it takes its executor and adapter's objects when its view is made. */
     override fun inject(fragment: ArticleDetailFragment) {}
+
+    /** The comments screen has no view models of its own. */
+    override fun inject(fragment: VfCommentsFragment) {
+        VfCommentsInjectors.setCommentsSource(fragment, articleAnalytics)
+        VfCommentsInjectors.setCommentsView(fragment, flavorConfig)
+        VfCommentsInjectors.setCommentsHelper(fragment, ViewModelFactory(emptyMap()))
+        VfCommentsInjectors.setCommentsTracker(fragment, sessionManager)
+        VfCommentsInjectors.setNavigator(fragment, networkChecker)
+    }
+
+    fun inject(fragment: PuzzleArticleFragment) {
+        fragment.articleAnalyticsRepository = feedAnalytics
+        fragment.networkChecker = networkChecker
+    }
 
     /** Sets the @Inject fields of the receivers that the manifest names. */
     fun inject(receiver: InjectingBroadcastReceiver) {

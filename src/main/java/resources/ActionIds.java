@@ -24,4 +24,8 @@ public final class ActionIds {
   public static int divArticleMoreTagsTop = R.id.divArticleMoreTagsTop;
   public static int fblArticleMoreTags = R.id.fblArticleMoreTags;
   public static int lblArticleMoreTagsTitle = R.id.lblArticleMoreTagsTitle;
+  public static int gevComments = R.id.gevComments;
+  public static int pbComments = R.id.pbComments;
+  public static int wvComments = R.id.wvComments;
+  public static int btnCommentsCount = R.id.btnCommentsCount;
 }

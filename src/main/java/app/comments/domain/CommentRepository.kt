@@ -1,5 +1,6 @@
 package app.comments.domain
 
+import com.jaltevio.comments.data.remote.VfCommentsApiV4.Comment
 import com.jaltevio.domain.model.ArticleUi
 import commentcount.CommentCountItem
 import commentcount.CommentSiteInfo
@@ -14,4 +15,7 @@ interface CommentRepository {
         articles: Map<String, ArticleUi>,
         articleUrl: String,
     ): List<CommentCountItem>
+
+    /** The comments on the web page at [articleUrl]. */
+    suspend fun comments(siteInfo: CommentSiteInfo, articleUrl: String): List<Comment>
 }

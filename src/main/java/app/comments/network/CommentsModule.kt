@@ -18,10 +18,11 @@ object CommentsModule {
         .addInterceptor(createLoggingInterceptor())
         .build()
 
-    private fun createRetrofit(moshi: Moshi): Retrofit = Retrofit.Builder()
+    /** [baseUrl] is the comment service's address, from the app's settings. */
+    private fun createRetrofit(moshi: Moshi, baseUrl: String): Retrofit = Retrofit.Builder()
         .client(createHttpClient())
         .addConverterFactory(MoshiConverterFactory.create(moshi))
-        .baseUrl("https://livecomments.viafoura.co")
+        .baseUrl(baseUrl)
         .build()
 
     private fun createLoggingInterceptor(): HttpLoggingInterceptor {
@@ -37,7 +38,7 @@ object CommentsModule {
     /**
      * Builds a fresh Retrofit and client on every call.
      */
-    fun createCommentsApi(moshi: Moshi): VfCommentsApiV4 {
-        return createRetrofit(moshi).create(VfCommentsApiV4::class.java)
+    fun createCommentsApi(moshi: Moshi, baseUrl: String): VfCommentsApiV4 {
+        return createRetrofit(moshi, baseUrl).create(VfCommentsApiV4::class.java)
     }
 }

@@ -1,7 +1,9 @@
 package app.comments.repository
 
 import app.comments.domain.CommentRepository
+import android.net.Uri
 import com.jaltevio.comments.data.remote.VfCommentsApiV4
+import com.jaltevio.comments.data.remote.VfCommentsApiV4.Comment
 import com.jaltevio.domain.model.ArticleUi
 import commentcount.CommentCountItem
 import commentcount.CommentSiteInfo
@@ -16,4 +18,7 @@ class CommentRepositoryImpl(private val api: VfCommentsApiV4) : CommentRepositor
         articles: Map<String, ArticleUi>,
         articleUrl: String,
     ): List<CommentCountItem> = api.getCommentCounts(siteInfo.siteId).filter { it.key in articles }
+
+    override suspend fun comments(siteInfo: CommentSiteInfo, articleUrl: String): List<Comment> =
+        api.getComments(siteInfo.siteId, Uri.parse(articleUrl).path.orEmpty().trim('/'))
 }

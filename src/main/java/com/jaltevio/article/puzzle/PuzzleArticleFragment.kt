@@ -15,13 +15,13 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavArgsLazy
 import androidx.navigation.fragment.findNavController
+import app.ui.helpers.viewBinding
 import com.jaltevio.sharedui.OnBackPressedDelegate
 import com.jaltevio.sharedui.view.GeneralErrorView
 import databinding.FragmentArticlePuzzleBinding
 import kotlinx.coroutines.launch
 import network.NetworkChecker
 import res.ArticleLayout
-import viewbinding.viewBinding
 
 class PuzzleArticleFragment :
     BasePuzzleArticleFragment(ArticleLayout.fragment_article_puzzle),
@@ -38,7 +38,7 @@ class PuzzleArticleFragment :
         contentLoaded = true
         binding.wvPuzzle.visibility = View.VISIBLE
         // State -1 hides the error view; state 1 in hidePuzzle shows it.
-        binding.generalErrorView.setState(-1)
+        binding.generalErrorView.updateErrorType(-1)
         binding.progressBar.visibility = View.GONE
         trackPuzzleOpened()
     }
@@ -49,7 +49,7 @@ class PuzzleArticleFragment :
             return
         }
         binding.wvPuzzle.visibility = View.INVISIBLE
-        binding.generalErrorView.setState(1)
+        binding.generalErrorView.updateErrorType(1)
         binding.progressBar.visibility = View.GONE
     }
 
@@ -72,7 +72,7 @@ class PuzzleArticleFragment :
             if (!isAdded) return
             // A page may finish loading from cache with no network, so the load counts as failed
             // then.
-            if (!networkChecker.isNetworkAvailable()) {
+            if (!networkChecker.isConnected) {
                 hidePuzzle()
             } else {
                 showPuzzle()
@@ -125,7 +125,7 @@ class PuzzleArticleFragment :
         }
         // Refresh goes back to the loading state, and the page callbacks settle the outcome.
         binding.wvPuzzle.visibility = View.INVISIBLE
-        binding.generalErrorView.setState(-1)
+        binding.generalErrorView.updateErrorType(-1)
         binding.progressBar.visibility = View.VISIBLE
         binding.wvPuzzle.reload()
     }

@@ -5,10 +5,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.res.LayoutIds
+import app.res.StringIds
+import app.res.ViewIds
 import model.EntitlementItem
-import subscriptionres.LayoutIds
-import subscriptionres.StringIds
-import subscriptionres.ViewIds
 
 /**
  * The list is read on every bind and count, so it must not change after the adapter is created

@@ -1,8 +1,8 @@
 package com.jaltevio.article.ui.comments;
 
-import cb.FlavorConfig;
-import qa.NetworkChecker;
-import sa.ArticleAnalyticsRepository;
+import flavor.FlavorConfig;
+import network.NetworkChecker;
+import app.tracking.ArticleAnalyticsRepository;
 import app.auth.SessionManager2;
 import wc.ViewModelFactory;
 

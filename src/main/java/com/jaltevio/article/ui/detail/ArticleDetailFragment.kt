@@ -5,6 +5,7 @@ import android.text.method.LinkMovementMethod
 import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.article.author.AuthorUtil
 import app.priledex.Flow
@@ -12,9 +13,11 @@ import app.ui.binding.ArticleDetailBinding
 import com.jaltevio.article.ui.detail.ArticleDetailStore.ArticleDetailEffect
 import com.jaltevio.article.ui.detail.ArticleDetailStore.ArticleDetailIntent
 import com.jaltevio.article.ui.detail.ArticleDetailStore.ArticleDetailState
+import com.jaltevio.article.ui.wrapper.ArticleDirections
 import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.navigation.ToFlowNavigatable
 import com.jaltevio.news.R
+import content.ArticleContentType
 import di.ArticleEntryPoint
 import di.DependencyGraph
 import kotlinx.coroutines.launch
@@ -90,6 +93,15 @@ class ArticleDetailFragment : ArticleDetailFragmentBase(R.layout.fragment_articl
                 if (effect == ArticleDetailEffect.ShowSavedToast) R.string.article_saved else R.string.article_removed,
                 Toast.LENGTH_SHORT,
             ).show()
+            is ArticleDetailEffect.ShowGallery -> findNavController().navigate(ArticleDirections.actionGallery(effect.content, state.topicKey))
+            is ArticleDetailEffect.ShowImage -> findNavController().navigate(ArticleDirections.actionOpenSinglePhoto(effect.image))
+            is ArticleDetailEffect.ShowVideo -> findNavController().navigate(
+                if (effect.type == ArticleContentType.YOUTUBE_VIDEO) ArticleDirections.actionYoutubeVideo(effect.article, null, effect.content)
+                else ArticleDirections.actionJwVideo(effect.article, null, effect.content)
+            )
+            is ArticleDetailEffect.ShowSoftNag -> effect.state.run {
+                findNavController().navigate(ArticleDirections.actionSoftNag(appName, currentImpressions, totalImpressions))
+            }
             else -> {}
         }
     }

@@ -1,9 +1,12 @@
 package com.jaltevio.domain.model.content
 
+import java.io.Serializable
+
 /**
- * One element of an article's content, as the article screen shows it.
+ * One element of an article's content, as the article screen shows it; the screens it opens
+ * (gallery, photo, video) take it as their argument.
  */
-abstract class Content
+abstract class Content : Serializable
 
 data class ParagraphContent(val text: String) : Content()
 
