@@ -28,4 +28,7 @@ public final class ActionIds {
   public static int pbComments = R.id.pbComments;
   public static int wvComments = R.id.wvComments;
   public static int btnCommentsCount = R.id.btnCommentsCount;
+  public static int btnWebErrorRefresh = R.id.btnWebErrorRefresh;
+  public static int ivWebError = R.id.ivWebError;
+  public static int tvWebError = R.id.tvWebError;
 }

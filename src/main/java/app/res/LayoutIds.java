@@ -31,4 +31,8 @@ public final class LayoutIds {
      * Layouts of the onboarding screen, as the build numbers them.
      */
     public static int view_onboarding_item = R.layout.view_onboarding_item;
+    /**
+     * The web page screen's layout, as the build numbers it.
+     */
+    public static int activity_external_link = R.layout.activity_external_link;
 }

@@ -115,4 +115,11 @@ public final class ViewIds {
     public static int lavIcon = R.id.lavIcon;
     public static int tvOnboardingDescription = R.id.tvOnboardingDescription;
     public static int actionToAuth = R.id.actionToAuth;
+    /**
+     * Ids of the web page screen, as the build numbers them.
+     */
+    public static int ablExternalLink = R.id.ablExternalLink;
+    public static int pbExternalLink = R.id.pbExternalLink;
+    public static int tbExternalLink = R.id.tbExternalLink;
+    public static int wvExternalLink = R.id.wvExternalLink;
 }

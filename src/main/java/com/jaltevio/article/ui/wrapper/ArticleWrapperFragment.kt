@@ -21,6 +21,7 @@ import com.jaltevio.article.ui.wrapper.ArticleWrapperStore.DisplayMode.SINGLE
 import com.jaltevio.navigation.ToFlowNavigatable
 import com.jaltevio.news.R
 import com.jaltevio.sharedui.view.GeneralErrorView
+import com.jaltevio.web.ExternalLinkActivity
 import di.DependencyGraph
 import kotlinx.coroutines.launch
 import messages.ErrorMessage
@@ -80,7 +81,7 @@ class ArticleWrapperFragment : ArticleWrapperFragmentBase(R.layout.fragment_arti
                     is ArticleWrapperSideEffect.OpenInternalLink ->
                         (requireActivity() as ToFlowNavigatable).handle(Flow.SingleArticleFlow(label.articleUi, false))
                     is ArticleWrapperSideEffect.OpenExternalLink ->
-                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(label.deepLinkUrl)))
+                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(label.deepLinkUrl), requireContext(), ExternalLinkActivity::class.java))
                     else -> Unit
                 }
             }
