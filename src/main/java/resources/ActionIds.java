@@ -24,4 +24,11 @@ public final class ActionIds {
   public static int divArticleMoreTagsTop = R.id.divArticleMoreTagsTop;
   public static int fblArticleMoreTags = R.id.fblArticleMoreTags;
   public static int lblArticleMoreTagsTitle = R.id.lblArticleMoreTagsTitle;
+  public static int gevComments = R.id.gevComments;
+  public static int pbComments = R.id.pbComments;
+  public static int wvComments = R.id.wvComments;
+  public static int btnCommentsCount = R.id.btnCommentsCount;
+  public static int btnWebErrorRefresh = R.id.btnWebErrorRefresh;
+  public static int ivWebError = R.id.ivWebError;
+  public static int tvWebError = R.id.tvWebError;
 }
