@@ -107,6 +107,7 @@ import com.jaltevio.news.remote.request.PuzzleRequest
 import com.jaltevio.news.remote.request.TopicRequest
 import com.jaltevio.news.remote.request.TopicRequestManageable
 import com.jaltevio.topic.ui.page.TopicExecutor
+import com.jaltevio.tutorial.ui.TutorialPagerFragment
 import com.loginradius.androidsdk.resource.LoginUtil
 import com.solrodor.library.utils.AppInfo
 import com.squareup.moshi.Moshi
@@ -389,6 +390,11 @@ class DependencyGraph(private val context: Context) : ArticleWrapperInjector, Ar
                 receiver.ioDispatcher = Dispatchers.IO
             }
         }
+    }
+
+    /** Sets the @Inject field of the tutorial pager. */
+    fun inject(fragment: TutorialPagerFragment) {
+        fragment.loginRepository = sessionManager
     }
 
     /** Sets the @Inject fields of the author dialogs. */

@@ -8,5 +8,5 @@ import com.jaltevio.domain.model.auth.SsoEventOrigin
 sealed class FlowEvent {
     data class SignIn(val origin: SsoEventOrigin) : FlowEvent()
     data class Topic(val id: String, val name: String) : FlowEvent()
-    data class SsoFlowEvent(val origin: SsoEventOrigin) : FlowEvent()
+    data class SsoFlowEvent(val origin: SsoEventOrigin, val google: Boolean = false) : FlowEvent()
 }

@@ -11,21 +11,21 @@ import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
+import app.auth.SessionManager2
+import app.ui.helpers.viewBinding
 import clickflow.clicks
 import com.google.android.material.tabs.TabLayoutMediator
 import com.jaltevio.navigation.safeNavigate
-import com.jaltevio.tutorial.R
+import com.jaltevio.news.R
 import com.jaltevio.tutorial.databinding.TutorialPagerFragmentBinding
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import login.LoginRepository
-import uiutils.viewBinding
 
 class TutorialPagerFragment : BaseTutorialPagerFragment(R.layout.tutorial_pager_fragment) {
 
     @Inject
-    internal lateinit var loginRepository: LoginRepository
+    internal lateinit var loginRepository: SessionManager2
     private val binding by viewBinding(TutorialPagerFragmentBinding::bind)
 
     override fun onCreate(savedInstanceState: Bundle?) {

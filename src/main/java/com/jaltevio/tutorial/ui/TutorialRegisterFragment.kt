@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
+import app.ui.helpers.viewBinding
 import clickflow.clicks
 import com.jaltevio.domain.model.auth.SsoEventOrigin
 import com.jaltevio.navigation.FlowEvent
@@ -17,13 +18,12 @@ import com.jaltevio.navigation.ToFlowNavigatable
 import com.jaltevio.navigation.model.WebContentType
 import com.jaltevio.navigation.navigateToRoute
 import com.jaltevio.sharedui.OnBackPressedDelegate
-import com.jaltevio.tutorial.R
+import com.jaltevio.news.R
 import com.jaltevio.tutorial.databinding.TutorialRegisterFragmentBinding
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import route.Destination
 import uiutils.makeLinks
-import uiutils.viewBinding
 
 class TutorialRegisterFragment : Fragment(R.layout.tutorial_register_fragment) {
     /**
@@ -44,10 +44,10 @@ class TutorialRegisterFragment : Fragment(R.layout.tutorial_register_fragment) {
         binding.btnTutorialRegisterGoogle.clicks().onEach { startSso(google = true) }.launchIn(lifecycleScope)
         binding.btnTutorialRegisterSignIn.clicks().onEach { startSso(google = false) }.launchIn(lifecycleScope)
         binding.lblTutorialRegisterTerms.setLinkTextColor(
-            ContextCompat.getColor(requireContext(), com.jaltevio.sharedui.R.color.colorPrimary)
+            ContextCompat.getColor(requireContext(), R.color.colorPrimary)
         )
-        val termsHighlight = getString(com.jaltevio.sharedui.R.string.legal_highlight_terms)
-        val cookieHighlight = getString(com.jaltevio.sharedui.R.string.legal_highlight_privacy)
+        val termsHighlight = getString(R.string.legal_highlight_terms)
+        val cookieHighlight = getString(R.string.legal_highlight_privacy)
         binding.lblTutorialRegisterTerms.makeLinks(
             termsHighlight to {
                 findNavController().navigateToRoute(Destination.WebContent(WebContentType.TERMS_AND_CONDITIONS))
@@ -94,6 +94,6 @@ class TutorialRegisterFragment : Fragment(R.layout.tutorial_register_fragment) {
         lifecycle: Lifecycle,
         onBackPressed: () -> Unit
     ) {
-        backPressedDelegate.registerOnBackPressed(activity, lifecycle, onBackPressed)
+        backPressedDelegate.handleBackPress(activity, lifecycle, onBackPressed)
     }
 }

@@ -3,17 +3,18 @@ package com.jaltevio.auth.ui.updatepassword
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.findNavController
-import com.jaltevio.auth.R
 import com.jaltevio.auth.databinding.FragmentEmailVerificationSuccessBinding
+import com.jaltevio.news.R
 import com.jaltevio.sharedui.OnBackPressedDelegate
-import viewbinding.viewBinding
+import app.ui.helpers.viewBinding
 
 class UpdatePasswordSuccessFragment :
-    BaseFragment(R.layout.fragment_update_password_success) {
+    Fragment(R.layout.fragment_update_password_success) {
 
     private val backPressedDelegate = OnBackPressedDelegate()
     private val binding by viewBinding(FragmentEmailVerificationSuccessBinding::bind)

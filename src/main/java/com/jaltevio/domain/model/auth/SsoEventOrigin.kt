@@ -13,4 +13,5 @@ sealed class SsoEventOrigin : Serializable {
     data class LatestNews(val trigger: Trigger) : SsoEventOrigin()
     data class Edit(val trigger: Trigger) : SsoEventOrigin()
     data class Authors(val trigger: Trigger) : SsoEventOrigin()
+    data object Tutorial : SsoEventOrigin()
 }
