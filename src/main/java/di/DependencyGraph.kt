@@ -5,6 +5,8 @@ import ads.ozone.MpuRotator
 import adverts.AdvertsRepository
 import analytics.ArticleAnalyticsLog
 import analytics.FeedAnalyticsLog
+import analytics.LoginAnalytics
+import analytics.LoginAnalyticsLog
 import android.content.Context
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import app.auth.InstallationPrefs
@@ -13,6 +15,8 @@ import app.article.author.AuthorDialog
 import app.article.author.AuthorsFollowDialog
 import app.article.author.BaseAuthorDialog
 import app.auth.SessionManager2
+import app.auth.SocialNetworkAccessor
+import app.auth.SocialNetworkSource
 import app.auth.UserInfoPrefs
 import app.comments.domain.CommentRepository
 import app.comments.repository.CommentRepositoryImpl
@@ -78,6 +82,8 @@ import com.jaltevio.article.ui.wrapper.ArticleWrapperInjector
 import com.jaltevio.article.ui.wrapper.ArticleWrapperInjectors
 import com.jaltevio.article.ui.wrapper.ArticleWrapperViewModel
 import com.jaltevio.article.ui.wrapper.ArticleWrapperViewModelClassProvider
+import com.jaltevio.auth.ui.logindialog.LoginDialogFragment
+import com.jaltevio.auth.ui.logindialog.LoginDialogViewModel
 import com.jaltevio.auth.data.api.LoginRadiusApi
 import com.jaltevio.comments.data.remote.VfCommentsApiV4
 import com.jaltevio.data.news.db.article.ArticleDao
@@ -122,6 +128,7 @@ import flavor.FlavorConfig
 import image.ArticleConfigProvider
 import io.realm.kotlin.Realm
 import kotlinx.coroutines.Dispatchers
+import login.LoginActivityRepository
 import mapper.ErrorMapper
 import mapper.VerticalImageMapper
 import network.NetworkChecker
@@ -390,6 +397,25 @@ class DependencyGraph(private val context: Context) : ArticleWrapperInjector, Ar
                 receiver.ioDispatcher = Dispatchers.IO
             }
         }
+    }
+
+    val loginAnalytics: LoginAnalytics by lazy { LoginAnalyticsLog() }
+    val socialNetworkSource: SocialNetworkSource by lazy { SocialNetworkAccessor(context) }
+
+    /** Makes the view models of the screens whose bases take their factory from the graph. */
+    val viewModelFactory by lazy {
+        ViewModelFactory(
+            mapOf(
+                LoginDialogViewModel::class.java.name to {
+                    LoginDialogViewModel(sessionManager, loginAnalytics, socialNetworkSource, Dispatchers.IO, Dispatchers.Main)
+                },
+            )
+        )
+    }
+
+    /** Sets the @Inject field of the login dialog. */
+    fun inject(fragment: LoginDialogFragment) {
+        fragment.loginActivityRepository = LoginActivityRepository(fragment.requireActivity())
     }
 
     /** Sets the @Inject field of the tutorial pager. */

@@ -33,5 +33,14 @@ class AuthenticationAPI {
         ) {
             accounts[accessToken] = profile
         }
+
+        /** Stand-in only: the access token of the account with [email] that signs in with [provider]. */
+        internal fun tokenOf(
+            email: String,
+            provider: String,
+        ): String? =
+            accounts.entries.firstOrNull { (_, profile) ->
+                profile.Provider.equals(provider, ignoreCase = true) && profile.Email.orEmpty().any { it.Value == email }
+            }?.key
     }
 }

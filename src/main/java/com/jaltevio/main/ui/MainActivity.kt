@@ -1,7 +1,9 @@
 package com.jaltevio.main.ui
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import app.priledex.Flow
 import app.priledex.FlowNavigator
@@ -10,6 +12,8 @@ import com.jaltevio.navigation.FlowEvent
 import com.jaltevio.navigation.SsoFlowEvent
 import com.jaltevio.navigation.ToFlowNavigatable
 import com.jaltevio.news.R
+import com.jaltevio.sharedasync.general.CoAppEvent
+import com.jaltevio.sharedasync.general.CoAppEventBus
 
 /**
  * The main screen: its tabs and its screens' navigation requests go to the [FlowNavigator], which
@@ -42,7 +46,8 @@ class MainActivity : AppCompatActivity(), ToFlowNavigatable {
     override fun handle(flow: Flow) = flowNavigator.navigate(flow)
 
     override fun navigate(event: FlowEvent) = when (event) {
-        is FlowEvent.SignIn -> handle(Flow.AuthFlow(event.origin))
+        is FlowEvent.SignIn -> (supportFragmentManager.findFragmentById(binding.frMainNavHost.id) as NavHostFragment).navController
+            .navigate(R.id.actionGlobalLoginDialog, bundleOf("ssoEventOrigin" to event.origin))
         is FlowEvent.Topic -> handle(Flow.SingleTopicFlow(event.id, event.name))
         is FlowEvent.SsoFlowEvent -> navigateToFlow(event)
     }
@@ -53,4 +58,11 @@ class MainActivity : AppCompatActivity(), ToFlowNavigatable {
     }
 
     override fun navigateToFlow(event: FlowEvent.SsoFlowEvent) = handle(Flow.AuthFlow(event.origin))
+
+    /** Results of the sign-in service's pages go to the screens that started them, through the bus. */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        CoAppEventBus.send(CoAppEvent.LoginDialogActivityResult(requestCode, resultCode, data))
+    }
 }

@@ -3,7 +3,11 @@ package com.jaltevio.sharedui.delegate
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import com.jaltevio.domain.model.auth.AuthException
+import com.jaltevio.domain.model.auth.SsoEventOrigin
+import com.jaltevio.domain.model.auth.UserInfo
 import events.ArticleAction
 import events.SubscriptionSync
 import kotlinx.coroutines.flow.filterIsInstance
@@ -23,5 +27,15 @@ class LoginDelegate {
                     .collect { callback.onLoginError(it.error) }
             }
         }
+    }
+
+    /** Tells the screens waiting for a sign-in that [fragment]'s sign-in from [ssoEventOrigin] succeeded. */
+    fun handleLoginSuccess(fragment: Fragment?, info: UserInfo?, ssoEventOrigin: SsoEventOrigin) {
+        fragment?.lifecycleScope?.launch { SubscriptionSync.send(ArticleAction.Auth.LoginSucceeded(info)) }
+    }
+
+    /** Tells the screens waiting for a sign-in that [fragment]'s sign-in failed. */
+    fun handleAuthFailure(fragment: Fragment?, authException: AuthException) {
+        fragment?.lifecycleScope?.launch { SubscriptionSync.send(ArticleAction.Auth.LoginFailed(authException)) }
     }
 }

@@ -21,35 +21,30 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import autherror.AuthErrorPresenter
 import com.google.android.material.button.MaterialButton
-import com.jaltevio.auth.R
 import com.jaltevio.domain.model.auth.AuthException
 import com.jaltevio.domain.model.auth.SsoEventOrigin
 import com.jaltevio.domain.model.auth.UserInfo
 import com.jaltevio.navigation.model.WebContentType
+import com.jaltevio.navigation.navigateToRoute
+import com.jaltevio.news.R
 import com.jaltevio.sharedasync.general.CoAppEvent
 import com.jaltevio.sharedasync.general.CoAppEventBus
-import com.jaltevio.sharedui.R as SharedUiR
 import com.jaltevio.sharedui.delegate.LoginDelegate
-import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
-import loading.LoadingIndicator
-import logging.AppLog
-import navigationext.navigateToRoute
-import outcome.AuthOutcome
-import outcome.Failure
-import outcome.Success
-import outcome.errorOrNull
-import outcome.valueOrNull
-import repository.LoginActivityRepository
-import routes.NavRoute
-import viewutils.ActivityStateChecks
-import viewutils.linkify
+import loading.LoadingOverlay
+import login.LoginActivityRepository
+import result.Failure
+import result.Result
+import result.Success
+import result.getOrNull
+import route.Destination
+import timber.log.Timber
+import uiutils.makeLinks
 
-@AndroidEntryPoint
-class LoginDialogFragment : DialogFragment() {
+class LoginDialogFragment : LoginDialogFragmentBase() {
 
     @Inject
     lateinit var loginActivityRepository: LoginActivityRepository
@@ -69,13 +64,13 @@ class LoginDialogFragment : DialogFragment() {
      * throws, so every origin that can open this dialog needs a title.
      */
     private fun titleFor(ssoEventOrigin: SsoEventOrigin): String = when (ssoEventOrigin) {
-        is SsoEventOrigin.Bookmarks -> getString(R.string.login_dialog_title_bookmarks)
+        is SsoEventOrigin.SavedArticles -> getString(R.string.login_dialog_title_bookmarks)
         SsoEventOrigin.Notifications -> getString(R.string.login_dialog_title_notifications)
         SsoEventOrigin.Comments -> getString(R.string.login_dialog_title_comments)
         is SsoEventOrigin.Topics -> getString(R.string.login_dialog_title_topics)
         is SsoEventOrigin.Authors -> getString(R.string.login_dialog_title_authors)
         SsoEventOrigin.MyAccount -> getString(R.string.login_dialog_title_my_account)
-        SsoEventOrigin.Puzzle -> getString(R.string.login_dialog_title_puzzle)
+        is SsoEventOrigin.Puzzle -> getString(R.string.login_dialog_title_puzzle)
         SsoEventOrigin.NewsDigest -> getString(R.string.login_dialog_title_news_digest)
         else -> throw IllegalArgumentException("unknown title for event origin $ssoEventOrigin")
     }
@@ -157,18 +152,18 @@ class LoginDialogFragment : DialogFragment() {
         }
 
         val termsConditionsTextView = view.findViewById<TextView>(R.id.tvRegisterTerms)
-        val termsAndConditions = view.resources.getString(SharedUiR.string.legal_highlight_terms)
-        val privacyPolicy = view.resources.getString(SharedUiR.string.legal_highlight_privacy)
-        termsConditionsTextView.setLinkTextColor(ContextCompat.getColor(requireContext(), SharedUiR.color.colorPrimary))
+        val termsAndConditions = view.resources.getString(R.string.legal_highlight_terms)
+        val privacyPolicy = view.resources.getString(R.string.legal_highlight_privacy)
+        termsConditionsTextView.setLinkTextColor(ContextCompat.getColor(requireContext(), R.color.colorPrimary))
         // Each highlighted phrase opens its web page through navigation, and the dialog then
         // closes.
-        termsConditionsTextView.linkify(
+        termsConditionsTextView.makeLinks(
             termsAndConditions to {
-                findNavController().navigateToRoute(NavRoute.WebContentRoute(WebContentType.TERMS_AND_CONDITIONS))
+                findNavController().navigateToRoute(Destination.WebContent(WebContentType.TERMS_AND_CONDITIONS))
                 dismiss()
             },
             privacyPolicy to {
-                findNavController().navigateToRoute(NavRoute.WebContentRoute(WebContentType.PRIVACY_POLICY))
+                findNavController().navigateToRoute(Destination.WebContent(WebContentType.PRIVACY_POLICY))
                 dismiss()
             }
         )
@@ -182,23 +177,23 @@ class LoginDialogFragment : DialogFragment() {
             // late show call does not throw; the dialog can then be lost on restore.
             manager.beginTransaction().add(this, tag).commitAllowingStateLoss()
         } catch (e: IllegalStateException) {
-            AppLog.log("Ignore... better loose the dialog then crash the app")
+            Timber.d("Ignore... better loose the dialog then crash the app")
         }
     }
 
-    private fun render(state: LoginDialogViewModel.State) {
-        AppLog.log("WLoginDialogFragment render $state")
+    private fun render(state: LoginDialogViewModel.LoginEvent) {
+        Timber.d("WLoginDialogFragment render $state")
         // Events can arrive after the activity is gone; touching views or showing errors then
         // would fail, so they are dropped.
-        if (ActivityStateChecks.isDestroyed(activity)) {
+        if (activity?.isDestroyed != false) {
             return
         }
         when (state) {
-            is LoginDialogViewModel.State.ErrorEvent -> {
+            is LoginDialogViewModel.LoginEvent.Error -> {
                 hideLoading()
                 showAuthError(state.authException)
             }
-            is LoginDialogViewModel.State.SuccessEvent -> {
+            is LoginDialogViewModel.LoginEvent.Success -> {
                 hideLoading()
                 handleLoginOutcome(state.userInfo)
             }
@@ -206,20 +201,20 @@ class LoginDialogFragment : DialogFragment() {
     }
 
     private fun hideLoading() {
-        LoadingIndicator.hide()
+        LoadingOverlay.hide()
     }
 
-    private fun handleLoginOutcome(outcome: AuthOutcome<UserInfo, Throwable>) {
+    private fun handleLoginOutcome(outcome: Result<UserInfo, Throwable>) {
         // The dialog is dismissed before the success or failure handling runs, and state loss is
         // allowed because the result can arrive after state is saved.
         dismissAllowingStateLoss()
         if (outcome is Success) {
-            showLoginSuccess(this, outcome.valueOrNull(), ssoEventOrigin)
+            showLoginSuccess(this, outcome.getOrNull(), ssoEventOrigin)
         }
         if (outcome is Failure) {
             // Assumes every failure carries an AuthException; any other Throwable makes this cast
             // throw ClassCastException.
-            showAuthFailure(this, outcome.errorOrNull() as AuthException)
+            showAuthFailure(this, outcome.error as AuthException)
         }
     }
 

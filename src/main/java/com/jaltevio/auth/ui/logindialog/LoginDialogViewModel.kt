@@ -4,33 +4,36 @@ import analytics.LoginAnalytics
 import android.content.Intent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import auth.AuthErrorCode
+import app.auth.AccessToken
+import app.auth.RefreshToken
+import app.auth.SessionManager2
+import app.auth.SocialNetworkSource
 import com.jaltevio.domain.model.auth.AccountType
 import com.jaltevio.domain.model.auth.AuthException
 import com.jaltevio.domain.model.auth.SsoEventOrigin
 import com.jaltevio.domain.model.auth.UserInfo
-import either.Either
+import domain.AuthErrorCode
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import login.AccessToken
 import login.LoginActivityRepository
-import login.LoginRepository
-import login.RefreshToken
-import login.SocialProvidersRepository
+import result.Failure
+import result.Result
+import result.Success
+import result.map
 
 class LoginDialogViewModel(
-    private val loginRepository: LoginRepository,
+    private val loginRepository: SessionManager2,
     private val analytics: LoginAnalytics,
-    private val socialProvidersRepository: SocialProvidersRepository,
+    private val socialProvidersRepository: SocialNetworkSource,
     private val ioContext: CoroutineDispatcher,
     private val mainContext: CoroutineDispatcher
 ) : ViewModel() {
 
     sealed class LoginEvent {
-        data class Success(val userInfo: Either<UserInfo, Throwable>) : LoginEvent()
+        data class Success(val userInfo: Result<UserInfo, Throwable>) : LoginEvent()
         data class Error(val authException: AuthException) : LoginEvent()
     }
 
@@ -49,11 +52,11 @@ class LoginDialogViewModel(
     }
 
     private suspend fun onSocialLoginSuccess(
-        userInfo: Either<UserInfo, Throwable>,
+        userInfo: Result<UserInfo, Throwable>,
         ssoOrigin: SsoEventOrigin
     ) {
         // User info is saved before Success is published, so collectors see the stored value.
-        loginRepository.saveUserInfo(userInfo, ssoOrigin)
+        loginRepository.onLogin(userInfo, ssoOrigin)
         viewModelScope.launch {
             publish(LoginEvent.Success(userInfo))
         }
@@ -70,25 +73,25 @@ class LoginDialogViewModel(
 
         loginRepository.saveTokens(encodedAccessToken, encodedRefreshToken)
 
-        when (val userInfo = loginRepository.getUserInfo(encodedAccessToken)) {
-            is Either.Right -> onSocialLoginSuccess(
-                Either.Right(userInfo.value),
+        when (val userInfo = loginRepository.loadUserProfile(encodedAccessToken)) {
+            is Success -> onSocialLoginSuccess(
+                Success(userInfo.value),
                 ssoEventOrigin
             )
 
-            is Either.Left -> onSocialLoginError(userInfo.value as AuthException)
+            is Failure -> onSocialLoginError(userInfo.value as AuthException)
         }
     }
 
     fun openGoogleSsoLogin(loginActivityRepository: LoginActivityRepository) {
         // The provider request runs on ioContext; events are switched to mainContext in publish.
         viewModelScope.launch(ioContext) {
-            val response = socialProvidersRepository.getProvider(AccountType.GOOGLE)
-            if (response is Either.Right) {
+            val response = socialProvidersRepository.fetchSocialNetworks().map { networks -> networks.first { it.accountType == AccountType.GOOGLE } }
+            if (response is Success) {
                 loginActivityRepository.openLogin(response.value)
             }
             // Any Left is reported as UNEXPECTED_ERROR; its own error value is dropped.
-            if (response is Either.Left) {
+            if (response is Failure) {
                 onSocialLoginError(AuthException.Builder(AuthErrorCode.UNEXPECTED_ERROR).build())
             }
         }

@@ -13,5 +13,11 @@ sealed class SsoEventOrigin : Serializable {
     data class LatestNews(val trigger: Trigger) : SsoEventOrigin()
     data class Edit(val trigger: Trigger) : SsoEventOrigin()
     data class Authors(val trigger: Trigger) : SsoEventOrigin()
+    data object NotSet : SsoEventOrigin()
     data object Tutorial : SsoEventOrigin()
+    data object Notifications : SsoEventOrigin()
+    data object Comments : SsoEventOrigin()
+    data class Topics(val trigger: Trigger) : SsoEventOrigin()
+    data object MyAccount : SsoEventOrigin()
+    data object NewsDigest : SsoEventOrigin()
 }
