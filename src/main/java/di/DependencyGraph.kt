@@ -14,6 +14,7 @@ import app.auth.InstallationStore
 import app.article.author.AuthorDialog
 import app.article.author.AuthorsFollowDialog
 import app.article.author.BaseAuthorDialog
+import app.auth.AuthApi
 import app.auth.SessionManager2
 import app.auth.SocialNetworkAccessor
 import app.auth.SocialNetworkSource
@@ -58,6 +59,7 @@ import app.subscription.MeteredPaywallPrefs
 import app.subscription.SubscriptionSharedPref
 import app.support.NewsConfigImpl
 import app.ui.live.InHouseAdViewsFactory
+import auth.login.AuthAccessor
 import auth.login.LoginAccessor
 import ba.ActivityLifecycleCallbacksProvider
 import ba.AppConfigUrlProvider
@@ -82,9 +84,10 @@ import com.jaltevio.article.ui.wrapper.ArticleWrapperInjector
 import com.jaltevio.article.ui.wrapper.ArticleWrapperInjectors
 import com.jaltevio.article.ui.wrapper.ArticleWrapperViewModel
 import com.jaltevio.article.ui.wrapper.ArticleWrapperViewModelClassProvider
+import com.jaltevio.auth.data.api.LoginRadiusApi
+import com.jaltevio.auth.ui.accountverification.EmailVerificationExecutor
 import com.jaltevio.auth.ui.logindialog.LoginDialogFragment
 import com.jaltevio.auth.ui.logindialog.LoginDialogViewModel
-import com.jaltevio.auth.data.api.LoginRadiusApi
 import com.jaltevio.comments.data.remote.VfCommentsApiV4
 import com.jaltevio.data.news.db.article.ArticleDao
 import com.jaltevio.data.news.db.article.RealmArticleRepository
@@ -412,6 +415,10 @@ class DependencyGraph(private val context: Context) : ArticleWrapperInjector, Ar
             )
         )
     }
+
+    val authApi: AuthApi by lazy { AuthAccessor(sessionManager, ErrorMapper(context)) }
+
+    internal fun emailVerificationExecutor() = EmailVerificationExecutor(Dispatchers.Main, Dispatchers.IO, authApi)
 
     /** Sets the @Inject field of the login dialog. */
     fun inject(fragment: LoginDialogFragment) {

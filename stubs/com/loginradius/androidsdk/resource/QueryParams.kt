@@ -9,4 +9,18 @@ class QueryParams {
     fun setAccess_token(access_token: String) {
         accessToken = access_token
     }
+
+    internal var vtoken: String? = null
+        private set
+
+    fun setVtoken(vtoken: String) {
+        this.vtoken = vtoken
+    }
+
+    internal var email: String? = null
+        private set
+
+    fun setEmail(email: String) {
+        this.email = email
+    }
 }

@@ -1,11 +1,11 @@
 package com.jaltevio.auth.ui.accountverification
 
 import app.auth.AuthApi
+import com.arkivanov.mvikotlin.extensions.coroutines.CoroutineExecutor
 import com.jaltevio.domain.model.auth.AuthException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import q0.i
 import result.Failure
 import result.Success
 
@@ -17,7 +17,7 @@ internal class EmailVerificationExecutor(
   val mainContext: CoroutineDispatcher,
   val ioContext: CoroutineDispatcher,
   private val authRepository: AuthApi
-) : i<EmailVerificationIntentOrState.State, EmailVerificationIntentOrState.Intent, EmailVerificationAction, EmailVerificationState>(
+) : CoroutineExecutor<EmailVerificationIntentOrState.Intent, EmailVerificationAction, EmailVerificationIntentOrState.State, EmailVerificationState, Nothing>(
     mainContext
 ) {
 
@@ -26,7 +26,7 @@ internal class EmailVerificationExecutor(
    */
   private var verifying = false
 
-  override fun o(
+  override fun executeIntent(
     intent: EmailVerificationIntentOrState.Intent,
     getState: () -> EmailVerificationIntentOrState.State
   ) {
@@ -37,7 +37,7 @@ internal class EmailVerificationExecutor(
     }
   }
 
-  override fun n(
+  override fun executeAction(
     action: EmailVerificationAction,
     getState: () -> EmailVerificationIntentOrState.State
   ) {
@@ -50,7 +50,7 @@ internal class EmailVerificationExecutor(
   }
 
   private fun dispatchState(state: EmailVerificationState) {
-    m(state)
+    dispatch(state)
   }
 
   private fun verify(token: String) {
@@ -60,7 +60,7 @@ internal class EmailVerificationExecutor(
     // The flag is set before the launch, so a repeated intent that arrives while the call is
     // running is dropped.
     verifying = true
-    p().launch {
+    scope.launch {
       withContext(ioContext) {
         when (val userInfo = authRepository.loginWithVerifyToken(token)) {
           is Success -> {
