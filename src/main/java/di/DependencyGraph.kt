@@ -5,6 +5,8 @@ import ads.ozone.MpuRotator
 import adverts.AdvertsRepository
 import analytics.ArticleAnalyticsLog
 import analytics.FeedAnalyticsLog
+import analytics.LoginAnalytics
+import analytics.LoginAnalyticsLog
 import android.content.Context
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import app.auth.InstallationPrefs
@@ -12,7 +14,10 @@ import app.auth.InstallationStore
 import app.article.author.AuthorDialog
 import app.article.author.AuthorsFollowDialog
 import app.article.author.BaseAuthorDialog
+import app.auth.AuthApi
 import app.auth.SessionManager2
+import app.auth.SocialNetworkAccessor
+import app.auth.SocialNetworkSource
 import app.auth.UserInfoPrefs
 import app.comments.domain.CommentRepository
 import app.comments.network.CommentsModule
@@ -56,6 +61,7 @@ import app.subscription.SubscriptionSharedPref
 import app.support.NewsConfigImpl
 import app.ui.hilt.Player
 import app.ui.live.InHouseAdViewsFactory
+import auth.login.AuthAccessor
 import auth.login.LoginAccessor
 import ba.ActivityLifecycleCallbacksProvider
 import ba.AppConfigUrlProvider
@@ -92,6 +98,9 @@ import com.jaltevio.article.ui.wrapper.ArticleWrapperInjectors
 import com.jaltevio.article.ui.wrapper.ArticleWrapperViewModel
 import com.jaltevio.article.ui.wrapper.ArticleWrapperViewModelClassProvider
 import com.jaltevio.auth.data.api.LoginRadiusApi
+import com.jaltevio.auth.ui.accountverification.EmailVerificationExecutor
+import com.jaltevio.auth.ui.logindialog.LoginDialogFragment
+import com.jaltevio.auth.ui.logindialog.LoginDialogViewModel
 import com.jaltevio.data.news.db.article.ArticleDao
 import com.jaltevio.data.news.db.article.RealmArticleRepository
 import com.jaltevio.data.news.db.author.AuthorDao
@@ -119,6 +128,7 @@ import com.jaltevio.news.remote.request.PuzzleRequest
 import com.jaltevio.news.remote.request.TopicRequest
 import com.jaltevio.news.remote.request.TopicRequestManageable
 import com.jaltevio.topic.ui.page.TopicExecutor
+import com.jaltevio.tutorial.ui.TutorialPagerFragment
 import com.loginradius.androidsdk.resource.LoginUtil
 import com.solrodor.library.utils.AppInfo
 import com.squareup.moshi.Moshi
@@ -135,6 +145,7 @@ import io.realm.kotlin.Realm
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import login.LoginActivityRepository
 import mapper.ErrorMapper
 import mapper.VerticalImageMapper
 import network.NetworkChecker
@@ -432,6 +443,34 @@ class DependencyGraph(private val context: Context) : ArticleWrapperInjector, Ar
                 receiver.ioDispatcher = Dispatchers.IO
             }
         }
+    }
+
+    val loginAnalytics: LoginAnalytics by lazy { LoginAnalyticsLog() }
+    val socialNetworkSource: SocialNetworkSource by lazy { SocialNetworkAccessor(context) }
+
+    /** Makes the view models of the screens whose bases take their factory from the graph. */
+    val viewModelFactory by lazy {
+        ViewModelFactory(
+            mapOf(
+                LoginDialogViewModel::class.java.name to {
+                    LoginDialogViewModel(sessionManager, loginAnalytics, socialNetworkSource, Dispatchers.IO, Dispatchers.Main)
+                },
+            )
+        )
+    }
+
+    val authApi: AuthApi by lazy { AuthAccessor(sessionManager, ErrorMapper(context)) }
+
+    internal fun emailVerificationExecutor() = EmailVerificationExecutor(Dispatchers.Main, Dispatchers.IO, authApi)
+
+    /** Sets the @Inject field of the login dialog. */
+    fun inject(fragment: LoginDialogFragment) {
+        fragment.loginActivityRepository = LoginActivityRepository(fragment.requireActivity())
+    }
+
+    /** Sets the @Inject field of the tutorial pager. */
+    fun inject(fragment: TutorialPagerFragment) {
+        fragment.loginRepository = sessionManager
     }
 
     /** Sets the @Inject fields of the author dialogs. */
