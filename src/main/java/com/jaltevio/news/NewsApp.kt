@@ -7,6 +7,7 @@ import androidx.work.WorkManager
 import app.resourceids.LifecycleCallbackBinder
 import com.jaltevio.news.data.jobs.CleanDbWorker
 import com.jaltevio.news.data.jobs.NewsWorkerFactory
+import com.solrodor.library.MirrorBootstrap
 import di.DependencyGraph
 
 /**
@@ -22,6 +23,7 @@ open class NewsApp : Application(), Configuration.Provider {
     override fun onCreate() {
         super.onCreate()
         graph = DependencyGraph(this)
+        MirrorBootstrap.start(this)
         LifecycleCallbackBinder.setLifecycleCallbacks(this, graph.activityLifecycleCallbacks)
         registerActivityLifecycleCallbacks(callbacks)
         WorkManager.getInstance(this)

@@ -29,7 +29,7 @@ public enum MirrorBus {
         Handler handler;
 
         public BusWrapper() {
-            super(ThreadEnforcer.b);
+            super(ThreadEnforcer.ANY);
             handler = new Handler(Looper.getMainLooper());
         }
 

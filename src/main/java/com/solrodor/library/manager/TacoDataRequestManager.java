@@ -18,7 +18,7 @@ import com.solrodor.library.event.TacoUpdateErrorEvent;
 import com.solrodor.library.event.TacoUpdateEvent;
 import com.solrodor.library.utils.TimingLogger;
 
-import app.log.AppLogger;
+import app.logging.AppLogger;
 
 import java.util.HashMap;
 import java.util.List;

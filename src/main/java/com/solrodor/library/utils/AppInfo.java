@@ -55,4 +55,11 @@ public class AppInfo {
         return context.getSharedPreferences("settings", Context.MODE_PRIVATE)
                 .getString("base_url", context.getString(R.string.base_url));
     }
+
+    /**
+     * The app's id on the older API (apps/{appId}): its package name.
+     */
+    public String getAppId() {
+        return context.getPackageName();
+    }
 }

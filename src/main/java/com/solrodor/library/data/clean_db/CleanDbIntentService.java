@@ -9,7 +9,7 @@ import com.birbit.android.jobqueue.RetryConstraint;
 import com.solrodor.library.ObjectGraph;
 import com.solrodor.library.utils.MirrorActivityLifecycleCallbacks;
 
-import logger.util.AppLogger;
+import app.logging.AppLogger;
 
 import java.util.concurrent.TimeUnit;
 

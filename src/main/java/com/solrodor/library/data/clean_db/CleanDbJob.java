@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.birbit.android.jobqueue.RetryConstraint;
 import com.crashlytics.android.Crashlytics;
-import com.google.common.collect.o;
+import com.google.common.collect.Lists;
 import com.solrodor.library.AppDebug;
 import com.solrodor.library.ObjectGraph;
 import com.solrodor.library.data.cache.dbcache.MirrorDatabaseHelper;
@@ -19,7 +19,7 @@ import com.solrodor.library.manager.TacoSelectionManager;
 import com.solrodor.library.utils.MirrorActivityLifecycleCallbacks;
 import com.solrodor.library.utils.TimingLogger;
 
-import logger.util.AppLogger;
+import app.logging.AppLogger;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -102,7 +102,7 @@ public class CleanDbJob {
 
         // Deletes in groups of 5 keys so the foreground check between groups can stop the work
         // early.
-        for (List<TacoArticleKey> tacoArticleKeys : o.a(dirtyArticles, 5)) {
+        for (List<TacoArticleKey> tacoArticleKeys : Lists.partition(dirtyArticles, 5)) {
             long start = System.currentTimeMillis();
             deleted += contentTypeHelper.deleteAllContentDeprecated(db, tacoArticleKeys);
             if (AppDebug.isDebug()) {

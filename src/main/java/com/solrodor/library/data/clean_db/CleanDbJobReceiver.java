@@ -6,12 +6,12 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.support.v4.content.WakefulBroadcastReceiver;
+import androidx.legacy.content.WakefulBroadcastReceiver;
 
 import com.solrodor.library.AppDebug;
 import com.solrodor.library.BootReceiver;
 
-import logger.util.AppLogger;
+import app.logging.AppLogger;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.crashlytics.android.Crashlytics;
 import com.solrodor.library.AppDebug;
-import com.solrodor.library.AppInfo;
+import com.solrodor.library.utils.AppInfo;
 import com.solrodor.library.ObjectGraph;
-import logging.core.AppLogger;
+import app.logging.AppLogger;
 
 /**
  * Static holder for the service URLs; the base URLs are set from outside and read back here, and

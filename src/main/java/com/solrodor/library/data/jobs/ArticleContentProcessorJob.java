@@ -75,9 +75,9 @@ public class ArticleContentProcessorJob extends Job implements Serializable {
      */
     public ArticleContentProcessorJob(int priority, String tacoKey, String originServerArticleId, CompositeId articleId, boolean startWithDelay) {
         super(new Params(priority)
-                .a(startWithDelay ? JOB_START_DELAY : 0)
-                .a(articleId.prefixed_id, tacoKey)
-                .a());
+                .delayInMs(startWithDelay ? JOB_START_DELAY : 0)
+                .addTags(articleId.prefixed_id, tacoKey)
+                .persist());
         // Dereferences articleId before the check, so a null articleId throws here instead of
         // being logged.
         if (articleId.prefixed_id == null || tacoKey == null) {
@@ -263,7 +263,7 @@ public class ArticleContentProcessorJob extends Job implements Serializable {
     protected RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
         AppLogger.e(originServerArticleId + "@" + tacoKey + ": " + throwable.getMessage());
         // The same RetryConstraint is returned for every throwable and run count.
-        return RetryConstraint.b;
+        return RetryConstraint.CANCEL;
     }
 
     private void notifyUi(boolean errorOnProcessing) {

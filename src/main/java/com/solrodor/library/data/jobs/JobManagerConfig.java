@@ -20,26 +20,26 @@ public class JobManagerConfig {
      */
     public Configuration build(Context context) {
         Configuration.Builder configBuilder = getConfigBuilder(context);
-        return configBuilder.b();
+        return configBuilder.build();
     }
 
     protected Configuration.Builder getConfigBuilder(Context context) {
         Configuration.Builder builder = new Configuration.Builder(context)
-                                                         .c(1)
-                                                         .b(1)
-                                                         .a()
-                                                         .d(1)
-                                                         .a((int) TimeUnit.MINUTES.toSeconds(2))
-                                                         .e(CONSUMER_THREAD_PRIORITY);
+                                                         .minConsumerCount(1)
+                                                         .maxConsumerCount(1)
+                                                         .resetDelaysOnRestart()
+                                                         .loadFactor(1)
+                                                         .consumerKeepAlive((int) TimeUnit.MINUTES.toSeconds(2))
+                                                         .consumerThreadPriority(CONSUMER_THREAD_PRIORITY);
         // API 21 and up uses the framework job scheduler; older devices use GCM only when Play
         // services reports success (0), otherwise no scheduler is set.
         if (Build.VERSION.SDK_INT >= 21) {
-            builder.a(
+            builder.scheduler(
                     FrameworkJobSchedulerService.createSchedulerFor(context, MyJobService.class)
                     , false
             );
         } else if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0) {
-            builder.a(
+            builder.scheduler(
                     GcmJobSchedulerService.createSchedulerFor(context, MyGcmJobService.class)
                     , false
             );
@@ -58,7 +58,7 @@ public class JobManagerConfig {
      * Routes queue logs to AppLogger; getConfigBuilder never calls it.
      */
     private static void addCustomLogger(Configuration.Builder builder) {
-        builder.a(new CustomLogger() {
+        builder.customLogger(new CustomLogger() {
 
             private static final String TAG = "JOBS";
 

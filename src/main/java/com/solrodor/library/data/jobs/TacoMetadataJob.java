@@ -199,7 +199,7 @@ public class TacoMetadataJob extends Job {
     @Override
     protected RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
         AppLogger.e("@" + tacoKey + ": " + throwable.getMessage());
-        return RetryConstraint.b;
+        return RetryConstraint.CANCEL;
     }
 
     private ArticleTypeHelper getArticleTypeHelper() {

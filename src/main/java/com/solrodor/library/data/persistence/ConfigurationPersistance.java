@@ -4,7 +4,7 @@ import com.solrodor.library.data.config.ConfigurationManager;
 import com.solrodor.library.data.config.PrefetchConfiguration;
 import com.solrodor.library.data.config.ScreenDimension;
 
-import app.log.AppLogger;
+import app.logging.AppLogger;
 
 import java.util.List;
 

@@ -31,8 +31,8 @@ public class ArticleContentDataStore extends CachedDataStore<TacoArticleKey, Lis
     protected LoadingCache<TacoArticleKey, List<Content>> buildCache() {
         return CacheBuilder
                 .newBuilder()
-                .a(10L)
-                .b(5L, TimeUnit.MINUTES)
+                .maximumSize(10L)
+                .expireAfterWrite(5L, TimeUnit.MINUTES)
                 .build(new CacheLoader<TacoArticleKey, List<Content>>() {
                     @Override
                     public List<Content> load(TacoArticleKey key) throws Exception {

@@ -22,20 +22,20 @@ public abstract class CachedDataStore<K, V> implements DataStore<K, V> {
 
     @Override
     public V getObject(final K key) throws ExecutionException {
-        return cache.c(key);
+        return cache.get(key);
     }
 
     public V getIfPresent(K key) {
-        return cache.a(key);
+        return cache.getIfPresent(key);
     }
 
     @Override
     public void invalidate(K key) {
-        cache.b(key);
+        cache.invalidate(key);
     }
 
     public void invalidateAll() {
-        cache.a();
+        cache.invalidateAll();
     }
 
     /**

@@ -29,8 +29,8 @@ public class TacoArticlesDataStore extends CachedDataStore<String, List<ArticleU
     protected LoadingCache<String, List<ArticleUi>> buildCache() {
         return CacheBuilder
                 .newBuilder()
-                .a(10L)
-                .b(5L, TimeUnit.MINUTES)
+                .maximumSize(10L)
+                .expireAfterWrite(5L, TimeUnit.MINUTES)
                 .build(new CacheLoader<String, List<ArticleUi>>() {
                     @Override
                     public List<ArticleUi> load(String tacoKey) throws Exception {

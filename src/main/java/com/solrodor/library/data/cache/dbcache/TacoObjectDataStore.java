@@ -23,7 +23,7 @@ public class TacoObjectDataStore extends CachedDataStore<String, Taco> {
     protected LoadingCache<String, Taco> buildCache() {
         return CacheBuilder
                 .newBuilder()
-                .a(15L)
+                .maximumSize(15L)
                 .build(new CacheLoader<String, Taco>() {
                     @Override
                     public Taco load(String tacoKey) throws Exception {

@@ -11,7 +11,7 @@ import com.crashlytics.android.Crashlytics;
 import com.solrodor.library.data.data.TaboolaResponse;
 import com.solrodor.library.parsers.TaboolaResponseParser;
 
-import app.log.AppLogger;
+import app.logging.AppLogger;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.annotation.Retention;

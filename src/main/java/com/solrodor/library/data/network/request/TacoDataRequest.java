@@ -16,7 +16,7 @@ import com.solrodor.library.data.jobs.TacoMetadataJob;
 import com.solrodor.library.manager.TacoDataRequestManager;
 import com.solrodor.library.manager.TacoSelectionManager;
 
-import app.log.AppLogger;
+import app.logging.AppLogger;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -102,10 +102,10 @@ public class TacoDataRequest extends GzipSupportedRequest<Taco> {
     private void addMetadataJob(String tacoKey) {
         int priority = getJobPriority(tacoKey);
         TacoMetadataJob job = new TacoMetadataJob(
-                new Params(priority).a(new String[]{tacoKey})
-                        .a(TacoMetadataJob.TAG),
+                new Params(priority).addTags(new String[]{tacoKey})
+                        .groupBy(TacoMetadataJob.TAG),
                 tacoKey);
-        objectGraph.a(ContentJobManager.class).addJobInBackground(job);
+        objectGraph.getInstance(ContentJobManager.class).addJobInBackground(job);
         AppLogger.info("Added job for " + tacoKey + "[" + priority +"]");
     }
 
@@ -114,7 +114,7 @@ public class TacoDataRequest extends GzipSupportedRequest<Taco> {
      * for every other taco.
      */
     private int getJobPriority(String tacoKey) {
-        TacoSelectionManager tacoSelectionManager = objectGraph.a(TacoSelectionManager.class);
+        TacoSelectionManager tacoSelectionManager = objectGraph.getInstance(TacoSelectionManager.class);
         String selectedTacoKey = tacoSelectionManager.getSelectedTacoKey();
         boolean needSelectedTacoParsed = selectedTacoKey == null;
         boolean isNews = tacoKey.equalsIgnoreCase(TacoHelper.TOP_STORIES_CONTAINER_KEY);
@@ -140,7 +140,7 @@ public class TacoDataRequest extends GzipSupportedRequest<Taco> {
     }
 
     private void notifyRequestDone() {
-        TacoDataRequestManager requestManager = objectGraph.a(TacoDataRequestManager.class);
+        TacoDataRequestManager requestManager = objectGraph.getInstance(TacoDataRequestManager.class);
         requestManager.handleTacoResponse(Taco.createEmptyTacoWithKey(taco.getKey()));
     }
 

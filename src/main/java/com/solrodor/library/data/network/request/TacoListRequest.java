@@ -24,7 +24,7 @@ import com.solrodor.library.parsers.TacosListJsonParser;
 import com.solrodor.library.utils.CollectionUtils;
 import com.solrodor.library.utils.TimingLogger;
 
-import app.log.AppLogger;
+import app.logging.AppLogger;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -57,8 +57,8 @@ public class TacoListRequest extends GzipSupportedRequest<List<Taco>> {
         try {
             long start = System.currentTimeMillis();
 
-            TacoHelper tacoHelper = objectGraph.a(TacoHelper.class);
-            MirrorDatabaseHelper mirrorDbHelper = objectGraph.a(MirrorDatabaseHelper.class);
+            TacoHelper tacoHelper = objectGraph.getInstance(TacoHelper.class);
+            MirrorDatabaseHelper mirrorDbHelper = objectGraph.getInstance(MirrorDatabaseHelper.class);
 
             TacosListJsonParser tacosParser = new TacosListJsonParser(response.data);
 
@@ -103,7 +103,7 @@ public class TacoListRequest extends GzipSupportedRequest<List<Taco>> {
 
         Set<String> topicGroups = getUniqueTopicGroups(topics);
 
-        Map<String, TacoServerObject> tacosMap = tacosJsonParser.getTacosMap();
+        Map<String, TacoServerObject> tacosMap = tacosJsonParser.getTacoServerObjects();
 
         List<TacoServerObject> tacoList = getOrderedTacosList(topics, tacosMap, tacosJsonParser);
 
@@ -126,12 +126,12 @@ public class TacoListRequest extends GzipSupportedRequest<List<Taco>> {
 
     public void processOnBoardingData(SQLiteDatabase database, TacoHelper tacoHelper,
                                       TacosListJsonParser tacosJsonParser) {
-        TacoListPersistence.persistOnBoarding(database, tacoHelper, tacosJsonParser.getOnBoardingData());
+        TacoListPersistence.persistOnBoarding(database, tacoHelper, tacosJsonParser.getOnBoardingPages());
     }
 
     public void processConfigurationData(TacosListJsonParser tacosParser) {
         PrefetchConfiguration prefetchConfiguration = tacosParser.getPrefetchConfiguration();
-        ConfigurationManager cm = objectGraph.a(ConfigurationManager.class);
+        ConfigurationManager cm = objectGraph.getInstance(ConfigurationManager.class);
         // The font is fetched only when prefetch config is present; persistPrefetchConfig runs
         // either way, even with null.
         if (prefetchConfiguration != null) {
@@ -139,10 +139,10 @@ public class TacoListRequest extends GzipSupportedRequest<List<Taco>> {
                     prefetchConfiguration.getIconsFontFileUrl());
         }
         ConfigurationPersistance.persistPrefetchConfig(cm, prefetchConfiguration,
-                tacosParser.getGeneralConfig(),
-                tacosParser.getFeatureConfig(),
-                tacosParser.getContentConfig(),
-                tacosParser.getDisplayConfig());
+                tacosParser.getScreenDimensions(),
+                tacosParser.getArticlesUrl(),
+                tacosParser.getAuthorsProfileUrl(),
+                tacosParser.getAuthorsListUrl());
     }
 
     /**
@@ -153,7 +153,7 @@ public class TacoListRequest extends GzipSupportedRequest<List<Taco>> {
         if (iconsFontUrl == null || isFontFileUpToDate(fontFileUrl, iconsFontUrl)) {
             RequestFuture future = RequestFuture.newFuture();
             IconFontFileRequest fontFileRequest = new IconFontFileRequest(fontFileUrl, future);
-            RequestQueue rq = objectGraph.a(RequestQueue.class);
+            RequestQueue rq = objectGraph.getInstance(RequestQueue.class);
             rq.add(fontFileRequest);
             try {
                 // Blocking wait on the queue; it must not run on the queue's delivery thread or it
@@ -184,7 +184,7 @@ public class TacoListRequest extends GzipSupportedRequest<List<Taco>> {
                                                        TacosListJsonParser parser) {
         List<TacoServerObject> sortedTacoList = new ArrayList<>(topics.size());
         for (Topic topic : topics) {
-            String severTacoKey = parser.getServerTacoKey(topic.getTopicKey(),
+            String severTacoKey = parser.buildKey(topic.getTopicKey(),
                     topic.getTopicGroupKey());
             TacoServerObject tspo = tacosMap.get(severTacoKey);
             if (tspo != null) {

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.solrodor.library.utils.FileUtils;
 
-import app.log.AppLogger;
+import app.logging.AppLogger;
 
 import java.io.File;
 import java.io.FileInputStream;

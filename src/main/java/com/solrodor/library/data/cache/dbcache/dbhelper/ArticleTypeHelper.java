@@ -15,7 +15,7 @@ import com.solrodor.library.data.data.LeadMedia;
 import com.solrodor.library.data.data.TacoArticleKey;
 import com.solrodor.library.utils.CollectionUtils;
 
-import logging.core.AppLogger;
+import app.logging.AppLogger;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -13,7 +13,7 @@ import com.solrodor.library.data.data.TacoArticleKey;
 import com.solrodor.library.utils.CollectionUtils;
 import com.solrodor.library.utils.TimingLogger;
 
-import g.a.a_2;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -160,7 +160,7 @@ public class ContentTypeHelper {
             final long articleContentID = db.insert(TABLE, null, values);
             articleKey = new CompositeId(articleContentID, ID_PREFIX);
         } catch (SQLException e) {
-            a_2.d("trying save content for non exist article");
+            Timber.d("trying save content for non exist article");
             articleKey = null;
         }
         return articleKey;

@@ -1,0 +1,74 @@
+package com.solrodor.library;
+
+import android.app.Application;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.solrodor.library.data.cache.dbcache.ArticleContentDataStore;
+import com.solrodor.library.data.cache.dbcache.MirrorDatabaseHelper;
+import com.solrodor.library.data.cache.dbcache.OnBoardingDataStore;
+import com.solrodor.library.data.cache.dbcache.TacoArticlesDataStore;
+import com.solrodor.library.data.cache.dbcache.TacoObjectDataStore;
+import com.solrodor.library.data.cache.dbcache.TacosListDataStore;
+import com.solrodor.library.data.cache.dbcache.dbhelper.ArticleTypeHelper;
+import com.solrodor.library.data.cache.dbcache.dbhelper.AuthorHelper;
+import com.solrodor.library.data.cache.dbcache.dbhelper.ContentTypeHelper;
+import com.solrodor.library.data.cache.dbcache.dbhelper.GalleryImageContentTypeHelper;
+import com.solrodor.library.data.cache.dbcache.dbhelper.PhotoGalleryContentTypeHelper;
+import com.solrodor.library.data.cache.dbcache.dbhelper.TacoHelper;
+import com.solrodor.library.data.config.Configuration;
+import com.solrodor.library.data.config.ConfigurationManager;
+import com.solrodor.library.data.data.mapper.ArticleContentMapper;
+import com.solrodor.library.data.data.mapper.ContentMapper;
+import com.solrodor.library.data.jobs.ContentJobManager;
+import com.solrodor.library.data.jobs.JobManagerConfig;
+import com.solrodor.library.manager.TacoDataRequestManager;
+import com.solrodor.library.manager.TacoSelectionManager;
+import com.solrodor.library.utils.AppInfo;
+import com.solrodor.library.utils.ImageAlternatesUtil;
+import com.solrodor.library.utils.MirrorActivityLifecycleCallbacks;
+import com.solrodor.news.analytics.AnalyticsHelper;
+
+/**
+ * Binds into ObjectGraph what the older data layer looks up, once, from the application's start.
+ * The database opens on first use; the base URL is the app's setting at start.
+ */
+public final class MirrorBootstrap {
+    private MirrorBootstrap() {
+    }
+
+    public static void start(Application app) {
+        AppDebug.init(app);
+        ObjectGraph graph = new ObjectGraph();
+        AppInfo appInfo = new AppInfo(app);
+        Configuration.setBaseUrl(appInfo.baseUrl());
+        graph.bindInstance(AppInfo.class, appInfo);
+        graph.bindInstance(ConfigurationManager.class, new ConfigurationManager(app));
+
+        MirrorDatabaseHelper database = new MirrorDatabaseHelper(app);
+        graph.bindInstance(MirrorDatabaseHelper.class, database);
+        graph.bindInstance(TacoHelper.class, new TacoHelper(database));
+        graph.bindInstance(ArticleTypeHelper.class, new ArticleTypeHelper(database));
+        graph.bindInstance(ContentTypeHelper.class, new ContentTypeHelper(database));
+        graph.bindInstance(AuthorHelper.class, new AuthorHelper(database));
+        graph.bindInstance(PhotoGalleryContentTypeHelper.class, new PhotoGalleryContentTypeHelper(database));
+        graph.bindInstance(GalleryImageContentTypeHelper.class, new GalleryImageContentTypeHelper(database));
+        graph.bindInstance(ContentMapper.class, new ArticleContentMapper(new ImageAlternatesUtil(app)));
+
+        graph.bindInstance(TacosListDataStore.class, new TacosListDataStore());
+        graph.bindInstance(TacoObjectDataStore.class, new TacoObjectDataStore());
+        graph.bindInstance(TacoArticlesDataStore.class, new TacoArticlesDataStore());
+        graph.bindInstance(OnBoardingDataStore.class, new OnBoardingDataStore());
+        graph.bindInstance(ArticleContentDataStore.class, new ArticleContentDataStore());
+
+        graph.bindInstance(RequestQueue.class, Volley.newRequestQueue(app));
+        graph.bindInstance(ContentJobManager.class, new ContentJobManager(new JobManagerConfig().build(app)));
+        graph.bindInstance(TacoSelectionManager.class, new TacoSelectionManager());
+        graph.bindInstance(TacoDataRequestManager.class, new TacoDataRequestManager(app));
+        graph.bindInstance(AnalyticsHelper.class, new AnalyticsHelper(app));
+
+        MirrorActivityLifecycleCallbacks callbacks = new MirrorActivityLifecycleCallbacks();
+        app.registerActivityLifecycleCallbacks(callbacks);
+        graph.bindInstance(MirrorActivityLifecycleCallbacks.class, callbacks);
+    }
+}

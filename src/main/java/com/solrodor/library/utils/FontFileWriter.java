@@ -1,0 +1,30 @@
+package com.solrodor.library.utils;
+
+import android.content.Context;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import app.logging.AppLogger;
+
+/**
+ * Keeps the downloaded icon font in the app's files.
+ */
+public final class FontFileWriter {
+    public static final String FILE_NAME = "icons_dynamic.ttf";
+
+    private FontFileWriter() {
+    }
+
+    public static void write(Context context, byte[] font) {
+        FileOutputStream out = null;
+        try {
+            out = context.openFileOutput(FILE_NAME, Context.MODE_PRIVATE);
+            out.write(font);
+        } catch (IOException e) {
+            AppLogger.error("Could not write " + FILE_NAME + ": " + e.getMessage());
+        } finally {
+            CollectionUtils.closeQuietly(out);
+        }
+    }
+}

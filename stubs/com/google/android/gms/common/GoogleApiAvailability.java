@@ -1,0 +1,20 @@
+package com.google.android.gms.common;
+
+import android.content.Context;
+
+/**
+ * Stands in for Google Play services' availability check (play-services-base), which no registry
+ * serves: Play services are never there (SERVICE_MISSING).
+ */
+public class GoogleApiAvailability {
+    private static final int SERVICE_MISSING = 1;
+    private static final GoogleApiAvailability INSTANCE = new GoogleApiAvailability();
+
+    public static GoogleApiAvailability getInstance() {
+        return INSTANCE;
+    }
+
+    public int isGooglePlayServicesAvailable(Context context) {
+        return SERVICE_MISSING;
+    }
+}
