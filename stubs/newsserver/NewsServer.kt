@@ -28,7 +28,8 @@ class NewsServer(private val dataDir: File, port: Int = 0) {
             exchange.sendResponseHeaders(404, -1)
             return
         }
-        val body = file.readBytes()
+        // a data file names the server's own address as {base} (the older API hands out absolute URLs)
+        val body = file.readBytes().let { if (file.extension == "json") String(it).replace("{base}", url).toByteArray() else it }
         val etag = "\"" + MessageDigest.getInstance("SHA-1").digest(body).joinToString("") { "%02x".format(it) } + "\""
         exchange.responseHeaders.add("ETag", etag)
         if (exchange.requestHeaders.getFirst("If-None-Match") == etag) {

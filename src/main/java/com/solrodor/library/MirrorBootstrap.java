@@ -3,7 +3,9 @@ package com.solrodor.library;
 import android.app.Application;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 import com.solrodor.library.data.cache.dbcache.ArticleContentDataStore;
 import com.solrodor.library.data.cache.dbcache.MirrorDatabaseHelper;
 import com.solrodor.library.data.cache.dbcache.OnBoardingDataStore;
@@ -29,9 +31,12 @@ import com.solrodor.library.utils.ImageAlternatesUtil;
 import com.solrodor.library.utils.MirrorActivityLifecycleCallbacks;
 import com.solrodor.news.analytics.AnalyticsHelper;
 
+import java.io.File;
+
 /**
  * Binds into ObjectGraph what the older data layer looks up, once, from the application's start.
- * The database opens on first use; the base URL is the app's setting at start.
+ * The database opens on first use, the request queue and the job manager when first looked up;
+ * the base URL is the app's setting at start.
  */
 public final class MirrorBootstrap {
     private MirrorBootstrap() {
@@ -61,10 +66,16 @@ public final class MirrorBootstrap {
         graph.bindInstance(OnBoardingDataStore.class, new OnBoardingDataStore());
         graph.bindInstance(ArticleContentDataStore.class, new ArticleContentDataStore());
 
-        graph.bindInstance(RequestQueue.class, Volley.newRequestQueue(app));
-        graph.bindInstance(ContentJobManager.class, new ContentJobManager(new JobManagerConfig().build(app)));
+        // the request queue and the job manager start threads: built when first looked up
+        graph.bindProvider(RequestQueue.class, () -> {
+            RequestQueue queue = new RequestQueue(new DiskBasedCache(new File(app.getCacheDir(), "volley")),
+                    new BasicNetwork(new HurlStack()));
+            queue.start();
+            return queue;
+        });
+        graph.bindProvider(ContentJobManager.class, () -> new ContentJobManager(new JobManagerConfig().build(app)));
+        graph.bindProvider(TacoDataRequestManager.class, () -> new TacoDataRequestManager(app));
         graph.bindInstance(TacoSelectionManager.class, new TacoSelectionManager());
-        graph.bindInstance(TacoDataRequestManager.class, new TacoDataRequestManager(app));
         graph.bindInstance(AnalyticsHelper.class, new AnalyticsHelper(app));
 
         MirrorActivityLifecycleCallbacks callbacks = new MirrorActivityLifecycleCallbacks();
