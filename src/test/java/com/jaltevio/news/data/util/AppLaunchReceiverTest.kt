@@ -16,7 +16,7 @@ class AppLaunchReceiverTest {
         val intent = Intent(Intent.ACTION_BOOT_COMPLETED)
         app.sendBroadcast(intent)
         ShadowLooper.idleMainLooper()
-        val receiver = shadowOf(app).getReceiversForIntent(intent).single() as AppLaunchReceiver
+        val receiver = shadowOf(app).getReceiversForIntent(intent).filterIsInstance<AppLaunchReceiver>().single()
         assertSame(app.graph.installationStore, receiver.launchRepository)
         assertSame(app.graph.configRepository, receiver.configStore)
     }
