@@ -106,6 +106,8 @@ import com.jaltevio.news.remote.request.LatestNewsRequest
 import com.jaltevio.news.remote.request.PuzzleRequest
 import com.jaltevio.news.remote.request.TopicRequest
 import com.jaltevio.news.remote.request.TopicRequestManageable
+import com.jaltevio.podcast.ui.list.PodcastModelMapper
+import com.jaltevio.podcast.ui.list.PodcastsListExecutor
 import com.jaltevio.topic.ui.page.TopicExecutor
 import com.loginradius.androidsdk.resource.LoginUtil
 import com.solrodor.library.utils.AppInfo
@@ -330,6 +332,9 @@ class DependencyGraph(private val context: Context) : ArticleWrapperInjector, Ar
         Dispatchers.Main,
         Dispatchers.IO,
     )
+
+    fun podcastsListExecutor() =
+        PodcastsListExecutor(PodcastModelMapper(), errors.ErrorMapper(context), podcastDataSource, Dispatchers.Main, Dispatchers.IO)
 
     fun latestNewsExecutor() = LatestNewsExecutor(
         sessionManager,

@@ -41,9 +41,14 @@ sealed class ArticleAction {
         data class CurrentUser(val socialLoginData: Intent?)
     }
 
+    /** An event about the topic [topicKey]; [isConsumed] once a screen has acted on it. */
+    data class TopicEvent(val topicKey: String, val isConsumed: Boolean = false) : ArticleAction()
+
     sealed class Auth : ArticleAction() {
         data class LoginSucceeded(val userInfo: UserInfo?) : Auth()
 
         data class LoginFailed(val error: AuthException) : Auth()
     }
 }
+
+fun ArticleAction.TopicEvent.topicMatched(topicKey: String) = this.topicKey == topicKey

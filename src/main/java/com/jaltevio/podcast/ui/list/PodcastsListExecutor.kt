@@ -16,16 +16,15 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import lq.Logger
-import me.ArticleAction
-import me.SubscriptionSync
-import me.topicMatched
-import nd.ErrorMapper
-import ob.PodcastViewEntity
-import pd.PodcastModel
+import app.domain.repository.PodcastDataSource
+import errors.ErrorMapper
+import events.ArticleAction
+import events.SubscriptionSync
+import events.topicMatched
+import mvi.BaseExecutor
 import pd.PodcastUpdate
-import q0.BaseExecutor
-import xa.PodcastDataSource
+import podcast.Podcast
+import timber.log.Timber
 
 class PodcastsListExecutor(
     private val podcastModelMapper: PodcastModelMapper,
@@ -49,10 +48,10 @@ class PodcastsListExecutor(
      * The filter reads topicKey when each action arrives, not when the flow is built, so SetTopic
      * must run before anything collects this flow or the lateinit read throws.
      */
-    private val topicEvents: Flow<ArticleAction> = SubscriptionSync.actions()
+    private val topicEvents: Flow<ArticleAction> = SubscriptionSync.events()
         .filter { it is ArticleAction.TopicEvent && it.topicMatched(topicKey) && !it.isConsumed }
 
-    override fun processAction(
+    override fun executeAction(
         action: PodcastsListAction,
         getState: () -> State
     ) {
@@ -60,12 +59,12 @@ class PodcastsListExecutor(
         // intent.
         when (action) {
             is PodcastsListAction.Start -> {
-                postResult(PodcastsListResult.Ready)
+                updateState(PodcastsListResult.Ready)
             }
         }
     }
 
-    override fun processIntent(
+    override fun executeIntent(
         intent: Intent, getState: () -> State
     ) {
         when (intent) {
@@ -117,7 +116,7 @@ class PodcastsListExecutor(
         // browser first.
         mediaBrowser!!.let { if (!(it.isConnected)) return@onConnected }
 
-        Logger.instance.log(
+        Timber.d(
             "PodcastLIstExecutor:onConnected, mediaController==null? %s",
             controller == null
         )
@@ -128,18 +127,18 @@ class PodcastsListExecutor(
             onPlaybackStateChanged(controller.playbackState)
             controller.registerCallback(controllerCallback)
         }
-        postEffect(Effect.Connected)
+        sendEffect(Effect.Connected)
     }
 
     private fun listenForErrors() {
         // Each refresh launches another collector, so repeated refreshes post the same error
         // message once per collector.
-        scope.launch {
+        scope().launch {
             withContext(mainContext) {
                 observeUpdates()
                     .filter(::isErrorState)
                     .map(::toErrorMessage)
-                    .collect { postEffect(Effect.ErrorMessage(it)) }
+                    .collect { sendEffect(Effect.ErrorMessage(it)) }
             }
         }
     }
@@ -155,21 +154,21 @@ class PodcastsListExecutor(
 
     private fun toErrorMessage(update: PodcastUpdate): String {
         val state = update.playbackState!!
-        return errorMapper.toMessage(state)
+        return errorMapper.map(state)
     }
 
     private fun playPodcastItem(
-        podcastMediaItem: PodcastModel.PodcastItem?,
+        podcastMediaItem: Podcast.Episode?,
         mediaController: MediaControllerCompat?
     ) {
         // Throws when the item is null. Otherwise it only logs the item, and the controller is not
         // used.
-        Logger.instance.log("playPodcastItem %s", podcastMediaItem!!)
+        Timber.d("playPodcastItem %s", podcastMediaItem!!)
     }
 
 
     private fun onMetadataChanged(c: MediaMetadataCompat?) {
-        Logger.instance.log("onMetadataChanged %s", c)
+        Timber.d("onMetadataChanged %s", c)
 
 
         if (c == null) {
@@ -177,25 +176,25 @@ class PodcastsListExecutor(
         }
         // emit suspends while a collector is busy, so it runs in its own coroutine and callback
         // threads are not blocked.
-        scope.launch {
+        scope().launch {
             updates.emit(PodcastUpdate.ofMetadata(c))
         }
     }
 
     private fun onPlaybackStateChanged(c: PlaybackStateCompat?) {
-        Logger.instance.log("onPlaybackStateChanged %s", c)
+        Timber.d("onPlaybackStateChanged %s", c)
         if (c == null) {
             return
         }
 
-        scope.launch {
+        scope().launch {
             updates.emit(PodcastUpdate.ofPlaybackState(c))
         }
 
     }
 
-    private fun onPodcastClicked(episode: PodcastViewEntity.Episode, showId: String) {
-        scope.launch {
+    private fun onPodcastClicked(episode: Podcast.Episode, showId: String) {
+        scope().launch {
             // Throws inside the coroutine if the repository has no episode with this id.
             val podcastItem = findPodcastItem(episode.id)!!
             emitPodcastMediaDetailsSelected(
@@ -209,17 +208,17 @@ class PodcastsListExecutor(
     }
 
     private fun onPodcastMediaClicked(
-        item: PodcastModel.PodcastItem?,
+        item: Podcast.Episode?,
         controller: MediaControllerCompat?
     ) {
 
-        scope.launch {
+        scope().launch {
             playPodcastItem(item, controller)
         }
     }
 
-    private fun onPodcastShowClicked(podcast: PodcastViewEntity) {
-        scope.launch {
+    private fun onPodcastShowClicked(podcast: Podcast) {
+        scope().launch {
             // Throws inside the coroutine if the repository has no show with this id.
             val podcastShow = findPodcastShow(podcast.id)!!
             emitPodcastMediaSelected(
@@ -236,7 +235,7 @@ class PodcastsListExecutor(
         showId: String,
 
         ) =
-        postEffect(Effect.PodcastMediaSelected(description.description, showId))
+        sendEffect(Effect.PodcastMediaSelected(description.description, showId))
 
     private fun emitPodcastMediaDetailsSelected(
         description: MediaMetadataCompat,
@@ -245,7 +244,7 @@ class PodcastsListExecutor(
         publishedDate: String,
         isExplicit: Boolean
     ) =
-        postEffect(
+        sendEffect(
             Effect.PodcastMediaDetailsSelected(
                 description.description,
                 showId,
@@ -265,10 +264,10 @@ class PodcastsListExecutor(
         this.mediaBrowser = mediaBrowser
     }
 
-    private fun findPodcastShow(id: String) = podcastRepository.podcastById(id)
+    private fun findPodcastShow(id: String) = podcastRepository.findPodcast(id)
 
-    private fun findPodcastItem(id: String): PodcastViewEntity.Episode? {
-        return podcastRepository.episodeById(id)
+    private fun findPodcastItem(id: String): Podcast.Episode? {
+        return podcastRepository.findEpisode(id)
     }
 
     private fun onMediaDescriptionChanged(
@@ -277,7 +276,7 @@ class PodcastsListExecutor(
     ) {
         this.mediaDescription = mediaDescription
         this.mediaBrowser = mediaBrowser
-        postEffect(
+        sendEffect(
             Effect.MediaDescriptionChanged(
                 showId = this.mediaDescription?.mediaId,
                 showName = this.mediaDescription?.title
@@ -305,31 +304,31 @@ class PodcastsListExecutor(
      * A null controller makes this a no-op.
      */
     private fun unregisterControllerCallback(controller: MediaControllerCompat?) {
-        Logger.instance.log("#unregisterCallback")
+        Timber.d("#unregisterCallback")
         controller?.unregisterCallback(controllerCallback)
     }
 
     private fun loadPodcastData() {
-        scope.launch {
+        scope().launch {
             // The refresh is forced before reading the list, so the posted podcasts reflect fresh
             // data. An exception from refresh itself is not caught.
-            podcastRepository.refresh(shouldRefresh = true)
+            podcastRepository.refresh(force = true)
             // A failure while reading or posting is swallowed, so no PodcastsLoaded result is
             // posted and no error is reported.
             runCatching {
-                val podcasts = podcastRepository.podcasts()
-                postResult(PodcastsListResult.PodcastsLoaded(podcasts))
+                val podcasts = podcastRepository.getPodcastData()
+                updateState(PodcastsListResult.PodcastsLoaded(podcasts))
             }
         }
     }
 
     private fun loadPodcastEpisodes(showId: String) {
-        scope.launch {
+        scope().launch {
             // A failure is swallowed here as well, so no EpisodesLoaded result is posted for this
             // show.
             runCatching {
-                val episodes = podcastRepository.episodes(podcastId = showId)
-                postResult(PodcastsListResult.EpisodesLoaded(episodes))
+                val episodes = podcastRepository.getPodcastEpisodes(key = showId)
+                updateState(PodcastsListResult.EpisodesLoaded(episodes))
             }
         }
     }
