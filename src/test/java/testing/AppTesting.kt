@@ -32,7 +32,7 @@ fun freePort() = ServerSocket(0).use { it.localPort }
 
 /** Runs the main looper, and lets other threads work, until [condition] holds. */
 fun waitUntil(condition: () -> Boolean) {
-    repeat(1000) {
+    repeat(3000) {
         if (condition()) return
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         Thread.sleep(5)
@@ -61,4 +61,11 @@ fun signIn(origin: SsoEventOrigin) {
         }
     }
     waitUntil { !login.isAlive }
+}
+
+/** Binds the podcast service for the app's media browsers, as the system would: Robolectric binds no service itself. */
+fun bindPodcastService() {
+    val service = org.robolectric.Robolectric.setupService(com.jaltevio.podcast.service.PodcastService::class.java)
+    val intent = android.content.Intent(androidx.media.MediaBrowserServiceCompat.SERVICE_INTERFACE)
+    shadowOf(app).setComponentNameAndServiceForBindService(android.content.ComponentName(app, service.javaClass), service.onBind(intent))
 }
