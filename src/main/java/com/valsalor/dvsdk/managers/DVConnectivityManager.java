@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.support.v4.b.k;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * An {@link android.content.BroadcastReceiver} class for monitoring changes in connectivity status.
@@ -66,6 +66,6 @@ public class DVConnectivityManager extends BroadcastReceiver {
         statusChangedIntent.putExtra(CONNECTIVITY_STATUS, isConnected);
         // Sent through the support library's local broadcast mechanism, so it only reaches
         // receivers inside this app.
-        k.a(context).a(statusChangedIntent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(statusChangedIntent);
     }
 }

@@ -11,7 +11,7 @@ import android.content.SharedPreferences;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
-import android.support.v4.b.k;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.util.Log;
 import android.view.View;
 import android.webkit.WebView;
@@ -764,7 +764,7 @@ public class DVSDKServiceImpl implements Application.ActivityLifecycleCallbacks,
         errorManager.setBootstrapData(this.bootstrapData);
         apiManager.setBootstrapData(this.bootstrapData);
         Intent bootstrapReceivedIntent  = new Intent("bootstrap_received");
-        k.a(currentActivity.get()).a(bootstrapReceivedIntent);
+        LocalBroadcastManager.getInstance(currentActivity.get()).sendBroadcast(bootstrapReceivedIntent);
         if (requestManager != null){
             requestManager.setBootstrapReceived();
         }

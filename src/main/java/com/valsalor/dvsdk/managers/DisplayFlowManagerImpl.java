@@ -118,7 +118,7 @@ class DisplayFlowManagerImpl extends FlowManagerImpl {
         if (bucketsManager != null) {
             // Buckets are sent after the inspectors are cancelled, so no more samples change them
             // during the send.
-            bucketsManager.sendBuckets(adIdHash, BucketsType.DisplayBuckets, "");
+            bucketsManager.sendBuckets(adIdHash, BucketsManager.BucketsType.DisplayBuckets, "");
         }
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
-import android.support.v4.b.b_2;
+import androidx.core.content.ContextCompat;
 
 import com.valsalor.dvsdk.entities.LogLevel;
 import com.valsalor.dvsdk.utils.LogsDispatcher;
@@ -48,7 +48,7 @@ public class LocationService {
                 System.currentTimeMillis()) {
             // Without the fine location permission the method returns quietly and leaves the old
             // location in place.
-            if (b_2.a(
+            if (ContextCompat.checkSelfPermission(
                     context, android.Manifest.permission.ACCESS_FINE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED) {
                 return;

@@ -3,7 +3,7 @@ package com.valsalor.dvsdk.utils;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.b.k;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.util.Log;
 
 import com.valsalor.dvsdk.LoggerMode;
@@ -41,27 +41,27 @@ public class LogsDispatcherImpl implements LogsDispatcher {
 	
 	/**
 	 * Each dispatch method wraps its values in an Intent with the matching action name and sends
-	 * it through k.
+	 * it through LocalBroadcastManager.
 	 */
 	public void dispatchBucketsEvent(long[] buckets, int adView) {
 		Intent intent  = new Intent("BUCKETS_ARRAY_CHANGED_NOTIFICATION");
 		intent.putExtra(EXTRA_PARAM_BUCKETS, buckets);
 		intent.putExtra(EXTRA_PARAM_ADVIEW, adView);
-		k.a(context).a(intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 	}
 
 	public void dispatchViewabilityStateChangedNotification(long milliseconds, int adView) {
 		Intent intent  = new Intent("VIEWABILITY_STATE_CHANGED_NOTIFICATION");
 		intent.putExtra(EXTRA_PARAM_MILLISECONDS, milliseconds);
 		intent.putExtra(EXTRA_PARAM_ADVIEW, adView);
-		k.a(context).a(intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 	}
 
 	public void dispatchViewabilityChangedNotification(float viewabilityPct, int adView) {
 		Intent intent = new Intent("VIEWABILITY_PCT_CHANGED_NOTIFICATION");
 		intent.putExtra(EXTRA_PARAM_PCT, viewabilityPct);
 		intent.putExtra(EXTRA_PARAM_ADVIEW, adView);
-		k.a(context).a(intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 	}
 
 	/**
@@ -101,7 +101,7 @@ public class LogsDispatcherImpl implements LogsDispatcher {
 			com.valsalor.dvsdk.entities.Log log = new com.valsalor.dvsdk.entities.Log(message, level, formattedTime);
 			Intent intent  = new Intent("MESSAGE_SENT_NOTIFICATION");
 			intent.putExtra(EXTRA_PARAM_LOG, log);
-			k.a(context).a(intent);
+			LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 		}
 	}
 

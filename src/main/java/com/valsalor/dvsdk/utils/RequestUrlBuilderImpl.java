@@ -88,6 +88,17 @@ public class RequestUrlBuilderImpl implements RequestUrlBuilder, GpsHelper.GpsHe
      */
     private String advertisingId;
 
+    /** The measurement servers' base URL: the DV_BASE_URL setting (preferences DV_SHARED_PREFERENCES), when one is saved. */
+    private String baseUrl() {
+        return context.getSharedPreferences("DV_SHARED_PREFERENCES", 0).getString("DV_BASE_URL", null);
+    }
+
+    /** Where the event pixels go: the base URL setting, else the bootstrap's host. */
+    private String tpsBase() {
+        String base = baseUrl();
+        return base != null ? base.replaceAll("/$", "") : PROTOCOL_TO_USE + bootstrapData.getTpsDnsName();
+    }
+
     public RequestUrlBuilderImpl(Context context) {
         this.context = context;
     }
@@ -119,8 +130,7 @@ public class RequestUrlBuilderImpl implements RequestUrlBuilder, GpsHelper.GpsHe
         // key begins with "&".
         StringBuilder builder = new StringBuilder();
         builder
-                .append(PROTOCOL_TO_USE)
-                .append(bootstrapData.getTpsDnsName())
+                .append(tpsBase())
                 .append("/event.gif")
                 .append(URL_IMPID).append(impressionId)
                 .append(URL_SESSID).append(bootstrapData.getSessionId())
@@ -156,8 +166,7 @@ public class RequestUrlBuilderImpl implements RequestUrlBuilder, GpsHelper.GpsHe
                                        long vmsp, long vmsl, long tmsp, long tmsl) {
         StringBuilder builder = new StringBuilder();
         builder
-                .append(PROTOCOL_TO_USE)
-                .append(bootstrapData.getTpsDnsName())
+                .append(tpsBase())
                 .append("/event.gif")
                 .append(URL_IMPID).append(impressionId)
                 .append(URL_SESSID).append(bootstrapData.getSessionId())
@@ -210,8 +219,7 @@ public class RequestUrlBuilderImpl implements RequestUrlBuilder, GpsHelper.GpsHe
                                   long vmsp, long vmsl, long tmsp, long tmsl) {
         StringBuilder builder = new StringBuilder();
         builder
-                .append(PROTOCOL_TO_USE)
-                .append(bootstrapData.getTpsDnsName())
+                .append(tpsBase())
                 .append("/event.gif")
                 .append(URL_IMPID).append(impressionId)
                 .append(URL_SESSID).append(bootstrapData.getSessionId())
@@ -253,8 +261,7 @@ public class RequestUrlBuilderImpl implements RequestUrlBuilder, GpsHelper.GpsHe
                                    long vmsp, long vmsl, long tmsp, long tmsl) {
         StringBuilder builder = new StringBuilder();
         builder
-                .append(PROTOCOL_TO_USE)
-                .append(bootstrapData.getTpsDnsName())
+                .append(tpsBase())
                 .append("/event.gif")
                 .append(URL_IMPID).append(impressionId)
                 .append(URL_SESSID).append(bootstrapData.getSessionId())
@@ -317,8 +324,7 @@ public class RequestUrlBuilderImpl implements RequestUrlBuilder, GpsHelper.GpsHe
     public String buildSyncUrl(String impressionId, String compImpId, double lastKnownLatitude, double lastKnownLongitude) {
         StringBuilder builder = new StringBuilder();
         builder
-                .append(PROTOCOL_TO_USE)
-                .append(bootstrapData.getTpsDnsName())
+                .append(tpsBase())
                 .append("/event.gif")
                 .append(URL_IMPID).append(impressionId)
                 .append(URL_SESSID).append(bootstrapData.getSessionId())
@@ -345,8 +351,7 @@ public class RequestUrlBuilderImpl implements RequestUrlBuilder, GpsHelper.GpsHe
         long totalMS = Math.abs(System.currentTimeMillis() - lastViewableStartTs);    //timeMS
         StringBuilder builder = new StringBuilder();
         builder
-                .append(PROTOCOL_TO_USE)
-                .append(bootstrapData.getTpsDnsName())
+                .append(tpsBase())
                 .append("/event.gif")
                 .append(URL_IMPID).append(impressionId)
                 .append(URL_SESSID).append(bootstrapData.getSessionId())
@@ -378,8 +383,7 @@ public class RequestUrlBuilderImpl implements RequestUrlBuilder, GpsHelper.GpsHe
         long totalMS = Math.abs(System.currentTimeMillis() - lastViewableStartTs);    //timeMS
         StringBuilder builder = new StringBuilder();
         builder
-                .append(PROTOCOL_TO_USE)
-                .append(bootstrapData.getTpsDnsName())
+                .append(tpsBase())
                 .append("/event.gif")
                 .append(URL_IMPID).append(impressionId)
                 .append(URL_SESSID).append(bootstrapData.getSessionId())
@@ -427,8 +431,7 @@ public class RequestUrlBuilderImpl implements RequestUrlBuilder, GpsHelper.GpsHe
                                 double lastKnownLongitude, long vmsp, long vmsl, long tmsp, long tmsl) {
         StringBuilder builder = new StringBuilder();
         builder
-                .append(PROTOCOL_TO_USE)
-                .append(bootstrapData.getTpsDnsName())
+                .append(tpsBase())
                 .append("/event.gif")
                 .append(URL_IMPID).append(impressionId)
                 .append(URL_SESSID).append(bootstrapData.getSessionId())
@@ -456,8 +459,7 @@ public class RequestUrlBuilderImpl implements RequestUrlBuilder, GpsHelper.GpsHe
                                double lastKnownLongitude, long vmsp, long vmsl, long tmsp, long tmsl) {
         StringBuilder builder = new StringBuilder();
         builder
-                .append(PROTOCOL_TO_USE)
-                .append(bootstrapData.getTpsDnsName())
+                .append(tpsBase())
                 .append("/event.gif")
                 .append(URL_IMPID).append(impressionId)
                 .append(URL_SESSID).append(bootstrapData.getSessionId())
@@ -485,8 +487,7 @@ public class RequestUrlBuilderImpl implements RequestUrlBuilder, GpsHelper.GpsHe
         StringBuilder builder = new StringBuilder();
 
         builder
-                .append(PROTOCOL_TO_USE)
-                .append(bootstrapData.getTpsDnsName())
+                .append(tpsBase())
                 .append("/event.gif");
 
         // impid is left out when impressionId is null. An empty string is still appended.
@@ -521,7 +522,7 @@ public class RequestUrlBuilderImpl implements RequestUrlBuilder, GpsHelper.GpsHe
         String packageName = context.getPackageName();
         StringBuilder builder = new StringBuilder();
         builder
-                .append("https://tps.measurement.example/mobinit.json")
+                .append(baseUrl() != null ? baseUrl() + "mobinit.json" : "https://tps.measurement.example/mobinit.json")
                 .append(URL_ApiKey)
                 .append(resourceID)
                 .append(URL_NAID)
@@ -568,8 +569,7 @@ public class RequestUrlBuilderImpl implements RequestUrlBuilder, GpsHelper.GpsHe
 
         StringBuilder builder = new StringBuilder();
         builder
-                .append(PROTOCOL_TO_USE)
-                .append(bootstrapData.getTpsDnsName())
+                .append(tpsBase())
                 .append("/mobVisit.json")
                 .append(URL_ApiKey)
                 .append(resourceID);

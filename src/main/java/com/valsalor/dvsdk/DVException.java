@@ -1,0 +1,7 @@
+package com.valsalor.dvsdk;
+
+public class DVException extends RuntimeException {
+    public DVException(String message) {
+        super(message);
+    }
+}

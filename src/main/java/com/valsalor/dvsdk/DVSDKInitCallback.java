@@ -1,0 +1,5 @@
+package com.valsalor.dvsdk;
+
+public interface DVSDKInitCallback {
+    void initFinished();
+}

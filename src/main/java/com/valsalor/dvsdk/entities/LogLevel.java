@@ -1,0 +1,5 @@
+package com.valsalor.dvsdk.entities;
+
+public enum LogLevel {
+    VERBOSE, DEBUG, INFO, ERROR
+}

@@ -1,0 +1,7 @@
+package com.valsalor.dvsdk.managers;
+
+import android.view.View;
+
+public interface ViewabilityManagerCallback {
+    void viewabilityCheckFinished(View view, float v);
+}

@@ -1,0 +1,5 @@
+package com.valsalor.dvsdk.utils;
+
+public interface BucketsSelector {
+    int getBucket(float percent);
+}
