@@ -17,11 +17,15 @@ class NewsServer(private val dataDir: File, port: Int = 0) {
 
     val url: String get() = "http://localhost:${server.address.port}/"
 
+    /** The requests' paths with their queries, in the order they came. */
+    val seen: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+
     fun start() = apply { server.start() }
 
     fun stop() = server.stop(0)
 
     private fun answer(exchange: HttpExchange) {
+        seen += exchange.requestURI.toString()
         val path = exchange.requestURI.path.trim('/')
         val file = listOf(File(dataDir, path), File(dataDir, "$path.json")).firstOrNull { it.isFile }
         if (exchange.requestMethod != "GET" || file == null) {
