@@ -1,5 +1,5 @@
 package com.valsalor.dvsdk;
 
 public enum LoggerMode {
-    DEBUG, RELEASE
+    DEBUG
 }
