@@ -2,13 +2,14 @@ package analytics
 
 import app.tracking.SavedArticlesAnalyticsRepository
 import app.tracking.ScrollProgress
+import app.tracking.TopicFollowAnalytics
 import timber.log.Timber
 
 /**
  * The feeds' analytics events, written to the log: the Firebase accessors that send them come with
  * the app's services.
  */
-class FeedAnalyticsLog : ArticleAnalyticsRepository, TopicAnalyticsRepository, LatestNewsAnalyticsRepository, SavedArticlesAnalyticsRepository {
+class FeedAnalyticsLog : ArticleAnalyticsRepository, TopicAnalyticsRepository, LatestNewsAnalyticsRepository, SavedArticlesAnalyticsRepository, TopicFollowAnalytics {
     private fun log(event: String, vararg values: Any) = Timber.d("%s %s", event, values.joinToString())
 
     override fun trackTopicViewed(topicKey: String) = log("topic_viewed", topicKey)
@@ -42,4 +43,7 @@ class FeedAnalyticsLog : ArticleAnalyticsRepository, TopicAnalyticsRepository, L
     override fun trackArticleClosed(url: String) = log("article_closed", url)
     override fun trackShare(url: String) = log("article_shared", url)
     override fun trackTagClicked(articleId: String, tagName: String) = log("article_tag_click", articleId, tagName)
+    override fun trackTopicsScreenOpened() = log("topics_screen")
+    override fun trackTopicSelected(topicName: String) = log("topic_selected", topicName)
+    override fun trackTopicsCleared() = log("topics_cleared")
 }

@@ -93,6 +93,7 @@ import com.jaltevio.data.news.db.tag.TagDataSource
 import com.jaltevio.data.news.db.topic.NewsTopicDao
 import com.jaltevio.data.news.db.topic.RealmNewsTopicRepository
 import com.jaltevio.domain.model.ArticleUi
+import com.jaltevio.edit.ui.add.AddTopicsExecutor
 import com.jaltevio.main.ui.splash.initialization.InitializationExecutor
 import com.jaltevio.main.ui.splash.onboarding.OnboardingExecutor
 import com.jaltevio.mynews.ui.latestnews.LatestNewsExecutor
@@ -224,6 +225,7 @@ class DependencyGraph(private val context: Context) : ArticleWrapperInjector, Ar
     internal fun onboardingExecutor() = OnboardingExecutor(installationStore, sessionManager, Dispatchers.Main)
 
     internal fun myNewsExecutor() = MyNewsExecutor(topicRepository, sessionManager, migrationRepository, Dispatchers.Main, Dispatchers.IO)
+    internal fun addTopicsExecutor() = AddTopicsExecutor(topicRepository, feedAnalytics, Dispatchers.Main, Dispatchers.IO)
 
     val timeHelper: TimeHelper by lazy { TimeHelperProvider.provide(context, newsApi, NewsConfigImpl()) }
     val subscriptionRepository: SubscriptionRepository by lazy { SubscriptionUserAccessor(SubscriptionSharedPref(context)) }

@@ -16,6 +16,8 @@ interface TopicRepository {
     suspend fun addTagIfMissing(tag: Tag)
     suspend fun getTopic(topicKey: String): Topic?
     suspend fun getAllTopics(): List<Topic>
+    /** The groups of [getAllTopics] in the order the topic config lists them. */
+    suspend fun getTopicOrder(): List<String?>
     suspend fun refreshHomeFeedTopicsIfStale(force: Boolean)
     suspend fun refreshSelectedTopicsIfStale(force: Boolean)
     suspend fun getSelectedTopics(): List<Topic>

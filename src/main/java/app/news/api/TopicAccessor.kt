@@ -109,7 +109,7 @@ class TopicAccessor(
         // Podcast topics that are never listed among the selected topics
         val excludeAddIfMissing = arrayOf("podcasts_welsh-rugby_podcast", "podcasts_pundit-bootroom_podcasts", "podcasts_standing-on-the-north-bank", "podcasts_host-meets", "sections_anfield_podcast")
         val prefix = appConfigDao.getPrefix() ?: EMPTY_STRING
-        val topicConfigTopics = topicConfigDataSource.getAllTopicConfigs().map {
+        val topicConfigTopics = topicConfigDataSource.getAllTopicConfigs().filter { it.selected }.map {
             ConfigTopicMapper.toTopic(it)
         }.filterNot {
             excludeAddIfMissing.contains(it.key)
@@ -169,6 +169,8 @@ class TopicAccessor(
     override suspend fun getAllTopics(): List<Topic> {
         return topicConfigDataSource.getAllTopicConfigs().map { ConfigTopicMapper.toTopic(it) }
     }
+
+    override suspend fun getTopicOrder(): List<String?> = getAllTopics().map { it.layoutType }.distinct()
 
     /**
      * Branch order matters. Any key containing "_tag" is handled as a tag before the author,

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.topic.R;
+import com.jaltevio.news.R;
 
 /**
  * Holds the views of the add_topic_header_item layout, whose root must be a FrameLayout.

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.checkbox.MaterialCheckBox;
 
-import app.topic.R;
+import com.jaltevio.news.R;
 
 /**
  * Holds the views of the add_topic_item layout, whose root must be a ConstraintLayout.

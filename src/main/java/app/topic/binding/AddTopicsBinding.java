@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.topic.R;
+import com.jaltevio.news.R;
 
 /**
  * Holds the views of the add_topics screen. The root FrameLayout is exposed twice, as the private

@@ -12,7 +12,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 
-import app.topic.R;
+import com.jaltevio.news.R;
 
 /**
  * Holds the views of the edit_root screen. The root LinearLayout is also exposed as container.

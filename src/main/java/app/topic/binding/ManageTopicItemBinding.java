@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.topic.R;
+import com.jaltevio.news.R;
 
 /**
  * Holds the views of the manage_topic_item layout, whose root must be a ConstraintLayout.

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.topic.R;
+import com.jaltevio.news.R;
 
 /**
  * Holds the views of the manage_topics screen. The root FrameLayout is exposed both privately and

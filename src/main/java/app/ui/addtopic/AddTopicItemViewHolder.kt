@@ -7,12 +7,13 @@ import com.jaltevio.edit.ui.add.AddTopicItem
 import coroutines.throttleFirst
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import viewclicks.clicks
 
 class AddTopicItemViewHolder(private val binding: AddTopicItemBinding) : RecyclerView.ViewHolder(binding.getRoot()) {
     fun bindTopic(topic: AddTopicItem.TopicItem) {
         itemView.setTag(topic)
         // Unchecked on every bind because a recycled view may still hold an earlier check state.
-        binding.chAddTopicItem.setChecked(false)
+        binding.checkBox.setChecked(false)
         binding.topicName.setText(topic.name)
     }
 
@@ -20,7 +21,7 @@ class AddTopicItemViewHolder(private val binding: AddTopicItemBinding) : Recycle
      * The item is read from the tag at click time, so it matches the latest bind.
      */
     fun getTopicClicks(): Flow<AddTopicEvent> =
-        yp.b_2.a(binding.chAddTopicItem).throttleFirst(500L).map { _: Unit ->
+        binding.checkBox.clicks().throttleFirst(500L).map { _: Unit ->
             AddTopicEvent.TopicClicked( itemView.getTag() as AddTopicItem.TopicItem)
         }
 }

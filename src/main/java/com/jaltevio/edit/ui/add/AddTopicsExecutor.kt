@@ -1,23 +1,23 @@
 package com.jaltevio.edit.ui.add
 
-import analytics.Analytics
+import app.domain.repository.TopicRepository
+import app.tracking.TopicFollowAnalytics
 import com.arkivanov.mvikotlin.extensions.coroutines.CoroutineExecutor
 import com.jaltevio.domain.model.Topic
 import com.jaltevio.edit.ui.add.AddTopicsStore.Intent
 import com.jaltevio.edit.ui.add.AddTopicsStore.State
 import com.jaltevio.edit.ui.add.AddTopicsStore.Status
-import eventbus.ArticleAction
-import eventbus.ArticleActionFilter
-import eventbus.SubscriptionSync
+import events.ArticleAction
+import events.ArticleActionFilter
+import events.SubscriptionSync
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import repository.TopicRepository
 
 internal class AddTopicsExecutor(
     private val topicRepository: TopicRepository,
-    private val analytics: Analytics,
+    private val analytics: TopicFollowAnalytics,
     val mainContext: CoroutineDispatcher,
     val ioContext: CoroutineDispatcher,
 ) : CoroutineExecutor<Intent,
@@ -33,7 +33,7 @@ internal class AddTopicsExecutor(
 
     private fun bindTopicUpdate() {
         scope.launch {
-            SubscriptionSync.events
+            SubscriptionSync.events()
                 .filter { ArticleActionFilter.isRelevant(it) }
                 .collect {
                     // Any relevant sync event reloads the full list, including events this
@@ -76,7 +76,7 @@ internal class AddTopicsExecutor(
         currentFilter = text
         scope.launch {
             withContext(ioContext) {
-                val allItems = getTopics().filterIsInstance<AddTopicItem.Item>()
+                val allItems = getTopics().filterIsInstance<AddTopicItem.TopicItem>()
                 displayFilterData(
                     allItems.filter {
                         // The filter text is matched case-insensitively anywhere in the name, so
@@ -95,7 +95,7 @@ internal class AddTopicsExecutor(
         val allTopics = topicRepository.getAllTopics()
         val topicOrder = topicRepository.getTopicOrder()
 
-        val groupedTopics = allTopics.groupBy { it.group }
+        val groupedTopics = allTopics.groupBy { it.layoutType }
         val items = mutableListOf<AddTopicItem>()
 
         // Groups follow the repository order, so a group missing from that order is left out even
@@ -106,8 +106,8 @@ internal class AddTopicsExecutor(
                 // The header takes its title from the group's first topic and becomes blank if
                 // that title is null.
                 val groupTitle = topicGroup.firstOrNull()?.groupTitle.orEmpty()
-                items.add(AddTopicItem.Header(groupTitle))
-                items.addAll(topicGroup.map { AddTopicItem.Item(it.name, it.id) })
+                items.add(AddTopicItem.TopicHeader(groupTitle))
+                items.addAll(topicGroup.map { AddTopicItem.TopicItem(it.name, it.key) })
             }
         }
 
@@ -145,9 +145,9 @@ internal class AddTopicsExecutor(
                 scope.launch {
                     // The topic is updated before the reload and the sync event, so both see it
                     // already added.
-                    topicRepository.updateTopic(intent.item.id, true, topicRepository.getCurrentTimestamp())
+                    topicRepository.setTopicSelected(intent.item.id, true, System.currentTimeMillis())
                     loadAddTopicData()
-                    SubscriptionSync.publish(ArticleAction.Editing(ArticleAction.Mode.EDIT))
+                    SubscriptionSync.send(ArticleAction.TopicsUpdated)
                     publish(Status.Loading)
                     trackTopicSelected(intent.item.name)
                 }

@@ -30,6 +30,7 @@ class MyNewsFragmentTest {
     fun `My News shows its chips and the latest articles, and a topic chip shows that topic's teasers`() {
         val server = newsServer().also { pointAppAt(it.url) }
         runBlocking { app.graph.configRepository.fetchConfig() }
+        runBlocking { listOf("news", "sport", "local").forEachIndexed { i, key -> app.graph.topicRepository.setTopicSelected(key, true, i.toLong()) } }
         signIn(SsoEventOrigin.Onboarding)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 

@@ -19,4 +19,5 @@ class ConfigTopicDbo(
     var type: String = "",
     var selected: Boolean = false,
     var orderIndex: Long = 0,
+    var groupTitle: String? = null,
 ) : RealmObject

@@ -1,0 +1,51 @@
+package com.jaltevio.edit.ui
+
+import android.widget.EditText
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import app.priledex.Flow
+import com.jaltevio.main.ui.MainActivity
+import com.jaltevio.news.R
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import testing.app
+import testing.newsServer
+import testing.pointAppAt
+import testing.waitUntil
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1000dp")
+class EditFragmentTest {
+    private fun MainActivity.rows(list: Int) = findViewById<RecyclerView>(list)?.children
+        ?.map { it.findViewById<TextView>(R.id.lblAddHeaderItemName) ?: it.findViewById(R.id.lblAddTopicName) ?: it.findViewById(R.id.lblManageTopicName) }
+        ?.map { it.text.toString() }?.toList().orEmpty()
+
+    private fun followed() = runBlocking { app.graph.topicRepository.getSelectedTopics().map { it.name } }
+
+    @Test
+    fun `the add list groups topics under headers and filters them, ticking one follows it, and the manage list unfollows it`() {
+        val server = newsServer().also { pointAppAt(it.url) }
+        runBlocking { app.graph.configRepository.fetchConfig() }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.handle(Flow.EditFlow)
+        waitUntil { main.rows(R.id.rvAddTopics).size == 6 }
+        assertEquals(listOf("Sections", "News", "Sport", "Local", "Teams", "City FC"), main.rows(R.id.rvAddTopics))
+
+        main.findViewById<EditText>(R.id.etSearch).setText("spo")
+        waitUntil { main.rows(R.id.rvAddTopics) == listOf("Sport") }
+        main.findViewById<RecyclerView>(R.id.rvAddTopics).getChildAt(0).findViewById<TextView>(R.id.chAddTopicItem).performClick()
+        waitUntil { followed() == listOf("Sport") }
+
+        main.findViewById<TextView>(R.id.btnEditRootManageTopics).performClick()
+        waitUntil { main.rows(R.id.rvManageTopics) == listOf("Sport") }
+        main.findViewById<RecyclerView>(R.id.rvManageTopics).getChildAt(0).findViewById<android.view.View>(R.id.btnManageTopicDelete).performClick()
+        waitUntil { followed().isEmpty() && main.rows(R.id.rvManageTopics).isEmpty() }
+        server.stop()
+    }
+}
