@@ -1,5 +1,6 @@
 package analytics
 
+import app.tracking.SavedArticlesAnalytics
 import app.tracking.SavedArticlesAnalyticsRepository
 import app.tracking.ScrollProgress
 import app.tracking.TopicFollowAnalytics
@@ -9,7 +10,8 @@ import timber.log.Timber
  * The feeds' analytics events, written to the log: the Firebase accessors that send them come with
  * the app's services.
  */
-class FeedAnalyticsLog : ArticleAnalyticsRepository, TopicAnalyticsRepository, LatestNewsAnalyticsRepository, SavedArticlesAnalyticsRepository, TopicFollowAnalytics {
+class FeedAnalyticsLog : ArticleAnalyticsRepository, TopicAnalyticsRepository, LatestNewsAnalyticsRepository, SavedArticlesAnalyticsRepository, TopicFollowAnalytics,
+    SavedArticlesAnalytics {
     private fun log(event: String, vararg values: Any) = Timber.d("%s %s", event, values.joinToString())
 
     override fun trackTopicViewed(topicKey: String) = log("topic_viewed", topicKey)
@@ -46,4 +48,7 @@ class FeedAnalyticsLog : ArticleAnalyticsRepository, TopicAnalyticsRepository, L
     override fun trackTopicsScreenOpened() = log("topics_screen")
     override fun trackTopicSelected(topicName: String) = log("topic_selected", topicName)
     override fun trackTopicsCleared() = log("topics_cleared")
+    override fun trackSavedArticlesOpened() = log("saved_articles_screen")
+    override fun trackSavedArticlesCount(count: Int?) = log("saved_articles_count", count ?: "unknown")
+    override fun trackSavedArticlesCleared() = log("saved_articles_cleared")
 }

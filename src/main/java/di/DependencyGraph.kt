@@ -7,6 +7,7 @@ import analytics.ArticleAnalyticsLog
 import analytics.FeedAnalyticsLog
 import android.content.Context
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.fragment.app.Fragment
 import app.auth.InstallationPrefs
 import app.auth.InstallationStore
 import app.article.author.AuthorDialog
@@ -79,6 +80,7 @@ import com.jaltevio.article.ui.wrapper.ArticleWrapperInjectors
 import com.jaltevio.article.ui.wrapper.ArticleWrapperViewModel
 import com.jaltevio.article.ui.wrapper.ArticleWrapperViewModelClassProvider
 import com.jaltevio.auth.data.api.LoginRadiusApi
+import com.jaltevio.bookmarks.ui.BookmarksFragment
 import com.jaltevio.comments.data.remote.VfCommentsApiV4
 import com.jaltevio.data.news.db.article.ArticleDao
 import com.jaltevio.data.news.db.article.RealmArticleRepository
@@ -119,6 +121,7 @@ import device.DeviceConfig
 import domain.SsoConfig
 import ec.InjectingBroadcastReceiver
 import flavor.FlavorConfig
+import formatting.TimeFormatter
 import image.ArticleConfigProvider
 import io.realm.kotlin.Realm
 import kotlinx.coroutines.Dispatchers
@@ -379,6 +382,18 @@ class DependencyGraph(private val context: Context) : ArticleWrapperInjector, Ar
 
     /** The page has no injected fields: it takes its executor and adapter's objects when its view is made. */
     override fun inject(fragment: ArticleDetailFragment) {}
+
+    /** Sets the @Inject fields of the screens that Hilt would inject as they attach. */
+    fun inject(fragment: Fragment) {
+        if (fragment is BookmarksFragment) {
+            fragment.flavorConfig = flavorConfig
+            fragment.timeFormatter = TimeFormatter
+            fragment.remoteConfig = remoteConfig
+            fragment.imageRatioResolver = ArticleConfigProvider()
+            fragment.loginRepository = sessionManager
+            fragment.subscriptionRepository = subscriptionRepository
+        }
+    }
 
     /** Sets the @Inject fields of the receivers that the manifest names. */
     fun inject(receiver: InjectingBroadcastReceiver) {

@@ -18,4 +18,17 @@ class FlavorConfig(private val context: Context) {
     fun appName(): String = context.getString(R.string.app_name)
 
     fun isNagEligible(): Boolean = context.resources.getBoolean(R.bool.nag_eligible)
+
+    fun placeholder(): Int = R.drawable.ic_placeholder_teaser
+
+    fun isTablet(): Boolean = context.resources.getBoolean(R.bool.is_tablet)
+
+    fun commentsEnabled(): Boolean = context.resources.getBoolean(R.bool.comments_enabled)
+
+    fun sectionStyle(): SectionStyle = SectionStyle(context.resources.getDimensionPixelSize(R.dimen.section_top_offset))
+
+    /** How a feed's sections are set out: [topOffset] is the space above a section. */
+    class SectionStyle(private val topOffset: Int) {
+        fun topOffset(): Int = topOffset
+    }
 }

@@ -8,6 +8,10 @@ class RemoteConfig {
     /** How many of an article's first images show as covers. */
     fun coverCount(): Int = DEFAULT_COVER_COUNT
 
+    /** Whether the feature [key] is on; every feature defaults to on. */
+    @Suppress("UNUSED_PARAMETER")
+    fun isEnabled(key: String): Boolean = true
+
     private companion object {
         const val DEFAULT_COVER_COUNT = 1
     }

@@ -10,6 +10,9 @@ import com.jaltevio.domain.model.ArticleUi
 sealed class TeaserItem {
     data object Header : TeaserItem()
 
+    /** A plain article teaser, where a grid asks how many columns one takes. */
+    data object Default : TeaserItem()
+
     data class Article(val article: ArticleUi) : TeaserItem()
 
     data class Advert(val advertView: AdvertView) : TeaserItem()

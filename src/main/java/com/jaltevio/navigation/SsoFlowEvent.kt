@@ -9,4 +9,6 @@ import com.jaltevio.domain.util.SubscriptionTrigger
 sealed class SsoFlowEvent {
     data class Article(val article: ArticleUi, val redirectToComments: Boolean, val teaserPosition: Int) : SsoFlowEvent()
     data class Subscription(val trigger: SubscriptionTrigger) : SsoFlowEvent()
+    /** The topic that the source [sourceUrl] names; [position] is where the reader tapped it. */
+    data class Source(val sourceUrl: String, val position: Int) : SsoFlowEvent()
 }

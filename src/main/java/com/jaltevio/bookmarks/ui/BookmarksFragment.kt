@@ -11,6 +11,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.auth.SessionManager2 as LoginRepository
+import app.ui.helpers.toVisibility
+import app.ui.helpers.viewBinding
 import com.arkivanov.essenty.lifecycle.essentyLifecycle
 import com.arkivanov.mvikotlin.core.view.ViewEvents
 import com.arkivanov.mvikotlin.core.view.ViewRenderer
@@ -20,7 +23,7 @@ import com.arkivanov.mvikotlin.rx.internal.PublishSubject
 import com.arkivanov.mvikotlin.rx.internal.Subject
 import com.arkivanov.mvikotlin.utils.internal.ensureNeverFrozen
 import com.jaltevio.bookmarks.OptionsMenuDelegateImpl
-import com.jaltevio.bookmarks.R
+import com.jaltevio.news.R
 import com.jaltevio.bookmarks.TeaserAdapterDelegateImpl
 import com.jaltevio.bookmarks.databinding.EmptyLoggedBinding
 import com.jaltevio.bookmarks.databinding.EmptyNotLoggedBinding
@@ -30,9 +33,10 @@ import com.jaltevio.domain.model.auth.SsoEventOrigin
 import com.jaltevio.domain.model.auth.Trigger
 import com.jaltevio.domain.model.auth.UserInfo
 import com.jaltevio.domain.util.SubscriptionTrigger
+import com.jaltevio.navigation.FlowEvent
 import com.jaltevio.navigation.SsoFlowEvent
 import com.jaltevio.navigation.ToFlowNavigatable
-import com.jaltevio.sharedui.R as SharedUiR
+import com.jaltevio.news.R as SharedUiR
 import com.jaltevio.sharedui.base.BaseFragment
 import com.jaltevio.sharedui.delegate.LoginDelegate
 import com.jaltevio.sharedui.utils.SnackbarUtils
@@ -40,24 +44,21 @@ import dagger.hilt.android.AndroidEntryPoint
 import extensions.hideEmpty
 import extensions.inflateEmpty
 import extensions.isFragmentDetached
-import extensions.toVisibility
-import extensions.viewBinding
 import flavor.FlavorConfig
 import formatting.TimeFormatter
-import imageratio.ImageRatioResolver
+import image.ArticleConfigProvider as ImageRatioResolver
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import login.LoginRepository
-import loginflow.LoginCallback
 import mvi.BookmarksContract.BookmarkModel
 import mvi.BookmarksContract.BookmarkSideEffect
 import remoteconfig.RemoteConfig
+import sso.LoginCallback
 import subscription.SubscriptionRepository
 import teaserlist.TeaserAdapterConfig
 import teaserlist.TeaserAdapterDelegate
 import teaserlist.TeaserListAdapter
-import teasermodel.TeaserItem
+import teaser.TeaserItem
 import viewclicks.clicks
 
 /**
@@ -149,16 +150,16 @@ class BookmarksFragment :
                 // article, so a position from a stale list fails here before any navigation
                 // starts.
                 val article = getArticleAt(sideEffect.position)
-                setEditModeVisible(true)
+                displayEditMode()
                 (requireActivity() as ToFlowNavigatable).navigate(SsoFlowEvent.Article(article, false, 0))
             }
             is BookmarkSideEffect.OpenArticleInNewTab -> {
                 val article = getArticleAt(sideEffect.position)
-                setEditModeVisible(true)
+                displayEditMode()
                 (requireActivity() as ToFlowNavigatable).navigate(SsoFlowEvent.Article(article, true, 0))
             }
             is BookmarkSideEffect.OpenSource -> {
-                setEditModeVisible(true)
+                displayEditMode()
                 (requireActivity() as ToFlowNavigatable).navigate(
                     SsoFlowEvent.Source(sideEffect.sourceUrl, sideEffect.position)
                 )
@@ -261,7 +262,7 @@ class BookmarksFragment :
         // lifecycleScope.
         emptyNotLoggedBinding?.button?.clicks()?.onEach {
             (requireActivity() as ToFlowNavigatable).navigate(
-                SsoFlowEvent.SignIn(SsoEventOrigin.Bookmarks(Trigger.Screen), false)
+                FlowEvent.SignIn(SsoEventOrigin.SavedArticles(Trigger.Screen))
             )
         }?.launchIn(lifecycleScope)
     }
@@ -442,7 +443,7 @@ class BookmarksFragment :
 
     private fun getArticleAt(position: Int) =
         (teaserListAdapter.getItemAt(position) as? TeaserItem.Article
-            ?: throw IllegalArgumentException("Position $position is not an article")).items
+            ?: throw IllegalArgumentException("Position $position is not an article")).article
 
     private fun showTeasers(articles: List<TeaserItem>) {
         hideEmptyLogged()
@@ -518,6 +519,6 @@ class BookmarksFragment :
     }
 
     fun observeLogin(fragment: Fragment?, lifecycle: Lifecycle, callback: LoginCallback) {
-        loginDelegate.observe(fragment, lifecycle, callback)
+        loginDelegate.register(fragment, lifecycle, callback)
     }
 }

@@ -6,16 +6,18 @@ import androidx.navigation.fragment.NavHostFragment
 import app.priledex.Flow
 import app.priledex.FlowNavigator
 import app.viewbinding.ActivityMainBinding
+import com.google.android.material.snackbar.Snackbar
 import com.jaltevio.navigation.FlowEvent
 import com.jaltevio.navigation.SsoFlowEvent
 import com.jaltevio.navigation.ToFlowNavigatable
 import com.jaltevio.news.R
+import com.jaltevio.sharedui.utils.SnackbarUtils
 
 /**
  * The main screen: its tabs and its screens' navigation requests go to the [FlowNavigator], which
  * carries them to the main navigation graph.
  */
-class MainActivity : AppCompatActivity(), ToFlowNavigatable {
+class MainActivity : AppCompatActivity(), ToFlowNavigatable, SnackbarUtils.SnackBarContainer {
     private lateinit var binding: ActivityMainBinding
     val flowNavigator = FlowNavigator()
 
@@ -50,7 +52,13 @@ class MainActivity : AppCompatActivity(), ToFlowNavigatable {
     override fun navigate(event: SsoFlowEvent) = when (event) {
         is SsoFlowEvent.Article -> handle(Flow.SingleArticleFlow(event.article, event.redirectToComments, teaserPosition = event.teaserPosition))
         is SsoFlowEvent.Subscription -> handle(Flow.SubscriptionFlow(event.trigger))
+        is SsoFlowEvent.Source -> handle(Flow.SingleTopicFlow(event.sourceUrl, "", event.position))
     }
 
     override fun navigateToFlow(event: FlowEvent.SsoFlowEvent) = handle(Flow.AuthFlow(event.origin))
+
+    override fun show(message: String, action: String, onAction: () -> Unit) =
+        Snackbar.make(binding.root, message, Snackbar.LENGTH_LONG).setAction(action) { onAction() }.show()
+
+    override fun showError(message: String) = Snackbar.make(binding.root, message, Snackbar.LENGTH_LONG).show()
 }
