@@ -32,7 +32,8 @@ class EditFragmentTest {
     fun `the add list groups topics under headers and filters them, ticking one follows it, and the manage list unfollows it`() {
         val server = newsServer().also { pointAppAt(it.url) }
         runBlocking { app.graph.configRepository.fetchConfig() }
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = controller.get()
         main.handle(Flow.EditFlow)
         waitUntil { main.rows(R.id.rvAddTopics).size == 6 }
         assertEquals(listOf("Sections", "News", "Sport", "Local", "Teams", "City FC"), main.rows(R.id.rvAddTopics))
@@ -46,6 +47,7 @@ class EditFragmentTest {
         waitUntil { main.rows(R.id.rvManageTopics) == listOf("Sport") }
         main.findViewById<RecyclerView>(R.id.rvManageTopics).getChildAt(0).findViewById<android.view.View>(R.id.btnManageTopicDelete).performClick()
         waitUntil { followed().isEmpty() && main.rows(R.id.rvManageTopics).isEmpty() }
+        controller.pause().stop().destroy()
         server.stop()
     }
 }
