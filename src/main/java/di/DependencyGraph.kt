@@ -9,6 +9,7 @@ import analytics.LoginAnalytics
 import analytics.LoginAnalyticsLog
 import android.content.Context
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.fragment.app.Fragment
 import app.auth.InstallationPrefs
 import app.auth.InstallationStore
 import app.article.author.AuthorDialog
@@ -101,6 +102,7 @@ import com.jaltevio.auth.data.api.LoginRadiusApi
 import com.jaltevio.auth.ui.accountverification.EmailVerificationExecutor
 import com.jaltevio.auth.ui.logindialog.LoginDialogFragment
 import com.jaltevio.auth.ui.logindialog.LoginDialogViewModel
+import com.jaltevio.bookmarks.ui.BookmarksFragment
 import com.jaltevio.data.news.db.article.ArticleDao
 import com.jaltevio.data.news.db.article.RealmArticleRepository
 import com.jaltevio.data.news.db.author.AuthorDao
@@ -114,6 +116,7 @@ import com.jaltevio.data.news.db.tag.TagDataSource
 import com.jaltevio.data.news.db.topic.NewsTopicDao
 import com.jaltevio.data.news.db.topic.RealmNewsTopicRepository
 import com.jaltevio.domain.model.ArticleUi
+import com.jaltevio.edit.ui.add.AddTopicsExecutor
 import com.jaltevio.main.ui.splash.initialization.InitializationExecutor
 import com.jaltevio.main.ui.splash.onboarding.OnboardingExecutor
 import com.jaltevio.mynews.ui.latestnews.LatestNewsExecutor
@@ -142,6 +145,7 @@ import device.DeviceConfig
 import domain.SsoConfig
 import ec.InjectingBroadcastReceiver
 import flavor.FlavorConfig
+import formatting.TimeFormatter
 import image.ArticleConfigProvider
 import io.realm.kotlin.Realm
 import kotlinx.coroutines.CoroutineScope
@@ -251,6 +255,7 @@ class DependencyGraph(private val context: Context) : ArticleWrapperInjector, Ar
     internal fun onboardingExecutor() = OnboardingExecutor(installationStore, sessionManager, Dispatchers.Main)
 
     internal fun myNewsExecutor() = MyNewsExecutor(topicRepository, sessionManager, migrationRepository, Dispatchers.Main, Dispatchers.IO)
+    internal fun addTopicsExecutor() = AddTopicsExecutor(topicRepository, feedAnalytics, Dispatchers.Main, Dispatchers.IO)
 
     val timeHelper: TimeHelper by lazy { TimeHelperProvider.provide(context, newsApi, NewsConfigImpl()) }
     /** Work that outlives the screen that starts it. */
@@ -435,6 +440,18 @@ class DependencyGraph(private val context: Context) : ArticleWrapperInjector, Ar
     fun inject(fragment: PuzzleArticleFragment) {
         fragment.articleAnalyticsRepository = feedAnalytics
         fragment.networkChecker = networkChecker
+    }
+
+    /** Sets the @Inject fields of the screens that Hilt would inject as they attach. */
+    fun inject(fragment: Fragment) {
+        if (fragment is BookmarksFragment) {
+            fragment.flavorConfig = flavorConfig
+            fragment.timeFormatter = TimeFormatter
+            fragment.remoteConfig = remoteConfig
+            fragment.imageRatioResolver = ArticleConfigProvider()
+            fragment.loginRepository = sessionManager
+            fragment.subscriptionRepository = subscriptionRepository
+        }
     }
 
     /** Sets the @Inject fields of the receivers that the manifest names. */
