@@ -8,7 +8,7 @@ import timber.log.Timber
  * The feeds' analytics events, written to the log: the Firebase accessors that send them come with
  * the app's services.
  */
-class FeedAnalyticsLog : ArticleAnalyticsRepository, TopicAnalyticsRepository, LatestNewsAnalyticsRepository, SavedArticlesAnalyticsRepository {
+class FeedAnalyticsLog : TopicAnalyticsRepository, LatestNewsAnalyticsRepository, SavedArticlesAnalyticsRepository {
     private fun log(event: String, vararg values: Any) = Timber.d("%s %s", event, values.joinToString())
 
     override fun trackTopicViewed(topicKey: String) = log("topic_viewed", topicKey)
@@ -28,19 +28,4 @@ class FeedAnalyticsLog : ArticleAnalyticsRepository, TopicAnalyticsRepository, L
     override fun trackArticleTagAdded(articleId: String, tag: String) = log("article_tag_added", articleId, tag)
     override fun trackArticleTopicAdded(articleId: String, topicName: String) = log("article_topic_added", articleId, topicName)
     override fun trackArticleTopicRemoved(articleId: String, topicName: String) = log("article_topic_removed", articleId, topicName)
-    override fun trackArticleOpened(url: String, section: String, tagNames: String, tagPath: String) =
-        log("article_opened", url, section, tagNames, tagPath)
-    override fun trackArticleRead(
-        publisher: String,
-        headline: String,
-        tagNames: String,
-        publishedTime: String,
-        url: String,
-        scrollDepth: ScrollProgress,
-        keywords: List<String>,
-    ) = log("article_read", publisher, headline, tagNames, publishedTime, url, scrollDepth.percent, keywords)
-    override fun trackArticleClosed(url: String) = log("article_closed", url)
-    override fun trackShare(url: String) = log("article_shared", url)
-    override fun trackTagClicked(articleId: String, tagName: String) = log("article_tag_click", articleId, tagName)
-    override fun logPuzzleOpened(puzzleTitle: String?) = log("puzzle_opened", puzzleTitle.orEmpty())
 }

@@ -1,7 +1,7 @@
 package di
 
-import analytics.ArticleAnalyticsLog
 import android.text.method.MovementMethod
+import app.tracking.ArticleAnalyticsRepository
 import app.domain.repository.AuthorAccess
 import app.domain.repository.ConfigRepository
 import common.ImageLoader
@@ -18,7 +18,7 @@ interface ArticleEntryPoint {
     fun remoteConfig(): RemoteConfig
     fun authorAccess(): AuthorAccess
     fun timestampFormatter(): DateFormat
-    fun articleAnalytics(): ArticleAnalyticsLog
+    fun articleAnalytics(): ArticleAnalyticsRepository
     fun mainDispatcher(): CoroutineDispatcher
     fun ioDispatcher(): CoroutineDispatcher
     fun imageLoader(): ImageLoader

@@ -3,10 +3,14 @@ package di
 import ab.SavedArticlesRepository
 import ads.ozone.MpuRotator
 import adverts.AdvertsRepository
-import analytics.ArticleAnalyticsLog
 import analytics.FeedAnalyticsLog
 import analytics.LoginAnalytics
 import analytics.LoginAnalyticsLog
+import analytics.tracking.AdvertisingIdRepository
+import analytics.tracking.ArticleAnalyticsAccessor
+import analytics.tracking.FirebaseAnalyticsAccessor
+import analytics.tracking.FirebaseAnalyticsRepository
+import analytics.tracking.GoogleAnalyticsBaseData
 import android.content.Context
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import app.auth.InstallationPrefs
@@ -59,8 +63,10 @@ import app.runtime.TimeHelper
 import app.subscription.MeteredPaywallPrefs
 import app.subscription.SubscriptionSharedPref
 import app.support.NewsConfigImpl
+import app.tracking.ArticleAnalyticsRepository
 import app.ui.hilt.Player
 import app.ui.live.InHouseAdViewsFactory
+import chartbeat.ChartbeatManager
 import auth.login.AuthAccessor
 import auth.login.LoginAccessor
 import ba.ActivityLifecycleCallbacksProvider
@@ -74,6 +80,7 @@ import ba.ProfileStoreProvider
 import ba.StorageProvider
 import ba.TimeHelperProvider
 import ba.TopicRequestManageableProvider
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.JsonObject
 import com.jaltevio.article.fragment.leadmedia.LeadMediaBaseInjectors
 import com.jaltevio.article.fragment.leadmedia.LeadMediaFrameInjector
@@ -145,6 +152,7 @@ import io.realm.kotlin.Realm
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableStateFlow
 import login.LoginActivityRepository
 import mapper.ErrorMapper
 import mapper.VerticalImageMapper
@@ -304,8 +312,19 @@ class DependencyGraph(private val context: Context) : ArticleWrapperInjector, Ar
     }
     /** The feeds' analytics go to the log until the Firebase accessors come with the app's services. */
     val feedAnalytics by lazy { FeedAnalyticsLog() }
-    /** The article screen's analytics go to the log as well. */
-    val articleAnalytics by lazy { ArticleAnalyticsLog() }
+    val firebaseAnalytics: FirebaseAnalyticsRepository by lazy {
+        FirebaseAnalyticsAccessor(
+            GoogleAnalyticsBaseData(),
+            FirebaseAnalytics.getInstance(context),
+            flavorConfig,
+            object : AdvertisingIdRepository {
+                override fun getUniqueInstallationIdFlow() = MutableStateFlow(installationStore.getInstallationId())
+            },
+            sessionManager,
+        )
+    }
+    val chartbeatManager by lazy { ChartbeatManager() }
+    val articleAnalytics: ArticleAnalyticsRepository by lazy { ArticleAnalyticsAccessor(firebaseAnalytics, chartbeatManager, flavorConfig.appName()) }
     /** Mantis's ad-data service is not served; the articles it would be asked about go to the log. */
     val mantisRepository: MantisRepository by lazy {
         object : MantisRepository {
@@ -342,7 +361,7 @@ class DependencyGraph(private val context: Context) : ArticleWrapperInjector, Ar
         topicRepository,
         configRepository,
         advertsRepository,
-        feedAnalytics,
+        articleAnalytics,
         flavorConfig,
         ArticleConfigProvider(),
         savedArticlesRepository,
@@ -428,7 +447,7 @@ class DependencyGraph(private val context: Context) : ArticleWrapperInjector, Ar
     }
 
     fun inject(fragment: PuzzleArticleFragment) {
-        fragment.articleAnalyticsRepository = feedAnalytics
+        fragment.articleAnalyticsRepository = articleAnalytics
         fragment.networkChecker = networkChecker
     }
 

@@ -20,4 +20,7 @@ class FlavorConfig(private val context: Context) {
     fun isNagEligible(): Boolean = context.resources.getBoolean(R.bool.nag_eligible)
 
     fun placeholderLogoRes(): Int = R.drawable.ic_app_logo_no_background
+
+    /** The analytics events' prefix: the flavour's name. */
+    fun eventPrefix(): String = flavor()
 }

@@ -4,8 +4,8 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.annotation.Size
-import article.ArticleAnalyticsRepository
-import article.ScrollProgress
+import app.tracking.ArticleAnalyticsRepository
+import app.tracking.ScrollProgress
 import chartbeat.ChartbeatManager
 import exceptions.InvalidPushUrlException
 import exceptions.PushError4xxException
@@ -13,8 +13,8 @@ import exceptions.PushError5xxException
 import exceptions.PushErrorUnknownException
 import exceptions.PushHttpErrorException
 import exceptions.UnknownHostPushException
-import lq.a_2
 import tags.TagFormatter
+import timber.log.Timber
 import util.AnalyticsParamsBuilder
 import util.DateFormatter
 import java.net.UnknownHostException
@@ -32,6 +32,15 @@ internal class ArticleAnalyticsAccessor(
 
     private val dateFormatter = DateFormatter()
 
+    /** Opening and closing an article log no event: they only move the current page. */
+    override fun trackArticleOpened(url: String, section: String, tagNames: String, tagPath: String) {
+        analyticsRepository.setCurrentPage(url)
+    }
+
+    override fun trackArticleClosed(url: String) {
+        analyticsRepository.setCurrentPage(null)
+    }
+
     override fun trackTagClick(articleId: String?, tag: String?) {
         analyticsRepository.logEvent(
             APPS_ARTICLE_TAG_CLICKED,
@@ -43,10 +52,10 @@ internal class ArticleAnalyticsAccessor(
     }
 
     /**
-     * url must be non-null. The exception is passed to a_2.c before the analytics event is logged.
+     * url must be non-null. The exception is passed to Timber.e before the analytics event is logged.
      */
     override fun trackInvalidPushUrl(articleId: String?, url: String?) {
-        a_2.c(InvalidPushUrlException(url!!))
+        Timber.e(InvalidPushUrlException(url!!))
         analyticsRepository.logEvent(
             APPS_ARTICLE_PUSH_INVALID_URL,
             AnalyticsParamsBuilder()
@@ -93,7 +102,7 @@ internal class ArticleAnalyticsAccessor(
         if (httpStatusCode != null) {
             when (httpStatusCode) {
                 in HTTP_ERROR_RANGE_START..HTTP_ERROR_RANGE_END -> {
-                    a_2.c(PushError4xxException(throwable!!))
+                    Timber.e(PushError4xxException(throwable!!))
                     logArticleEvent(articleId, APPS_ARTICLE_PUSH_ERROR_4XX)
                 }
 
@@ -101,10 +110,10 @@ internal class ArticleAnalyticsAccessor(
                     // The 400..499 range has already been handled, so this branch only sees codes
                     // below 400 or from 500 up.
                     if (httpStatusCode >= HTTP_ERROR_RANGE_INTERVAL) {
-                        a_2.c(PushError5xxException(throwable!!))
+                        Timber.e(PushError5xxException(throwable!!))
                         logArticleEvent(articleId, APPS_ARTICLE_PUSH_ERROR_5XX)
                     } else {
-                        a_2.c(PushHttpErrorException(throwable!!))
+                        Timber.e(PushHttpErrorException(throwable!!))
                         logArticleEvent(articleId, APPS_ARTICLE_PUSH_ERROR_HTTP)
                     }
                 }
@@ -113,11 +122,11 @@ internal class ArticleAnalyticsAccessor(
             // The `is` check smart-casts throwable to non-null, so only the fallback branch below
             // needs !!.
             if (throwable is UnknownHostException) {
-                a_2.c(UnknownHostPushException(throwable))
+                Timber.e(UnknownHostPushException(throwable))
                 logArticleEvent(articleId, APPS_ARTICLE_PUSH_UNKNOWN_HOST)
             } else {
                 // A null throwable with a null status code throws here.
-                a_2.c(PushErrorUnknownException(throwable!!))
+                Timber.e(PushErrorUnknownException(throwable!!))
                 logArticleEvent(articleId, APPS_ARTICLE_PUSH_ERROR_UNKNOWN)
             }
         }

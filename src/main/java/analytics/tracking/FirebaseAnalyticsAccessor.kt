@@ -2,9 +2,12 @@ package analytics.tracking
 
 import android.os.Bundle
 import androidx.annotation.Size
+import app.auth.SessionManager2
 import com.google.firebase.analytics.FirebaseAnalytics
+import flavor.FlavorConfig
 import kotlin.collections.firstOrNull
 import kotlinx.coroutines.flow.SharedFlow
+import result.getOrNull
 import timber.log.Timber
 
 class FirebaseAnalyticsAccessor(
@@ -55,7 +58,7 @@ class FirebaseAnalyticsAccessor(
         firebaseAnalytics.setUserId(userId)
         firebaseAnalytics.setUserProperty("logged_user_id", userId)
         // Sent as "1" or "0", because user properties are strings.
-        firebaseAnalytics.setUserProperty("is_logged_in", isLoggedIn.toInt().toString())
+        firebaseAnalytics.setUserProperty("is_logged_in", (if (isLoggedIn) 1 else 0).toString())
     }
 
     override suspend fun buildEventData(): AnalyticsEventData {
@@ -64,9 +67,9 @@ class FirebaseAnalyticsAccessor(
         val baseData: GoogleAnalyticsBaseData = getBaseData()
         baseData.setCurrentPage(getCurrentPage())
         baseData.setInstallationId(installationIdFlow.replayCache.firstOrNull())
-        baseData.setAppFlavor(loginRepository.getAppFlavor())
+        baseData.setAppFlavor(flavorConfig.flavor())
         // Falls back to an empty user id when there is no session.
-        baseData.setUserId(SessionHelper.toUserInfo(loginRepository.getSession())?.userId ?: "")
+        baseData.setUserId(loginRepository.getCurrentUserInfo().getOrNull()?.userId ?: "")
 
         val bundle = baseData.toBundle()
         return AnalyticsEventData(bundle)

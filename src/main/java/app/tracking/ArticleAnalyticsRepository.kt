@@ -8,64 +8,68 @@ interface ArticleAnalyticsRepository {
      * Author names arrive as a list but all tags as one string. scrollProgress gives the bucket
      * reached, not an exact percent.
      */
-    suspend fun trackArticleShared(
-        articleShortId: String,
-        socialHeadline: String,
-        formattedAuthorNames: List<String>,
+    suspend fun trackArticleIsRead(
+        articleShortId: String?,
+        socialHeadline: String?,
+        formattedAuthorNames: List<String>?,
         publishedDateTimestamp: Long,
-        shareUrl: String,
-        scrollProgress: ScrollProgress,
-        allTags: String
+        shareUrl: String?,
+        scrollProgress: ScrollProgress?,
+        allTags: String?
     )
 
-    fun trackArticleViewed(articleId: String)
+    fun trackArticleOpened(url: String, section: String, tagNames: String, tagPath: String)
 
-    fun trackArticleError(error: String)
+    fun trackArticleClosed(url: String)
 
-    fun trackAuthorViewed(authorId: String)
+    fun trackPushOffline(articleId: String?)
 
-    fun trackAuthorFollowed(authorId: String)
+    fun trackMelsadexError(error: String?)
+
+    fun trackAuthorUnfollow(authorId: String?)
+
+    fun trackAuthorFollow(authorId: String?)
 
     /**
      * All author ids travel in a single string, not a list.
      */
-    fun trackAuthorsSelected(authorIds: String)
+    fun trackAuthorDetailOpen(authorIds: String?)
 
-    fun trackShareDetails(
-        shareUrl: String,
-        heading: String,
+    fun trackArticleShare(
+        shareUrl: String?,
+        heading: String?,
         authors: List<String>,
         topicKey: List<String>
     )
 
-    fun trackArticleAccess(token: String, articleId: String)
+    fun trackPushOpened(token: String?, articleId: String?)
 
     /**
      * httpStatusCode may be null, so failures without a status can still be reported.
      */
-    fun trackArticleLoadError(articleId: String, throwable: Throwable, httpStatusCode: Int?)
+    fun trackPushError(articleId: String?, throwable: Throwable?, httpStatusCode: Int?)
 
-    fun trackEmbeddedArticleTitle(embeddedTitle: String)
+    fun trackEmbeddedContentOpen(embeddedTitle: String?)
 
-    fun trackArticleLinkClicked(articleId: String, url: String)
+    fun trackInvalidPushUrl(articleId: String?, url: String?)
 
-    fun trackShareUrl(shareUrl: String)
+    fun trackShareUrl(shareUrl: String?)
 
-    fun trackHeadingViewed(heading: String)
+    fun trackPuzzleOpen(heading: String?)
 
-    fun trackArticleTagged(articleId: String, tag: String)
+    fun trackTagClick(articleId: String?, tag: String?)
 
-    fun trackErrorCode(errorCode: Int)
+    fun trackMelsadexLoadFailed(errorCode: Int)
 
-    fun trackPageLoaded()
+    fun trackMelsadexAdLoaded()
 
-    fun trackPaywallShown()
+    fun trackMelsadexAdDisplayed()
 
-    fun trackTopicPosition(topicName: String, orderInParent: Int)
+    fun trackGalleryOpen(topicName: String?, orderInParent: Int)
 
-    fun trackRefresh()
+    fun trackMelsadexAdClicked()
 
-    suspend fun shareArticle(articleShareUrl: String)
+    suspend fun trackShareFromContentImage(articleShareUrl: String?)
 
-    suspend fun openExternalLink(url: String)
+    suspend fun trackExternalLinkOpened(url: String?)
 }

@@ -74,11 +74,10 @@ object AuthorUtil {
         authorId: String,
         newFollowState: Boolean,
     ) {
-        // Unfollowing is tracked as an author view, not as a separate event.
         if (newFollowState)
-            analyticsRepository.trackAuthorFollowed(authorId)
+            analyticsRepository.trackAuthorFollow(authorId)
         else
-            analyticsRepository.trackAuthorViewed(authorId)
+            analyticsRepository.trackAuthorUnfollow(authorId)
     }
 
 }

@@ -1,6 +1,6 @@
 package com.jaltevio.article.puzzle
 
-import analytics.ArticleAnalyticsRepository
+import app.tracking.ArticleAnalyticsRepository
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
@@ -133,7 +133,7 @@ class PuzzleArticleFragment :
     private fun trackPuzzleOpened() {
         // Tied to the view lifecycle, so the log call is cancelled if the view is destroyed first.
         viewLifecycleOwner.lifecycleScope.launch {
-            articleAnalyticsRepository.logPuzzleOpened(navArgs.title)
+            articleAnalyticsRepository.trackPuzzleOpen(navArgs.title)
         }
     }
 

@@ -1,7 +1,7 @@
 package com.jaltevio.article.fragment.leadmedia
 
-import analytics.ArticleAnalyticsLog
 import android.content.Context
+import app.tracking.ArticleAnalyticsRepository
 import app.domain.repository.AuthorAccess
 import com.jaltevio.domain.model.ArticleUi
 import common.ImageLoader
@@ -16,7 +16,7 @@ class LeadMediaInteractor(
     view: LeadMediaView,
     authorAccess: AuthorAccess,
     private val timestampFormatter: DateFormat,
-    articleAnalytics: ArticleAnalyticsLog,
+    articleAnalytics: ArticleAnalyticsRepository,
     mainDispatcher: CoroutineDispatcher,
     ioDispatcher: CoroutineDispatcher,
     imageLoader: ImageLoader,

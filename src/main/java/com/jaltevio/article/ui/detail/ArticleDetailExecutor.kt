@@ -32,7 +32,7 @@ import ads.AdPlacement
 import adverts.AdvertRequest
 import adverts.AdvertRequest.OzoneConfig
 import adverts.AdvertsRepository
-import analytics.ArticleAnalyticsRepository
+import app.tracking.ArticleAnalyticsRepository
 import app.tracking.SavedArticlesAnalyticsRepository
 import app.tracking.ScrollProgress
 import app.tracking.ScrollProgress.SCROLL_100_PERCENT
@@ -77,6 +77,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.time.Instant
 
 @Suppress("EmptyFunctionBlock", "TooManyFunctions", "LongParameterList")
 class ArticleDetailExecutor(
@@ -366,7 +367,7 @@ class ArticleDetailExecutor(
             article.title
         )
         sendEffect(ArticleDetailEffect.StartActivity(shareIntent))
-        scope().launch(ioContext) { articleAnalyticsRepository.trackShare(article.url) }
+        scope().launch(ioContext) { articleAnalyticsRepository.trackShareFromContentImage(article.url) }
     }
 
     private fun handleLeadMedia(leadMediaContent: Content?, articleUi: ArticleUi) {
@@ -574,14 +575,15 @@ class ArticleDetailExecutor(
 
     private fun trackArticleRead(percentageViewed: Int, articleUi: ArticleUi) {
         scope().launch(ioContext) {
-            articleAnalyticsRepository.trackArticleRead(
-                articleUi.publisher,
+            // The article data names no authors.
+            articleAnalyticsRepository.trackArticleIsRead(
+                articleUi.id,
                 articleUi.title,
-                ArticleTagHelper.tagNames(articleUi.tags),
-                articleUi.publishedTime,
+                emptyList(),
+                Instant.parse(articleUi.publishedTime).toEpochMilli(),
                 articleUi.url,
                 scrollThresholdFor(percentageViewed),
-                articleUi.keywords
+                ArticleTagHelper.tagNames(articleUi.tags)
             )
         }
     }
@@ -644,7 +646,7 @@ class ArticleDetailExecutor(
             if (!loginRepository.isRefreshing()) {
                 topicRepository.addTagIfMissing(tag)
             }
-            articleAnalyticsRepository.trackTagClicked(
+            articleAnalyticsRepository.trackTagClick(
                 article.id,
                 tag.name
             )

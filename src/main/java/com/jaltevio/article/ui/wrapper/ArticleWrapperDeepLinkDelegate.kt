@@ -133,7 +133,7 @@ class ArticleWrapperDeepLinkDelegate(
         publish(ArticleWrapperSideEffect.OpenExternalLink(deepLinkUrl))
 
         scope.launch(ioContext) {
-            articleAnalyticsRepository.openExternalLink(deepLinkUrl)
+            articleAnalyticsRepository.trackExternalLinkOpened(deepLinkUrl)
         }
     }
 
@@ -232,12 +232,12 @@ class ArticleWrapperDeepLinkDelegate(
         maybeDeepLinkUrl: String?,
         articleId: String
     ) {
-        articleAnalyticsRepository.trackArticleError("invalid deep link $articleId $maybeDeepLinkUrl")
+        articleAnalyticsRepository.trackInvalidPushUrl(articleId, maybeDeepLinkUrl)
         publish(ArticleWrapperSideEffect.ShowError(ErrorMessage.Article.InvalidLink))
     }
 
     private fun logDeepLinkNotFound(publish: (ArticleWrapperSideEffect) -> Unit, articleId: String?) {
-        articleAnalyticsRepository.trackArticleError("deep link without connection $articleId")
+        articleAnalyticsRepository.trackPushOffline(articleId)
         publish(ArticleWrapperSideEffect.ShowError(ErrorMessage.Article.NoConnection))
     }
 
@@ -249,7 +249,7 @@ class ArticleWrapperDeepLinkDelegate(
         val thr = error.throwable
         // Only retrofit HttpException carries a status code; other failures are tracked with null.
         val httpStatus = if (thr is HttpException) thr.code() else null
-        articleAnalyticsRepository.trackArticleLoadError(articleId ?: "", thr, httpStatus)
+        articleAnalyticsRepository.trackPushError(articleId, thr, httpStatus)
         publish(ArticleWrapperSideEffect.ShowError(ErrorMessage.Article.LoadFailed))
     }
 

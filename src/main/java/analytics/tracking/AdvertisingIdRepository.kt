@@ -1,0 +1,8 @@
+package analytics.tracking
+
+import kotlinx.coroutines.flow.SharedFlow
+
+/** The installation's unique id, once known. */
+interface AdvertisingIdRepository {
+    fun getUniqueInstallationIdFlow(): SharedFlow<String>
+}
