@@ -16,4 +16,8 @@ class ChartbeatManager {
     fun trackShareUrl(shareUrl: String) {
         tracked += "share_url:$shareUrl"
     }
+
+    fun trackMyNewsOpened() {
+        tracked += "my_news_opened"
+    }
 }

@@ -4,21 +4,14 @@ import app.tracking.SavedArticlesAnalyticsRepository
 import app.tracking.ScrollProgress
 import timber.log.Timber
 
-/**
- * The feeds' analytics events, written to the log: the Firebase accessors that send them come with
- * the app's services.
- */
-class FeedAnalyticsLog : TopicAnalyticsRepository, LatestNewsAnalyticsRepository, SavedArticlesAnalyticsRepository {
+/** The topic page's and saved articles' analytics events, written to the log: no Firebase accessor names them. */
+class FeedAnalyticsLog : TopicAnalyticsRepository, SavedArticlesAnalyticsRepository {
     private fun log(event: String, vararg values: Any) = Timber.d("%s %s", event, values.joinToString())
 
     override fun trackTopicViewed(topicKey: String) = log("topic_viewed", topicKey)
     override fun trackArticleClick(title: String, articleId: String, position: Int) = log("article_click", title, articleId, position)
     override fun trackTagClick(topicKey: String, tagName: String) = log("tag_click", topicKey, tagName)
     override fun trackScrollDepth(topicKey: String, scrollDepth: ScrollProgress) = log("scroll_depth", topicKey, scrollDepth.percent)
-    override fun trackScreen() = log("latest_news_screen")
-    override fun trackRefresh() = log("latest_news_refresh")
-    override fun trackAutoLoginRefresh() = log("latest_news_auto_login_refresh")
-    override fun trackConnectionRefresh() = log("latest_news_connection_refresh")
     override fun trackSavedCountChanged(savedArticlesCount: Int) = log("saved_count", savedArticlesCount)
     override fun trackArticleSaved(articleId: String) = log("article_saved", articleId)
     override fun trackArticleUnsaved(articleId: String) = log("article_unsaved", articleId)

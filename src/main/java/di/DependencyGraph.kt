@@ -11,6 +11,7 @@ import analytics.tracking.ArticleAnalyticsAccessor
 import analytics.tracking.FirebaseAnalyticsAccessor
 import analytics.tracking.FirebaseAnalyticsRepository
 import analytics.tracking.GoogleAnalyticsBaseData
+import analytics.tracking.MyNewsAnalyticsAccessor
 import android.content.Context
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import app.auth.InstallationPrefs
@@ -310,7 +311,7 @@ class DependencyGraph(private val context: Context) : ArticleWrapperInjector, Ar
             CommentsModule.createCommentsApi(Moshi.Builder().add(KotlinJsonAdapterFactory()).build(), appInfo.baseUrl())
         )
     }
-    /** The feeds' analytics go to the log until the Firebase accessors come with the app's services. */
+    /** The topic page's and saved articles' analytics go to the log: no Firebase accessor names their events. */
     val feedAnalytics by lazy { FeedAnalyticsLog() }
     val firebaseAnalytics: FirebaseAnalyticsRepository by lazy {
         FirebaseAnalyticsAccessor(
@@ -325,6 +326,7 @@ class DependencyGraph(private val context: Context) : ArticleWrapperInjector, Ar
     }
     val chartbeatManager by lazy { ChartbeatManager() }
     val articleAnalytics: ArticleAnalyticsRepository by lazy { ArticleAnalyticsAccessor(firebaseAnalytics, chartbeatManager, flavorConfig.appName()) }
+    val myNewsAnalytics by lazy { MyNewsAnalyticsAccessor(firebaseAnalytics, chartbeatManager) }
     /** Mantis's ad-data service is not served; the articles it would be asked about go to the log. */
     val mantisRepository: MantisRepository by lazy {
         object : MantisRepository {
@@ -386,7 +388,7 @@ class DependencyGraph(private val context: Context) : ArticleWrapperInjector, Ar
         deviceConfig,
         savedArticlesRepository,
         feedAnalytics,
-        feedAnalytics,
+        myNewsAnalytics,
         advertsRepository,
         networkChecker,
         commentRepository,

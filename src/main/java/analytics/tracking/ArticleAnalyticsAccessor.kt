@@ -7,12 +7,12 @@ import androidx.annotation.Size
 import app.tracking.ArticleAnalyticsRepository
 import app.tracking.ScrollProgress
 import chartbeat.ChartbeatManager
-import exceptions.InvalidPushUrlException
-import exceptions.PushError4xxException
-import exceptions.PushError5xxException
-import exceptions.PushErrorUnknownException
-import exceptions.PushHttpErrorException
-import exceptions.UnknownHostPushException
+import errors.ArticlePushException
+import errors.PrimaryCauseException
+import errors.QuaternaryCauseException
+import errors.SecondaryCauseException
+import errors.TertiaryCauseException
+import errors.WrappedCauseException
 import tags.TagFormatter
 import timber.log.Timber
 import util.AnalyticsParamsBuilder
@@ -55,7 +55,7 @@ internal class ArticleAnalyticsAccessor(
      * url must be non-null. The exception is passed to Timber.e before the analytics event is logged.
      */
     override fun trackInvalidPushUrl(articleId: String?, url: String?) {
-        Timber.e(InvalidPushUrlException(url!!))
+        Timber.e(ArticlePushException(url!!))
         analyticsRepository.logEvent(
             APPS_ARTICLE_PUSH_INVALID_URL,
             AnalyticsParamsBuilder()
@@ -102,7 +102,7 @@ internal class ArticleAnalyticsAccessor(
         if (httpStatusCode != null) {
             when (httpStatusCode) {
                 in HTTP_ERROR_RANGE_START..HTTP_ERROR_RANGE_END -> {
-                    Timber.e(PushError4xxException(throwable!!))
+                    Timber.e(PrimaryCauseException(throwable!!))
                     logArticleEvent(articleId, APPS_ARTICLE_PUSH_ERROR_4XX)
                 }
 
@@ -110,10 +110,10 @@ internal class ArticleAnalyticsAccessor(
                     // The 400..499 range has already been handled, so this branch only sees codes
                     // below 400 or from 500 up.
                     if (httpStatusCode >= HTTP_ERROR_RANGE_INTERVAL) {
-                        Timber.e(PushError5xxException(throwable!!))
+                        Timber.e(SecondaryCauseException(throwable!!))
                         logArticleEvent(articleId, APPS_ARTICLE_PUSH_ERROR_5XX)
                     } else {
-                        Timber.e(PushHttpErrorException(throwable!!))
+                        Timber.e(TertiaryCauseException(throwable!!))
                         logArticleEvent(articleId, APPS_ARTICLE_PUSH_ERROR_HTTP)
                     }
                 }
@@ -122,11 +122,11 @@ internal class ArticleAnalyticsAccessor(
             // The `is` check smart-casts throwable to non-null, so only the fallback branch below
             // needs !!.
             if (throwable is UnknownHostException) {
-                Timber.e(UnknownHostPushException(throwable))
+                Timber.e(QuaternaryCauseException(throwable))
                 logArticleEvent(articleId, APPS_ARTICLE_PUSH_UNKNOWN_HOST)
             } else {
                 // A null throwable with a null status code throws here.
-                Timber.e(PushErrorUnknownException(throwable!!))
+                Timber.e(WrappedCauseException(throwable!!))
                 logArticleEvent(articleId, APPS_ARTICLE_PUSH_ERROR_UNKNOWN)
             }
         }

@@ -1,6 +1,7 @@
 package analytics.tracking
 
 import android.os.Bundle
+import chartbeat.ChartbeatManager
 
 /**
  * Opening My News goes only to Chartbeat. The other actions log Firebase events with no

@@ -5,7 +5,7 @@ import ads.AdPlacement
 import ads.ozone.MpuRotator
 import adverts.AdvertRequest
 import adverts.AdvertsRepository
-import analytics.LatestNewsAnalyticsRepository
+import analytics.tracking.LatestNewsAnalyticsRepository
 import android.net.Uri
 import app.auth.SessionManager2
 import app.comments.domain.CommentRepository
@@ -170,7 +170,7 @@ class LatestNewsExecutor(
         shouldUpdateChips: Boolean,
     ) {
         if (loginRepository.isLoggedIn()) {
-            latestNewsAnalyticsRepository.trackScreen()
+            latestNewsAnalyticsRepository.trackMyNewsOpened()
             // While a migration is pending only Loading is shown and no content loads.
             if (!migrationRepository.isLoaded) {
                 dispatch(ActionViewState.Loading)
@@ -534,14 +534,14 @@ class LatestNewsExecutor(
         // Events 3 to 6 all track a plain refresh; other values track nothing.
         when (analyticsEvent) {
             1 ->
-                latestNewsAnalyticsRepository.trackAutoLoginRefresh()
+                latestNewsAnalyticsRepository.trackMyNewsGetStarted()
 
             2 ->
-                latestNewsAnalyticsRepository.trackConnectionRefresh()
-            3 -> latestNewsAnalyticsRepository.trackRefresh()
-            4 -> latestNewsAnalyticsRepository.trackRefresh()
-            5 -> latestNewsAnalyticsRepository.trackRefresh()
-            6 -> latestNewsAnalyticsRepository.trackRefresh()
+                latestNewsAnalyticsRepository.trackMyNewsLatestRefresh()
+            3 -> latestNewsAnalyticsRepository.trackMyNewsLatestRefresh()
+            4 -> latestNewsAnalyticsRepository.trackMyNewsLatestRefresh()
+            5 -> latestNewsAnalyticsRepository.trackMyNewsLatestRefresh()
+            6 -> latestNewsAnalyticsRepository.trackMyNewsLatestRefresh()
         }
     }
 
