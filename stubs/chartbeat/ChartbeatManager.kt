@@ -17,6 +17,10 @@ class ChartbeatManager {
         tracked += "share_url:$shareUrl"
     }
 
+    fun setLoggedIn(isLoggedIn: Boolean, isSubscriber: Boolean) {
+        tracked += "logged_in:$isLoggedIn:$isSubscriber"
+    }
+
     fun trackMyNewsOpened() {
         tracked += "my_news_opened"
     }

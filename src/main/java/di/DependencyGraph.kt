@@ -4,10 +4,9 @@ import ab.SavedArticlesRepository
 import ads.ozone.MpuRotator
 import adverts.AdvertsRepository
 import analytics.FeedAnalyticsLog
-import analytics.LoginAnalytics
-import analytics.LoginAnalyticsLog
 import analytics.tracking.AdvertisingIdRepository
 import analytics.tracking.ArticleAnalyticsAccessor
+import analytics.tracking.AuthAnalyticsAccessor
 import analytics.tracking.FirebaseAnalyticsAccessor
 import analytics.tracking.FirebaseAnalyticsRepository
 import analytics.tracking.GoogleAnalyticsBaseData
@@ -65,6 +64,7 @@ import app.subscription.MeteredPaywallPrefs
 import app.subscription.SubscriptionSharedPref
 import app.support.NewsConfigImpl
 import app.tracking.ArticleAnalyticsRepository
+import app.tracking.AuthAnalytics
 import app.ui.hilt.Player
 import app.ui.live.InHouseAdViewsFactory
 import chartbeat.ChartbeatManager
@@ -313,13 +313,14 @@ class DependencyGraph(private val context: Context) : ArticleWrapperInjector, Ar
     }
     /** The topic page's and saved articles' analytics go to the log: no Firebase accessor names their events. */
     val feedAnalytics by lazy { FeedAnalyticsLog() }
+    private val installationIdFlow by lazy { MutableStateFlow(installationStore.getInstallationId()) }
     val firebaseAnalytics: FirebaseAnalyticsRepository by lazy {
         FirebaseAnalyticsAccessor(
             GoogleAnalyticsBaseData(),
             FirebaseAnalytics.getInstance(context),
             flavorConfig,
             object : AdvertisingIdRepository {
-                override fun getUniqueInstallationIdFlow() = MutableStateFlow(installationStore.getInstallationId())
+                override fun getUniqueInstallationIdFlow() = installationIdFlow
             },
             sessionManager,
         )
@@ -466,7 +467,9 @@ class DependencyGraph(private val context: Context) : ArticleWrapperInjector, Ar
         }
     }
 
-    val loginAnalytics: LoginAnalytics by lazy { LoginAnalyticsLog() }
+    val loginAnalytics: AuthAnalytics by lazy {
+        AuthAnalyticsAccessor(firebaseAnalytics, chartbeatManager, installationIdFlow, subscriptionRepository)
+    }
     val socialNetworkSource: SocialNetworkSource by lazy { SocialNetworkAccessor(context) }
 
     /** Makes the view models of the screens whose bases take their factory from the graph. */

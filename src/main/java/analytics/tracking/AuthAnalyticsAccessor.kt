@@ -1,12 +1,17 @@
 package analytics.tracking
 
 import android.os.Bundle
+import app.tracking.AuthAnalytics
+import chartbeat.ChartbeatManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.jaltevio.domain.model.auth.AccountType
 import com.jaltevio.domain.model.auth.UserInfo
+import domain.AuthErrorCode
 import kotlinx.coroutines.flow.SharedFlow
 import kotlin.collections.firstOrNull
+import subscription.SubscriptionRepository
 import timber.log.Timber
+import util.AnalyticsParamsBuilder
 
 /**
  * Maps sign-in, registration and reset outcomes to Firebase events, and keeps the user id in
@@ -17,7 +22,7 @@ class AuthAnalyticsAccessor(
     private val chartbeatManager: ChartbeatManager,
     private val uniqueInstallationIdFlow: SharedFlow<String>,
     private val subscriptionRepository: SubscriptionRepository,
-) : AuthAnalyticsRepository {
+) : AuthAnalytics {
 
     /**
      * The user id is updated before the success event is logged, so the event is recorded against
@@ -26,8 +31,8 @@ class AuthAnalyticsAccessor(
     override suspend fun trackSignedIn(userInfo: UserInfo, accountType: AccountType) {
         updateSsoUser(userInfo.userId, userInfo.email)
 
-        val data = EventBundleBuilder()
-            .put("social_account", providerName(accountType))
+        val data = AnalyticsParamsBuilder()
+            .addString("social_account", providerName(accountType))
             .build()
 
         firebaseAnalyticsRepository.logEvent(
@@ -40,11 +45,11 @@ class AuthAnalyticsAccessor(
      * The error type is sent as the enum constant's name, so renaming a constant changes the
      * reported value.
      */
-    override fun trackSignInError(exceptionType: ExceptionType) {
+    override fun trackSignInError(exceptionType: AuthErrorCode) {
         firebaseAnalyticsRepository.logEvent(
             "apps_sso_sign_in_error",
-            EventBundleBuilder()
-                .put("error_type", exceptionType.name)
+            AnalyticsParamsBuilder()
+                .addString("error_type", exceptionType.name)
                 .build()
         )
     }
@@ -53,17 +58,17 @@ class AuthAnalyticsAccessor(
         updateSsoUser(userInfo.userId, userInfo.email)
         firebaseAnalyticsRepository.logEvent(
             "apps_sso_register_success",
-            EventBundleBuilder()
-                .put("social_account", providerName(accountType))
+            AnalyticsParamsBuilder()
+                .addString("social_account", providerName(accountType))
                 .build()
         )
     }
 
-    override fun trackRegisterError(exceptionType: ExceptionType) {
+    override fun trackRegisterError(exceptionType: AuthErrorCode) {
         firebaseAnalyticsRepository.logEvent(
             "apps_sso_register_error",
-            EventBundleBuilder()
-                .put("error_type", exceptionType.name)
+            AnalyticsParamsBuilder()
+                .addString("error_type", exceptionType.name)
                 .build()
         )
     }
@@ -75,18 +80,18 @@ class AuthAnalyticsAccessor(
         )
     }
 
-    override fun trackResetError(exceptionType: ExceptionType) {
+    override fun trackResetError(exceptionType: AuthErrorCode) {
         firebaseAnalyticsRepository.logEvent(
             "apps_sso_reset_error",
-            EventBundleBuilder()
-                .put("error_type", exceptionType.name)
+            AnalyticsParamsBuilder()
+                .addString("error_type", exceptionType.name)
                 .build()
         )
     }
 
     override fun trackLoginStarted() {
         // Marks Chartbeat as logged in as soon as login starts, before any user id is known.
-        chartbeatManager.setLoggedIn(true,subscriptionRepository.subscriptionStatus())
+        chartbeatManager.setLoggedIn(true,subscriptionRepository.isSubscriptionActive())
         firebaseAnalyticsRepository.logEvent(
             "apps_sso_login_reg_login",
             Bundle.EMPTY
@@ -107,7 +112,7 @@ class AuthAnalyticsAccessor(
         // Chartbeat and Crashlytics keep their old state.
         userId?.let {
             firebaseAnalyticsRepository.setLoggedInUser(it, isLoggedIn)
-            chartbeatManager.setLoggedIn(isLoggedIn, subscriptionRepository.subscriptionStatus())
+            chartbeatManager.setLoggedIn(isLoggedIn, subscriptionRepository.isSubscriptionActive())
             val crashlytics = FirebaseCrashlytics.getInstance()
             crashlytics.setUserId(it)
         }

@@ -2,29 +2,29 @@ package app.tracking
 
 import com.jaltevio.domain.model.auth.AccountType
 import com.jaltevio.domain.model.auth.UserInfo
-import errors.ExceptionType
+import domain.AuthErrorCode
 
 /**
- * All three error calls take an ExceptionType. Both success calls also carry the AccountType.
+ * All three error calls take an AuthErrorCode. Both success calls also carry the AccountType.
  */
 interface AuthAnalytics {
 
     fun trackLoginStarted()
 
-    fun trackSignInError(exceptionType: ExceptionType)
+    fun trackSignInError(exceptionType: AuthErrorCode)
 
-    fun trackSsoError(exceptionType: ExceptionType)
+    fun trackRegisterError(exceptionType: AuthErrorCode)
 
-    fun trackAuthError(exceptionType: ExceptionType)
+    fun trackResetError(exceptionType: AuthErrorCode)
 
-    suspend fun onRegistrationSuccess(userInfo: UserInfo, accountType: AccountType)
+    suspend fun trackRegistered(userInfo: UserInfo, accountType: AccountType)
 
-    suspend fun onLoginSuccess(userInfo: UserInfo, accountType: AccountType)
+    suspend fun trackSignedIn(userInfo: UserInfo, accountType: AccountType)
 
     /**
      * SSO login passes raw id and email instead of a UserInfo.
      */
-    suspend fun onSsoLogin(ssoUserId: String, userEmail: String)
+    suspend fun updateSsoUser(ssoUserId: String?, userEmail: String?)
 
-    fun trackLogout()
+    fun trackResetSuccess()
 }

@@ -9,6 +9,10 @@ class FirebaseCrashlytics private constructor() {
         customKeys[key] = value
     }
 
+    fun setUserId(id: String) {
+        customKeys["user_id"] = id
+    }
+
     companion object {
         private val instance = FirebaseCrashlytics()
 

@@ -1,6 +1,6 @@
 package com.jaltevio.auth.ui.logindialog
 
-import analytics.LoginAnalytics
+import app.tracking.AuthAnalytics
 import android.content.Intent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -26,7 +26,7 @@ import result.map
 
 class LoginDialogViewModel(
     private val loginRepository: SessionManager2,
-    private val analytics: LoginAnalytics,
+    private val analytics: AuthAnalytics,
     private val socialProvidersRepository: SocialNetworkSource,
     private val ioContext: CoroutineDispatcher,
     private val mainContext: CoroutineDispatcher
@@ -45,7 +45,7 @@ class LoginDialogViewModel(
     val events = eventFlow as Flow<LoginEvent>
 
     private fun onSocialLoginError(error: AuthException) {
-        analytics.trackLoginError(error.errorCode)
+        analytics.trackSignInError(error.errorCode)
         viewModelScope.launch {
             publish(LoginEvent.Error(error))
         }
