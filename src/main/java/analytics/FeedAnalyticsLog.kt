@@ -6,22 +6,14 @@ import app.tracking.ScrollProgress
 import app.tracking.TopicFollowAnalytics
 import timber.log.Timber
 
-/**
- * The feeds' analytics events, written to the log: the Firebase accessors that send them come with
- * the app's services.
- */
-class FeedAnalyticsLog : ArticleAnalyticsRepository, TopicAnalyticsRepository, LatestNewsAnalyticsRepository, SavedArticlesAnalyticsRepository, TopicFollowAnalytics,
-    SavedArticlesAnalytics {
+/** The topic page's, topic follows' and saved articles' analytics events, written to the log: no Firebase accessor names them. */
+class FeedAnalyticsLog : TopicAnalyticsRepository, SavedArticlesAnalyticsRepository, TopicFollowAnalytics, SavedArticlesAnalytics {
     private fun log(event: String, vararg values: Any) = Timber.d("%s %s", event, values.joinToString())
 
     override fun trackTopicViewed(topicKey: String) = log("topic_viewed", topicKey)
     override fun trackArticleClick(title: String, articleId: String, position: Int) = log("article_click", title, articleId, position)
     override fun trackTagClick(topicKey: String, tagName: String) = log("tag_click", topicKey, tagName)
     override fun trackScrollDepth(topicKey: String, scrollDepth: ScrollProgress) = log("scroll_depth", topicKey, scrollDepth.percent)
-    override fun trackScreen() = log("latest_news_screen")
-    override fun trackRefresh() = log("latest_news_refresh")
-    override fun trackAutoLoginRefresh() = log("latest_news_auto_login_refresh")
-    override fun trackConnectionRefresh() = log("latest_news_connection_refresh")
     override fun trackSavedCountChanged(savedArticlesCount: Int) = log("saved_count", savedArticlesCount)
     override fun trackArticleSaved(articleId: String) = log("article_saved", articleId)
     override fun trackArticleUnsaved(articleId: String) = log("article_unsaved", articleId)
@@ -31,21 +23,6 @@ class FeedAnalyticsLog : ArticleAnalyticsRepository, TopicAnalyticsRepository, L
     override fun trackArticleTagAdded(articleId: String, tag: String) = log("article_tag_added", articleId, tag)
     override fun trackArticleTopicAdded(articleId: String, topicName: String) = log("article_topic_added", articleId, topicName)
     override fun trackArticleTopicRemoved(articleId: String, topicName: String) = log("article_topic_removed", articleId, topicName)
-    override fun trackArticleOpened(url: String, section: String, tagNames: String, tagPath: String) =
-        log("article_opened", url, section, tagNames, tagPath)
-    override fun trackArticleRead(
-        publisher: String,
-        headline: String,
-        tagNames: String,
-        publishedTime: String,
-        url: String,
-        scrollDepth: ScrollProgress,
-        keywords: List<String>,
-    ) = log("article_read", publisher, headline, tagNames, publishedTime, url, scrollDepth.percent, keywords)
-    override fun trackArticleClosed(url: String) = log("article_closed", url)
-    override fun trackShare(url: String) = log("article_shared", url)
-    override fun trackTagClicked(articleId: String, tagName: String) = log("article_tag_click", articleId, tagName)
-    override fun logPuzzleOpened(puzzleTitle: String?) = log("puzzle_opened", puzzleTitle.orEmpty())
     override fun trackTopicsScreenOpened() = log("topics_screen")
     override fun trackTopicSelected(topicName: String) = log("topic_selected", topicName)
     override fun trackTopicsCleared() = log("topics_cleared")

@@ -3,10 +3,14 @@ package di
 import ab.SavedArticlesRepository
 import ads.ozone.MpuRotator
 import adverts.AdvertsRepository
-import analytics.ArticleAnalyticsLog
 import analytics.FeedAnalyticsLog
-import analytics.LoginAnalytics
-import analytics.LoginAnalyticsLog
+import analytics.tracking.AdvertisingIdRepository
+import analytics.tracking.ArticleAnalyticsAccessor
+import analytics.tracking.AuthAnalyticsAccessor
+import analytics.tracking.FirebaseAnalyticsAccessor
+import analytics.tracking.FirebaseAnalyticsRepository
+import analytics.tracking.GoogleAnalyticsBaseData
+import analytics.tracking.MyNewsAnalyticsAccessor
 import android.content.Context
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.fragment.app.Fragment
@@ -60,8 +64,11 @@ import app.runtime.TimeHelper
 import app.subscription.MeteredPaywallPrefs
 import app.subscription.SubscriptionSharedPref
 import app.support.NewsConfigImpl
+import app.tracking.ArticleAnalyticsRepository
+import app.tracking.AuthAnalytics
 import app.ui.hilt.Player
 import app.ui.live.InHouseAdViewsFactory
+import chartbeat.ChartbeatManager
 import auth.login.AuthAccessor
 import auth.login.LoginAccessor
 import ba.ActivityLifecycleCallbacksProvider
@@ -75,6 +82,7 @@ import ba.ProfileStoreProvider
 import ba.StorageProvider
 import ba.TimeHelperProvider
 import ba.TopicRequestManageableProvider
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.JsonObject
 import com.jaltevio.article.fragment.leadmedia.LeadMediaBaseInjectors
 import com.jaltevio.article.fragment.leadmedia.LeadMediaFrameInjector
@@ -151,6 +159,7 @@ import io.realm.kotlin.Realm
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableStateFlow
 import login.LoginActivityRepository
 import mapper.ErrorMapper
 import mapper.VerticalImageMapper
@@ -309,10 +318,23 @@ class DependencyGraph(private val context: Context) : ArticleWrapperInjector, Ar
             CommentsModule.createCommentsApi(Moshi.Builder().add(KotlinJsonAdapterFactory()).build(), appInfo.baseUrl())
         )
     }
-    /** The feeds' analytics go to the log until the Firebase accessors come with the app's services. */
+    /** The topic page's and saved articles' analytics go to the log: no Firebase accessor names their events. */
     val feedAnalytics by lazy { FeedAnalyticsLog() }
-    /** The article screen's analytics go to the log as well. */
-    val articleAnalytics by lazy { ArticleAnalyticsLog() }
+    private val installationIdFlow by lazy { MutableStateFlow(installationStore.getInstallationId()) }
+    val firebaseAnalytics: FirebaseAnalyticsRepository by lazy {
+        FirebaseAnalyticsAccessor(
+            GoogleAnalyticsBaseData(),
+            FirebaseAnalytics.getInstance(context),
+            flavorConfig,
+            object : AdvertisingIdRepository {
+                override fun getUniqueInstallationIdFlow() = installationIdFlow
+            },
+            sessionManager,
+        )
+    }
+    val chartbeatManager by lazy { ChartbeatManager() }
+    val articleAnalytics: ArticleAnalyticsRepository by lazy { ArticleAnalyticsAccessor(firebaseAnalytics, chartbeatManager, flavorConfig.appName()) }
+    val myNewsAnalytics by lazy { MyNewsAnalyticsAccessor(firebaseAnalytics, chartbeatManager) }
     /** Mantis's ad-data service is not served; the articles it would be asked about go to the log. */
     val mantisRepository: MantisRepository by lazy {
         object : MantisRepository {
@@ -349,7 +371,7 @@ class DependencyGraph(private val context: Context) : ArticleWrapperInjector, Ar
         topicRepository,
         configRepository,
         advertsRepository,
-        feedAnalytics,
+        articleAnalytics,
         flavorConfig,
         ArticleConfigProvider(),
         savedArticlesRepository,
@@ -377,7 +399,7 @@ class DependencyGraph(private val context: Context) : ArticleWrapperInjector, Ar
         deviceConfig,
         savedArticlesRepository,
         feedAnalytics,
-        feedAnalytics,
+        myNewsAnalytics,
         advertsRepository,
         networkChecker,
         commentRepository,
@@ -438,7 +460,7 @@ class DependencyGraph(private val context: Context) : ArticleWrapperInjector, Ar
     }
 
     fun inject(fragment: PuzzleArticleFragment) {
-        fragment.articleAnalyticsRepository = feedAnalytics
+        fragment.articleAnalyticsRepository = articleAnalytics
         fragment.networkChecker = networkChecker
     }
 
@@ -467,7 +489,9 @@ class DependencyGraph(private val context: Context) : ArticleWrapperInjector, Ar
         }
     }
 
-    val loginAnalytics: LoginAnalytics by lazy { LoginAnalyticsLog() }
+    val loginAnalytics: AuthAnalytics by lazy {
+        AuthAnalyticsAccessor(firebaseAnalytics, chartbeatManager, installationIdFlow, subscriptionRepository)
+    }
     val socialNetworkSource: SocialNetworkSource by lazy { SocialNetworkAccessor(context) }
 
     /** Makes the view models of the screens whose bases take their factory from the graph. */

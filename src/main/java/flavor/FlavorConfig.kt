@@ -33,4 +33,7 @@ class FlavorConfig(private val context: Context) {
     class SectionStyle(private val topOffset: Int) {
         fun topOffset(): Int = topOffset
     }
+
+    /** The analytics events' prefix: the flavour's name. */
+    fun eventPrefix(): String = flavor()
 }
