@@ -101,6 +101,9 @@ import com.jaltevio.auth.data.api.LoginRadiusApi
 import com.jaltevio.auth.ui.accountverification.EmailVerificationExecutor
 import com.jaltevio.auth.ui.logindialog.LoginDialogFragment
 import com.jaltevio.auth.ui.logindialog.LoginDialogViewModel
+import com.jaltevio.auth.ui.loginregister.LoginOrRegisterExecutor
+import com.jaltevio.auth.ui.loginregister.LoginOrRegisterFragment
+import com.jaltevio.auth.ui.loginregister.LoginOrRegisterViewModel
 import com.jaltevio.data.news.db.article.ArticleDao
 import com.jaltevio.data.news.db.article.RealmArticleRepository
 import com.jaltevio.data.news.db.author.AuthorDao
@@ -455,6 +458,9 @@ class DependencyGraph(private val context: Context) : ArticleWrapperInjector, Ar
                 LoginDialogViewModel::class.java.name to {
                     LoginDialogViewModel(sessionManager, loginAnalytics, socialNetworkSource, Dispatchers.IO, Dispatchers.Main)
                 },
+                LoginOrRegisterViewModel::class.java.name to {
+                    LoginOrRegisterViewModel(LoginOrRegisterExecutor(socialNetworkSource, sessionManager, Dispatchers.IO, Dispatchers.Main))
+                },
             )
         )
     }
@@ -465,6 +471,11 @@ class DependencyGraph(private val context: Context) : ArticleWrapperInjector, Ar
 
     /** Sets the @Inject field of the login dialog. */
     fun inject(fragment: LoginDialogFragment) {
+        fragment.loginActivityRepository = LoginActivityRepository(fragment.requireActivity())
+    }
+
+    /** Sets the @Inject field of login-or-register. */
+    fun inject(fragment: LoginOrRegisterFragment) {
         fragment.loginActivityRepository = LoginActivityRepository(fragment.requireActivity())
     }
 

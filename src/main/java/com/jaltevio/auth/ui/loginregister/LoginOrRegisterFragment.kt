@@ -13,35 +13,35 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
+import app.ui.helpers.viewBinding
+import autherror.AuthErrorPresenter
 import com.arkivanov.essenty.lifecycle.essentyLifecycle
+import com.arkivanov.mvikotlin.core.view.ViewEvents
+import com.arkivanov.mvikotlin.core.view.ViewRenderer
+import com.arkivanov.mvikotlin.rx.Disposable
+import com.arkivanov.mvikotlin.rx.Observer
+import com.arkivanov.mvikotlin.rx.internal.PublishSubject
+import com.arkivanov.mvikotlin.rx.internal.Subject
 import com.google.android.material.button.MaterialButton
 import com.jaltevio.auth.databinding.FragmentLoginOrRegisterBinding
 import com.jaltevio.domain.model.auth.AuthException
 import com.jaltevio.domain.model.auth.SsoEventOrigin
 import com.jaltevio.domain.model.auth.UserInfo
+import com.jaltevio.navigation.safeNavigate
+import com.jaltevio.news.R
 import com.jaltevio.sharedui.OnBackPressedDelegate
 import com.jaltevio.sharedui.delegate.LoginDelegate
 import dagger.hilt.android.AndroidEntryPoint
-import errors.SocialErrorPresenter
 import javax.inject.Inject
 import loading.LoadingOverlay
-import mvi.EventSource
-import mvi.ModelRenderer
-import navigator.navigate
-import reactive.Disposable
-import reactive.Observer
-import repository.LoginActivityRepository
-import resources.R
-import social.SocialNetwork
-import subject.Subject
-import subject.publishSubject
-import viewbinding.viewBinding
+import login.LoginActivityRepository
+import model.SocialNetwork
 
 @AndroidEntryPoint
 class LoginOrRegisterFragment :
     BaseFragment(R.layout.fragment_login_or_register),
-    EventSource<LoginOrRegisterEvent>,
-    ModelRenderer<LoginOrRegisterStore.State> {
+    ViewEvents<LoginOrRegisterEvent>,
+    ViewRenderer<LoginOrRegisterStore.State> {
     private val viewModel: LoginOrRegisterViewModel by viewModels()
     private val binding by viewBinding(FragmentLoginOrRegisterBinding::bind)
 
@@ -54,7 +54,7 @@ class LoginOrRegisterFragment :
     /**
      * Events published while nothing is subscribed are not replayed to later subscribers.
      */
-    private val events: Subject<LoginOrRegisterEvent> = publishSubject()
+    private val events: Subject<LoginOrRegisterEvent> = PublishSubject()
 
     private val backPressedDelegate = OnBackPressedDelegate()
     private val loginDelegate = LoginDelegate()
@@ -213,14 +213,11 @@ class LoginOrRegisterFragment :
     }
 
     private fun navigateToEmailLogin(email: String) {
-        navigate(
-            navController = findNavController(),
-            direction = LoginOrRegisterNavigation.toEmailLogin(email, ssoEventOrigin),
-        )
+        findNavController().safeNavigate(LoginOrRegisterNavigation.toEmailLogin(email, ssoEventOrigin))
     }
 
     private fun showSocialError(exception: AuthException) {
-        SocialErrorPresenter.show(exception, binding.tvSocialProviders, requireActivity())
+        AuthErrorPresenter.show(exception, binding.tvSocialProviders, requireActivity())
     }
 
     private fun addSocialButton(socialNetwork: SocialNetwork) {
@@ -270,11 +267,11 @@ class LoginOrRegisterFragment :
     }
 
     private fun onSsoClick() {
-        navigate(findNavController(), LoginOrRegisterNavigation.toSso(ssoEventOrigin))
+        findNavController().safeNavigate(LoginOrRegisterNavigation.toSso(ssoEventOrigin))
     }
 
     private fun onSkipClick() {
-        navigate(findNavController(), LoginOrRegisterNavigation.toSkip())
+        findNavController().safeNavigate(LoginOrRegisterNavigation.toSkip())
     }
 
     private fun showLoading() {
@@ -320,7 +317,7 @@ class LoginOrRegisterFragment :
         toolbarTitle: String,
         onBackPressed: () -> Unit,
     ) {
-        backPressedDelegate.setupToolbar(activity, lifecycle, toolbar, toolbarTitle, onBackPressed)
+        backPressedDelegate.setUp(activity, lifecycle, toolbar, toolbarTitle, onBackPressed)
     }
 
     fun launchSso(
@@ -328,7 +325,7 @@ class LoginOrRegisterFragment :
         userInfo: UserInfo?,
         ssoEventOrigin: SsoEventOrigin,
     ) {
-        loginDelegate.launchSso(fragment, userInfo, ssoEventOrigin)
+        loginDelegate.handleLoginSuccess(fragment, userInfo, ssoEventOrigin)
     }
 
     companion object {

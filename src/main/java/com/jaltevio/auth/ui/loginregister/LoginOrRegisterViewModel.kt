@@ -28,6 +28,10 @@ class LoginOrRegisterViewModel(loginOrRegisterExecutor: LoginOrRegisterExecutor)
                 LoginOrRegisterStore.Intent.Done(first, second)
             is LoginOrRegisterEvent.Error ->
                 LoginOrRegisterStore.Intent.Failed(value)
+            is LoginOrRegisterEvent.SsoLogin ->
+                LoginOrRegisterStore.Intent.SsoLogin(ssoEventOrigin)
+            is LoginOrRegisterEvent.SocialLogin ->
+                LoginOrRegisterStore.Intent.SocialLogin(socialNetwork, loginActivityRepository)
         }
     }
 
