@@ -15,6 +15,7 @@ import app.article.author.AuthorDialog
 import app.article.author.AuthorsFollowDialog
 import app.article.author.BaseAuthorDialog
 import app.auth.AuthApi
+import app.auth.LoginSource
 import app.auth.SessionManager2
 import app.auth.SocialNetworkAccessor
 import app.auth.SocialNetworkSource
@@ -465,7 +466,9 @@ class DependencyGraph(private val context: Context) : ArticleWrapperInjector, Ar
         )
     }
 
-    val authApi: AuthApi by lazy { AuthAccessor(sessionManager, ErrorMapper(context)) }
+    private val authAccessor by lazy { AuthAccessor(sessionManager, ErrorMapper(context)) }
+    val authApi: AuthApi get() = authAccessor
+    val loginSource: LoginSource get() = authAccessor
 
     internal fun emailVerificationExecutor() = EmailVerificationExecutor(Dispatchers.Main, Dispatchers.IO, authApi)
 

@@ -2,8 +2,10 @@ package auth.login
 
 import app.auth.AccessToken
 import app.auth.AuthApi
+import app.auth.LoginSource
 import app.auth.RefreshToken
 import app.auth.SessionManager2
+import com.jaltevio.domain.model.auth.LoginParams
 import com.jaltevio.domain.model.auth.SsoEventOrigin
 import com.jaltevio.domain.model.auth.UserInfo
 import com.loginradius.androidsdk.api.AuthenticationAPI
@@ -12,9 +14,12 @@ import com.loginradius.androidsdk.resource.QueryParams
 import com.loginradius.androidsdk.response.login.LoginData
 import mapper.ErrorMapper
 import model.FieldValue
+import model.LoginResult
+import model.SocialNetwork
 import result.Failure
 import result.Result
 import result.Success
+import result.map
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -25,8 +30,12 @@ import kotlin.coroutines.suspendCoroutine
 class AuthAccessor(
     private val session: SessionManager2,
     private val errorMapper: ErrorMapper,
-) : AuthApi {
+) : AuthApi, LoginSource {
     private val api = AuthenticationAPI()
+
+    /** The social network chosen for the next sign-in. */
+    var socialNetwork: SocialNetwork? = null
+        private set
 
     private suspend fun <T> call(block: (AsyncHandler<T>) -> Unit): Result<T, Throwable> = suspendCoroutine { continuation ->
         block(
@@ -83,4 +92,14 @@ class AuthAccessor(
             is Success -> signIn(verified.value).also { if (it is Success) session.onAccountVerified(it.value) }
             is Failure -> verified
         }
+
+    override suspend fun login(loginParams: LoginParams): Result<LoginResult, Throwable> =
+        when (val loggedIn = call<LoginData> { api.login(loginParams.email, loginParams.password, it) }) {
+            is Success -> signIn(loggedIn.value).also { session.onLogin(it, loginParams.ssoEventOrigin) }.map { LoginResult(it) }
+            is Failure -> loggedIn
+        }
+
+    override fun setSocialNetwork(socialNetwork: SocialNetwork) {
+        this.socialNetwork = socialNetwork
+    }
 }

@@ -81,6 +81,20 @@ class AuthenticationAPI {
         }
     }
 
+    /** Signs in the e-mail account registered with [email] and [password]; any other pair fails. */
+    fun login(
+        email: String,
+        password: String,
+        handler: AsyncHandler<LoginData>,
+    ) {
+        val token = accounts.entries.firstOrNull { (_, profile) -> profile.Email.orEmpty().any { it.Value == email } }?.key
+        if (token == null || passwords[email] != password) {
+            handler.onFailure(IllegalArgumentException("The e-mail or the password is wrong"), "invalid_credentials")
+        } else {
+            handler.onSuccess(LoginData(token, ""))
+        }
+    }
+
     /** Adds an e-mail account; it signs in at once with the tokens given. A registered e-mail fails. */
     fun register(
         email: String,
