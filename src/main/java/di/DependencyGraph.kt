@@ -20,6 +20,7 @@ import app.article.author.AuthorDialog
 import app.article.author.AuthorsFollowDialog
 import app.article.author.BaseAuthorDialog
 import app.auth.AuthApi
+import app.auth.LoginSource
 import app.auth.SessionManager2
 import app.auth.SocialNetworkAccessor
 import app.auth.SocialNetworkSource
@@ -111,6 +112,9 @@ import com.jaltevio.auth.ui.accountverification.EmailVerificationExecutor
 import com.jaltevio.auth.ui.logindialog.LoginDialogFragment
 import com.jaltevio.auth.ui.logindialog.LoginDialogViewModel
 import com.jaltevio.bookmarks.ui.BookmarksFragment
+import com.jaltevio.auth.ui.loginregister.LoginOrRegisterExecutor
+import com.jaltevio.auth.ui.loginregister.LoginOrRegisterFragment
+import com.jaltevio.auth.ui.loginregister.LoginOrRegisterViewModel
 import com.jaltevio.data.news.db.article.ArticleDao
 import com.jaltevio.data.news.db.article.RealmArticleRepository
 import com.jaltevio.data.news.db.author.AuthorDao
@@ -501,16 +505,26 @@ class DependencyGraph(private val context: Context) : ArticleWrapperInjector, Ar
                 LoginDialogViewModel::class.java.name to {
                     LoginDialogViewModel(sessionManager, loginAnalytics, socialNetworkSource, Dispatchers.IO, Dispatchers.Main)
                 },
+                LoginOrRegisterViewModel::class.java.name to {
+                    LoginOrRegisterViewModel(LoginOrRegisterExecutor(socialNetworkSource, sessionManager, Dispatchers.IO, Dispatchers.Main))
+                },
             )
         )
     }
 
-    val authApi: AuthApi by lazy { AuthAccessor(sessionManager, ErrorMapper(context)) }
+    private val authAccessor by lazy { AuthAccessor(sessionManager, ErrorMapper(context)) }
+    val authApi: AuthApi get() = authAccessor
+    val loginSource: LoginSource get() = authAccessor
 
     internal fun emailVerificationExecutor() = EmailVerificationExecutor(Dispatchers.Main, Dispatchers.IO, authApi)
 
     /** Sets the @Inject field of the login dialog. */
     fun inject(fragment: LoginDialogFragment) {
+        fragment.loginActivityRepository = LoginActivityRepository(fragment.requireActivity())
+    }
+
+    /** Sets the @Inject field of login-or-register. */
+    fun inject(fragment: LoginOrRegisterFragment) {
         fragment.loginActivityRepository = LoginActivityRepository(fragment.requireActivity())
     }
 
