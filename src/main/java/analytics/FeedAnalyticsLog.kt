@@ -3,11 +3,10 @@ package analytics
 import app.tracking.SavedArticlesAnalytics
 import app.tracking.SavedArticlesAnalyticsRepository
 import app.tracking.ScrollProgress
-import app.tracking.TopicFollowAnalytics
 import timber.log.Timber
 
-/** The topic page's, topic follows' and saved articles' analytics events, written to the log: no Firebase accessor names them. */
-class FeedAnalyticsLog : TopicAnalyticsRepository, SavedArticlesAnalyticsRepository, TopicFollowAnalytics, SavedArticlesAnalytics {
+/** The topic page's and saved articles' analytics events, written to the log: no Firebase accessor names them. */
+class FeedAnalyticsLog : TopicAnalyticsRepository, SavedArticlesAnalyticsRepository, SavedArticlesAnalytics {
     private fun log(event: String, vararg values: Any) = Timber.d("%s %s", event, values.joinToString())
 
     override fun trackTopicViewed(topicKey: String) = log("topic_viewed", topicKey)
@@ -23,9 +22,6 @@ class FeedAnalyticsLog : TopicAnalyticsRepository, SavedArticlesAnalyticsReposit
     override fun trackArticleTagAdded(articleId: String, tag: String) = log("article_tag_added", articleId, tag)
     override fun trackArticleTopicAdded(articleId: String, topicName: String) = log("article_topic_added", articleId, topicName)
     override fun trackArticleTopicRemoved(articleId: String, topicName: String) = log("article_topic_removed", articleId, topicName)
-    override fun trackTopicsScreenOpened() = log("topics_screen")
-    override fun trackTopicSelected(topicName: String) = log("topic_selected", topicName)
-    override fun trackTopicsCleared() = log("topics_cleared")
     override fun trackSavedArticlesOpened() = log("saved_articles_screen")
     override fun trackSavedArticlesCount(count: Int?) = log("saved_articles_count", count ?: "unknown")
     override fun trackSavedArticlesCleared() = log("saved_articles_cleared")

@@ -11,6 +11,7 @@ import analytics.tracking.FirebaseAnalyticsAccessor
 import analytics.tracking.FirebaseAnalyticsRepository
 import analytics.tracking.GoogleAnalyticsBaseData
 import analytics.tracking.MyNewsAnalyticsAccessor
+import analytics.tracking.TopicAnalyticsAccessor
 import android.content.Context
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.fragment.app.Fragment
@@ -268,7 +269,7 @@ class DependencyGraph(private val context: Context) : ArticleWrapperInjector, Ar
     internal fun onboardingExecutor() = OnboardingExecutor(installationStore, sessionManager, Dispatchers.Main)
 
     internal fun myNewsExecutor() = MyNewsExecutor(topicRepository, sessionManager, migrationRepository, Dispatchers.Main, Dispatchers.IO)
-    internal fun addTopicsExecutor() = AddTopicsExecutor(topicRepository, feedAnalytics, Dispatchers.Main, Dispatchers.IO)
+    internal fun addTopicsExecutor() = AddTopicsExecutor(topicRepository, topicAnalytics, Dispatchers.Main, Dispatchers.IO)
 
     val timeHelper: TimeHelper by lazy { TimeHelperProvider.provide(context, newsApi, NewsConfigImpl()) }
     /** Work that outlives the screen that starts it. */
@@ -339,6 +340,7 @@ class DependencyGraph(private val context: Context) : ArticleWrapperInjector, Ar
     val chartbeatManager by lazy { ChartbeatManager() }
     val articleAnalytics: ArticleAnalyticsRepository by lazy { ArticleAnalyticsAccessor(firebaseAnalytics, chartbeatManager, flavorConfig.appName()) }
     val myNewsAnalytics by lazy { MyNewsAnalyticsAccessor(firebaseAnalytics, chartbeatManager) }
+    val topicAnalytics by lazy { TopicAnalyticsAccessor(firebaseAnalytics, chartbeatManager) }
     /** Mantis's ad-data service is not served; the articles it would be asked about go to the log. */
     val mantisRepository: MantisRepository by lazy {
         object : MantisRepository {

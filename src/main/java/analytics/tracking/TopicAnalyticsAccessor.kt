@@ -1,12 +1,16 @@
 package analytics.tracking
 
+import app.tracking.TopicFollowAnalytics
+import chartbeat.ChartbeatManager
+import util.AnalyticsParamsBuilder
+
 /**
  * Logs topic selection changes from the edit screen, one event per topic name.
  */
 class TopicAnalyticsAccessor(
     private val firebaseAnalyticsRepository: FirebaseAnalyticsRepository,
     private val chartbeatManager: ChartbeatManager,
-): TopicAnalyticsRepository {
+): TopicFollowAnalytics {
 
     /**
      * Sends the topic name unchanged, with no event prefix added.
@@ -14,8 +18,8 @@ class TopicAnalyticsAccessor(
     override fun trackTopicSelected(topicName: String) {
         firebaseAnalyticsRepository.logEvent(
             "apps_edit_topic_selected",
-            EventBundleBuilder()
-                .put("topic_name", topicName)
+            AnalyticsParamsBuilder()
+                .addString("topic_name", topicName)
                 .build()
         )
     }
@@ -23,8 +27,8 @@ class TopicAnalyticsAccessor(
     override fun trackTopicUnselected(topicName: String) {
         firebaseAnalyticsRepository.logEvent(
             "apps_edit_topic_unselected",
-            EventBundleBuilder()
-                .put("topic_name", topicName)
+            AnalyticsParamsBuilder()
+                .addString("topic_name", topicName)
                 .build()
         )
     }

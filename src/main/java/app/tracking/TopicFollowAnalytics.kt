@@ -4,7 +4,6 @@ package app.tracking
  * Topic picker events; topics are identified by name only.
  */
 interface TopicFollowAnalytics {
-    fun trackTopicsScreenOpened()
     fun trackTopicSelected(topicName: String)
-    fun trackTopicsCleared()
+    fun trackTopicUnselected(topicName: String)
 }
