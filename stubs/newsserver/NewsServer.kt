@@ -20,6 +20,9 @@ class NewsServer(private val dataDir: File, port: Int = 0) {
     /** The requests' paths with their queries, in the order they came. */
     val seen: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
 
+    /** Paths answered once: data that changes after its first request (a job still running) has a `<path>.pending.json`. */
+    private val answered: MutableSet<String> = java.util.Collections.synchronizedSet(mutableSetOf())
+
     fun start() = apply { server.start() }
 
     fun stop() = server.stop(0)
@@ -27,7 +30,8 @@ class NewsServer(private val dataDir: File, port: Int = 0) {
     private fun answer(exchange: HttpExchange) {
         seen += exchange.requestURI.toString()
         val path = exchange.requestURI.path.trim('/')
-        val file = listOf(File(dataDir, path), File(dataDir, "$path.json")).firstOrNull { it.isFile }
+        val file = File(dataDir, "$path.pending.json").takeIf { it.isFile && answered.add(path) }
+            ?: listOf(File(dataDir, path), File(dataDir, "$path.json")).firstOrNull { it.isFile }
         if (exchange.requestMethod != "GET" || file == null) {
             exchange.sendResponseHeaders(404, -1)
             return

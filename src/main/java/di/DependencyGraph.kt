@@ -63,6 +63,9 @@ import app.news.prefs.CleanDbStatsPrefs
 import app.res.SubscriptionInternalAccessor
 import app.runtime.ActivityLifecycleCallbacks
 import app.runtime.TimeHelper
+import app.secrets.SecretKeys
+import app.speech.TextToSpeechRepository
+import app.speech.TextToSpeechRepositoryImpl
 import app.subscription.MeteredPaywallPrefs
 import app.subscription.SubscriptionSharedPref
 import app.support.NewsConfigImpl
@@ -145,6 +148,8 @@ import com.jaltevio.news.remote.request.TopicRequest
 import com.jaltevio.news.remote.request.TopicRequestManageable
 import com.jaltevio.podcast.ui.list.PodcastModelMapper
 import com.jaltevio.podcast.ui.list.PodcastsListExecutor
+import com.jaltevio.texttospeech.data.TextToSpeechApi
+import com.jaltevio.texttospeech.ui.TextToSpeechPlayerExecutor
 import com.jaltevio.topic.ui.page.TopicExecutor
 import com.jaltevio.tutorial.ui.TutorialPagerFragment
 import com.loginradius.androidsdk.resource.LoginUtil
@@ -323,6 +328,18 @@ class DependencyGraph(private val context: Context) : ArticleWrapperInjector, Ar
             CommentsModule.createCommentsApi(Moshi.Builder().add(KotlinJsonAdapterFactory()).build(), appInfo.baseUrl())
         )
     }
+    /** The text-to-speech service answers at the app's base URL (the stand-in server serves its routes). */
+    val textToSpeechRepository: TextToSpeechRepository by lazy {
+        TextToSpeechRepositoryImpl(
+            Retrofit.Builder()
+                .baseUrl(appInfo.baseUrl())
+                .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
+                .build()
+                .create(TextToSpeechApi::class.java),
+            SecretKeys.textToSpeechApiKey(),
+        )
+    }
+    fun textToSpeechPlayerExecutor() = TextToSpeechPlayerExecutor(textToSpeechRepository, Dispatchers.Main, Dispatchers.IO)
     /** The topic page's and saved articles' analytics go to the log: no Firebase accessor names their events. */
     val feedAnalytics by lazy { FeedAnalyticsLog() }
     private val installationIdFlow by lazy { MutableStateFlow(installationStore.getInstallationId()) }

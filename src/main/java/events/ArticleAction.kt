@@ -3,6 +3,7 @@ package events
 import android.content.Intent
 import com.jaltevio.domain.model.auth.AuthException
 import com.jaltevio.domain.model.auth.UserInfo
+import texttospeech.TextToSpeechState
 
 /**
  * The app-wide events that [SubscriptionSync] carries between screens and data sources.
@@ -43,6 +44,9 @@ sealed class ArticleAction {
 
     /** An event about the topic [topicKey]; [isConsumed] once a screen has acted on it. */
     data class TopicEvent(val topicKey: String, val isConsumed: Boolean = false) : ArticleAction()
+
+    /** Reading the article [articleId] aloud has reached [state]. */
+    data class ArticleActionLoaded(val articleId: String, val state: TextToSpeechState) : ArticleAction()
 
     sealed class Auth : ArticleAction() {
         data class LoginSucceeded(val userInfo: UserInfo?) : Auth()

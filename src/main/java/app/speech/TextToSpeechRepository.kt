@@ -1,6 +1,6 @@
 package app.speech
 
-import c3.Result
+import result.Result
 import com.jaltevio.texttospeech.data.model.Status
 import com.jaltevio.texttospeech.data.model.TextToSpeechMetadata
 

@@ -1,11 +1,11 @@
 package app.speech
 
-import c3.Result
 import com.jaltevio.texttospeech.data.TextToSpeechApi
 import com.jaltevio.texttospeech.data.model.Status
 import com.jaltevio.texttospeech.data.model.TextToSpeechMetadata
 import dg.TextToSpeechMetadataSource
 import dg.TextToSpeechStatusSource
+import result.Result
 
 /**
  * A new source is built for each call, so no state is shared between requests.

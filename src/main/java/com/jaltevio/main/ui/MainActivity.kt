@@ -2,6 +2,7 @@ package com.jaltevio.main.ui
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
@@ -16,14 +17,18 @@ import com.jaltevio.news.R
 import com.jaltevio.sharedasync.general.CoAppEvent
 import com.jaltevio.sharedasync.general.CoAppEventBus
 import com.jaltevio.sharedui.utils.SnackbarUtils
+import com.jaltevio.texttospeech.TextToSpeechParentActivity
+import com.jaltevio.texttospeech.ui.TextToSpeechPlayerFragment
 
 /**
  * The main screen: its tabs and its screens' navigation requests go to the [FlowNavigator], which
  * carries them to the main navigation graph.
  */
-class MainActivity : AppCompatActivity(), ToFlowNavigatable, SnackbarUtils.SnackBarContainer {
+class MainActivity : AppCompatActivity(), ToFlowNavigatable, SnackbarUtils.SnackBarContainer, TextToSpeechParentActivity {
     private lateinit var binding: ActivityMainBinding
     val flowNavigator = FlowNavigator()
+    /** The article that the text-to-speech player reads. */
+    private var textToSpeechArticleId = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -73,4 +78,16 @@ class MainActivity : AppCompatActivity(), ToFlowNavigatable, SnackbarUtils.Snack
         Snackbar.make(binding.root, message, Snackbar.LENGTH_LONG).setAction(action) { onAction() }.show()
 
     override fun showError(message: String) = Snackbar.make(binding.root, message, Snackbar.LENGTH_LONG).show()
+
+    /** The text-to-speech player lives in its card, above the tabs. */
+    override fun showTextToSpeechPlayer(articleId: String, articleTitle: String) {
+        textToSpeechArticleId = articleId
+        val card = binding.mcvTextToSpeechPlayer.root
+        card.visibility = View.VISIBLE
+        val player = supportFragmentManager.findFragmentById(card.id) as? TextToSpeechPlayerFragment
+            ?: TextToSpeechPlayerFragment.newInstance().also { supportFragmentManager.beginTransaction().replace(card.id, it).commitNow() }
+        player.playArticle(articleId, articleTitle)
+    }
+
+    override fun openArticleScreen() = handle(Flow.ArticlesPagerFlow(listOf(textToSpeechArticleId), false))
 }

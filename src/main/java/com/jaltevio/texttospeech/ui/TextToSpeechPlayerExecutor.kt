@@ -1,14 +1,14 @@
 package com.jaltevio.texttospeech.ui
 
+import com.arkivanov.mvikotlin.extensions.coroutines.CoroutineExecutor
 import events.ArticleAction
 import events.SubscriptionSync
-import executor.CoroutineIntentExecutor
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import playback.PlaybackAction
+import texttospeech.TextToSpeechState
 import app.speech.TextToSpeechRepository
 import result.Failure
 import result.Success
@@ -17,7 +17,7 @@ class TextToSpeechPlayerExecutor constructor(
     private val repository: TextToSpeechRepository,
     private val mainContext: CoroutineDispatcher,
     private val ioContext: CoroutineDispatcher,
-) : CoroutineIntentExecutor<ArticleDetailIntent, ArticleDetailAction, ArticleDetailState>(mainContext) {
+) : CoroutineExecutor<ArticleDetailIntent, Nothing, ArticleDetailAction, ArticleDetailState, Nothing>(mainContext) {
 
     companion object {
         private const val maxRetryAttempts = 5
@@ -27,13 +27,13 @@ class TextToSpeechPlayerExecutor constructor(
     private fun requestPlayback(articleId: String, articleTitle: String, publisher: String) {
         // The Requested event is emitted before the Loading state is dispatched, and both happen
         // before the status poll starts.
-        emitEvent(ArticleAction.ArticleActionLoaded(articleId, PlaybackAction.Requested))
+        emitEvent(ArticleAction.ArticleActionLoaded(articleId, TextToSpeechState.Requested))
         dispatch(ArticleDetailState.Loading)
         retrieveRemoteData(articleId, articleTitle, publisher)
     }
 
     private fun hidePlayer(articleId: String) {
-        emitEvent(ArticleAction.ArticleActionLoaded(articleId, PlaybackAction.Hide))
+        emitEvent(ArticleAction.ArticleActionLoaded(articleId, TextToSpeechState.Hide))
         dispatch(ArticleDetailState.Hidden)
     }
 
@@ -43,7 +43,7 @@ class TextToSpeechPlayerExecutor constructor(
         publisher: String,
         retries: Int = maxRetryAttempts,
     ) {
-        scope().launch {
+        scope.launch {
             when (val status = repository.fetchStatus(articleId, publisher)) {
                 is Success -> {
                     // A status string other than "Completed" or "In Progress" matches no branch.
@@ -59,7 +59,7 @@ class TextToSpeechPlayerExecutor constructor(
                             // rather than polled again.
                             if (retries <= 0) {
                                 dispatch(ArticleDetailState.Error(Exception("unavailable")))
-                                emitEvent(ArticleAction.ArticleActionLoaded(articleId, PlaybackAction.Cancel))
+                                emitEvent(ArticleAction.ArticleActionLoaded(articleId, TextToSpeechState.Cancel))
                             } else {
                                 // Waits twice backoffTime, 4000 ms, before every re-poll, so the
                                 // wait stays constant rather than growing. With maxRetryAttempts
@@ -75,25 +75,25 @@ class TextToSpeechPlayerExecutor constructor(
                 }
                 is Failure -> {
                     dispatch(ArticleDetailState.Error(status.value))
-                    emitEvent(ArticleAction.ArticleActionLoaded(articleId, PlaybackAction.Cancel))
+                    emitEvent(ArticleAction.ArticleActionLoaded(articleId, TextToSpeechState.Cancel))
                 }
             }
         }
     }
 
     private fun loadMetadata(articleId: String, articleTitle: String, info: String) {
-        scope().launch {
+        scope.launch {
             val response = repository.fetchMetadata(info)
             when (response) {
                 is Success -> {
                     dispatch(ArticleDetailState.Loaded(articleId, articleTitle, response.value))
                     // Cancel is emitted after a successful load as well as on failure, so every
                     // request that reaches metadata ends with a Cancel event.
-                    emitEvent(ArticleAction.ArticleActionLoaded(articleId, PlaybackAction.Cancel))
+                    emitEvent(ArticleAction.ArticleActionLoaded(articleId, TextToSpeechState.Cancel))
                 }
                 is Failure -> {
                     dispatch(ArticleDetailState.Error(response.value))
-                    emitEvent(ArticleAction.ArticleActionLoaded(articleId, PlaybackAction.Cancel))
+                    emitEvent(ArticleAction.ArticleActionLoaded(articleId, TextToSpeechState.Cancel))
                 }
             }
         }
@@ -104,7 +104,7 @@ class TextToSpeechPlayerExecutor constructor(
         // This scope is never cancelled, so an event already launched is still delivered after the
         // executor's own scope ends.
         CoroutineScope(Dispatchers.Main).launch {
-            SubscriptionSync.sync(event)
+            SubscriptionSync.send(event)
         }
     }
 
@@ -112,7 +112,7 @@ class TextToSpeechPlayerExecutor constructor(
         dispatch(ArticleDetailState.Idle)
     }
 
-    override fun processIntent(
+    override fun executeIntent(
         intent: ArticleDetailIntent,
         getState: () -> ArticleDetailAction
     ) {

@@ -7,16 +7,16 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import com.arkivanov.essenty.lifecycle.essentyLifecycle
-import com.jaltevio.texttospeech.R
+import com.arkivanov.mvikotlin.core.view.ViewRenderer
+import com.jaltevio.news.R
 import com.jaltevio.texttospeech.TextToSpeechParentActivity
 import com.jaltevio.texttospeech.data.model.TextToSpeechMetadata
 import com.jaltevio.texttospeech.databinding.FragmentTexttospeechPlayerBinding
 import helpers.setGone
 import helpers.setVisible
-import helpers.viewBinding
-import images.ImageLoader
+import app.ui.helpers.viewBinding
+import common.ImageLoader
 import injection.Injector
-import mvi.RenderTarget
 import mvi.Subscriber
 import relay.ClickRelay
 import relay.createClickRelay
@@ -26,7 +26,7 @@ import app.resourceids.ColorIds
 
 internal class TextToSpeechPlayerFragment :
     TextToSpeechBaseFragment(R.layout.fragment_texttospeech_player),
-    RenderTarget<ArticleDetailAction>,
+    ViewRenderer<ArticleDetailAction>,
     Subscriber<PlayerEvent> {
 
     companion object {

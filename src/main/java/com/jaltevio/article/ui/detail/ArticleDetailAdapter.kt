@@ -3,6 +3,7 @@ package com.jaltevio.article.ui.detail
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.RecyclerView
 import app.domain.repository.PaywallAccessor
@@ -14,6 +15,7 @@ import article.holder.LockedContentHolder
 import article.holder.MoreTagsHolder
 import article.holder.ParagraphHolder
 import com.jaltevio.article.fragment.adapter.content.LockedContent
+import com.jaltevio.article.fragment.adapter.content.TextToSpeechContent
 import com.jaltevio.article.fragment.cover.ArticleCoverView
 import com.jaltevio.article.fragment.leadmedia.LeadMediaFrameView
 import com.jaltevio.article.fragment.paragraph.ParagraphContentTypeView
@@ -24,8 +26,12 @@ import com.jaltevio.domain.model.content.ParagraphContent
 import com.jaltevio.news.R
 import di.ArticleEntryPoint
 import moretags.MoreTagsView
+import texttospeech.TextToSpeechState
 
-/** An article's head, its content, one row per item, each in the holder of its kind, then its tags. */
+/**
+ * An article's head, its content, one row per item, each in the holder of its kind, then its tags,
+ * and, unless the content is locked or the player is hidden, the row that reads the article aloud.
+ */
 internal class ArticleDetailAdapter(
     private val entryPoint: ArticleEntryPoint,
     private val paywallRepository: PaywallAccessor,
@@ -37,7 +43,8 @@ internal class ArticleDetailAdapter(
 
     fun submit(articleUi: ArticleUi, content: List<Content>) {
         article = articleUi
-        items = listOf(LeadMedia) + if (articleUi.tags.isEmpty()) content else content + MoreTags
+        items = listOf(LeadMedia) + (if (articleUi.tags.isEmpty()) content else content + MoreTags) +
+            listOfNotNull(TextToSpeechContent().takeIf { content.none { it is LockedContent } && articleUi.textToSpeechState != TextToSpeechState.Hide })
         notifyDataSetChanged()
     }
 
@@ -49,6 +56,7 @@ internal class ArticleDetailAdapter(
         is ImageContent -> TYPE_COVER
         MoreTags -> TYPE_MORE_TAGS
         LeadMedia -> TYPE_LEAD_MEDIA
+        is TextToSpeechContent -> TYPE_TEXT_TO_SPEECH
         else -> TYPE_EMPTY
     }
 
@@ -62,6 +70,13 @@ internal class ArticleDetailAdapter(
         TYPE_COVER -> CoverViewHolder(ArticleCoverView(parent.context), entryPoint)
         TYPE_MORE_TAGS -> MoreTagsHolder(MoreTagsView(parent.context))
         TYPE_LEAD_MEDIA -> LeadMediaHolder(LeadMediaFrameView(parent.context), entryPoint)
+        TYPE_TEXT_TO_SPEECH -> object : ArticleItemViewHolder(Button(parent.context).apply { setText(R.string.text_to_speech_listen) }) {
+            init {
+                itemView.setOnClickListener { subject.onNext(ArticleDetailEvent.TextToSpeechClicked) }
+            }
+
+            override fun bind(articleUi: ArticleUi, content: Content) {}
+        }
         else -> EmptyHolder(View(parent.context))
     }.also {
         it.subject = subject
@@ -79,6 +94,7 @@ internal class ArticleDetailAdapter(
         const val TYPE_COVER = 3
         const val TYPE_MORE_TAGS = 4
         const val TYPE_LEAD_MEDIA = 5
+        const val TYPE_TEXT_TO_SPEECH = 6
     }
 
     /** The row of the article's tags. */

@@ -16,4 +16,5 @@ sealed class ArticleDetailEvent {
     data object MainImageClicked : ArticleDetailEvent()
     data class AuthorClicked(val authors: List<Author>) : ArticleDetailEvent()
     data class TagClicked(val view: View) : ArticleDetailEvent()
+    data object TextToSpeechClicked : ArticleDetailEvent()
 }

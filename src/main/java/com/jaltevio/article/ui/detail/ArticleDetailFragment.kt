@@ -18,6 +18,7 @@ import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.navigation.ToFlowNavigatable
 import common.ImageLoader
 import com.jaltevio.news.R
+import com.jaltevio.texttospeech.TextToSpeechParentActivity
 import content.ArticleContentType
 import di.ArticleEntryPoint
 import di.DependencyGraph
@@ -62,6 +63,7 @@ class ArticleDetailFragment : ArticleDetailFragmentBase(R.layout.fragment_articl
                 ArticleDetailEvent.MainImageClicked -> accept(ArticleDetailIntent.LeadMedia)
                 is ArticleDetailEvent.AuthorClicked -> accept(ArticleDetailIntent.LoadAuthors(event.authors))
                 is ArticleDetailEvent.TagClicked -> accept(ArticleDetailIntent.OpenTag)
+                ArticleDetailEvent.TextToSpeechClicked -> accept(ArticleDetailIntent.TextToSpeech)
             }
         }
         ArticleDetailBinding.bind(view).articleList.also {
@@ -108,6 +110,8 @@ class ArticleDetailFragment : ArticleDetailFragmentBase(R.layout.fragment_articl
             is ArticleDetailEffect.ShowSsoLogin -> (requireActivity() as ToFlowNavigatable).handle(Flow.AuthFlow(effect.origin))
             is ArticleDetailEffect.ShowSubscription ->
                 (requireActivity() as ToFlowNavigatable).handle(Flow.SubscriptionFlow(effect.trigger))
+            is ArticleDetailEffect.ShowTextToSpeech ->
+                (requireActivity() as TextToSpeechParentActivity).showTextToSpeechPlayer(effect.articleId, effect.title)
             ArticleDetailEffect.ShowSavedToast, ArticleDetailEffect.ShowRemovedToast -> Toast.makeText(
                 requireContext(),
                 if (effect == ArticleDetailEffect.ShowSavedToast) R.string.article_saved else R.string.article_removed,

@@ -4,9 +4,10 @@ import java.io.Serializable
 
 /**
  * One element of an article's content, as the article screen shows it; the screens it opens
- * (gallery, photo, video) take it as their argument.
+ * (gallery, photo, video) take it as their argument. A row that no content data gives names its
+ * kind by [key].
  */
-abstract class Content : Serializable
+abstract class Content(val key: String? = null) : Serializable
 
 data class ParagraphContent(val text: String) : Content()
 

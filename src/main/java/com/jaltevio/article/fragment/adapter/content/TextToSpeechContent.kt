@@ -1,6 +1,6 @@
 package com.jaltevio.article.fragment.adapter.content
 
-import com.jaltevio.domain.model.Content
+import com.jaltevio.domain.model.content.Content
 
 /**
  * The key string is passed as written, spelling included, so any lookup must use the same text.
