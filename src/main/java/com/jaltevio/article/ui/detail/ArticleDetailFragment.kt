@@ -22,8 +22,11 @@ import com.jaltevio.texttospeech.TextToSpeechParentActivity
 import content.ArticleContentType
 import di.ArticleEntryPoint
 import di.DependencyGraph
+import events.ArticleAction
+import events.SubscriptionSync
 import java.text.DateFormat
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 import ui.ParagraphFormatter
 
@@ -71,6 +74,11 @@ class ArticleDetailFragment : ArticleDetailFragmentBase(R.layout.fragment_articl
             it.adapter = adapter
         }
         viewLifecycleOwner.lifecycleScope.launch { executor.effects().collect(::render) }
+        // The text-to-speech player reports how reading an article aloud stands.
+        viewLifecycleOwner.lifecycleScope.launch {
+            SubscriptionSync.events().filterIsInstance<ArticleAction.ArticleActionLoaded>()
+                .collect { accept(ArticleDetailIntent.TextToSpeechState(it.articleId, it.state)) }
+        }
         executor.executeAction(ArticleDetailAction.ActionData(article, article.section)) { state }
     }
 
