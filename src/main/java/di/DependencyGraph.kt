@@ -63,7 +63,6 @@ import app.news.prefs.CleanDbStatsPrefs
 import app.res.SubscriptionInternalAccessor
 import app.runtime.ActivityLifecycleCallbacks
 import app.runtime.TimeHelper
-import app.secrets.SecretKeys
 import app.speech.TextToSpeechRepository
 import app.speech.TextToSpeechRepositoryImpl
 import app.subscription.MeteredPaywallPrefs
@@ -328,7 +327,10 @@ class DependencyGraph(private val context: Context) : ArticleWrapperInjector, Ar
             CommentsModule.createCommentsApi(Moshi.Builder().add(KotlinJsonAdapterFactory()).build(), appInfo.baseUrl())
         )
     }
-    /** The text-to-speech service answers at the app's base URL (the stand-in server serves its routes). */
+    /**
+     * The text-to-speech service answers at the app's base URL (the stand-in server serves its routes).
+     * Its API key is hidden in the generated `Secrets` class, which can't be had: the key is sent empty.
+     */
     val textToSpeechRepository: TextToSpeechRepository by lazy {
         TextToSpeechRepositoryImpl(
             Retrofit.Builder()
@@ -336,7 +338,7 @@ class DependencyGraph(private val context: Context) : ArticleWrapperInjector, Ar
                 .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
                 .build()
                 .create(TextToSpeechApi::class.java),
-            SecretKeys.textToSpeechApiKey(),
+            "",
         )
     }
     fun textToSpeechPlayerExecutor() = TextToSpeechPlayerExecutor(textToSpeechRepository, Dispatchers.Main, Dispatchers.IO)
