@@ -22,7 +22,8 @@ import result.Success
 /**
  * The e-mail login that login-or-register opens (`emailLogin`, arguments `ssoOrigin` and, after a
  * registration, `email`). An empty field shows its error and sends nothing; a signed-in reader
- * goes back with `login_email_request` OK, a refused one sees the error.
+ * goes back with `login_email_request` OK, a refused one sees the error. "Create an account" opens
+ * the e-mail registration (`registerEmail`).
  */
 class LoginEmailFragment : Fragment(R.layout.fragment_login_email) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -31,6 +32,9 @@ class LoginEmailFragment : Fragment(R.layout.fragment_login_email) {
         val password = view.findViewById<EditText>(R.id.etLoginPassword)
         val error = view.findViewById<TextView>(R.id.tvLoginError)
         arguments?.getString("email")?.let { email.setText(it) }
+        view.findViewById<Button>(R.id.btnRegister).setOnClickListener {
+            findNavController().navigate(R.id.actionToRegisterEmail, bundleOf("ssoOrigin" to arguments?.getSerializable("ssoOrigin")))
+        }
         view.findViewById<Button>(R.id.btnLogin).setOnClickListener {
             email.error = if (email.text.isBlank()) getString(R.string.login_email_empty) else null
             password.error = if (password.text.isEmpty()) getString(R.string.login_password_empty) else null

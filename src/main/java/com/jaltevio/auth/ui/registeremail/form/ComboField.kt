@@ -8,7 +8,7 @@ import android.widget.AdapterView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatSpinner
-import com.jaltevio.auth.R
+import com.jaltevio.news.R
 import registerform.ComboRegisterField
 
 /**

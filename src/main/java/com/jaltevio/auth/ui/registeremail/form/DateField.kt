@@ -10,7 +10,7 @@ import android.view.View.OnFocusChangeListener
 import android.view.inputmethod.InputMethodManager
 import android.widget.RelativeLayout
 import com.google.android.material.textfield.TextInputLayout
-import com.jaltevio.auth.R
+import com.jaltevio.news.R
 import registration.RegisterField
 import app.support.NewsConfig
 import java.util.Calendar

@@ -4,24 +4,25 @@ import android.os.Bundle
 import android.view.View
 import androidx.annotation.StringRes
 import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import com.jaltevio.auth.R
+import app.ui.helpers.viewBinding
+import com.jaltevio.news.R
 import com.jaltevio.auth.databinding.FragmentFormBinding
 import com.jaltevio.auth.ui.base.AuthContainerFragment
 import com.jaltevio.auth.ui.registeremail.RegisterEmailFragment
 import com.jaltevio.domain.model.auth.SsoEventOrigin
-import formdata.FieldValue
-import helpers.MantisFactory
 import keyboard.KeyboardHelper
+import model.FieldValue
 import registerform.FieldError
 import registration.RegisterField
 
 /**
  * Fragment that displays the form of the email registration section with its input fields and submit.
  */
-class FormFragment : ViewBindingFragment(R.layout.fragment_form) {
+class FormFragment : Fragment(R.layout.fragment_form) {
 
-    private val binding by MantisFactory(FragmentFormBinding::inflate)
+    private val binding by viewBinding(FragmentFormBinding::bind)
 
     /**
      * Throws ClassCastException unless this fragment is hosted directly inside a

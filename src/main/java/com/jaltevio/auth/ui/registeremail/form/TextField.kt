@@ -14,10 +14,10 @@ import android.widget.RelativeLayout
 import android.widget.Space
 import android.widget.TextView
 import androidx.annotation.RequiresApi
-import helpers.setGone
-import helpers.setVisible
+import app.ui.helpers.setGone
+import app.ui.helpers.setVisible
 import com.google.android.material.textfield.TextInputLayout
-import com.jaltevio.auth.R
+import com.jaltevio.news.R
 import com.jaltevio.domain.model.auth.SsoEventOrigin
 import registration.PasswordValidator
 import registration.RegisterField
