@@ -3,6 +3,8 @@ package com.jaltevio.sharedui.base
 import android.content.Context
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
+import androidx.navigation.NavDirections
+import androidx.navigation.fragment.findNavController
 import di.DependencyGraph
 
 /**
@@ -14,4 +16,6 @@ open class BaseFragment(@LayoutRes layout: Int) : Fragment(layout) {
         super.onAttach(context)
         DependencyGraph.from(context).inject(this)
     }
+
+    fun navigate(directions: NavDirections) = findNavController().navigate(directions)
 }

@@ -8,8 +8,14 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.ui.helpers.viewBinding
 import com.arkivanov.essenty.lifecycle.essentyLifecycle
-import com.jaltevio.discover.R
+import com.arkivanov.mvikotlin.core.view.ViewEvents
+import com.arkivanov.mvikotlin.core.view.ViewRenderer
+import com.arkivanov.mvikotlin.rx.Disposable
+import com.arkivanov.mvikotlin.rx.Observer
+import com.arkivanov.mvikotlin.rx.internal.PublishSubject
+import com.arkivanov.mvikotlin.rx.internal.Subject
 import com.jaltevio.discover.databinding.FragmentDiscoverBinding
 import com.jaltevio.domain.model.auth.AuthException
 import com.jaltevio.domain.model.auth.SsoEventOrigin
@@ -17,21 +23,16 @@ import com.jaltevio.domain.model.auth.Trigger
 import com.jaltevio.domain.model.auth.UserInfo
 import com.jaltevio.navigation.FlowEvent
 import com.jaltevio.navigation.ToFlowNavigatable
+import com.jaltevio.news.R
+import com.jaltevio.sharedui.base.BaseFragment
 import com.jaltevio.sharedui.delegate.LoginDelegate
 import com.jaltevio.sharedui.utils.SnackbarUtils
-import mvi.ModelConsumer
-import mvi.ModelObservable
-import auth.AuthCallback
+import sso.LoginCallback
 import common.AuthErrorHandler
 import common.ScrollViewModel
-import utils.ActivityUtils
-import utils.viewBinding
+import extensions.isFragmentDetached
 import model.DiscoverAction
 import model.DiscoverItem
-import reactive.Disposable
-import reactive.Observer
-import relay.Relay
-import relay.Relays
 import timber.log.Timber
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -39,15 +40,15 @@ import kotlinx.coroutines.withContext
 
 class DiscoverFragment :
     BaseFragment(R.layout.fragment_discover),
-    ModelConsumer<DiscoverContract.Model>,
-    ModelObservable<DiscoverEvent> {
+    ViewRenderer<DiscoverContract.Model>,
+    ViewEvents<DiscoverEvent> {
 
     private val loginDelegate = LoginDelegate()
     private val binding by viewBinding(FragmentDiscoverBinding::bind)
     private val adapter by lazy { DiscoverAdapter() }
     private val scrollViewModel: ScrollViewModel by activityViewModels()
     private val discoverViewModel: DiscoverViewModel by viewModels()
-    private val eventSubject: Relay<DiscoverEvent> = Relays.create()
+    private val eventSubject: Subject<DiscoverEvent> = PublishSubject()
     private var scrollPosition = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -57,12 +58,12 @@ class DiscoverFragment :
         registerAuthCallback(
             this,
             lifecycle,
-            object : AuthCallback {
-                override fun onSuccess(userInfo: UserInfo, ssoEventOrigin: SsoEventOrigin) {}
+            object : LoginCallback {
+                override fun onLoginSuccess(userInfo: UserInfo, ssoEventOrigin: SsoEventOrigin) {}
 
                 // Reads binding.root, so an auth error delivered while no view exists would fail;
                 // delivery depends on the lifecycle passed to LoginDelegate.
-                override fun onError(authException: AuthException) =
+                override fun onLoginError(authException: AuthException) =
                     AuthErrorHandler.show(authException, binding.root, requireActivity())
             }
         )
@@ -121,29 +122,29 @@ class DiscoverFragment :
     private fun navigateToTopic(topic: DiscoverItem.TopicItem) {
         // Returns silently when the activity is unavailable, so the side effect is dropped rather
         // than crashing on requireActivity.
-        if (ActivityUtils.isUnavailable(activity)) return
+        if (activity.isFragmentDetached()) return
 
         (requireActivity() as ToFlowNavigatable).navigate(FlowEvent.Topic(topic.id, topic.name))
     }
 
     private fun onAddTopicRequested() {
-        if (ActivityUtils.isUnavailable(activity)) return
+        if (activity.isFragmentDetached()) return
 
         navigate(DestinationRegistry.addTopic())
     }
 
     private fun onRemoveTopicRequested() {
-        if (ActivityUtils.isUnavailable(activity)) return
+        if (activity.isFragmentDetached()) return
 
         navigate(DestinationRegistry.removeTopic())
     }
 
     fun showTopicSnackbar(topic: DiscoverItem.TopicItem) {
-        if (ActivityUtils.isUnavailable(activity)) return
-        (activity as SnackbarUtils.SnackBarContainer).showSnackbar(topic.topicMessage())
+        if (activity.isFragmentDetached()) return
+        (activity as SnackbarUtils.SnackBarContainer).showError(topic.topicMessage())
     }
 
-    override fun renderModel(model: DiscoverContract.Model) {
+    override fun render(model: DiscoverContract.Model) {
         when (model) {
             // Idle renders nothing; Error is only logged, so the last shown content stays visible.
             DiscoverContract.Model.Idle -> Unit
@@ -154,7 +155,7 @@ class DiscoverFragment :
         }
     }
 
-    override fun subscribe(observer: Observer<in DiscoverEvent>): Disposable {
+    override fun events(observer: Observer<DiscoverEvent>): Disposable {
         return eventSubject.subscribe(observer)
     }
 
@@ -209,6 +210,6 @@ class DiscoverFragment :
     fun registerAuthCallback(
         fragment: Fragment?,
         lifecycle: Lifecycle,
-        callback: AuthCallback
+        callback: LoginCallback
     ) = loginDelegate.register(fragment, lifecycle, callback)
 }

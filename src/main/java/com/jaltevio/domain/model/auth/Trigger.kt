@@ -11,4 +11,5 @@ enum class Trigger {
     Bio,
     List,
     Article,
+    Discover,
 }
