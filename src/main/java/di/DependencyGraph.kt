@@ -145,6 +145,7 @@ import com.jaltevio.news.remote.request.TopicRequest
 import com.jaltevio.news.remote.request.TopicRequestManageable
 import com.jaltevio.podcast.ui.list.PodcastModelMapper
 import com.jaltevio.podcast.ui.list.PodcastsListExecutor
+import com.jaltevio.podcast.ui.player.mini.PodcastMiniPlayerExecutor
 import com.jaltevio.topic.ui.page.TopicExecutor
 import com.jaltevio.tutorial.ui.TutorialPagerFragment
 import com.loginradius.androidsdk.resource.LoginUtil
@@ -177,6 +178,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import subscription.SubscriptionRepository
 import timber.log.Timber
+import tracking.PodcastAnalytics
 import wc.ViewModelFactory
 import validation.ValidatorMessagePrefs
 import w9.LaunchSettings
@@ -394,6 +396,8 @@ class DependencyGraph(private val context: Context) : ArticleWrapperInjector, Ar
 
     fun podcastsListExecutor() =
         PodcastsListExecutor(PodcastModelMapper(), errors.ErrorMapper(context), podcastDataSource, Dispatchers.Main, Dispatchers.IO)
+
+    fun podcastMiniPlayerExecutor() = PodcastMiniPlayerExecutor(PodcastAnalytics(firebaseAnalytics), errors.ErrorMapper(context), Dispatchers.Main)
 
     fun latestNewsExecutor() = LatestNewsExecutor(
         sessionManager,

@@ -62,10 +62,3 @@ fun signIn(origin: SsoEventOrigin) {
     }
     waitUntil { !login.isAlive }
 }
-
-/** Binds the podcast service for the app's media browsers, as the system would: Robolectric binds no service itself. */
-fun bindPodcastService() {
-    val service = org.robolectric.Robolectric.setupService(com.jaltevio.podcast.service.PodcastService::class.java)
-    val intent = android.content.Intent(androidx.media.MediaBrowserServiceCompat.SERVICE_INTERFACE)
-    shadowOf(app).setComponentNameAndServiceForBindService(android.content.ComponentName(app, service.javaClass), service.onBind(intent))
-}

@@ -1,21 +1,36 @@
 package com.jaltevio.main.ui
 
+import android.content.ComponentName
 import android.content.Intent
 import android.os.Bundle
+import android.support.v4.media.MediaBrowserCompat
+import android.support.v4.media.session.MediaControllerCompat
+import android.widget.SeekBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
 import androidx.navigation.fragment.NavHostFragment
 import app.priledex.Flow
 import app.priledex.FlowNavigator
 import app.viewbinding.ActivityMainBinding
+import com.arkivanov.mvikotlin.main.store.DefaultStoreFactory
+import com.arkivanov.mvikotlin.rx.observer
 import com.google.android.material.snackbar.Snackbar
 import com.jaltevio.navigation.FlowEvent
 import com.jaltevio.navigation.SsoFlowEvent
 import com.jaltevio.navigation.ToFlowNavigatable
 import com.jaltevio.news.R
+import com.jaltevio.podcast.service.PodcastService
+import com.jaltevio.podcast.ui.player.mini.MiniPlayerAction
+import com.jaltevio.podcast.ui.player.mini.MiniPlayerContract
+import com.jaltevio.podcast.ui.player.mini.MiniPlayerContract.MiniPlayerEffect
+import com.jaltevio.podcast.ui.player.mini.MiniPlayerContract.MiniPlayerIntent
+import com.jaltevio.podcast.ui.player.mini.MiniPlayerContract.MiniPlayerUpdate
+import com.jaltevio.podcast.ui.player.mini.PodcastMiniPlayerStoreProvider
 import com.jaltevio.sharedasync.general.CoAppEvent
 import com.jaltevio.sharedasync.general.CoAppEventBus
 import com.jaltevio.sharedui.utils.SnackbarUtils
+import di.DependencyGraph
 
 /**
  * The main screen: its tabs and its screens' navigation requests go to the [FlowNavigator], which
@@ -24,6 +39,9 @@ import com.jaltevio.sharedui.utils.SnackbarUtils
 class MainActivity : AppCompatActivity(), ToFlowNavigatable, SnackbarUtils.SnackBarContainer {
     private lateinit var binding: ActivityMainBinding
     val flowNavigator = FlowNavigator()
+    private lateinit var miniPlayer: MiniPlayerContract
+    private lateinit var podcastBrowser: MediaBrowserCompat
+    private var podcastController: MediaControllerCompat? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -43,6 +61,60 @@ class MainActivity : AppCompatActivity(), ToFlowNavigatable, SnackbarUtils.Snack
             )
             true
         }
+        setUpMiniPlayer()
+    }
+
+    /** The podcast mini player follows the podcast service's session: it shows the episode that plays, until dismissed. */
+    private fun setUpMiniPlayer() {
+        val card = binding.mcvPodcastsMiniPlayer
+        val executor = DependencyGraph.from(this).podcastMiniPlayerExecutor()
+        miniPlayer = PodcastMiniPlayerStoreProvider(DefaultStoreFactory(), executor).createStore()
+        miniPlayer.labels(observer { update ->
+            when (update) {
+                is MiniPlayerUpdate.SetSeekBarDuration -> {
+                    card.tvMiniPlayerTitle.text = podcastController?.metadata?.description?.title
+                    card.tvMiniPlayerDuration.text = update.formattedDuration
+                    card.sbMiniPlayer.max = update.duration * 1000
+                    card.root.isVisible = true
+                }
+                is MiniPlayerUpdate.SetSeekBarProgress -> card.sbMiniPlayer.progress = update.currentPosition
+                MiniPlayerUpdate.PlayerCleared -> card.root.isVisible = false
+                MiniPlayerUpdate.PlayerReady -> Unit
+            }
+        })
+        miniPlayer.states(observer { effect ->
+            when (effect) {
+                is MiniPlayerEffect.Error -> showError(effect.errorMessage.orEmpty())
+                MiniPlayerEffect.Dismissed -> {
+                    podcastController?.transportControls?.stop()
+                    card.root.isVisible = false
+                }
+                MiniPlayerEffect.NoOp -> Unit
+            }
+        })
+        card.ibMiniPlayerDismiss.setOnClickListener { executor.executeAction(MiniPlayerAction.Dismiss) }
+        podcastBrowser = MediaBrowserCompat(this, ComponentName(this, PodcastService::class.java), object : MediaBrowserCompat.ConnectionCallback() {
+            override fun onConnected() {
+                val controller = MediaControllerCompat(this@MainActivity, podcastBrowser.sessionToken).also { podcastController = it }
+                miniPlayer.accept(MiniPlayerIntent.LoadPodcast(controller))
+                card.ibMiniPlayerPlayPause.setOnClickListener { miniPlayer.accept(MiniPlayerIntent.OnPlayOrPause(controller, "")) }
+                card.ibMiniPlayerSeekBackward.setOnClickListener { miniPlayer.accept(MiniPlayerIntent.OnSeekBackward(controller)) }
+                card.ibMiniPlayerSeekForward.setOnClickListener { miniPlayer.accept(MiniPlayerIntent.OnSeekForward(controller)) }
+                card.sbMiniPlayer.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+                    override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) = Unit
+                    override fun onStartTrackingTouch(seekBar: SeekBar) = miniPlayer.accept(MiniPlayerIntent.OnPause)
+                    override fun onStopTrackingTouch(seekBar: SeekBar) = miniPlayer.accept(MiniPlayerIntent.OnSeekBarStop(controller, seekBar.progress))
+                })
+            }
+        }, null)
+        podcastBrowser.connect()
+    }
+
+    override fun onDestroy() {
+        miniPlayer.accept(MiniPlayerIntent.UnregisterCallback(podcastController))
+        podcastBrowser.disconnect()
+        miniPlayer.dispose()
+        super.onDestroy()
     }
 
     override fun handle(flow: Flow) = flowNavigator.navigate(flow)

@@ -14,7 +14,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testing.UnbuiltScreens
 import testing.app
-import testing.bindPodcastService
 import testing.freePort
 import testing.newsServer
 import testing.pointAppAt
@@ -26,7 +25,6 @@ class PodcastsListFragmentTest {
         val controller = Robolectric.buildActivity(MainActivity::class.java)
         controller.get().supportFragmentManager.fragmentFactory = UnbuiltScreens()
         return controller.setup().get().apply {
-            bindPodcastService()
             handle(Flow.PodcastFlow)
         }
     }

@@ -10,7 +10,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testing.UnbuiltScreens
-import testing.bindPodcastService
 import testing.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
@@ -24,7 +23,6 @@ class PodcastPlayerFragmentTest {
         val controller = Robolectric.buildActivity(MainActivity::class.java)
         controller.get().supportFragmentManager.fragmentFactory = UnbuiltScreens()
         val main = controller.setup().get()
-        bindPodcastService()
         val episode = MediaDescriptionCompat.Builder().setMediaId("daily-2").setTitle("Tuesday").setDescription("Tuesday's news").build()
         main.handle(Flow.SinglePodcastFlow(false, false, episode, "daily", 612, "2024-05-14T06:00:00Z", false))
         main.shows("Tuesday", "Tuesday's news")

@@ -8,6 +8,8 @@ sealed class MiniPlayerAction {
 
     object NoArgAction : MiniPlayerAction()
 
+    object Dismiss : MiniPlayerAction()
+
     data class SetupPodcastPlayer(
             val mediaBrowserCompat: MediaBrowserCompat?,
             val mediaDescription: MediaDescriptionCompat?,

@@ -3,12 +3,13 @@ package com.jaltevio.podcast.ui.player.mini
 import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.MediaDescriptionCompat
 import android.support.v4.media.session.MediaControllerCompat
+import com.arkivanov.mvikotlin.core.store.Store
 import kotlinx.coroutines.flow.Flow
 
 /**
  * Contract for the mini player: intents in, updates for the view, and one-off effects.
  */
-interface MiniPlayerContract : n0.d_2<MiniPlayerContract.MiniPlayerIntent, MiniPlayerContract.MiniPlayerEffect, MiniPlayerContract.MiniPlayerUpdate> {
+interface MiniPlayerContract : Store<MiniPlayerContract.MiniPlayerIntent, MiniPlayerContract.MiniPlayerEffect, MiniPlayerContract.MiniPlayerUpdate> {
 
     sealed class MiniPlayerIntent {
 

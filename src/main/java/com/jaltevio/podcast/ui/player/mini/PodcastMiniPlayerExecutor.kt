@@ -6,6 +6,7 @@ import android.support.v4.media.MediaDescriptionCompat
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.PlaybackStateCompat
+import com.arkivanov.mvikotlin.extensions.coroutines.CoroutineExecutor
 import com.jaltevio.podcast.ui.player.fullscreen.PodcastPlayer
 import com.jaltevio.podcast.ui.player.mini.MiniPlayerContract.MiniPlayerIntent
 import com.jaltevio.podcast.ui.player.mini.MiniPlayerContract.MiniPlayerUpdate.PlayerCleared
@@ -18,14 +19,14 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import lq.a_2
+import timber.log.Timber
 import tracking.PodcastAnalytics
 
 class PodcastMiniPlayerExecutor(
     private val analytics: PodcastAnalytics,
     val errorMapper: ErrorMapper,
     val mainContext: CoroutineDispatcher
-) : q0.i<MiniPlayerContract.MiniPlayerIntent, MiniPlayerAction, MiniPlayerContract.MiniPlayerEffect,
+) : CoroutineExecutor<MiniPlayerContract.MiniPlayerIntent, MiniPlayerAction, MiniPlayerContract.MiniPlayerEffect,
         MiniPlayerMessage, MiniPlayerContract.MiniPlayerUpdate>(mainContext) {
 
     /**
@@ -42,7 +43,7 @@ class PodcastMiniPlayerExecutor(
     private var playerImageWidth = 0
     private var mediaBrowser: MediaBrowserCompat? = null
 
-    override fun o(
+    override fun executeIntent(
         intent: MiniPlayerIntent,
         getState: () -> MiniPlayerContract.MiniPlayerEffect
     ) {
@@ -71,7 +72,7 @@ class PodcastMiniPlayerExecutor(
         // The first tap after opening from a card starts the card's media, since the session may
         // still hold a different item.
         if (openedFromCard) {
-            a_2.a.a("#onPlayOrPause: Opened from card, play from media id")
+            Timber.d("#onPlayOrPause: Opened from card, play from media id")
             // Cleared before the play request so later taps toggle the session's own state.
             openedFromCard = false
             mediaController.transportControls.playFromMediaId(
@@ -101,7 +102,7 @@ class PodcastMiniPlayerExecutor(
                             play()
                             player.startProgressUpdates()
                         }
-                        else -> a_2.a.a("onClick with state %s", playbackState.state)
+                        else -> Timber.d("onClick with state %s", playbackState.state)
                     }
                 }
             }
@@ -150,7 +151,7 @@ class PodcastMiniPlayerExecutor(
         this.mediaBrowser = mediaBrowser
 
         // Setup alone marks the player ready, without waiting for a service connection.
-        q(PlayerReady)
+        publish(PlayerReady)
     }
 
     private fun connectService(
@@ -160,10 +161,10 @@ class PodcastMiniPlayerExecutor(
         this.mediaBrowser = mediaBrowser
 
         // Each emission of the flow reports the player as ready again, not only the first one.
-        p().launch {
+        scope.launch {
             withContext(mainContext) {
                 onConnectedListener.collect {
-                    q(PlayerReady)
+                    publish(PlayerReady)
                 }
             }
         }
@@ -181,50 +182,50 @@ class PodcastMiniPlayerExecutor(
             }
 
             if (openedFromCard) {
-                a_2.a.a("#onMetadataChanged: Opened from card, doing nothing")
+                Timber.d("#onMetadataChanged: Opened from card, doing nothing")
                 return
             }
 
             // Metadata duration is in milliseconds; 125500 ms becomes 125 seconds, with the
             // fraction dropped.
             val durationInSeconds = (metadata.getLong(MediaMetadataCompat.METADATA_KEY_DURATION) / 1000L).toInt()
-            q(
+            publish(
                 SetSeekBarDuration(
                     duration = durationInSeconds,
-                    formattedDuration = TimeFormatter.format(durationInSeconds)
+                    formattedDuration = TimeFormatter.format(durationInSeconds.toLong())
                 )
             )
         }
 
         override fun onStateChanged(state: PlaybackStateCompat?) {
             // A null state here throws, since it is dereferenced before any check.
-            a_2.a.a("#onStateChanged: %s", state!!.state)
+            Timber.d("#onStateChanged: %s", state!!.state)
 
             if (openedFromCard) {
-                a_2.a.a("#onStateChanged: Opened from card, doing nothing")
+                Timber.d("#onStateChanged: Opened from card, doing nothing")
                 return
             }
 
             // Only the error state produces output; others are just logged.
             if (state.state == PlaybackStateCompat.STATE_ERROR) {
-                m(MiniPlayerMessage.Error(errorMapper.map(state)))
+                dispatch(MiniPlayerMessage.Error(errorMapper.map(state)))
             } else {
-                a_2.a.a("Unhandled state %s", state.state)
+                Timber.d("Unhandled state %s", state.state)
             }
         }
 
         override fun onProgressChanged(currentPosition: Int) {
             if (openedFromCard) {
-                a_2.a.a("#onProgressChanged: Opened from card, doing nothing")
+                Timber.d("#onProgressChanged: Opened from card, doing nothing")
                 return
             }
 
-            q(SetSeekBarProgress(currentPosition))
+            publish(SetSeekBarProgress(currentPosition))
         }
 
         override fun onPlayerCleared() {
             // Cleared is forwarded even in card mode, unlike the other events.
-            q(PlayerCleared)
+            publish(PlayerCleared)
         }
 
         private fun isSameMedia(metadata: MediaMetadataCompat): Boolean {
@@ -236,14 +237,14 @@ class PodcastMiniPlayerExecutor(
     }
 
 
-    override fun n(
+    override fun executeAction(
         action: MiniPlayerAction,
         getState: () -> MiniPlayerContract.MiniPlayerEffect
     ) {
         // Only Dismiss is handled; other actions are ignored.
         if (action is MiniPlayerAction.Dismiss) {
             analytics.trackDismiss()
-            m(MiniPlayerMessage.Dismissed)
+            dispatch(MiniPlayerMessage.Dismissed)
         }
     }
 }

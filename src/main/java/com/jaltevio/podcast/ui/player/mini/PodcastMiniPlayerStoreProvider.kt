@@ -1,7 +1,14 @@
 package com.jaltevio.podcast.ui.player.mini
 
+import com.arkivanov.mvikotlin.core.store.Reducer
+import com.arkivanov.mvikotlin.core.store.Store
+import com.arkivanov.mvikotlin.core.store.StoreFactory
+import com.arkivanov.mvikotlin.extensions.coroutines.CoroutineBootstrapper
+import com.arkivanov.mvikotlin.rx.Disposable
+import com.arkivanov.mvikotlin.rx.Observer
+
 class PodcastMiniPlayerStoreProvider(
-        private val storeFactory: n0.g_2,
+        private val storeFactory: StoreFactory,
         private val podcastMiniPlayerExecutor: PodcastMiniPlayerExecutor
 ) {
     /**
@@ -21,22 +28,22 @@ class PodcastMiniPlayerStoreProvider(
     }
 
     // Dispatches the initial action when the store starts.
-    private class InitAction : q0.f_2<MiniPlayerStoreAction>() {
+    private class InitAction : CoroutineBootstrapper<MiniPlayerAction>() {
         override fun invoke() {
-            a(MiniPlayerStoreAction.Init)
+            dispatch(MiniPlayerAction.NoArgAction)
         }
     }
 
     // Maps each executor message to the next state.
-    private object StateReducer : n0.c_2<MiniPlayerContract.MiniPlayerEffect, MiniPlayerMessage> {
+    private object StateReducer : Reducer<MiniPlayerContract.MiniPlayerEffect, MiniPlayerMessage> {
         /**
          * Every message maps to a fixed state, so the previous state is never consulted.
          */
-        override fun MiniPlayerContract.MiniPlayerEffect.a(msg: MiniPlayerMessage): MiniPlayerContract.MiniPlayerEffect {
+        override fun MiniPlayerContract.MiniPlayerEffect.reduce(msg: MiniPlayerMessage): MiniPlayerContract.MiniPlayerEffect {
             return when (msg) {
                 MiniPlayerMessage.NoOp -> MiniPlayerContract.MiniPlayerEffect.NoOp
-                MiniPlayerMessage.Dismiss -> MiniPlayerContract.MiniPlayerEffect.Dismissed
-                is MiniPlayerMessage.ShowError -> MiniPlayerContract.MiniPlayerEffect.ShowError(msg.errorMessage)
+                MiniPlayerMessage.Dismissed -> MiniPlayerContract.MiniPlayerEffect.Dismissed
+                is MiniPlayerMessage.Error -> MiniPlayerContract.MiniPlayerEffect.Error(msg.errorMessage)
             }
         }
     }
@@ -46,8 +53,8 @@ class PodcastMiniPlayerStoreProvider(
          * The store is built when the wrapper is constructed, with NoOp as its state before the
          * bootstrapper dispatches Init.
          */
-        private val store: n0.d_2<MiniPlayerContract.MiniPlayerIntent, MiniPlayerContract.MiniPlayerEffect, MiniPlayerContract.MiniPlayerUpdate> =
-            provider.storeFactory.a<MiniPlayerContract.MiniPlayerIntent, MiniPlayerStoreAction, MiniPlayerMessage, MiniPlayerContract.MiniPlayerEffect, MiniPlayerContract.MiniPlayerUpdate>(
+        private val store: Store<MiniPlayerContract.MiniPlayerIntent, MiniPlayerContract.MiniPlayerEffect, MiniPlayerContract.MiniPlayerUpdate> =
+            provider.storeFactory.create<MiniPlayerContract.MiniPlayerIntent, MiniPlayerAction, MiniPlayerMessage, MiniPlayerContract.MiniPlayerEffect, MiniPlayerContract.MiniPlayerUpdate>(
                     name = "PodcastMiniPlayerStore",
                     initialState = MiniPlayerContract.MiniPlayerEffect.NoOp,
                     bootstrapper = InitAction(),
@@ -58,16 +65,16 @@ class PodcastMiniPlayerStoreProvider(
         /**
          * Every call is forwarded unchanged to the inner store.
          */
-        override fun c() {
-            store.c()
+        override fun init() {
+            store.init()
         }
 
-        override fun e(observer: u0.b_2<in MiniPlayerContract.MiniPlayerUpdate>): u0.a_2 {
-            return store.e(observer)
+        override fun labels(observer: Observer<in MiniPlayerContract.MiniPlayerUpdate>): Disposable {
+            return store.labels(observer)
         }
 
-        override fun f(observer: u0.b_2<in MiniPlayerContract.MiniPlayerEffect>): u0.a_2 {
-            return store.f(observer)
+        override fun states(observer: Observer<in MiniPlayerContract.MiniPlayerEffect>): Disposable {
+            return store.states(observer)
         }
 
         override fun accept(intent: MiniPlayerContract.MiniPlayerIntent) {
@@ -77,9 +84,8 @@ class PodcastMiniPlayerStoreProvider(
         /**
          * Returns the reducer's latest effect, which doubles as the store's state.
          */
-        override fun getState(): MiniPlayerContract.MiniPlayerEffect {
-            return store.state
-        }
+        override val state: MiniPlayerContract.MiniPlayerEffect
+            get() = store.state
 
         override fun dispose() {
             store.dispose()
