@@ -149,6 +149,7 @@ import com.jaltevio.podcast.ui.list.PodcastModelMapper
 import com.jaltevio.podcast.ui.list.PodcastsListExecutor
 import com.jaltevio.texttospeech.data.TextToSpeechApi
 import com.jaltevio.texttospeech.ui.TextToSpeechPlayerExecutor
+import com.jaltevio.podcast.ui.player.mini.PodcastMiniPlayerExecutor
 import com.jaltevio.topic.ui.page.TopicExecutor
 import com.jaltevio.tutorial.ui.TutorialPagerFragment
 import com.loginradius.androidsdk.resource.LoginUtil
@@ -181,6 +182,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import subscription.SubscriptionRepository
 import timber.log.Timber
+import tracking.PodcastAnalytics
 import wc.ViewModelFactory
 import validation.ValidatorMessagePrefs
 import w9.LaunchSettings
@@ -413,6 +415,8 @@ class DependencyGraph(private val context: Context) : ArticleWrapperInjector, Ar
 
     fun podcastsListExecutor() =
         PodcastsListExecutor(PodcastModelMapper(), errors.ErrorMapper(context), podcastDataSource, Dispatchers.Main, Dispatchers.IO)
+
+    fun podcastMiniPlayerExecutor() = PodcastMiniPlayerExecutor(PodcastAnalytics(firebaseAnalytics), errors.ErrorMapper(context), Dispatchers.Main)
 
     fun latestNewsExecutor() = LatestNewsExecutor(
         sessionManager,
