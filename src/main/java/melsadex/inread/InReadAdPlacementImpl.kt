@@ -2,7 +2,7 @@ package melsadex.inread
 
 import android.content.Context
 import util.DispatcherProvider
-import util.MeteredPaywallRepository
+import helpers.MainThread
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import tv.melsadex.sdk.AdOpportunityTrackerView
@@ -122,7 +122,7 @@ class InReadAdPlacementImpl(
         val loggerBridge = LoggerBridge(sumoLogger, perfLogger)
         // The tracker view is handed to the listener before the load starts, so it exists even
         // when no ad arrives.
-        MeteredPaywallRepository.execute {
+        MainThread.post {
             inReadAdBaseListener.adOpportunityTrackerView(adOpportunityEventView)
         }
 
@@ -188,7 +188,7 @@ class InReadAdPlacementImpl(
         val loggers: Loggers = Loggers(sumoLogger, perfLogger)
         val loggerBridge = LoggerBridge(sumoLogger, perfLogger)
 
-        MeteredPaywallRepository.execute {
+        MainThread.post {
             inReadAdBaseListener.adOpportunityTrackerView(adOpportunityEventView)
         }
 

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 
-import tv.melsadex.logging.Logger;
+import tv.melsadex.sdk.utils.logger.MelsadexLog;
 import tv.melsadex.adserver.adData.AdData;
 import tv.melsadex.sdk.adContainer.activity.BrowserActivity;
 import tv.melsadex.sdk.adContent.util.CountdownListener;
@@ -109,7 +109,7 @@ public abstract class AdContent implements AdContentContract {
 
 	@Override
 	public void attachView(ViewGroup view) {
-		Logger.debug("AdContent", "setView");
+		MelsadexLog.d("AdContent", "setView");
 		// Only AdContentContainer views are kept. Any other ViewGroup is ignored and the previous
 		// contentView stays in place.
 		if (view instanceof AdContentContainer) {
@@ -186,10 +186,10 @@ public abstract class AdContent implements AdContentContract {
 		// later.
 		if (this.contentView != null) {
 			this.contentView.getCloseButton().getCountDownView().setVisibility(View.VISIBLE);
-			this.countdownTimer = new CountdownTimer(this.getAdData().getSettings().getComponents().getCountdown(), this.contentView.getCloseButton().getCountDownView(),
+			this.countdownTimer = new CountdownTimer(this.getAdData().getSettings().mComponents.mCloseButton.getCountdown(), this.contentView.getCloseButton().getCountDownView(),
 					this.countdownListener);
 		} else {
-			this.countdownTimer = new CountdownTimer(this.getAdData().getSettings().getComponents().getCountdown());
+			this.countdownTimer = new CountdownTimer(this.getAdData().getSettings().mComponents.mCloseButton.getCountdown());
 		}
 
 	}
@@ -208,12 +208,12 @@ public abstract class AdContent implements AdContentContract {
 
 	@Override
 	public void requestClose() {
-		Logger.debug("AdContent", "requesClose");
+		MelsadexLog.d("AdContent", "requesClose");
 		closeRequested = true;
 	}
 
 	public void requestSkip() {
-		Logger.debug("AdContent", "requestSkip");
+		MelsadexLog.d("AdContent", "requestSkip");
 		skipRequested = true;
 	}
 

@@ -29,6 +29,9 @@ public class MelsadexConfiguration implements Parcelable {
     public boolean debug;
     public boolean verbose;
     public boolean cacheEnabled;
+    public int transitionType;
+    public int actionBarColor = -1;
+    public boolean hideTitle;
 
     public MelsadexConfiguration() {
         this.maxRetries = 2;

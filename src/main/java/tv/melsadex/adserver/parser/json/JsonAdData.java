@@ -1,6 +1,6 @@
 package tv.melsadex.adserver.parser.json;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import tv.melsadex.adserver.parser.json.jsonSettings.JsonAdSettings;
  */
 public class JsonAdData {
 
-    @c_2(a = "settings")
+    @SerializedName("settings")
     private JsonAdSettings mSettings;
 
     /**
@@ -20,10 +20,10 @@ public class JsonAdData {
      */
     private List<JsonEvent> mEvents;
 
-    @c_2(a = "type")
+    @SerializedName("type")
     private String mType;
 
-    @c_2(a = "content")
+    @SerializedName("content")
     private String mContent;
 
     /** Constructors */

@@ -1,6 +1,6 @@
 package tv.melsadex.adserver.parser.json;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,10 +11,10 @@ import tv.melsadex.adserver.parser.json.jsonSettings.JsonAdSettings;
  */
 public class JsonAdResponse {
 
-    @c_2(a = "settings")
+    @SerializedName("settings")
     private JsonAdSettings mGlobalSettings;
 
-    @c_2(a = "ads")
+    @SerializedName("ads")
     private List<JsonAdData> mAds;
 
     /** Constructors */

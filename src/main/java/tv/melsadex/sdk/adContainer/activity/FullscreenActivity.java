@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.google.firebase.perf.metrics.AppStartTrace;
 
-import tv.melsadex.logging.Logger;
+import tv.melsadex.sdk.utils.logger.MelsadexLog;
 import tv.melsadex.adserver.adData.AdData;
 import tv.melsadex.sdk.adContent.AdContent;
 import tv.melsadex.sdk.adContent.AdContentRegistry;
@@ -79,7 +79,7 @@ public class FullscreenActivity extends AdActivity {
         // creative.
         switch (fullscreenType) {
             case 0:
-                Logger.e(TAG, "Banner not implemented yet");
+                MelsadexLog.e(TAG, "Banner not implemented yet");
                 finish();
                 break;
             case 1:
@@ -90,7 +90,7 @@ public class FullscreenActivity extends AdActivity {
             case 3:
                 break;
             default:
-                Logger.e(TAG, "Wrong fullscreen type passed");
+                MelsadexLog.e(TAG, "Wrong fullscreen type passed");
                 new ExceptionInInitializerError("Wrong fullscreen type passed to " + TAG).printStackTrace();
                 finish();
                 break;
@@ -101,7 +101,7 @@ public class FullscreenActivity extends AdActivity {
         // Acts on the type as rewritten above; only type 3 builds the ad view.
         switch (fullscreenType) {
             case 0:
-                Logger.e(TAG, "Banner not implemented yet");
+                MelsadexLog.e(TAG, "Banner not implemented yet");
                 break;
             case 3:
                 initAdView();
@@ -123,7 +123,7 @@ public class FullscreenActivity extends AdActivity {
                 }
                 break;
             default:
-                Logger.e(TAG, "Wrong fullscreen type passed");
+                MelsadexLog.e(TAG, "Wrong fullscreen type passed");
                 throw new ExceptionInInitializerError("Wrong fullscreen type passed to " + TAG);
 
         }

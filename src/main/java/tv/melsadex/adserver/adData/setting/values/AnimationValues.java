@@ -1,6 +1,6 @@
 package tv.melsadex.adserver.adData.setting.values;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds animation settings read from JSON; a field absent from the JSON keeps the initializer
@@ -8,10 +8,10 @@ import com.google.gson.a.c_2;
  */
 public class AnimationValues {
 
-    @c_2(a = "expand")
+    @SerializedName("expand")
     public float mExpand = 0f;
 
-    @c_2(a = "collapse")
+    @SerializedName("collapse")
     public float mCollapse = .5f;
 
     /** Constructors */

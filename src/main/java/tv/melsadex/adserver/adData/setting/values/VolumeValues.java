@@ -1,6 +1,6 @@
 package tv.melsadex.adserver.adData.setting.values;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds volume settings read from JSON; fields default to 0.1 main volume and a fade duration of
@@ -8,10 +8,10 @@ import com.google.gson.a.c_2;
  */
 public class VolumeValues {
 
-    @c_2(a = "main")
+    @SerializedName("main")
     public float mMain = .1f;
 
-    @c_2(a = "fadeDuration")
+    @SerializedName("fadeDuration")
     public int mFadeDuration = 1000;
 
     /** Constructors */

@@ -1,6 +1,6 @@
 package tv.melsadex.adserver.parser.json.jsonSettings;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import tv.melsadex.adserver.parser.json.jsonSettings.JsonBehavior.JsonSoundStart;
 
@@ -10,28 +10,28 @@ import tv.melsadex.adserver.parser.json.jsonSettings.JsonBehavior.JsonSoundStart
  */
 public class JsonAdBehavior {
 
-    @c_2(a = "launch")
+    @SerializedName("launch")
     public String mLaunch;
 
-    @c_2(a = "videoStart")
+    @SerializedName("videoStart")
     public String mVideoStart;
 
     /**
      * Unlike the other events this one is an object, carrying a type and a countdown.
      */
-    @c_2(a = "soundStart")
+    @SerializedName("soundStart")
     public JsonSoundStart mSoundStart;
 
-    @c_2(a = "videoPause")
+    @SerializedName("videoPause")
     public String mVideoPause;
 
-    @c_2(a = "soundMute")
+    @SerializedName("soundMute")
     public String mSoundMute;
 
-    @c_2(a = "playerClick")
+    @SerializedName("playerClick")
     public String mPlayerClick;
 
-    @c_2(a = "end")
+    @SerializedName("end")
     public String mEnd;
 
     /** Constructors */

@@ -1,6 +1,6 @@
 package tv.melsadex.adserver.parser.json.jsonSettings;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import tv.melsadex.adserver.adData.setting.components.BrandLogo;
 import tv.melsadex.adserver.adData.setting.components.CallToActionButton;
@@ -15,39 +15,39 @@ import tv.melsadex.adserver.adData.setting.components.SoundButton;
  */
 public class JsonAdComponents {
 
-    @c_2(a = "closeButton")
+    @SerializedName("closeButton")
     public CloseButton mCloseButton;
 
-    @c_2(a = "soundButton")
+    @SerializedName("soundButton")
     public SoundButton mSoundButton;
 
-    @c_2(a = "callButton")
+    @SerializedName("callButton")
     public CallToActionButton mCallButton;
 
-    @c_2(a = "label")
+    @SerializedName("label")
     public Label mLabel;
 
     /**
      * The JSON key is "credits" while the field is singular; the mapping comes from the
      * annotation, so renaming the field does not change the key.
      */
-    @c_2(a = "credits")
+    @SerializedName("credits")
     public Credits mCredit;
 
     /**
      * Boxed Boolean rather than boolean so an absent flag stays null and can be told apart from an
      * explicit false.
      */
-    @c_2(a = "timer")
+    @SerializedName("timer")
     public Boolean mTimer;
 
-    @c_2(a = "progressBar")
+    @SerializedName("progressBar")
     public Boolean mProgressBar;
 
-    @c_2(a = "endScreen")
+    @SerializedName("endScreen")
     public EndScreen mEndScreen;
 
-    @c_2(a = "brandLogo")
+    @SerializedName("brandLogo")
     public BrandLogo mBrandLogo;
 
     /** Constructors */

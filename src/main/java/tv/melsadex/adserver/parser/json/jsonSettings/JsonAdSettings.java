@@ -1,22 +1,22 @@
 package tv.melsadex.adserver.parser.json.jsonSettings;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Groups values, components and behaviours; used both globally in the response and per ad.
  */
 public class JsonAdSettings {
 
-    @c_2(a = "values")
+    @SerializedName("values")
     public JsonAdValues mValues;
 
-    @c_2(a = "components")
+    @SerializedName("components")
     public JsonAdComponents mComponents;
 
     /**
      * The JSON key is plural "behaviors" while the field is singular.
      */
-    @c_2(a = "behaviors")
+    @SerializedName("behaviors")
     public JsonAdBehavior mBehavior;
 
     /** Constructors */

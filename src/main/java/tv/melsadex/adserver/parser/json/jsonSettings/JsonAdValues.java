@@ -1,6 +1,6 @@
 package tv.melsadex.adserver.parser.json.jsonSettings;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import tv.melsadex.adserver.adData.setting.values.AnimationValues;
 import tv.melsadex.adserver.adData.setting.values.VolumeValues;
@@ -11,19 +11,19 @@ import tv.melsadex.adserver.adData.setting.values.VolumeValues;
  */
 public class JsonAdValues {
 
-    @c_2(a = "threshold")
+    @SerializedName("threshold")
     public int mThreshold;
 
-    @c_2(a = "volume")
+    @SerializedName("volume")
     public VolumeValues mVolumeValues;
 
-    @c_2(a = "brandLogoUrl")
+    @SerializedName("brandLogoUrl")
     public String mLogoUrl;
 
-    @c_2(a = "animations")
+    @SerializedName("animations")
     public AnimationValues mAnimationValues;
 
-    @c_2(a = "placementFormat")
+    @SerializedName("placementFormat")
     public String mPlacementFormat;
 
     /** Constructors */

@@ -32,7 +32,7 @@ public class CloseButtonView extends BaseComponentView {
 	protected void onFinishInflate() {
 		super.onFinishInflate();
 		if (iconView != null) {
-			((ImageView) iconView).setImageResource(ResourceUtils.getResourceId(getContext(), "drawable", "ic_melsadex_sdk_skip_ad"));
+			((ImageView) iconView).setImageResource(ResourceUtils.getIdentifier(getContext(), "drawable", "ic_melsadex_sdk_skip_ad"));
 		}
 		animationDuration = 500;
 	}

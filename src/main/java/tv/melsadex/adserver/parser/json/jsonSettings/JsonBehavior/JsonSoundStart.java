@@ -1,16 +1,16 @@
 package tv.melsadex.adserver.parser.json.jsonSettings.JsonBehavior;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Sound start behaviour: a type string and a countdown, which is 0 when not given.
  */
 public class JsonSoundStart {
 
-    @c_2(a = "type")
+    @SerializedName("type")
     public String mType;
 
-    @c_2(a = "countdown")
+    @SerializedName("countdown")
     public int mCountdown;
 
     /** Constructor */

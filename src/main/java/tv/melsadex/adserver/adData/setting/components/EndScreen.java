@@ -1,0 +1,5 @@
+package tv.melsadex.adserver.adData.setting.components;
+
+/** The EndScreen settings of an ad. */
+public class EndScreen {
+}

@@ -1,0 +1,4 @@
+package tv.melsadex.sdk
+
+/** One ad request's settings. */
+class AdRequestSettings

@@ -1,0 +1,5 @@
+package tv.melsadex.sdk.adContent.util;
+
+public interface CountdownListener {
+    void onCountdownFinished();
+}
