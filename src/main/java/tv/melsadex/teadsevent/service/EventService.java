@@ -20,8 +20,9 @@ import tv.melsadex.network.HttpResponse;
 import tv.melsadex.teadsevent.StartServiceReceiver;
 import tv.melsadex.teadsevent.store.EventStore;
 import tv.melsadex.teadsevent.utils.EventConfig;
-import tv.melsadex.teadsevent.utils.EventLogger;
+import tv.melsadex.sdk.utils.logger.MelsadexLog;
 import tv.melsadex.teadsevent.utils.EventUtils;
+import helpers.SystemUtils;
 import tv.melsadex.teadsevent.model.PendingCall;
 import tv.melsadex.teadsevent.model.ScheduledEvent;
 
@@ -59,11 +60,11 @@ public class EventService extends LooperService {
                     // push the retry count past the limit so the event gets dropped
                     event.setRetryCount(EventConfig.MAX_RETRY_COUNT + 1);
                     rescheduleEvent(event);
-                    tv.melsadex.log.MelsadexLogger.error("EventService", "Event Module malformed url");
+                    MelsadexLog.e("EventService", "Event Module malformed url");
                     return;
                 }
 
-                HttpRequest request = requestBuilder.header("User-Agent", EventUtils.getUserAgent(this)).build();
+                HttpRequest request = requestBuilder.header("User-Agent", SystemUtils.getUserAgent(this)).build();
 
                 final PendingCall pendingCall = new PendingCall(event, httpClient.newCall(request));
                 enqueueCall(pendingCall);
@@ -91,7 +92,7 @@ public class EventService extends LooperService {
                  */
                 @Override
                 public void onFailure(HttpCall call, Exception e) {
-                    EventLogger.error("EventService", "sendCall failure: " + pendingCall.getEvent()
+                    MelsadexLog.e("EventService", "sendCall failure: " + pendingCall.getEvent()
                             .getUrl() + " cause: " + e.getMessage());
                     rescheduleEvent(pendingCall.getEvent());
                     removeCall(pendingCall);
@@ -208,7 +209,7 @@ public class EventService extends LooperService {
         ScheduledEvent scheduledEvent = EventStore.getInstance(this)
                 .getNextEvent();
         if (scheduledEvent == null) {
-            EventLogger.debug("EventService", "No event to plan next launch");
+            MelsadexLog.d("EventService", "No event to plan next launch");
         } else {
             Intent startServiceIntent = new Intent(this, StartServiceReceiver.class);
             // A fixed request code with FLAG_UPDATE_CURRENT means each call replaces the earlier
@@ -218,7 +219,7 @@ public class EventService extends LooperService {
             alarmManager.set(AlarmManager.RTC_WAKEUP, scheduledEvent.getNextAttemptDate()
                     .getTime(), pendingIntent);
             EventStore.getInstance(this).close();
-            EventLogger.debug("EventService", "Next launch plan for " + scheduledEvent.getNextAttemptDate()
+            MelsadexLog.d("EventService", "Next launch plan for " + scheduledEvent.getNextAttemptDate()
                     .toString());
         }
     }
