@@ -7,26 +7,26 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.FloatRange
-import exoplayer.ExoPlayer
-import exoplayer.MediaItem
-import exoplayer.PlaybackException
-import exoplayer.PlaybackParameters
-import exoplayer.Player
-import exoplayer.Timeline
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.source.TrackGroup
+import com.google.android.exoplayer2.source.TrackGroupArray
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray
+import com.google.android.exoplayer2.upstream.DefaultDataSource
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
+import com.google.android.exoplayer2.util.MimeTypes
+import com.google.android.exoplayer2.video.VideoSize
 import helpers.MainThread
 import helpers.SystemUtils
 import kotlin.math.abs
-import source.MediaSource
-import source.ProgressiveMediaSource
-import source.TrackGroup
-import source.TrackGroupArray
-import trackselection.DefaultTrackSelector
-import trackselection.TrackSelectionArray
 import tv.melsadex.sdk.utils.logger.MelsadexLog
-import upstream.DefaultDataSource
-import upstream.DefaultHttpDataSource
-import util.MimeTypes
-import video.VideoSize
 
 abstract class BaseExoPlayer(
     protected var context: Context,

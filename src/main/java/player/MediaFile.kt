@@ -1,0 +1,4 @@
+package player
+
+/** An ad's video file: its type and address. */
+class MediaFile(val mimeType: String?, val mediaFileURI: String)
