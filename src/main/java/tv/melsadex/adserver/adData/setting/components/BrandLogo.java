@@ -1,5 +1,14 @@
 package tv.melsadex.adserver.adData.setting.components;
 
-/** The BrandLogo settings of an ad. */
+import com.google.gson.annotations.SerializedName;
+
+/** The brand logo's settings: whether it shows. */
 public class BrandLogo {
+
+    @SerializedName("display")
+    private boolean display;
+
+    public boolean isDisplay() {
+        return display;
+    }
 }

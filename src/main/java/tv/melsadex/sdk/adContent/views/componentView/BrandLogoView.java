@@ -4,12 +4,12 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v7.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatImageView;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
-import tv.melsadex.logging.Logger;
+import tv.melsadex.sdk.utils.logger.MelsadexLog;
 import tv.melsadex.adserver.adData.setting.components.BrandLogo;
 
 /**
@@ -146,7 +146,7 @@ public class BrandLogoView extends AppCompatImageView {
 					this.bitmapApplied = true;
 				}
 			} catch (Throwable e) {
-				Logger.error("BrandLogoView", "Unable to resize brand logo, e: " + Log.getStackTraceString(e));
+				MelsadexLog.e("BrandLogoView", "Unable to resize brand logo, e: " + Log.getStackTraceString(e));
 			}
 		}
 	}

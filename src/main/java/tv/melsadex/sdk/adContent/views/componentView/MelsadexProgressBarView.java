@@ -114,7 +114,7 @@ public class MelsadexProgressBarView extends ProgressBar {
         // With saving disabled, the bar is zeroed before the framework saves it, so a restore
         // shows an empty bar. super is still called in both branches, directly or through the
         // helper.
-        if (SaveStateFlags.saveInstanceState) {
+        if (SaveStateFlags.enabled) {
             parcelable = getSaveInstanteStateBundle();
         } else {
             setProgress(0);

@@ -1,0 +1,15 @@
+package tv.melsadex.sdk.adContent.util;
+
+import android.content.res.Resources;
+import android.util.TypedValue;
+
+public class DimensionUtils {
+
+    public static float dpToPx(Resources resources, float dp) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, resources.getDisplayMetrics());
+    }
+
+    public static float spToPx(Resources resources, float sp) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, resources.getDisplayMetrics());
+    }
+}
