@@ -9,7 +9,7 @@ set -e
 target=$1 framework=$2
 cd "$(dirname "$0")"
 # the module packages whose R the code imports
-modules=com.jaltevio:auth:app.puzzles:app.common:ui
+modules=com.jaltevio:auth:app.puzzles:app.common:ui:com.solrodor.news
 args=() pkgs=()
 for aar in "$target"/aar/*.aar "$target"/aar-test/*.aar; do
   name=$(basename "$aar")
@@ -46,3 +46,5 @@ aapt package -f -m --auto-add-overlay --non-constant-id -M src/main/AndroidManif
 # core reads the lStar of a colour state list under both names: the framework's name is the app's
 find "$target/generated-sources/r" -name R.java -exec sed -i \
   's|^\( *\)public static int ColorStateListItem_lStar = \([0-9]*\);|&\n\1public static int ColorStateListItem_android_lStar = \2;|' {} +
+# the older app's ButterKnife annotations name its ids, which must be constants there
+find "$target/generated-sources/r/com/solrodor" -name R.java -exec sed -i 's/^\( *public static \)\(int\(\[\]\)\? \)/\1final \2/' {} +

@@ -9,6 +9,7 @@ import android.content.pm.ApplicationInfo;
  */
 public final class AppDebug {
     private static Context context;
+    private static boolean onboardingComplete;
 
     private AppDebug() {
     }
@@ -23,6 +24,14 @@ public final class AppDebug {
 
     public static boolean isDebug() {
         return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    public static void setOnboardingComplete(boolean complete) {
+        onboardingComplete = complete;
+    }
+
+    public static boolean isOnboardingComplete() {
+        return onboardingComplete;
     }
 
     public static boolean isEnabled() {

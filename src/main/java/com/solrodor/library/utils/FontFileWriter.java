@@ -16,6 +16,11 @@ public final class FontFileWriter {
     private FontFileWriter() {
     }
 
+    /** The glyph of an icon given by its code (hex, as the server names it). */
+    public static String getIconText(String icon) {
+        return new String(Character.toChars(Integer.parseInt(icon, 16)));
+    }
+
     public static void write(Context context, byte[] font) {
         FileOutputStream out = null;
         try {

@@ -8,12 +8,12 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.firebase.perf.metrics.AppStartTrace;
+import com.jaltevio.main.ui.MainActivity;
 import com.solrodor.library.utils.AppPreferences;
 import com.solrodor.news.R;
-import com.solrodor.news.ui.activity.main_mirror.MainMirrorActivity;
 import com.solrodor.news.utils.BlurTransformation;
 import com.solrodor.news.utils.DeviceUtils;
-import com.squareup.picasso.s;
+import com.squareup.picasso.Picasso;
 
 public class IntroActivity extends BaseActivity {
 
@@ -28,11 +28,11 @@ public class IntroActivity extends BaseActivity {
         ImageView imageView = (ImageView) findViewById(R.id.intro_blurred_background);
         // The blurred background image is only loaded on tablets.
         if(DeviceUtils.isTablet(getResources())) {
-            s.a(this)
-                    .a(R.drawable.location_permission_img)
-                    .a(new BlurTransformation())
-                    .a(R.color.placeholder_color)
-                    .a(imageView);
+            Picasso.with(this)
+                    .load(R.drawable.location_permission_img)
+                    .transform(new BlurTransformation())
+                    .placeholder(R.color.placeholder_color)
+                    .into(imageView);
         }
     }
 
@@ -62,7 +62,7 @@ public class IntroActivity extends BaseActivity {
     }
 
     private void startMainActivity() {
-        Intent intent = new Intent(this, MainMirrorActivity.class);
+        Intent intent = new Intent(this, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         // Tells the main screen this is the first opening.
         intent.putExtra("first_opening", true);

@@ -7,18 +7,24 @@ import android.os.Bundle;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.firebase.perf.metrics.AppStartTrace;
+import com.jaltevio.main.ui.MainActivity;
 import com.solrodor.library.AppDebug;
 import com.solrodor.library.utils.AppPreferences;
 import com.solrodor.news.R;
-import com.solrodor.news.ui.activity.main_mirror.MainMirrorActivity;
 import com.solrodor.news.ui.fragment.PermissionFragment;
 import com.solrodor.news.utils.BlurTransformation;
 import com.solrodor.news.utils.DeviceUtils;
-import com.squareup.picasso.s;
+import com.squareup.picasso.Picasso;
+import com.tbruyelle.rxpermissions.RxPermissions;
+
+import rx.functions.Action1;
+import timber.log.Timber;
 
 /**
  * Onboarding screen that asks for fine location permission, or skips straight to the main screen
@@ -37,7 +43,7 @@ public class LocationPermissionActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Check for location permission
         if (hasLocationPermission()) {
-            g.a.a_2.b("We already have location permission, no need to show this screen.");
+            Timber.d("We already have location permission, no need to show this screen.");
             // We already have Location Permission, no need to prompt the user.
             onLocationPermissionResult(true);
         } else {
@@ -71,13 +77,13 @@ public class LocationPermissionActivity extends BaseActivity {
     }
 
     private void requestLocationPermission() {
-        final com.e.a.b_2 rxPermissions = new com.e.a.b_2(this);
+        final RxPermissions rxPermissions = new RxPermissions(this);
         // The subscription is kept with the activity's subscriptions; the callback receives
         // whether the permission was granted.
-        this.getSubscriptions().a(rxPermissions.b(new String[]{Manifest.permission.ACCESS_FINE_LOCATION})
-                .c(new rx.b.b_2<Boolean>() {
+        this.getSubscriptions().add(rxPermissions.request(new String[]{Manifest.permission.ACCESS_FINE_LOCATION})
+                .subscribe(new Action1<Boolean>() {
                     @Override
-                    public void a(final Boolean pBoolean) {
+                    public void call(final Boolean pBoolean) {
                         onLocationPermissionResult(pBoolean);
                     }
                 }));
@@ -124,15 +130,15 @@ public class LocationPermissionActivity extends BaseActivity {
     }
 
     /**
-     * Start the {@link MainMirrorActivity}
+     * Start the {@link MainActivity}
      */
     public void launchMainActivity() {
-        startActivity(new Intent(this, MainMirrorActivity.class));
+        startActivity(new Intent(this, MainActivity.class));
         finish();
     }
 
     private boolean hasLocationPermission() {
-        final int permissionState = android.support.v4.b.b_2.a(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION);
+        final int permissionState = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION);
         return (permissionState == PackageManager.PERMISSION_GRANTED);
     }
 
@@ -140,11 +146,11 @@ public class LocationPermissionActivity extends BaseActivity {
         final ImageView imageView = OnBoardingActivity.createBackgroundView(this);
         // Inserted at index 0 so the image sits behind the other children of the background view.
         backgroundView.addView(imageView, 0);
-        s.a(this)
-                .a(getBackgroundImageRes())
-                .a(new BlurTransformation())
-                .a(R.color.placeholder_color)
-                .a(imageView);
+        Picasso.with(this)
+                .load(getBackgroundImageRes())
+                .transform(new BlurTransformation())
+                .placeholder(R.color.placeholder_color)
+                .into(imageView);
     }
 
     @Override

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.firebase.perf.metrics.AppStartTrace;
+import com.jaltevio.main.ui.MainActivity;
 import com.solrodor.library.ObjectGraph;
 import com.solrodor.library.data.analytics.AnalyticsTrackingIdMigration;
 import com.solrodor.library.data.cache.dbcache.dbhelper.TacoHelper;
@@ -25,7 +26,6 @@ import com.solrodor.library.utils.CollectionUtils;
 import com.solrodor.library.utils.OnBoardingPreferences;
 import com.solrodor.news.R;
 import com.solrodor.news.analytics.AnalyticsHelper;
-import com.solrodor.news.ui.activity.main_mirror.MainMirrorActivity;
 import com.solrodor.news.ui.event.OnBoardingNextClickedEvent;
 import com.solrodor.news.ui.event.TacoSelectionUpdateEvent;
 import com.solrodor.news.ui.fragment.TopicsSelectionFragment;
@@ -345,7 +345,7 @@ public class OnBoardingActivity extends BaseActivity {
         if (preferences.shouldRequestLocationPermission()) {
             activityToOpen = LocationPermissionActivity.class;
         } else {
-            activityToOpen = MainMirrorActivity.class;
+            activityToOpen = MainActivity.class;
         }
         return new Intent(this, activityToOpen);
     }

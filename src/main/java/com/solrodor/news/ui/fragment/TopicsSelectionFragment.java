@@ -3,14 +3,15 @@ package com.solrodor.news.ui.fragment;
 import android.app.Fragment;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.util.Pair;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+import androidx.core.util.Pair;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -114,7 +115,7 @@ public class TopicsSelectionFragment extends Fragment {
         } else {
             Picasso.with(view.getContext())
                                        .load(imageUrl)
-                                       .a(R.color.placeholder_color)
+                                       .placeholder(R.color.placeholder_color)
                                        .into(imageView);
             TopicUtils.applyStyle(imageView, TopicUtils.styleForTitle(title));
         }

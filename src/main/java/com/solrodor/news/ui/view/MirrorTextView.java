@@ -3,14 +3,14 @@ package com.solrodor.news.ui.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
-import android.support.v7.widget.AppCompatTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
 import com.solrodor.library.utils.FontUtils;
 import com.solrodor.news.ViewAttrs;
 
-import logging.core.AppLogger;
+import app.logging.AppLogger;
 
 public class MirrorTextView extends AppCompatTextView {
 

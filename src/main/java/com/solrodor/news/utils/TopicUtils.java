@@ -1,0 +1,56 @@
+package com.solrodor.news.utils;
+
+import android.view.View;
+
+import com.solrodor.library.data.data.Container;
+import com.solrodor.news.R;
+
+/**
+ * The topic screens' looks (a background per topic group) and the tags that tests find views by.
+ */
+public final class TopicUtils {
+    private TopicUtils() {
+    }
+
+    /** The primary group's pages and the rest have their own background colour. */
+    public static int styleForGroup(String topicGroupKey) {
+        return Container.Category.NEWS.toString().equals(topicGroupKey) ? R.color.topic_primary_background : R.color.topic_secondary_background;
+    }
+
+    /** A page's header image is tinted by the page's title: none without one. */
+    public static int styleForTitle(String title) {
+        return title == null || title.isEmpty() ? R.color.topic_secondary_background : R.color.topic_primary_background;
+    }
+
+    public static void applyStyle(View view, int colorRes) {
+        view.setBackgroundResource(colorRes);
+    }
+
+    public static void setTestTag(View view, String tag) {
+        view.setTag(R.id.test_tag, tag);
+    }
+
+    public static String headerTitleTag(String title) {
+        return "onboarding_header_title_" + title;
+    }
+
+    public static String headerDescriptionTag(String title) {
+        return "onboarding_header_description_" + title;
+    }
+
+    public static String selectorItemTag(String title) {
+        return "selector_item_" + title;
+    }
+
+    public static String selectorIconTag(String title) {
+        return "selector_icon_" + title;
+    }
+
+    public static String selectorTitleTag(String title) {
+        return "selector_title_" + title;
+    }
+
+    public static String selectorCheckBoxTag(String title) {
+        return "selector_checkbox_" + title;
+    }
+}
