@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -19,6 +18,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+
+import androidx.core.content.ContextCompat;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.firebase.perf.metrics.AppStartTrace;
 
@@ -89,7 +91,7 @@ public class WebViewManager extends Activity {
             // The text color is optional; the lookup returns 0 when the host app defines no
             // "gw_webview_text_color", and the button then keeps its default color.
             if (getResources().getIdentifier("gw_webview_text_color", "color", getPackageName()) != 0) {
-                okButton.setTextColor(android.support.v4.b.b_2.c(getApplicationContext(), getResources().getIdentifier("gw_webview_text_color", "color", getPackageName())));
+                okButton.setTextColor(ContextCompat.getColor(getApplicationContext(), getResources().getIdentifier("gw_webview_text_color", "color", getPackageName())));
             }
 
             okButton.setOnClickListener(new View.OnClickListener() {
