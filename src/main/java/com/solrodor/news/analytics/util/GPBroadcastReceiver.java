@@ -12,6 +12,6 @@ public class GPBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Hands the broadcast unchanged to the Adobe Mobile SDK entry point.
-        com.adobe.mobile.c_2.a(context, intent);
+        com.adobe.mobile.Analytics.processReferrer(context, intent);
     }
 }
