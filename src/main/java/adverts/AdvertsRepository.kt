@@ -37,6 +37,9 @@ class AdvertsRepository(private val context: Context) {
             val adRequest = AdManagerAdRequest.Builder()
             (request.placement as? AdPlacement.Position)?.let { adRequest.addCustomTargeting("pos", it.index.toString()) }
             request.ozoneConfig?.let { adRequest.addCustomTargeting("ozone", it.configId) }
+            request.mantis?.entrySet()?.forEach { (key, value) ->
+                adRequest.addCustomTargeting(key, if (value.isJsonArray) value.asJsonArray.joinToString(",") { it.asString } else value.asString)
+            }
             adView.loadAd(adRequest.build())
         }
 

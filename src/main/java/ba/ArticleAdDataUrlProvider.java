@@ -1,13 +1,13 @@
 package ba;
 
-import cj.Providers;
-import cl.Provider;
+import app.di.MantisModule;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the article ad data URL string that MantisModule defines.
  */
-public final class ArticleAdDataUrlProvider implements Provider {
+public final class ArticleAdDataUrlProvider {
     public static String provide() {
-        return Providers.of(MantisModule.INSTANCE.getArticleAdDataUrl());
+        return Preconditions.checkNotNullFromProvides(MantisModule.INSTANCE.getArticleAdDataUrl());
     }
 }

@@ -1,17 +1,17 @@
 package ba;
 
+import app.di.MantisModule;
 import com.jaltevio.data.news.remote.MantisApi;
 
-import cj.Providers;
-import cl.Provider;
-import jb.AppInfo;
+import dagger.internal.Preconditions;
+import com.solrodor.library.utils.AppInfo;
 import okhttp3.OkHttpClient;
 
 /**
  * Builds MantisApi from the HTTP client and app info, passed through Providers.of.
  */
-public final class MantisApiProvider implements Provider {
+public final class MantisApiProvider {
     public static MantisApi provide(OkHttpClient okHttpClient, AppInfo appInfo) {
-        return Providers.of(MantisModule.INSTANCE.provideMantisApi(okHttpClient, appInfo));
+        return Preconditions.checkNotNullFromProvides(MantisModule.INSTANCE.provideMantisApi(okHttpClient, appInfo));
     }
 }

@@ -1,15 +1,15 @@
 package ba;
 
+import app.di.NewsModule;
 import com.squareup.moshi.Moshi;
 
-import cj.Providers;
-import cl.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the Moshi instance built by NewsModule, passed through Providers.of.
  */
-public final class MoshiProvider implements Provider {
+public final class MoshiProvider {
     public static Moshi provide() {
-        return Providers.of(NewsModule.INSTANCE.provideMoshi());
+        return Preconditions.checkNotNullFromProvides(NewsModule.INSTANCE.provideMoshi());
     }
 }

@@ -49,6 +49,7 @@ import app.news.api.AuthorAccessor
 import app.news.api.CleanDbAccessor
 import app.news.api.CleanDbStats
 import app.news.api.ConfigAccessor
+import app.news.api.MantisAccessor
 import app.news.api.MeteredPaywallAccessor
 import app.news.api.MigrationAccessor
 import app.news.api.NetworkCheckerImpl
@@ -78,6 +79,7 @@ import ba.AppConfigUrlProvider
 import ba.ArticleRequestManagerProvider
 import ba.BookmarkRepositoryProvider
 import ba.BookmarksDatabaseProvider
+import ba.MantisApiProvider
 import ba.NewsApiProvider
 import ba.ProfileSourceProvider
 import ba.ProfileStoreProvider
@@ -85,7 +87,6 @@ import ba.StorageProvider
 import ba.TimeHelperProvider
 import ba.TopicRequestManageableProvider
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.google.gson.JsonObject
 import com.jaltevio.article.fragment.leadmedia.LeadMediaBaseInjectors
 import com.jaltevio.article.fragment.leadmedia.LeadMediaFrameInjector
 import com.jaltevio.article.fragment.leadmedia.LeadMediaFrameInjectors
@@ -128,7 +129,6 @@ import com.jaltevio.data.news.db.tag.RealmTagRepository
 import com.jaltevio.data.news.db.tag.TagDataSource
 import com.jaltevio.data.news.db.topic.NewsTopicDao
 import com.jaltevio.data.news.db.topic.RealmNewsTopicRepository
-import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.edit.ui.add.AddTopicsExecutor
 import com.jaltevio.main.ui.splash.initialization.InitializationExecutor
 import com.jaltevio.main.ui.splash.onboarding.OnboardingExecutor
@@ -176,7 +176,6 @@ import remoteconfig.RemoteConfig
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import subscription.SubscriptionRepository
-import timber.log.Timber
 import wc.ViewModelFactory
 import validation.ValidatorMessagePrefs
 import w9.LaunchSettings
@@ -341,13 +340,8 @@ class DependencyGraph(private val context: Context) : ArticleWrapperInjector, Ar
     val articleAnalytics: ArticleAnalyticsRepository by lazy { ArticleAnalyticsAccessor(firebaseAnalytics, chartbeatManager, flavorConfig.appName()) }
     val myNewsAnalytics by lazy { MyNewsAnalyticsAccessor(firebaseAnalytics, chartbeatManager) }
     val topicAnalytics by lazy { TopicAnalyticsAccessor(firebaseAnalytics, chartbeatManager) }
-    /** Mantis's ad-data service is not served; the articles it would be asked about go to the log. */
     val mantisRepository: MantisRepository by lazy {
-        object : MantisRepository {
-            override suspend fun saveArticleList(articleIdList: List<ArticleUi>) = Timber.d("Mantis: %s", articleIdList.map { it.id })
-            override suspend fun getArticleJson(articleId: String?): JsonObject? = null
-            override suspend fun syncArticles() {}
-        }
+        MantisAccessor(MantisApiProvider.provide(httpClient, appInfo), realm, appConfigDataSource)
     }
 
     internal fun topicExecutor() = TopicExecutor(

@@ -1,7 +1,7 @@
 package app.di
 
 import com.jaltevio.data.news.remote.MantisApi
-import jb.AppInfo
+import com.solrodor.library.utils.AppInfo
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory

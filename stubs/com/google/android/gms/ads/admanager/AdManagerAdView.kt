@@ -1,6 +1,7 @@
 // Stand-in for the ad manager of Google Mobile Ads (com.google.android.gms.ads.admanager), which no
 // registry serves: the members the app calls. Every request answers "no fill" on the main thread,
-// unless a test has set [AdManagerAdView.fill]; a filled advert is a plain grey box.
+// unless a test has set [AdManagerAdView.fill]; a filled advert is a plain grey box. The requests
+// made are kept in [AdManagerAdView.requests], where tests read them.
 package com.google.android.gms.ads.admanager
 
 import android.content.Context
@@ -19,6 +20,7 @@ class AdManagerAdView(context: Context) : FrameLayout(context) {
     fun setAdSizes(vararg sizes: AdSize) {}
 
     fun loadAd(request: AdManagerAdRequest) {
+        requests += request
         Handler(Looper.getMainLooper()).post {
             if (fill) {
                 setBackgroundColor(Color.LTGRAY)
@@ -39,6 +41,10 @@ class AdManagerAdView(context: Context) : FrameLayout(context) {
         /** The stand-in's switch: while true, requests fill. */
         @JvmStatic
         var fill = false
+
+        /** The requests made, oldest first. */
+        @JvmStatic
+        val requests: MutableList<AdManagerAdRequest> = java.util.concurrent.CopyOnWriteArrayList()
     }
 }
 

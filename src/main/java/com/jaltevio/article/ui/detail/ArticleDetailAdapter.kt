@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.RecyclerView
 import app.domain.repository.PaywallAccessor
+import article.holder.AdPlaceholderHolder
 import article.holder.ArticleItemViewHolder
 import article.holder.CoverViewHolder
 import article.holder.EmptyHolder
@@ -25,7 +26,10 @@ import com.jaltevio.news.R
 import di.ArticleEntryPoint
 import moretags.MoreTagsView
 
-/** An article's head, its content, one row per item, each in the holder of its kind, then its tags. */
+/**
+ * An article's head, its content, one row per item, each in the holder of its kind, its tags, then
+ * its adverts in the order they came.
+ */
 internal class ArticleDetailAdapter(
     private val entryPoint: ArticleEntryPoint,
     private val paywallRepository: PaywallAccessor,
@@ -34,11 +38,20 @@ internal class ArticleDetailAdapter(
 ) : RecyclerView.Adapter<ArticleItemViewHolder>() {
     private var article: ArticleUi? = null
     private var items: List<Content> = emptyList()
+    private var content: List<Content> = emptyList()
+    private val adverts = linkedMapOf<Int, Advert>()
 
     fun submit(articleUi: ArticleUi, content: List<Content>) {
         article = articleUi
-        items = listOf(LeadMedia) + if (articleUi.tags.isEmpty()) content else content + MoreTags
+        this.content = content
+        items = listOf(LeadMedia) + (if (articleUi.tags.isEmpty()) content else content + MoreTags) + adverts.values
         notifyDataSetChanged()
+    }
+
+    /** Shows [view] as the advert of [slot], in place of the one the slot had. */
+    fun showAdvert(view: View, slot: Int) {
+        adverts[slot] = Advert(slot, view)
+        article?.let { submit(it, content) }
     }
 
     override fun getItemCount() = items.size
@@ -49,6 +62,7 @@ internal class ArticleDetailAdapter(
         is ImageContent -> TYPE_COVER
         MoreTags -> TYPE_MORE_TAGS
         LeadMedia -> TYPE_LEAD_MEDIA
+        is Advert -> TYPE_ADVERT + (items[position] as Advert).slot
         else -> TYPE_EMPTY
     }
 
@@ -62,7 +76,10 @@ internal class ArticleDetailAdapter(
         TYPE_COVER -> CoverViewHolder(ArticleCoverView(parent.context), entryPoint)
         TYPE_MORE_TAGS -> MoreTagsHolder(MoreTagsView(parent.context))
         TYPE_LEAD_MEDIA -> LeadMediaHolder(LeadMediaFrameView(parent.context), entryPoint)
-        else -> EmptyHolder(View(parent.context))
+        else -> adverts[viewType - TYPE_ADVERT]?.view?.let { advert ->
+            (advert.parent as? ViewGroup)?.removeView(advert)
+            AdPlaceholderHolder(advert as ViewGroup)
+        } ?: EmptyHolder(View(parent.context))
     }.also {
         it.subject = subject
         it.contentCache = { items }
@@ -79,6 +96,7 @@ internal class ArticleDetailAdapter(
         const val TYPE_COVER = 3
         const val TYPE_MORE_TAGS = 4
         const val TYPE_LEAD_MEDIA = 5
+        const val TYPE_ADVERT = 100
     }
 
     /** The row of the article's tags. */
@@ -86,4 +104,7 @@ internal class ArticleDetailAdapter(
 
     /** The row of the article's head. */
     private object LeadMedia : Content()
+
+    /** The row of an advert. */
+    private class Advert(val slot: Int, val view: View) : Content()
 }

@@ -255,7 +255,8 @@ class ArticleDetailExecutor(
                 AdvertRequest(
                     topicAdUnitId,
                     AdPlacement.Position(0),
-                    buildAdTargeting()
+                    buildAdTargeting(),
+                    extGmsMantis
                 ),
                 true
             ),
@@ -264,7 +265,8 @@ class ArticleDetailExecutor(
                 AdvertRequest(
                     topicAdUnitId,
                     AdPlacement.Position(1),
-                    buildAdTargeting()
+                    buildAdTargeting(),
+                    extGmsMantis
                 ),
                 false
             ),
@@ -273,7 +275,8 @@ class ArticleDetailExecutor(
                 AdvertRequest(
                     topicAdUnitId,
                     AdPlacement.Position(2),
-                    buildAdTargeting()
+                    buildAdTargeting(),
+                    extGmsMantis
                 ),
                 false
             )

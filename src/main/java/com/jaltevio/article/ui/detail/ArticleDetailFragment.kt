@@ -102,6 +102,9 @@ class ArticleDetailFragment : ArticleDetailFragmentBase(R.layout.fragment_articl
             // loads it again.
             ArticleDetailEffect.ShowPaywall, ArticleDetailEffect.LoadContent -> accept(ArticleDetailIntent.Share)
             is ArticleDetailEffect.StartActivity -> startActivity(effect.intent)
+            // Topics name no ad unit of their own: the page asks with the config's.
+            is ArticleDetailEffect.ShowArticle -> accept(ArticleDetailIntent.LoadAds(DependencyGraph.from(requireContext()).configRepository.defaultTopicAdId()))
+            is ArticleDetailEffect.AdReady -> adapter.showAdvert(effect.advert.view, effect.contentType)
             is ArticleDetailEffect.OpenAuthorsProfile -> AuthorUtil.showAuthors(childFragmentManager, effect.authors)
             is ArticleDetailEffect.OpenTopic ->
                 (requireActivity() as ToFlowNavigatable).handle(Flow.SingleTopicFlow(effect.topicKey, effect.topicName))

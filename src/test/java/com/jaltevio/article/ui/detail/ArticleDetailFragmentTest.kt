@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.subscription.model.PaywallState
 import com.jaltevio.article.fragment.cover.ArticleCoverView
 import com.jaltevio.article.ui.detail.ArticleDetailStore.ArticleDetailIntent
+import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.jaltevio.domain.model.Tag
 import com.jaltevio.domain.model.auth.SsoEventOrigin
 import com.jaltevio.domain.model.auth.Trigger
@@ -80,7 +81,8 @@ class ArticleDetailFragmentTest {
     fun `a premium article shows an unpaid reader its first three items and the locked panel`() {
         val server = newsServer().also { pointAppAt(it.url) }
         val list = open("4001")
-        assertEquals(5, list.adapter!!.itemCount)
+        // and the in-house advert, as no advert fills
+        waitUntil { list.adapter!!.itemCount == 6 }
         assertEquals("Third part of the deal.", (list.row(3) as TextView).text.toString())
         assertEquals("Premium article", list.row(4).findViewById<TextView>(R.id.tvTitle).text)
         server.stop()
@@ -99,7 +101,7 @@ class ArticleDetailFragmentTest {
             waitUntil { paywall.getState() != before }
         }
         val list = open("4002")
-        waitUntil { list.adapter!!.itemCount == 5 }
+        waitUntil { list.adapter!!.itemCount == 6 }
         assertEquals("Subscribe to keep reading", list.row(4).findViewById<TextView>(R.id.tvTitle).text)
         server.stop()
     }
@@ -126,6 +128,15 @@ class ArticleDetailFragmentTest {
         val nav = (main.supportFragmentManager.findFragmentById(R.id.frMainNavHost) as NavHostFragment).navController
         waitUntil { nav.currentDestination?.id == R.id.singleTopic }
         assertEquals("_tag_7", nav.currentBackStackEntry!!.arguments!!.getString("topicKey"))
+        server.stop()
+    }
+
+    @Test
+    fun `the article's Mantis targeting, read from its route, goes with its advert requests`() {
+        val server = newsServer().also { pointAppAt(it.url) }
+        open("1001")
+        waitUntil { AdManagerAdView.requests.any { it.customTargeting["mantis_context"] == "politics,local_government" } }
+        assertEquals("green", AdManagerAdView.requests.last().customTargeting["mantis"])
         server.stop()
     }
 }

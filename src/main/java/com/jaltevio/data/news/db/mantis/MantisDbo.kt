@@ -1,5 +1,7 @@
 package com.jaltevio.data.news.db.mantis
 
 import io.realm.kotlin.types.RealmObject
+import io.realm.kotlin.types.annotations.PrimaryKey
 
-class MantisDbo : RealmObject
+/** An article's Mantis advert metadata, as the JSON the service gave. */
+class MantisDbo(@PrimaryKey var articleId: String = "", var json: String = "") : RealmObject
