@@ -24,4 +24,8 @@ class ChartbeatManager {
     fun trackMyNewsOpened() {
         tracked += "my_news_opened"
     }
+
+    fun trackHomeFeedOpened() {
+        tracked += "home_feed_opened"
+    }
 }

@@ -31,7 +31,10 @@ import app.comments.network.CommentsModule
 import app.data.savedarticles.BookmarkDao
 import app.data.savedarticles.SavedArticlesDaoImpl
 import app.di2.AnalyticsProvider
+import app.di2.ConfigProvider
 import app.di2.HttpClientProvider
+import app.di2.RegistryProvider
+import app.di2.SessionProvider
 import app.domain.repository.ArticleRepository
 import app.domain.repository.AuthorAccess
 import app.domain.repository.CleanDbStatsSource
@@ -161,9 +164,7 @@ import flavor.FlavorConfig
 import formatting.TimeFormatter
 import image.ArticleConfigProvider
 import io.realm.kotlin.Realm
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import login.LoginActivityRepository
 import mapper.ErrorMapper
@@ -223,7 +224,7 @@ class DependencyGraph(private val context: Context) : ArticleWrapperInjector, Ar
             StorageProvider.provide(context),
             appConfigDataSource,
             appInfo,
-            Dispatchers.IO,
+            RegistryProvider.provideRegistry(),
         )
     }
     val articleRequestManager: ArticleRequestManager by lazy {
@@ -262,7 +263,7 @@ class DependencyGraph(private val context: Context) : ArticleWrapperInjector, Ar
         installationStore,
         sessionManager,
         Dispatchers.Main,
-        Dispatchers.IO,
+        ConfigProvider.provideConfig(),
     )
 
     internal fun onboardingExecutor() = OnboardingExecutor(installationStore, sessionManager, Dispatchers.Main)
@@ -272,7 +273,7 @@ class DependencyGraph(private val context: Context) : ArticleWrapperInjector, Ar
 
     val timeHelper: TimeHelper by lazy { TimeHelperProvider.provide(context, newsApi, NewsConfigImpl()) }
     /** Work that outlives the screen that starts it. */
-    val appScope by lazy { CoroutineScope(SupervisorJob() + Dispatchers.Default) }
+    val appScope by lazy { SessionProvider.provideSession() }
     val subscriptionSharedPref by lazy { SubscriptionSharedPref(context) }
     val subscriptionRepository: SubscriptionRepository by lazy {
         SubscriptionInternalAccessor(flavorConfig, subscriptionSharedPref, appScope, Dispatchers.IO)

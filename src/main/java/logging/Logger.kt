@@ -6,7 +6,9 @@ import timber.log.Timber
  * The app's log, written through Timber.
  */
 object Logger {
-    fun debug(message: String) = Timber.d(message)
+    fun debug(message: String, vararg args: Any?) = Timber.d(message, *args)
+
+    fun error(message: String) = Timber.e(message)
 
     fun error(throwable: Throwable) = Timber.e(throwable)
 

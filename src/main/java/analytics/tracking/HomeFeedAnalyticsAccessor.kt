@@ -1,7 +1,9 @@
 package analytics.tracking
 
 import android.os.Bundle
+import chartbeat.ChartbeatManager
 import timber.log.Timber
+import util.AnalyticsParamsBuilder
 
 /**
  * Delegates every FirebaseAnalyticsRepository member to the wrapped instance, so logEvent here is
@@ -21,8 +23,8 @@ class HomeFeedAnalyticsAccessor(
     override fun trackHomeFeedSection(topicName: String) {
         logEvent(
             "apps_teaser_home_feed_section",
-            EventBundleBuilder()
-                .put("topic_name", topicName)
+            AnalyticsParamsBuilder()
+                .addString("topic_name", topicName)
                 .build()
         )
     }

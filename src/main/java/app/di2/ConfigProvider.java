@@ -1,14 +1,13 @@
 package app.di2;
 
-import app.async.TaskDispatcher;
-import app.checks.NullChecks;
-import app.inject.Provider;
+import dagger.internal.Preconditions;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-public final class ConfigProvider implements Provider {
+public final class ConfigProvider {
     /**
-     * Returns the factory's config dispatcher after passing it through NullChecks.checkNotNull.
+     * Returns the factory's config dispatcher after passing it through Preconditions.checkNotNullFromProvides.
      */
-    public static TaskDispatcher provideConfig() {
-        return NullChecks.checkNotNull(AsyncModule.ProviderFactory.configDispatcher());
+    public static CoroutineDispatcher provideConfig() {
+        return Preconditions.checkNotNullFromProvides(AsyncModule.ProviderFactory.configDispatcher());
     }
 }

@@ -1,14 +1,13 @@
 package app.di2;
 
-import app.async.TaskDispatcher;
-import app.checks.NullChecks;
-import app.inject.Provider;
+import dagger.internal.Preconditions;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-public final class RegistryProvider implements Provider {
+public final class RegistryProvider {
     /**
-     * Returns the factory's registry dispatcher after passing it through NullChecks.checkNotNull.
+     * Returns the factory's registry dispatcher after passing it through Preconditions.checkNotNullFromProvides.
      */
-    public static TaskDispatcher provideRegistry() {
-        return NullChecks.checkNotNull(AsyncModule.ProviderFactory.registryDispatcher());
+    public static CoroutineDispatcher provideRegistry() {
+        return Preconditions.checkNotNullFromProvides(AsyncModule.ProviderFactory.registryDispatcher());
     }
 }

@@ -1,14 +1,13 @@
 package app.di2;
 
-import app.async.TaskScope;
-import app.checks.NullChecks;
-import app.inject.Provider;
+import dagger.internal.Preconditions;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class SessionProvider implements Provider {
+public final class SessionProvider {
     /**
-     * Returns the factory's session scope after passing it through NullChecks.checkNotNull.
+     * Returns the factory's session scope after passing it through Preconditions.checkNotNullFromProvides.
      */
-    public static TaskScope provideSession() {
-        return NullChecks.checkNotNull(AsyncModule.ProviderFactory.sessionScope());
+    public static CoroutineScope provideSession() {
+        return Preconditions.checkNotNullFromProvides(AsyncModule.ProviderFactory.sessionScope());
     }
 }

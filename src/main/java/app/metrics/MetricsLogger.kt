@@ -1,6 +1,6 @@
 package app.metrics
 
-import app.logging.Logger
+import logging.Logger
 
 object MetricsLogger {
     fun logMetric(timestamp: Long, msg: String) {

@@ -1,7 +1,7 @@
 package app.support
 
 import logging.Logger
-import urls.stripWwwPrefix
+import app.net.stripWwwPrefix
 import java.net.URI
 import java.net.URISyntaxException
 import java.util.regex.Pattern
@@ -41,7 +41,7 @@ class ArticleUrl(url: String, expressUrl: String) {
             this.url = normalizeUrl(url)
             val uri = URI(this.url)
             val host = uri.host
-            this.host = host.stripWwwPrefix()
+            this.host = stripWwwPrefix(host)
             val path = uri.path
             parseArticleId(path, expressUrl)
         } catch (e: IllegalArgumentException) {

@@ -6,7 +6,6 @@ import android.view.Window
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import app.resourceids.ColorIds
-import app.ui.helpers.ThemeUtils
 
 /**
  * Static helpers for status and navigation bar color and icon appearance. Colors are passed as
@@ -91,7 +90,7 @@ object SystemBarUtils {
     ) {
         data class Transparent(val context: Context) : SystemBarColor(
             color = android.R.color.transparent,
-            isLightAppearance = !ThemeUtils.isDarkMode(context)
+            isLightAppearance = !ViewUtils.isNightMode(context)
         )
 
         data class Custom(
@@ -110,12 +109,12 @@ object SystemBarUtils {
 
         data class Surface(val context: Context) : SystemBarColor(
             color = ColorIds.colorSurface,
-            isLightAppearance = !ThemeUtils.isDarkMode(context)
+            isLightAppearance = !ViewUtils.isNightMode(context)
         )
 
         data class PrimaryContainer(val context: Context) : SystemBarColor(
             color = ColorIds.colorPrimaryContainer,
-            isLightAppearance = !ThemeUtils.isDarkMode(context)
+            isLightAppearance = !ViewUtils.isNightMode(context)
         )
     }
 }

@@ -13,7 +13,7 @@ import android.view.View
 import androidx.annotation.AttrRes
 import androidx.annotation.ColorInt
 import androidx.appcompat.R
-import app.util.Logger
+import logging.Logger
 
 object ViewUtils {
     /**
@@ -107,7 +107,7 @@ object ViewUtils {
             // throws.
             typedArray.recycle()
         } catch (e: PackageManager.NameNotFoundException) {
-            Logger.logError(e)
+            Logger.error(e)
         }
 
         return result
