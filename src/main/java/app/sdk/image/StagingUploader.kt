@@ -5,15 +5,13 @@ import android.os.Bundle
 import android.os.ParcelFileDescriptor
 
 import com.facebook.AccessToken
+import com.facebook.FacebookException
 import com.facebook.GraphRequest
+import com.facebook.HttpMethod
+import com.facebook.internal.Utility
 
 import java.io.File
 import java.io.FileNotFoundException
-
-import utility.UriUtils
-
-import graph.FacebookException
-import graph.HttpMethod
 
 object StagingUploader {
     @JvmStatic
@@ -25,9 +23,9 @@ object StagingUploader {
     ): GraphRequest {
         val imagePath = imageUri.path
         return when {
-            UriUtils.isFileUri(imageUri) && imagePath != null ->
+            Utility.isFileUri(imageUri) && imagePath != null ->
                 stageFile(accessToken, File(imagePath), callback)
-            UriUtils.isContentUri(imageUri) -> GraphRequest(
+            Utility.isContentUri(imageUri) -> GraphRequest(
                 accessToken,
                 "me/staging_resources",
                 Bundle(1).apply {
