@@ -83,6 +83,7 @@ import ba.ArticleRequestManagerProvider
 import ba.BookmarkRepositoryProvider
 import ba.BookmarksDatabaseProvider
 import ba.MantisApiProvider
+import ba.MoshiProvider
 import ba.NewsApiProvider
 import ba.ProfileSourceProvider
 import ba.ProfileStoreProvider
@@ -152,8 +153,6 @@ import com.jaltevio.topic.ui.page.TopicExecutor
 import com.jaltevio.tutorial.ui.TutorialPagerFragment
 import com.loginradius.androidsdk.resource.LoginUtil
 import com.solrodor.library.utils.AppInfo
-import com.squareup.moshi.Moshi
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import config.AppConfigDataSource
 import config.HomeConfigDao
 import dc.SyncScheduler
@@ -194,6 +193,8 @@ class DependencyGraph(private val context: Context) : ArticleWrapperInjector, Ar
     val installationStore: InstallationStore by lazy { InstallationPrefs(context) }
 
     val httpClient: OkHttpClient by lazy { HttpClientProvider.provideHttpClient(context, appInfo, flavorConfig) }
+    /** The plain Moshi of the services whose JSON has no polymorphic content. */
+    val moshi by lazy { MoshiProvider.provide() }
     val newsApi: NewsApi by lazy { NewsApiProvider.provide(httpClient, appInfo) }
 
     val realm: Realm by lazy { ProfileStoreProvider.provide(ProfileSourceProvider.provide()) }
@@ -246,7 +247,7 @@ class DependencyGraph(private val context: Context) : ArticleWrapperInjector, Ar
             context = context,
             loginRadiusApi = Retrofit.Builder()
                 .baseUrl("https://api.loginradius.com/")
-                .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
+                .addConverterFactory(MoshiConverterFactory.create(moshi))
                 .build()
                 .create(LoginRadiusApi::class.java),
             dataStore = PreferenceDataStoreFactory.create { File(context.filesDir, "datastore/login.preferences_pb") },
@@ -320,7 +321,7 @@ class DependencyGraph(private val context: Context) : ArticleWrapperInjector, Ar
     /** The comment service answers at the app's base URL (the stand-in server serves its routes). */
     val commentRepository: CommentRepository by lazy {
         CommentsModule.createCommentsRepository(
-            CommentsModule.createCommentsApi(Moshi.Builder().add(KotlinJsonAdapterFactory()).build(), appInfo.baseUrl())
+            CommentsModule.createCommentsApi(moshi, appInfo.baseUrl())
         )
     }
     /** The topic page's and saved articles' analytics go to the log: no Firebase accessor names their events. */
