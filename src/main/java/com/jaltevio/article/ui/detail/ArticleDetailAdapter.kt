@@ -3,6 +3,7 @@ package com.jaltevio.article.ui.detail
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.RecyclerView
 import app.domain.repository.PaywallAccessor
@@ -56,13 +57,13 @@ internal class ArticleDetailAdapter(
 
     override fun getItemCount() = items.size
 
-    override fun getItemViewType(position: Int) = when (items[position]) {
+    override fun getItemViewType(position: Int) = when (val item = items[position]) {
         is ParagraphContent -> TYPE_PARAGRAPH
         is LockedContent -> TYPE_LOCKED
         is ImageContent -> TYPE_COVER
         MoreTags -> TYPE_MORE_TAGS
         LeadMedia -> TYPE_LEAD_MEDIA
-        is Advert -> TYPE_ADVERT + (items[position] as Advert).slot
+        is Advert -> TYPE_ADVERT + item.slot
         else -> TYPE_EMPTY
     }
 
@@ -77,8 +78,9 @@ internal class ArticleDetailAdapter(
         TYPE_MORE_TAGS -> MoreTagsHolder(MoreTagsView(parent.context))
         TYPE_LEAD_MEDIA -> LeadMediaHolder(LeadMediaFrameView(parent.context), entryPoint)
         else -> adverts[viewType - TYPE_ADVERT]?.view?.let { advert ->
+            // A holder made again for the slot takes the advert from the one before.
             (advert.parent as? ViewGroup)?.removeView(advert)
-            AdPlaceholderHolder(advert as ViewGroup)
+            AdPlaceholderHolder(FrameLayout(parent.context).apply { addView(advert) })
         } ?: EmptyHolder(View(parent.context))
     }.also {
         it.subject = subject
