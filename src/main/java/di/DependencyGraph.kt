@@ -67,6 +67,8 @@ import app.news.prefs.CleanDbStatsPrefs
 import app.res.SubscriptionInternalAccessor
 import app.runtime.ActivityLifecycleCallbacks
 import app.runtime.TimeHelper
+import app.speech.TextToSpeechRepository
+import app.speech.TextToSpeechRepositoryImpl
 import app.subscription.MeteredPaywallPrefs
 import app.subscription.SubscriptionSharedPref
 import app.support.NewsConfigImpl
@@ -149,6 +151,9 @@ import com.jaltevio.news.remote.request.TopicRequest
 import com.jaltevio.news.remote.request.TopicRequestManageable
 import com.jaltevio.podcast.ui.list.PodcastModelMapper
 import com.jaltevio.podcast.ui.list.PodcastsListExecutor
+import com.jaltevio.texttospeech.data.TextToSpeechApi
+import com.jaltevio.texttospeech.ui.TextToSpeechPlayerExecutor
+import com.jaltevio.podcast.ui.player.mini.PodcastMiniPlayerExecutor
 import com.jaltevio.topic.ui.page.TopicExecutor
 import com.jaltevio.tutorial.ui.TutorialPagerFragment
 import com.loginradius.androidsdk.resource.LoginUtil
@@ -176,6 +181,7 @@ import remoteconfig.RemoteConfig
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import subscription.SubscriptionRepository
+import tracking.PodcastAnalytics
 import wc.ViewModelFactory
 import validation.ValidatorMessagePrefs
 import w9.LaunchSettings
@@ -324,6 +330,21 @@ class DependencyGraph(private val context: Context) : ArticleWrapperInjector, Ar
             CommentsModule.createCommentsApi(moshi, appInfo.baseUrl())
         )
     }
+    /**
+     * The text-to-speech service answers at the app's base URL (the stand-in server serves its routes).
+     * Its API key is hidden in the generated `Secrets` class, which can't be had: the key is sent empty.
+     */
+    val textToSpeechRepository: TextToSpeechRepository by lazy {
+        TextToSpeechRepositoryImpl(
+            Retrofit.Builder()
+                .baseUrl(appInfo.baseUrl())
+                .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
+                .build()
+                .create(TextToSpeechApi::class.java),
+            "",
+        )
+    }
+    fun textToSpeechPlayerExecutor() = TextToSpeechPlayerExecutor(textToSpeechRepository, Dispatchers.Main, Dispatchers.IO)
     /** The topic page's and saved articles' analytics go to the log: no Firebase accessor names their events. */
     val feedAnalytics by lazy { FeedAnalyticsLog() }
     private val installationIdFlow by lazy { MutableStateFlow(installationStore.getInstallationId()) }
@@ -390,6 +411,8 @@ class DependencyGraph(private val context: Context) : ArticleWrapperInjector, Ar
 
     fun podcastsListExecutor() =
         PodcastsListExecutor(PodcastModelMapper(), errors.ErrorMapper(context), podcastDataSource, Dispatchers.Main, Dispatchers.IO)
+
+    fun podcastMiniPlayerExecutor() = PodcastMiniPlayerExecutor(PodcastAnalytics(firebaseAnalytics), errors.ErrorMapper(context), Dispatchers.Main)
 
     fun latestNewsExecutor() = LatestNewsExecutor(
         sessionManager,

@@ -3,6 +3,7 @@ package com.jaltevio.article.ui.detail
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.RecyclerView
@@ -16,6 +17,7 @@ import article.holder.LockedContentHolder
 import article.holder.MoreTagsHolder
 import article.holder.ParagraphHolder
 import com.jaltevio.article.fragment.adapter.content.LockedContent
+import com.jaltevio.article.fragment.adapter.content.TextToSpeechContent
 import com.jaltevio.article.fragment.cover.ArticleCoverView
 import com.jaltevio.article.fragment.leadmedia.LeadMediaFrameView
 import com.jaltevio.article.fragment.paragraph.ParagraphContentTypeView
@@ -26,10 +28,12 @@ import com.jaltevio.domain.model.content.ParagraphContent
 import com.jaltevio.news.R
 import di.ArticleEntryPoint
 import moretags.MoreTagsView
+import texttospeech.TextToSpeechState
 
 /**
- * An article's head, its content, one row per item, each in the holder of its kind, its tags, then
- * its adverts in the order they came.
+ * An article's head, its content, one row per item, each in the holder of its kind, then its tags,
+ * its adverts in the order they came, and, unless the content is locked or the player is hidden, the
+ * row that reads the article aloud.
  */
 internal class ArticleDetailAdapter(
     private val entryPoint: ArticleEntryPoint,
@@ -45,7 +49,8 @@ internal class ArticleDetailAdapter(
     fun submit(articleUi: ArticleUi, content: List<Content>) {
         article = articleUi
         this.content = content
-        items = listOf(LeadMedia) + (if (articleUi.tags.isEmpty()) content else content + MoreTags) + adverts.values
+        items = listOf(LeadMedia) + (if (articleUi.tags.isEmpty()) content else content + MoreTags) + adverts.values +
+            listOfNotNull(TextToSpeechContent().takeIf { content.none { it is LockedContent } && articleUi.textToSpeechState != TextToSpeechState.Hide })
         notifyDataSetChanged()
     }
 
@@ -63,6 +68,7 @@ internal class ArticleDetailAdapter(
         is ImageContent -> TYPE_COVER
         MoreTags -> TYPE_MORE_TAGS
         LeadMedia -> TYPE_LEAD_MEDIA
+        is TextToSpeechContent -> TYPE_TEXT_TO_SPEECH
         is Advert -> TYPE_ADVERT + item.slot
         else -> TYPE_EMPTY
     }
@@ -77,6 +83,13 @@ internal class ArticleDetailAdapter(
         TYPE_COVER -> CoverViewHolder(ArticleCoverView(parent.context), entryPoint)
         TYPE_MORE_TAGS -> MoreTagsHolder(MoreTagsView(parent.context))
         TYPE_LEAD_MEDIA -> LeadMediaHolder(LeadMediaFrameView(parent.context), entryPoint)
+        TYPE_TEXT_TO_SPEECH -> object : ArticleItemViewHolder(Button(parent.context).apply { setText(R.string.text_to_speech_listen) }) {
+            init {
+                itemView.setOnClickListener { subject.onNext(ArticleDetailEvent.TextToSpeechClicked) }
+            }
+
+            override fun bind(articleUi: ArticleUi, content: Content) {}
+        }
         else -> adverts[viewType - TYPE_ADVERT]?.view?.let { advert ->
             // A holder made again for the slot takes the advert from the one before.
             (advert.parent as? ViewGroup)?.removeView(advert)
@@ -98,6 +111,7 @@ internal class ArticleDetailAdapter(
         const val TYPE_COVER = 3
         const val TYPE_MORE_TAGS = 4
         const val TYPE_LEAD_MEDIA = 5
+        const val TYPE_TEXT_TO_SPEECH = 6
         const val TYPE_ADVERT = 100
     }
 

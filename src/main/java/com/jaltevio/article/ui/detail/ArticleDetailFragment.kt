@@ -18,11 +18,15 @@ import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.navigation.ToFlowNavigatable
 import common.ImageLoader
 import com.jaltevio.news.R
+import com.jaltevio.texttospeech.TextToSpeechParentActivity
 import content.ArticleContentType
 import di.ArticleEntryPoint
 import di.DependencyGraph
+import events.ArticleAction
+import events.SubscriptionSync
 import java.text.DateFormat
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 import ui.ParagraphFormatter
 
@@ -62,6 +66,7 @@ class ArticleDetailFragment : ArticleDetailFragmentBase(R.layout.fragment_articl
                 ArticleDetailEvent.MainImageClicked -> accept(ArticleDetailIntent.LeadMedia)
                 is ArticleDetailEvent.AuthorClicked -> accept(ArticleDetailIntent.LoadAuthors(event.authors))
                 is ArticleDetailEvent.TagClicked -> accept(ArticleDetailIntent.OpenTag)
+                ArticleDetailEvent.TextToSpeechClicked -> accept(ArticleDetailIntent.TextToSpeech)
             }
         }
         ArticleDetailBinding.bind(view).articleList.also {
@@ -69,6 +74,11 @@ class ArticleDetailFragment : ArticleDetailFragmentBase(R.layout.fragment_articl
             it.adapter = adapter
         }
         viewLifecycleOwner.lifecycleScope.launch { executor.effects().collect(::render) }
+        // The text-to-speech player reports how reading an article aloud stands.
+        viewLifecycleOwner.lifecycleScope.launch {
+            SubscriptionSync.events().filterIsInstance<ArticleAction.ArticleActionLoaded>()
+                .collect { accept(ArticleDetailIntent.TextToSpeechState(it.articleId, it.state)) }
+        }
         executor.executeAction(ArticleDetailAction.ActionData(article, article.section)) { state }
     }
 
@@ -111,6 +121,8 @@ class ArticleDetailFragment : ArticleDetailFragmentBase(R.layout.fragment_articl
             is ArticleDetailEffect.ShowSsoLogin -> (requireActivity() as ToFlowNavigatable).handle(Flow.AuthFlow(effect.origin))
             is ArticleDetailEffect.ShowSubscription ->
                 (requireActivity() as ToFlowNavigatable).handle(Flow.SubscriptionFlow(effect.trigger))
+            is ArticleDetailEffect.ShowTextToSpeech ->
+                (requireActivity() as TextToSpeechParentActivity).showTextToSpeechPlayer(effect.articleId, effect.title)
             ArticleDetailEffect.ShowSavedToast, ArticleDetailEffect.ShowRemovedToast -> Toast.makeText(
                 requireContext(),
                 if (effect == ArticleDetailEffect.ShowSavedToast) R.string.article_saved else R.string.article_removed,
