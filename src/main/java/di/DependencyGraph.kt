@@ -338,7 +338,7 @@ class DependencyGraph(private val context: Context) : ArticleWrapperInjector, Ar
         TextToSpeechRepositoryImpl(
             Retrofit.Builder()
                 .baseUrl(appInfo.baseUrl())
-                .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
+                .addConverterFactory(MoshiConverterFactory.create(moshi))
                 .build()
                 .create(TextToSpeechApi::class.java),
             "",
