@@ -31,7 +31,10 @@ import app.comments.network.CommentsModule
 import app.data.savedarticles.BookmarkDao
 import app.data.savedarticles.SavedArticlesDaoImpl
 import app.di2.AnalyticsProvider
+import app.di2.ConfigProvider
 import app.di2.HttpClientProvider
+import app.di2.RegistryProvider
+import app.di2.SessionProvider
 import app.domain.repository.ArticleRepository
 import app.domain.repository.AuthorAccess
 import app.domain.repository.CleanDbStatsSource
@@ -49,6 +52,7 @@ import app.news.api.AuthorAccessor
 import app.news.api.CleanDbAccessor
 import app.news.api.CleanDbStats
 import app.news.api.ConfigAccessor
+import app.news.api.MantisAccessor
 import app.news.api.MeteredPaywallAccessor
 import app.news.api.MigrationAccessor
 import app.news.api.NetworkCheckerImpl
@@ -80,6 +84,8 @@ import ba.AppConfigUrlProvider
 import ba.ArticleRequestManagerProvider
 import ba.BookmarkRepositoryProvider
 import ba.BookmarksDatabaseProvider
+import ba.MantisApiProvider
+import ba.MoshiProvider
 import ba.NewsApiProvider
 import ba.ProfileSourceProvider
 import ba.ProfileStoreProvider
@@ -87,7 +93,6 @@ import ba.StorageProvider
 import ba.TimeHelperProvider
 import ba.TopicRequestManageableProvider
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.google.gson.JsonObject
 import com.jaltevio.article.fragment.leadmedia.LeadMediaBaseInjectors
 import com.jaltevio.article.fragment.leadmedia.LeadMediaFrameInjector
 import com.jaltevio.article.fragment.leadmedia.LeadMediaFrameInjectors
@@ -130,7 +135,6 @@ import com.jaltevio.data.news.db.tag.RealmTagRepository
 import com.jaltevio.data.news.db.tag.TagDataSource
 import com.jaltevio.data.news.db.topic.NewsTopicDao
 import com.jaltevio.data.news.db.topic.RealmNewsTopicRepository
-import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.edit.ui.add.AddTopicsExecutor
 import com.jaltevio.main.ui.splash.initialization.InitializationExecutor
 import com.jaltevio.main.ui.splash.onboarding.OnboardingExecutor
@@ -154,8 +158,6 @@ import com.jaltevio.topic.ui.page.TopicExecutor
 import com.jaltevio.tutorial.ui.TutorialPagerFragment
 import com.loginradius.androidsdk.resource.LoginUtil
 import com.solrodor.library.utils.AppInfo
-import com.squareup.moshi.Moshi
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import config.AppConfigDataSource
 import config.HomeConfigDao
 import dc.SyncScheduler
@@ -166,9 +168,7 @@ import flavor.FlavorConfig
 import formatting.TimeFormatter
 import image.ArticleConfigProvider
 import io.realm.kotlin.Realm
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import login.LoginActivityRepository
 import mapper.ErrorMapper
@@ -181,7 +181,6 @@ import remoteconfig.RemoteConfig
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import subscription.SubscriptionRepository
-import timber.log.Timber
 import tracking.PodcastAnalytics
 import wc.ViewModelFactory
 import validation.ValidatorMessagePrefs
@@ -200,6 +199,8 @@ class DependencyGraph(private val context: Context) : ArticleWrapperInjector, Ar
     val installationStore: InstallationStore by lazy { InstallationPrefs(context) }
 
     val httpClient: OkHttpClient by lazy { HttpClientProvider.provideHttpClient(context, appInfo, flavorConfig) }
+    /** The plain Moshi of the services whose JSON has no polymorphic content. */
+    val moshi by lazy { MoshiProvider.provide() }
     val newsApi: NewsApi by lazy { NewsApiProvider.provide(httpClient, appInfo) }
 
     val realm: Realm by lazy { ProfileStoreProvider.provide(ProfileSourceProvider.provide()) }
@@ -230,7 +231,7 @@ class DependencyGraph(private val context: Context) : ArticleWrapperInjector, Ar
             StorageProvider.provide(context),
             appConfigDataSource,
             appInfo,
-            Dispatchers.IO,
+            RegistryProvider.provideRegistry(),
         )
     }
     val articleRequestManager: ArticleRequestManager by lazy {
@@ -252,7 +253,7 @@ class DependencyGraph(private val context: Context) : ArticleWrapperInjector, Ar
             context = context,
             loginRadiusApi = Retrofit.Builder()
                 .baseUrl("https://api.loginradius.com/")
-                .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
+                .addConverterFactory(MoshiConverterFactory.create(moshi))
                 .build()
                 .create(LoginRadiusApi::class.java),
             dataStore = PreferenceDataStoreFactory.create { File(context.filesDir, "datastore/login.preferences_pb") },
@@ -269,7 +270,7 @@ class DependencyGraph(private val context: Context) : ArticleWrapperInjector, Ar
         installationStore,
         sessionManager,
         Dispatchers.Main,
-        Dispatchers.IO,
+        ConfigProvider.provideConfig(),
     )
 
     internal fun onboardingExecutor() = OnboardingExecutor(installationStore, sessionManager, Dispatchers.Main)
@@ -279,7 +280,7 @@ class DependencyGraph(private val context: Context) : ArticleWrapperInjector, Ar
 
     val timeHelper: TimeHelper by lazy { TimeHelperProvider.provide(context, newsApi, NewsConfigImpl()) }
     /** Work that outlives the screen that starts it. */
-    val appScope by lazy { CoroutineScope(SupervisorJob() + Dispatchers.Default) }
+    val appScope by lazy { SessionProvider.provideSession() }
     val subscriptionSharedPref by lazy { SubscriptionSharedPref(context) }
     val subscriptionRepository: SubscriptionRepository by lazy {
         SubscriptionInternalAccessor(flavorConfig, subscriptionSharedPref, appScope, Dispatchers.IO)
@@ -326,7 +327,7 @@ class DependencyGraph(private val context: Context) : ArticleWrapperInjector, Ar
     /** The comment service answers at the app's base URL (the stand-in server serves its routes). */
     val commentRepository: CommentRepository by lazy {
         CommentsModule.createCommentsRepository(
-            CommentsModule.createCommentsApi(Moshi.Builder().add(KotlinJsonAdapterFactory()).build(), appInfo.baseUrl())
+            CommentsModule.createCommentsApi(moshi, appInfo.baseUrl())
         )
     }
     /**
@@ -337,7 +338,7 @@ class DependencyGraph(private val context: Context) : ArticleWrapperInjector, Ar
         TextToSpeechRepositoryImpl(
             Retrofit.Builder()
                 .baseUrl(appInfo.baseUrl())
-                .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
+                .addConverterFactory(MoshiConverterFactory.create(moshi))
                 .build()
                 .create(TextToSpeechApi::class.java),
             "",
@@ -362,13 +363,8 @@ class DependencyGraph(private val context: Context) : ArticleWrapperInjector, Ar
     val articleAnalytics: ArticleAnalyticsRepository by lazy { ArticleAnalyticsAccessor(firebaseAnalytics, chartbeatManager, flavorConfig.appName()) }
     val myNewsAnalytics by lazy { MyNewsAnalyticsAccessor(firebaseAnalytics, chartbeatManager) }
     val topicAnalytics by lazy { TopicAnalyticsAccessor(firebaseAnalytics, chartbeatManager) }
-    /** Mantis's ad-data service is not served; the articles it would be asked about go to the log. */
     val mantisRepository: MantisRepository by lazy {
-        object : MantisRepository {
-            override suspend fun saveArticleList(articleIdList: List<ArticleUi>) = Timber.d("Mantis: %s", articleIdList.map { it.id })
-            override suspend fun getArticleJson(articleId: String?): JsonObject? = null
-            override suspend fun syncArticles() {}
-        }
+        MantisAccessor(MantisApiProvider.provide(httpClient, appInfo), realm, appConfigDataSource)
     }
 
     internal fun topicExecutor() = TopicExecutor(

@@ -4,9 +4,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.RecyclerView
 import app.domain.repository.PaywallAccessor
+import article.holder.AdPlaceholderHolder
 import article.holder.ArticleItemViewHolder
 import article.holder.CoverViewHolder
 import article.holder.EmptyHolder
@@ -30,7 +32,8 @@ import texttospeech.TextToSpeechState
 
 /**
  * An article's head, its content, one row per item, each in the holder of its kind, then its tags,
- * and, unless the content is locked or the player is hidden, the row that reads the article aloud.
+ * its adverts in the order they came, and, unless the content is locked or the player is hidden, the
+ * row that reads the article aloud.
  */
 internal class ArticleDetailAdapter(
     private val entryPoint: ArticleEntryPoint,
@@ -40,23 +43,33 @@ internal class ArticleDetailAdapter(
 ) : RecyclerView.Adapter<ArticleItemViewHolder>() {
     private var article: ArticleUi? = null
     private var items: List<Content> = emptyList()
+    private var content: List<Content> = emptyList()
+    private val adverts = linkedMapOf<Int, Advert>()
 
     fun submit(articleUi: ArticleUi, content: List<Content>) {
         article = articleUi
-        items = listOf(LeadMedia) + (if (articleUi.tags.isEmpty()) content else content + MoreTags) +
+        this.content = content
+        items = listOf(LeadMedia) + (if (articleUi.tags.isEmpty()) content else content + MoreTags) + adverts.values +
             listOfNotNull(TextToSpeechContent().takeIf { content.none { it is LockedContent } && articleUi.textToSpeechState != TextToSpeechState.Hide })
         notifyDataSetChanged()
     }
 
+    /** Shows [view] as the advert of [slot], in place of the one the slot had. */
+    fun showAdvert(view: View, slot: Int) {
+        adverts[slot] = Advert(slot, view)
+        article?.let { submit(it, content) }
+    }
+
     override fun getItemCount() = items.size
 
-    override fun getItemViewType(position: Int) = when (items[position]) {
+    override fun getItemViewType(position: Int) = when (val item = items[position]) {
         is ParagraphContent -> TYPE_PARAGRAPH
         is LockedContent -> TYPE_LOCKED
         is ImageContent -> TYPE_COVER
         MoreTags -> TYPE_MORE_TAGS
         LeadMedia -> TYPE_LEAD_MEDIA
         is TextToSpeechContent -> TYPE_TEXT_TO_SPEECH
+        is Advert -> TYPE_ADVERT + item.slot
         else -> TYPE_EMPTY
     }
 
@@ -77,7 +90,11 @@ internal class ArticleDetailAdapter(
 
             override fun bind(articleUi: ArticleUi, content: Content) {}
         }
-        else -> EmptyHolder(View(parent.context))
+        else -> adverts[viewType - TYPE_ADVERT]?.view?.let { advert ->
+            // A holder made again for the slot takes the advert from the one before.
+            (advert.parent as? ViewGroup)?.removeView(advert)
+            AdPlaceholderHolder(FrameLayout(parent.context).apply { addView(advert) })
+        } ?: EmptyHolder(View(parent.context))
     }.also {
         it.subject = subject
         it.contentCache = { items }
@@ -95,6 +112,7 @@ internal class ArticleDetailAdapter(
         const val TYPE_MORE_TAGS = 4
         const val TYPE_LEAD_MEDIA = 5
         const val TYPE_TEXT_TO_SPEECH = 6
+        const val TYPE_ADVERT = 100
     }
 
     /** The row of the article's tags. */
@@ -102,4 +120,7 @@ internal class ArticleDetailAdapter(
 
     /** The row of the article's head. */
     private object LeadMedia : Content()
+
+    /** The row of an advert. */
+    private class Advert(val slot: Int, val view: View) : Content()
 }
