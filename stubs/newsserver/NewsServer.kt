@@ -27,12 +27,16 @@ class NewsServer(private val dataDir: File, port: Int = 0) {
 
     fun stop() = server.stop(0)
 
+    /** The bodies of the POST requests (SDK registrations and reports), by path. */
+    val posted: MutableMap<String, String> = java.util.concurrent.ConcurrentHashMap()
+
     private fun answer(exchange: HttpExchange) {
         seen += exchange.requestURI.toString()
+        if (exchange.requestMethod == "POST") posted[exchange.requestURI.path.trim('/')] = String(exchange.requestBody.readBytes())
         val path = exchange.requestURI.path.trim('/')
         val file = File(dataDir, "$path.pending.json").takeIf { it.isFile && answered.add(path) }
             ?: listOf(File(dataDir, path), File(dataDir, "$path.json")).firstOrNull { it.isFile }
-        if (exchange.requestMethod != "GET" || file == null) {
+        if (exchange.requestMethod !in setOf("GET", "POST", "DELETE") || file == null) {
             exchange.sendResponseHeaders(404, -1)
             return
         }

@@ -7,13 +7,14 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.Looper;
-import android.support.v4.app.u;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.elnotec.sdk.actions.SignalDescriptor;
 import com.elnotec.sdk.reporting.ActionReporter;
-import com.elnotec.sdk.state.LocationState;
+import com.elnotec.sdk.config.LocationState;
 import com.elnotec.sdk.external.ROXConsts;
 import com.elnotec.sdk.location.LocationManager;
 import com.elnotec.sdk.messages.ROXEventInfo;
@@ -39,7 +40,7 @@ public class ELNOTECEngine {
 
     private static Context context;
     private static ELNOTECService service;
-    private static u notificationActivity;
+    private static FragmentActivity notificationActivity;
     private static ELNOTECEngineListener listener;
 
     private static GoogleApiAvailability GAA = GoogleApiAvailability.getInstance();
@@ -217,7 +218,7 @@ public class ELNOTECEngine {
     /**
      * Register an activity which will be used for future push notifications
      */
-    public static void registerNotificationActivity(u activity) {
+    public static void registerNotificationActivity(FragmentActivity activity) {
 
         // Ensure running
         try {
@@ -236,7 +237,7 @@ public class ELNOTECEngine {
         // Ensure running
         try {
             ensureRunning();
-            ELNOTECService.setActivity((u) null);
+            ELNOTECService.setActivity((FragmentActivity) null);
         } catch (ELNOTECEngineNotRunningException e) {
             notificationActivity = null;
         }
@@ -247,7 +248,7 @@ public class ELNOTECEngine {
      */
     public static String getAlias() throws ELNOTECEngineNotRunningException {
         ensureRunning();
-        return (service != null) ? ELNOTECService.getDeviceId() : null;
+        return (service != null) ? ELNOTECService.getDeviceAlias() : null;
     }
 
     /**

@@ -12,10 +12,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
-import android.support.v4.app.NotificationCompat;
-import android.support.v4.app.u;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
+
+import androidx.core.app.NotificationCompat;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.elnotec.sdk.actions.ActionManager;
@@ -47,7 +48,7 @@ import com.elnotec.sdk.tracking.Tracker;
 import com.elnotec.system.ble.BleScanner;
 import com.elnotec.system.classes.ELNOTECStatusCallback;
 import com.elnotec.system.exceptions.MissingApplicationIdException;
-import com.elnotec.system.log.Logger;
+import com.elnotec.system.logging.Logger;
 import com.elnotec.system.storage.PersistenceManager;
 
 import cz.msebera.android.httpclient.entity.StringEntity;
@@ -79,6 +80,9 @@ public class ELNOTECService extends Service {
      * Binder returned to clients that bind to the service.
      */
     public final class LocalBinder extends Binder {
+        public ELNOTECService getService() {
+            return ELNOTECService.this;
+        }
     }
 
     @Override
@@ -93,7 +97,7 @@ public class ELNOTECService extends Service {
      *
      * @param activity - current activity
      */
-    public static void setActivity(u activity) {
+    public static void setActivity(FragmentActivity activity) {
         LocationState.setActivity(activity);
     }
 
@@ -330,14 +334,14 @@ public class ELNOTECService extends Service {
             // The body is the alias JSON as a string; on an encoding failure the request is never
             // sent and the callback is never invoked.
             StringEntity apiStringEntity = new StringEntity(aliasData.toString());
-            apiStringEntity.a("application/json");
+            apiStringEntity.setContentType("application/json");
 
             // ApiClient.buildPath fills in the placeholders in this template before the request is
             // sent.
             String apiPath = ApiClient.buildPath("<api_root>/devices/<device_id>/alias/<application_id>");
             Logger.debug("Alias path: " + apiPath);
             Logger.debug("Alias POST json: " + aliasData.toString());
-            gatewayClient.httpClient.a(appContext, apiPath, apiStringEntity, "application/json", streamFromServerCallback);
+            gatewayClient.httpClient.post(appContext, apiPath, apiStringEntity, "application/json", streamFromServerCallback);
 
         } catch (UnsupportedEncodingException enc) {
             enc.printStackTrace();
@@ -360,7 +364,7 @@ public class ELNOTECService extends Service {
             // request type rather than its payload.
             String apiPath = ApiClient.buildPath("<api_root>/devices/<device_id>/alias/<application_id>");
             Logger.debug("Removing alias");
-            gatewayClient.httpClient.a(appContext, apiPath, streamFromServerCallback);
+            gatewayClient.httpClient.delete(appContext, apiPath, streamFromServerCallback);
 
         } catch (UnsupportedEncodingException enc) {
             enc.printStackTrace();
@@ -372,7 +376,7 @@ public class ELNOTECService extends Service {
      *
      * @return device ID
      */
-    public static String getDeviceId() {
+    public static String getDeviceAlias() {
         return Session.getInstance().getDeviceId();
     }
 
@@ -419,12 +423,12 @@ public class ELNOTECService extends Service {
                         // optString returns an empty string when the key is absent, so a payload
                         // with no message shows no notification.
                         if (!message.equals("")) {
-                            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(appContext).a((CharSequence) message).b(message).b(true);
+                            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(appContext).setContentTitle((CharSequence) message).setContentText(message).setAutoCancel(true);
 
                             NotificationManager myNotificationManager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
                             // A fixed notification ID means each new message replaces the previous
                             // notification instead of stacking.
-                            myNotificationManager.notify(25828181, mBuilder.b());
+                            myNotificationManager.notify(25828181, mBuilder.build());
                         }
 
                         String operation = json.optString("o");
@@ -566,13 +570,13 @@ public class ELNOTECService extends Service {
                     ApiClient gatewayClient = ApiClient.getInstance();
                     Session$1 streamFromServerCallback = new Session$1(session);
                     StringEntity apiStringEntity = new StringEntity(sessionStartData.toString());
-                    apiStringEntity.a("application/json");
+                    apiStringEntity.setContentType("application/json");
 
                     String apiPath = ApiClient.buildPath("<api_root>/devices/<device_id>/register");
                     Logger.debug("Registration path: " + apiPath);
                     Logger.debug("Registration POST json: " + sessionStartData.toString());
 
-                    gatewayClient.httpClient.a(appContext, apiPath, apiStringEntity, "application/json", streamFromServerCallback);
+                    gatewayClient.httpClient.post(appContext, apiPath, apiStringEntity, "application/json", streamFromServerCallback);
 
                 } catch (JSONException jsonE) {
                     Logger.error("Couldn't create registration params, json exception", jsonE);

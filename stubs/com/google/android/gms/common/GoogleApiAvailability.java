@@ -4,17 +4,18 @@ import android.content.Context;
 
 /**
  * Stands in for Google Play services' availability check (play-services-base), which no registry
- * serves: Play services are never there (SERVICE_MISSING).
+ * serves: Play services are never there (SERVICE_MISSING), unless a test sets {@link #available}.
  */
 public class GoogleApiAvailability {
     private static final int SERVICE_MISSING = 1;
     private static final GoogleApiAvailability INSTANCE = new GoogleApiAvailability();
+    public static boolean available;
 
     public static GoogleApiAvailability getInstance() {
         return INSTANCE;
     }
 
     public int isGooglePlayServicesAvailable(Context context) {
-        return SERVICE_MISSING;
+        return available ? ConnectionResult.SUCCESS : SERVICE_MISSING;
     }
 }

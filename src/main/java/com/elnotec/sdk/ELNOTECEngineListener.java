@@ -1,0 +1,7 @@
+package com.elnotec.sdk;
+
+public interface ELNOTECEngineListener {
+    void onELNOTECEngineStarted();
+
+    void onELNOTECEngineStopped();
+}
