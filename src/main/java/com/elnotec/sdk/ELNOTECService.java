@@ -372,7 +372,7 @@ public class ELNOTECService extends Service {
     }
 
     /**
-     * Method that from device returns device ID
+     * Method that from device returns device ID (named getDeviceAlias: getDeviceId would override Context.getDeviceId)
      *
      * @return device ID
      */
