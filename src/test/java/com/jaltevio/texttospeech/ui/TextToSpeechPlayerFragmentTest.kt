@@ -58,10 +58,14 @@ class TextToSpeechPlayerFragmentTest {
         main.handle(Flow.ArticlesPagerFlow(listOf(articleId), false))
         waitUntil { (main.findViewById<RecyclerView>(R.id.rvArticleDetail)?.adapter?.itemCount ?: 0) > 1 }
         val list = main.findViewById<RecyclerView>(R.id.rvArticleDetail)
-        val last = list.adapter!!.itemCount - 1
-        list.scrollToPosition(last)
-        waitUntil { list.findViewHolderForAdapterPosition(last) != null }
-        list.findViewHolderForAdapterPosition(last)!!.itemView.performClick()
+        // The adverts come in before the last row, the one that reads the article aloud.
+        var listen: View? = null
+        waitUntil {
+            list.scrollToPosition(list.adapter!!.itemCount - 1)
+            listen = list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1)?.itemView
+            (listen as? TextView)?.text == main.getString(R.string.text_to_speech_listen)
+        }
+        listen!!.performClick()
         return main
     }
 
