@@ -3,13 +3,13 @@ package com.alsazo.account;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.design.widget.TextInputLayout;
-import android.support.v7.widget.Toolbar;
+import com.google.android.material.textfield.TextInputLayout;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
 
 import com.google.firebase.perf.metrics.AppStartTrace;
-import com.solrodor.account.R;
+import com.jaltevio.news.R;
 import com.alsazo.account.view.SocialButton;
 
 /**

@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import com.google.firebase.perf.metrics.AppStartTrace;
-import com.solrodor.account.R;
+import com.jaltevio.news.R;
 import com.alsazo.account.view.SocialButton;
 
 /**

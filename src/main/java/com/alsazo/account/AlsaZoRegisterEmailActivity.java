@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 
 import com.google.firebase.perf.metrics.AppStartTrace;
-import com.solrodor.account.R;
+import com.jaltevio.news.R;
 
 import java.util.List;
 import java.util.Map;

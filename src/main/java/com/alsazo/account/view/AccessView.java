@@ -14,12 +14,12 @@ import android.widget.PopupMenu;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.solrodor.app.R;
+import com.jaltevio.news.R;
 import com.alsazo.account.AccountManager;
 import com.alsazo.account.AuthResult;
 import com.alsazo.account.ImageLoader;
 import com.alsazo.account.User;
-import com.alsazo.account.listener.LoginCallback;
+import com.alsazo.account.callback.LoginCallback;
 import com.alsazo.account.view.presenter.AccessPresenter;
 
 import java.util.ArrayList;
@@ -283,7 +283,7 @@ public class AccessView extends RelativeLayout implements AccessPresenter.Access
     @Override
     public void notifyListeners(AuthResult<User> userAuthResult) {
         for(LoginCallback listener : listeners){
-            listener.onAuthResult(userAuthResult);
+            listener.onResult(userAuthResult);
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.google.firebase.perf.metrics.AppStartTrace;
-import com.solrodor.app.R;
+import com.jaltevio.news.R;
 
 /**
  * Hosts a single CommentsListFragment for the article id passed in the launching intent.

@@ -1,0 +1,5 @@
+package com.alsazo.account;
+
+public interface SessionListener {
+    void onSessionResult(AuthResult<User> result);
+}

@@ -1,0 +1,8 @@
+package com.alsazo.account.callback;
+
+import com.alsazo.account.AuthResult;
+import com.alsazo.account.User;
+
+public interface LoginCallback {
+    void onResult(AuthResult<User> result);
+}
