@@ -40,4 +40,9 @@ public class AppPreferences {
     public void setOnboardingComplete(boolean complete) {
         preferences.edit().putBoolean(ONBOARDING_COMPLETE, complete).apply();
     }
+
+    /** A new server environment starts the first-run steps again. */
+    public void resetForEnvironmentChange() {
+        preferences.edit().clear().apply();
+    }
 }

@@ -5,11 +5,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.design.widget.CoordinatorLayout;
-import android.support.design.widget.FloatingActionButton;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Menu;
@@ -19,11 +14,17 @@ import android.webkit.URLUtil;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.android.gms.iid.InstanceID;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.perf.metrics.AppStartTrace;
 import com.solrodor.library.ObjectGraph;
 import com.solrodor.library.data.config.ConfigurationManager;
@@ -37,7 +38,7 @@ import com.solrodor.news.ui.fragment.DeveloperWebViewFragment;
 import com.solrodor.news.utils.DeviceUtils;
 import com.solrodor.news.utils.DialogHelper;
 import com.solrodor.news.utils.SnackbarHelper;
-import com.urbanairship.s;
+import com.urbanairship.UAirship;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -86,7 +87,7 @@ public class DeveloperOptionsActivity extends BaseActivity implements HistoryAda
                 InstanceID instanceID = InstanceID.getInstance(getApplicationContext());
                 String token = instanceID.getToken(projectId, "GCM");
                 Log.e(TAG, "projectID: " + projectId + "] pushNotificationToken: " + token);
-                Log.e(TAG, "UAirshipChannel: " + s.a().n().u());
+                Log.e(TAG, "UAirshipChannel: " + UAirship.shared().getPushManager().getChannelId());
             } catch (IOException e) {
                 Log.e(TAG, e.getMessage());
             }
@@ -247,7 +248,7 @@ public class DeveloperOptionsActivity extends BaseActivity implements HistoryAda
         DeveloperWebViewFragment fragment = DeveloperWebViewFragment.newInstance(url);
         // The add button is hidden while the web view is shown and restored in onBackPressed when
         // the fragment is popped.
-        addButton.b();
+        addButton.hide();
         urlLoader = fragment;
         backHandler = fragment;
         // Adding to the back stack is what makes onBackPressed see a count above zero and route
@@ -266,7 +267,7 @@ public class DeveloperOptionsActivity extends BaseActivity implements HistoryAda
             // declines is it popped and the button and toolbar restored.
             if (!backHandler.handleBackPress()) {
                 getFragmentManager().popBackStack();
-                addButton.a();
+                addButton.show();
                 setupToolbar();
             }
         } else {

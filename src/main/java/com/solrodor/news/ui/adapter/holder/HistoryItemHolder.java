@@ -1,6 +1,6 @@
 package com.solrodor.news.ui.adapter.holder;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -47,7 +47,7 @@ public class HistoryItemHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onItemRemoved(getUrl(), getTitle());
+                    listener.onItemDeleted(getUrl(), getTitle());
                 }
             }
         });

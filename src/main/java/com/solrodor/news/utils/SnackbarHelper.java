@@ -1,0 +1,29 @@
+package com.solrodor.news.utils;
+
+import android.view.View;
+
+import com.google.android.material.snackbar.Snackbar;
+
+/**
+ * The older app's snackbars.
+ */
+public final class SnackbarHelper {
+    private SnackbarHelper() {
+    }
+
+    public static void show(View view, String message) {
+        Snackbar.make(view, message, Snackbar.LENGTH_LONG).show();
+    }
+
+    public static void showSuccess(View view, String message) {
+        show(view, message);
+    }
+
+    public static void showWarning(View view, String message) {
+        show(view, message);
+    }
+
+    public static void showError(View view, String message) {
+        show(view, message);
+    }
+}
