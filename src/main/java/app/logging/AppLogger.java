@@ -26,6 +26,10 @@ public final class AppLogger {
         Timber.e(throwable);
     }
 
+    public static void logError(Throwable throwable, String message) {
+        Timber.e(throwable, message);
+    }
+
     public static void d(String message) {
         Timber.d(message);
     }

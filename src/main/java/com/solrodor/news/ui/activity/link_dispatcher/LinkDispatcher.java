@@ -1,0 +1,38 @@
+package com.solrodor.news.ui.activity.link_dispatcher;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.jaltevio.main.ui.MainActivity;
+import com.solrodor.news.analytics.AnalyticsHelper;
+import com.solrodor.news.ui.activity.article_detail.SingleArticleActivity;
+
+/**
+ * Opens what an incoming link names: the article, else the main screen.
+ */
+public class LinkDispatcher {
+    private final Activity activity;
+    private final UrlResolver resolver;
+    private final AnalyticsHelper analyticsHelper;
+
+    public LinkDispatcher(Activity activity, UrlResolver resolver, AnalyticsHelper analyticsHelper) {
+        this.activity = activity;
+        this.resolver = resolver;
+        this.analyticsHelper = analyticsHelper;
+    }
+
+    public void dispatch(Intent intent) {
+        Uri uri = intent.getData();
+        if (uri == null) {
+            throw new IllegalArgumentException("No link in " + intent);
+        }
+        analyticsHelper.getTracker().trackPageView(uri.toString());
+        String articleId = resolver.getArticleId(uri);
+        if (articleId != null) {
+            activity.startActivity(SingleArticleActivity.newIntent(activity, articleId));
+        } else {
+            activity.startActivity(new Intent(activity, MainActivity.class));
+        }
+    }
+}
