@@ -46,6 +46,7 @@ import app.domain.repository.PaywallAccessor
 import app.domain.repository.PodcastDataSource
 import app.domain.repository.SoftNagDataSource
 import app.domain.repository.TopicRepository
+import app.instagram.InstagramContentUpdater
 import app.news.access.CleanDbAccess
 import app.news.api.ArticleRepositoryImpl
 import app.news.api.AuthorAccessor
@@ -84,6 +85,7 @@ import ba.AppConfigUrlProvider
 import ba.ArticleRequestManagerProvider
 import ba.BookmarkRepositoryProvider
 import ba.BookmarksDatabaseProvider
+import ba.InstagramApiProvider
 import ba.MantisApiProvider
 import ba.MoshiProvider
 import ba.NewsApiProvider
@@ -135,6 +137,7 @@ import com.jaltevio.data.news.db.tag.RealmTagRepository
 import com.jaltevio.data.news.db.tag.TagDataSource
 import com.jaltevio.data.news.db.topic.NewsTopicDao
 import com.jaltevio.data.news.db.topic.RealmNewsTopicRepository
+import com.jaltevio.data.news.remote.InstagramApi
 import com.jaltevio.edit.ui.add.AddTopicsExecutor
 import com.jaltevio.main.ui.splash.initialization.InitializationExecutor
 import com.jaltevio.main.ui.splash.onboarding.OnboardingExecutor
@@ -234,8 +237,9 @@ class DependencyGraph(private val context: Context) : ArticleWrapperInjector, Ar
             RegistryProvider.provideRegistry(),
         )
     }
+    val instagramApi: InstagramApi by lazy { InstagramApiProvider.provide(httpClient, moshi, appInfo.baseUrl()) }
     val articleRequestManager: ArticleRequestManager by lazy {
-        ArticleRequestManagerProvider.provide(ArticleRequest(newsApi, articleDao, flavorConfig, appConfigDataSource), Dispatchers.IO, appConfigDataSource)
+        ArticleRequestManagerProvider.provide(ArticleRequest(newsApi, articleDao, flavorConfig, appConfigDataSource, instagramApi, InstagramContentUpdater(realm)), Dispatchers.IO, appConfigDataSource)
     }
     val topicRepository: TopicRepository by lazy {
         TopicAccessor(topicRequestManager, topicConfigDataSource, appConfigDataSource, authorDao, tagDao, topicDao, homeConfigDao, Dispatchers.IO)

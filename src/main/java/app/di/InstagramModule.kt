@@ -10,23 +10,25 @@ object InstagramModule {
 
     fun provideInstagramApi(
       okHttpClient: OkHttpClient,
-      moshi: Moshi
+      moshi: Moshi,
+      baseUrl: String
     ): InstagramApi {
       // Each call builds a new Retrofit and a new InstagramApi. Relative endpoint paths resolve
-      // against the Graph API base URL.
-      return newRetrofitBuilder(okHttpClient, moshi).build().create(InstagramApi::class.java)
+      // against [baseUrl], the Graph API's address from the app's settings.
+      return newRetrofitBuilder(okHttpClient, moshi, baseUrl).build().create(InstagramApi::class.java)
     }
 
 
     private fun newRetrofitBuilder(
       okHttpClient: OkHttpClient,
-      moshi: Moshi
+      moshi: Moshi,
+      baseUrl: String
     ): Retrofit.Builder {
-      // Retrofit requires the base URL to end in "/", as this one does, or build() throws.
+      // Retrofit requires the base URL to end in "/", or build() throws.
       return Retrofit.Builder()
         .client(okHttpClient)
         .addConverterFactory(MoshiConverterFactory.create(moshi))
-        .baseUrl("https://graph.facebook.com/")
+        .baseUrl(baseUrl)
     }
 
 }

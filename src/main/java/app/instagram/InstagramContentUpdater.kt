@@ -1,9 +1,9 @@
 package app.instagram
 
 import com.jaltevio.data.news.db.content.InstagramContentDbo
-import storage.ProfileStore
+import io.realm.kotlin.Realm
 
-class InstagramContentUpdater(private val realm: ProfileStore) {
+class InstagramContentUpdater(private val realm: Realm) {
     suspend fun updateInstagramContent(instagramId: String, html: String) {
         realm.write {
             // Only the first row matching the id is changed; if none exists, the null-safe call

@@ -113,7 +113,7 @@ class ArticleRepositoryImpl(
             ?: image?.toContent()
             ?: video?.let { VideoContent(it.url, it.caption) }
             ?: gallery?.let { GalleryContent(it.title, it.images.map { image -> image.toContent() }) }
-            ?: instagram?.let { InstagramContent(it.url) }
+            ?: instagram?.let { InstagramContent(it.url, it.html) }
             ?: embedded?.let { EmbeddedContent(it.html, it.url) }
             ?: liveEvent?.let { LiveEventContent(it.url, it.title) }
 }

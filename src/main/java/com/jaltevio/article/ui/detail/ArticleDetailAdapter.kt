@@ -3,6 +3,7 @@ package com.jaltevio.article.ui.detail
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.Button
 import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleCoroutineScope
@@ -24,6 +25,7 @@ import com.jaltevio.article.fragment.paragraph.ParagraphContentTypeView
 import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.content.Content
 import com.jaltevio.domain.model.content.ImageContent
+import com.jaltevio.domain.model.content.InstagramContent
 import com.jaltevio.domain.model.content.ParagraphContent
 import com.jaltevio.news.R
 import di.ArticleEntryPoint
@@ -70,6 +72,7 @@ internal class ArticleDetailAdapter(
         LeadMedia -> TYPE_LEAD_MEDIA
         is TextToSpeechContent -> TYPE_TEXT_TO_SPEECH
         is Advert -> TYPE_ADVERT + item.slot
+        is InstagramContent -> TYPE_INSTAGRAM
         else -> TYPE_EMPTY
     }
 
@@ -89,6 +92,12 @@ internal class ArticleDetailAdapter(
             }
 
             override fun bind(articleUi: ArticleUi, content: Content) {}
+        }
+        // The embed of an Instagram post, as the updater stored it with the article.
+        TYPE_INSTAGRAM -> object : ArticleItemViewHolder(WebView(parent.context)) {
+            override fun bind(articleUi: ArticleUi, content: Content) {
+                (content as InstagramContent).embedHtml?.let { (itemView as WebView).loadDataWithBaseURL(content.url, it, "text/html", "utf-8", null) }
+            }
         }
         else -> adverts[viewType - TYPE_ADVERT]?.view?.let { advert ->
             // A holder made again for the slot takes the advert from the one before.
@@ -112,6 +121,7 @@ internal class ArticleDetailAdapter(
         const val TYPE_MORE_TAGS = 4
         const val TYPE_LEAD_MEDIA = 5
         const val TYPE_TEXT_TO_SPEECH = 6
+        const val TYPE_INSTAGRAM = 7
         const val TYPE_ADVERT = 100
     }
 

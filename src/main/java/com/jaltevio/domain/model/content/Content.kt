@@ -17,7 +17,7 @@ data class VideoContent(val url: String, val caption: String?, val videoType: St
 
 data class GalleryContent(val title: String?, val images: List<ImageContent>) : Content()
 
-data class InstagramContent(val url: String) : Content()
+data class InstagramContent(val url: String, val embedHtml: String? = null) : Content()
 
 data class EmbeddedContent(val html: String?, val url: String?) : Content()
 

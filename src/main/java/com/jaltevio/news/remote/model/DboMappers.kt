@@ -67,7 +67,7 @@ fun ArticleContentDto.asDbo(): ContentDbo = when (this) {
         ),
     )
     is ContentTweetDto -> ContentDbo(getType(), data.id, tweet = TwitterContentDbo(data.attributes.tweetId, data.attributes.url))
-    is ContentInstagramDto -> ContentDbo(getType(), data.id, instagram = InstagramContentDbo(data.attributes.url))
+    is ContentInstagramDto -> ContentDbo(getType(), data.id, instagram = InstagramContentDbo(data.attributes.url, data.attributes.instagramId.orEmpty()))
     is ContentEmbedDto -> ContentDbo(getType(), data.id, embedded = EmbeddedContentDbo(data.attributes.html, data.attributes.url))
     is ContentLiveEventDto -> ContentDbo(getType(), data.id, liveEvent = LiveEventContentDbo(data.attributes.url, data.attributes.title))
     is ContentPodcastDto -> ContentDbo(getType(), data.id, podcast = PodcastContentDbo(data.attributes.url, data.attributes.title))

@@ -28,7 +28,8 @@ class VideoContentDbo(var url: String = "", var caption: String? = null) : Realm
 
 class GalleryContentDbo(var title: String? = null, var images: List<ImageContentDbo> = emptyList()) : RealmObject
 
-class InstagramContentDbo(var url: String = "") : RealmObject
+/** An Instagram post: its [id], address and, once fetched, the [html] of its embed. */
+class InstagramContentDbo(var url: String = "", var id: String = "", var html: String? = null) : RealmObject
 
 class EmbeddedContentDbo(var html: String? = null, var url: String? = null) : RealmObject
 

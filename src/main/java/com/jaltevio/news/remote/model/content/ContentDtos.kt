@@ -28,7 +28,7 @@ data class ContentTweetDto(val data: ContentData<Attributes>) : ArticleContentDt
 }
 
 data class ContentInstagramDto(val data: ContentData<Attributes>) : ArticleContentDto() {
-    data class Attributes(val url: String) : Serializable
+    data class Attributes(val url: String, val instagramId: String?) : Serializable
     override fun getType(): String = Type.Instagram.label
 }
 
