@@ -1,8 +1,11 @@
 package di
 
 import ab.SavedArticlesRepository
+import adid.AdIdStore
+import ads.ozone.DefaultOzoneSdkManager
 import ads.ozone.MpuRotator
 import adverts.AdvertsRepository
+import airship.AirshipStore
 import analytics.FeedAnalyticsLog
 import analytics.tracking.AdvertisingIdRepository
 import analytics.tracking.ArticleAnalyticsAccessor
@@ -43,6 +46,12 @@ import app.domain.repository.PaywallAccessor
 import app.domain.repository.PodcastDataSource
 import app.domain.repository.SoftNagDataSource
 import app.domain.repository.TopicRepository
+import app.init.inject.AdIdHelperInjector
+import app.init.inject.RemoteConfigInjector
+import app.init.inject.ShortcutsInjector
+import app.init.inject.SubscriptionInjector
+import app.init.inject.UrbanAirshipInjector
+import app.init.inject.UserIdInjector
 import app.news.access.CleanDbAccess
 import app.news.api.ArticleRepositoryImpl
 import app.news.api.AuthorAccessor
@@ -149,10 +158,20 @@ import com.jaltevio.topic.ui.page.TopicExecutor
 import com.jaltevio.tutorial.ui.TutorialPagerFragment
 import com.loginradius.androidsdk.resource.LoginUtil
 import com.solrodor.library.utils.AppInfo
+import com.solrodor.news.initializer.AdIdHelperInitializer
+import com.solrodor.news.initializer.FacebookInitializer
+import com.solrodor.news.initializer.MigrationsInitializer
+import com.solrodor.news.initializer.RemoteConfigInitializer
+import com.solrodor.news.initializer.ShortcutsInitializer
+import com.solrodor.news.initializer.SubscriptionInitializer
+import com.solrodor.news.initializer.UrbanAirshipInitializer
+import com.solrodor.news.initializer.UserIdInitializer
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import config.AppConfigDataSource
 import config.HomeConfigDao
+import consent.ConsentRepository
+import content.ShortcutStore
 import dc.SyncScheduler
 import device.DeviceConfig
 import domain.SsoConfig
@@ -168,6 +187,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import login.LoginActivityRepository
 import mapper.ErrorMapper
 import mapper.VerticalImageMapper
+import migration.MigrationPodcasts
 import network.NetworkChecker
 import notifications.NotificationsRepository
 import okhttp3.OkHttpClient
@@ -175,6 +195,7 @@ import prefs.SoftNagPrefs
 import remoteconfig.RemoteConfig
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
+import sdk.SdkManager
 import subscription.SubscriptionRepository
 import timber.log.Timber
 import wc.ViewModelFactory
@@ -555,6 +576,51 @@ class DependencyGraph(private val context: Context) : ArticleWrapperInjector, Ar
                 dialog.ioContext = Dispatchers.IO
             }
         }
+    }
+
+    /** Sets up the Ozone (Prebid) advertising SDK when the config enables it; run as the main screen opens. */
+    val ozoneSdkManager: SdkManager by lazy { DefaultOzoneSdkManager(context, configRepository, ConsentRepository(context), appScope, Dispatchers.IO) }
+
+    /** Sets the fields of the start-up initializers, which androidx.startup runs from the manifest. */
+    fun injectFacebook(initializer: FacebookInitializer) {
+        initializer.flavorConfig = flavorConfig
+    }
+
+    fun injectMigrations(initializer: MigrationsInitializer) {
+        initializer.ioContext = Dispatchers.IO
+        initializer.migrationPodcasts = MigrationPodcasts(installationStore, podcastDataSource)
+    }
+
+    fun injectSubscription(initializer: SubscriptionInitializer) {
+        SubscriptionInjector.setSubscriptionStore(initializer, subscriptionRepository)
+        SubscriptionInjector.setSubscriptionClient(initializer, sessionManager as LoginAccessor)
+        SubscriptionInjector.setSubscriptionScheduler(initializer, Dispatchers.IO)
+    }
+
+    fun injectUserId(initializer: UserIdInitializer) {
+        UserIdInjector.setUserIdStore(initializer, sessionManager)
+        UserIdInjector.setUserIdRepository(initializer, loginAnalytics)
+        UserIdInjector.setUserIdScheduler(initializer, Dispatchers.IO)
+    }
+
+    fun injectUrbanAirship(initializer: UrbanAirshipInitializer) {
+        UrbanAirshipInjector.setAirshipStore(initializer, AirshipStore(context))
+    }
+
+    fun injectAdIdHelper(initializer: AdIdHelperInitializer) {
+        AdIdHelperInjector.setAdIdStore(initializer, AdIdStore(installationStore, installationIdFlow))
+        AdIdHelperInjector.setAdIdScheduler(initializer, Dispatchers.IO)
+    }
+
+    fun injectRemoteConfig(initializer: RemoteConfigInitializer) {
+        RemoteConfigInjector.setRemoteConfigStore(initializer, remoteConfig)
+        RemoteConfigInjector.setRemoteConfigScheduler(initializer, Dispatchers.IO)
+    }
+
+    fun injectShortcuts(initializer: ShortcutsInitializer) {
+        ShortcutsInjector.setShortcutStore(initializer, ShortcutStore(context))
+        ShortcutsInjector.setShortcutRepository(initializer, topicRepository)
+        ShortcutsInjector.setShortcutScheduler(initializer, Dispatchers.IO)
     }
 
     companion object {

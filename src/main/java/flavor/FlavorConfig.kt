@@ -34,6 +34,9 @@ class FlavorConfig(private val context: Context) {
         fun topOffset(): Int = topOffset
     }
 
+    /** The app's id with Facebook, which its SDK reports under. */
+    val facebookAppId: String get() = context.getString(R.string.facebook_app_id)
+
     /** The analytics events' prefix: the flavour's name. */
     fun eventPrefix(): String = flavor()
 }

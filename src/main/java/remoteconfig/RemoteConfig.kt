@@ -1,5 +1,7 @@
 package remoteconfig
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+
 /**
  * The app's remotely tuned settings. The remote config service is not served, so each setting
  * answers its default.
@@ -11,6 +13,11 @@ class RemoteConfig {
     /** Whether the feature [key] is on; every feature defaults to on. */
     @Suppress("UNUSED_PARAMETER")
     fun isEnabled(key: String): Boolean = true
+
+    /** Fetches the remote settings and activates them (at the app's start). */
+    fun fetch() {
+        FirebaseRemoteConfig.getInstance().fetchAndActivate()
+    }
 
     private companion object {
         const val DEFAULT_COVER_COUNT = 1

@@ -23,7 +23,7 @@ import sdk.SdkManager
 
 import consent.ConsentRepository
 
-import config.ConfigRepository
+import app.domain.repository.ConfigRepository
 
 internal class DefaultOzoneSdkManager(
     private val context: Context,
@@ -50,36 +50,36 @@ internal class DefaultOzoneSdkManager(
         }.join()
     }
 
-    override fun isPrebidInitialized(): Boolean = PrebidMobile.p()
+    override fun isPrebidInitialized(): Boolean = PrebidMobile.isSdkInitialized()
 
     private fun setHostTargeting() {
-        TargetingParams.t(configRepository.getHost().removePrefix("www."))
+        TargetingParams.setDomain(configRepository.getHost().removePrefix("www."))
     }
 
     private fun configurePrebid() {
-        PrebidMobile.x("YOUR_PREBID_ACCOUNT_ID")
-        PrebidMobile.y(Host.a("https://elb.the-ozone-project.com/openrtb2/app"))
-        PrebidMobile.u("https://elb.the-ozone-project.com/status")
-        PrebidMobile.o(context) { status ->
+        PrebidMobile.setPrebidServerAccountId("YOUR_PREBID_ACCOUNT_ID")
+        PrebidMobile.setPrebidServerHost(Host.createCustomHost("https://elb.the-ozone-project.com/openrtb2/app"))
+        PrebidMobile.setCustomStatusEndpoint("https://elb.the-ozone-project.com/status")
+        PrebidMobile.initializeSdk(context) { status ->
             logInitStatus(status)
         }
         // The Mobile Ads version is passed as a string taken from MobileAds.getVersion().
-        PrebidMobile.a(MobileAds.getVersion().toString())
-        PrebidMobile.A(3000)
-        PrebidMobile.z(false)
-        PrebidMobile.w(context.isDebuggable())
+        PrebidMobile.checkGoogleMobileAdsCompatibility(MobileAds.getVersion().toString())
+        PrebidMobile.setTimeoutMillis(3000)
+        PrebidMobile.setShareGeoLocation(false)
+        PrebidMobile.setPbsDebug(context.isDebuggable())
     }
 
     private fun applyTargeting() {
         // Consent flags are set only when a consent string exists; with null, no consent targeting
         // is applied.
         consentRepository.getConsentString()?.let { consentIab ->
-            TargetingParams.w(true)
-            TargetingParams.u(consentIab)
+            TargetingParams.setSubjectToGDPR(true)
+            TargetingParams.setGDPRConsentString(consentIab)
         }
-        TargetingParams.v(context.bundleName())
-        TargetingParams.s(context.storeUrl())
-        TargetingParams.t(configRepository.getHost().removePrefix("www."))
+        TargetingParams.setBundleName(context.bundleName())
+        TargetingParams.setStoreUrl(context.storeUrl())
+        TargetingParams.setDomain(configRepository.getHost().removePrefix("www."))
     }
 
     private fun logInitStatus(status: InitializationStatus) {

@@ -37,6 +37,8 @@ interface ConfigRepository {
     fun getTopicUrlFor(topicUrl: String): String
     fun isOnboardingEnabled(): Boolean
     fun isOzoneEnabled(): Boolean
+    /** The publication's web host, which ad requests name as their domain. */
+    fun getHost(): String
     fun isTaboolaEnabled(): Boolean
     fun defaultTopicAdId(): String
     fun areCommentsEnabled(): Boolean

@@ -2,7 +2,7 @@ package app.init.inject;
 
 import com.solrodor.news.initializer.AdIdHelperInitializer;
 
-import coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import adid.AdIdStore;
 

@@ -2,7 +2,7 @@ package app.init.inject;
 
 import com.solrodor.news.initializer.PodcastInitializer;
 
-import content.ConfigRepository;
+import app.domain.repository.ConfigRepository;
 
 /**
  * Sets the repository on PodcastInitializer directly.

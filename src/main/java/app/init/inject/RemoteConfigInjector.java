@@ -2,16 +2,16 @@ package app.init.inject;
 
 import com.solrodor.news.initializer.RemoteConfigInitializer;
 
-import coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import remoteconfig.RemoteConfigStore;
+import remoteconfig.RemoteConfig;
 
 /**
  * Sets the store and dispatcher of RemoteConfigInitializer directly, one member per method.
  */
 public final class RemoteConfigInjector {
 
-    public static void setRemoteConfigStore(RemoteConfigInitializer instance, RemoteConfigStore remoteConfigStore) {
+    public static void setRemoteConfigStore(RemoteConfigInitializer instance, RemoteConfig remoteConfigStore) {
         instance.a = remoteConfigStore;
     }
 

@@ -2,10 +2,10 @@ package app.init.inject;
 
 import com.solrodor.news.initializer.ShortcutsInitializer;
 
-import coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import content.ShortcutStore;
-import content.TopicRepository;
+import app.domain.repository.TopicRepository;
 
 /**
  * Sets the three members of ShortcutsInitializer directly; each method writes exactly one member.

@@ -2,18 +2,18 @@ package app.init.inject;
 
 import com.solrodor.news.initializer.SubscriptionInitializer;
 
-import app.res.SubscriptionAccessor;
+import subscription.SubscriptionRepository;
 
 import auth.login.LoginAccessor;
 
-import coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Sets the accessors and dispatcher of SubscriptionInitializer directly, one member per method.
  */
 public final class SubscriptionInjector {
 
-    public static void setSubscriptionStore(SubscriptionInitializer instance, SubscriptionAccessor subscriptionAccessor) {
+    public static void setSubscriptionStore(SubscriptionInitializer instance, SubscriptionRepository subscriptionAccessor) {
         instance.a = subscriptionAccessor;
     }
 

@@ -4,9 +4,9 @@ import com.solrodor.news.initializer.UserIdInitializer;
 
 import app.auth.SessionManager2;
 
-import coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import userid.UserIdRepository;
+import app.tracking.AuthAnalytics;
 
 /**
  * Sets members of UserIdInitializer directly; the repository goes into c and the dispatcher into
@@ -18,7 +18,7 @@ public final class UserIdInjector {
         instance.a = userIdStore;
     }
 
-    public static void setUserIdRepository(UserIdInitializer instance, UserIdRepository userIdRepository) {
+    public static void setUserIdRepository(UserIdInitializer instance, AuthAnalytics userIdRepository) {
         instance.c = userIdRepository;
     }
 

@@ -103,6 +103,8 @@ internal class ConfigAccessor(
 
   override fun isOzoneEnabled() = appConfigDao.appConfig()?.capabilities?.ozoneAds == true
 
+  override fun getHost() = appConfigDao.appConfig()?.domain.orEmpty()
+
   override fun isTaboolaEnabled() = appConfigDao.appConfig()?.capabilities?.taboolaAds == true
 
   override fun defaultTopicAdId() = appConfigDao.adsId()

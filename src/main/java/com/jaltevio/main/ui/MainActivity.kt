@@ -16,6 +16,9 @@ import com.jaltevio.news.R
 import com.jaltevio.sharedasync.general.CoAppEvent
 import com.jaltevio.sharedasync.general.CoAppEventBus
 import com.jaltevio.sharedui.utils.SnackbarUtils
+import content.ShortcutStore
+import di.DependencyGraph
+import kotlinx.coroutines.launch
 
 /**
  * The main screen: its tabs and its screens' navigation requests go to the [FlowNavigator], which
@@ -43,6 +46,10 @@ class MainActivity : AppCompatActivity(), ToFlowNavigatable, SnackbarUtils.Snack
             )
             true
         }
+        if (savedInstanceState == null) {
+            intent.getStringExtra(ShortcutStore.EXTRA_TOPIC_KEY)?.let { handle(Flow.SingleTopicFlow(it, intent.getStringExtra(ShortcutStore.EXTRA_TOPIC_NAME).orEmpty())) }
+        }
+        DependencyGraph.from(this).let { graph -> graph.appScope.launch { graph.ozoneSdkManager.initialize() } }
     }
 
     override fun handle(flow: Flow) = flowNavigator.navigate(flow)

@@ -2,9 +2,9 @@ package com.solrodor.news.initializer
 
 import android.content.Context
 import androidx.startup.Initializer
-import com.facebook.c0_2
-import config.FlavorConfig
+import com.facebook.FacebookSdk
 import di.DependencyGraph
+import flavor.FlavorConfig
 
 class FacebookInitializer : Initializer<Unit> {
     lateinit var flavorConfig: FlavorConfig
@@ -13,8 +13,8 @@ class FacebookInitializer : Initializer<Unit> {
         // Field injection must run before the app id is read, or the lateinit access throws.
         DependencyGraph.from(context).injectFacebook(this)
         // The app id is handed over before the context call, so that call sees it already set.
-        c0_2.V(flavorConfig.facebookAppId)
-        c0_2.M(context)
+        FacebookSdk.setApplicationId(flavorConfig.facebookAppId)
+        FacebookSdk.sdkInitialize(context)
     }
 
     override fun dependencies(): List<Class<out Initializer<*>>> {
