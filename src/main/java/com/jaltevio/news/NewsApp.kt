@@ -40,7 +40,7 @@ open class NewsApp : Application(), Configuration.Provider {
      * system has started the provider they have run already, and androidx.startup hands back their results.
      */
     @Suppress("UNCHECKED_CAST")
-    private fun startInitializers() {
+    protected open fun startInitializers() {
         val provider = packageManager.getProviderInfo(ComponentName(this, InitializationProvider::class.java), PackageManager.GET_META_DATA)
         provider.metaData?.keySet()?.filter { provider.metaData.getString(it) == "androidx.startup" }?.forEach {
             AppInitializer.getInstance(this).initializeComponent<Any>(Class.forName(it) as Class<out Initializer<Any>>)

@@ -31,6 +31,7 @@ class StartupTest {
     class UpdatedApp : TestNewsApp() {
         val data: File = Files.createTempDirectory("data").toFile().also { File("stubs/server/data").copyRecursively(it, overwrite = true) }
         val server = newsServer(dataDir = data)
+        override val startsInitializers = true
 
         override fun attachBaseContext(base: Context) {
             super.attachBaseContext(base)
