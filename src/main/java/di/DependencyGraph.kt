@@ -51,6 +51,7 @@ import app.domain.repository.SoftNagDataSource
 import app.domain.repository.TopicRepository
 import app.instagram.InstagramContentUpdater
 import app.init.inject.AdIdHelperInjector
+import app.init.inject.PodcastInjector
 import app.init.inject.RemoteConfigInjector
 import app.init.inject.ShortcutsInjector
 import app.init.inject.SubscriptionInjector
@@ -173,6 +174,7 @@ import com.solrodor.library.utils.AppInfo
 import com.solrodor.news.initializer.AdIdHelperInitializer
 import com.solrodor.news.initializer.FacebookInitializer
 import com.solrodor.news.initializer.MigrationsInitializer
+import com.solrodor.news.initializer.PodcastInitializer
 import com.solrodor.news.initializer.RemoteConfigInitializer
 import com.solrodor.news.initializer.ShortcutsInitializer
 import com.solrodor.news.initializer.SubscriptionInitializer
@@ -638,6 +640,10 @@ class DependencyGraph(private val context: Context) : ArticleWrapperInjector, Ar
     fun injectRemoteConfig(initializer: RemoteConfigInitializer) {
         RemoteConfigInjector.setRemoteConfigStore(initializer, remoteConfig)
         RemoteConfigInjector.setRemoteConfigScheduler(initializer, Dispatchers.IO)
+    }
+
+    fun injectPodcast(initializer: PodcastInitializer) {
+        PodcastInjector.setPodcastStore(initializer, podcastDataSource)
     }
 
     fun injectShortcuts(initializer: ShortcutsInitializer) {
