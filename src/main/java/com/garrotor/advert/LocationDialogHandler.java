@@ -90,7 +90,7 @@ public class LocationDialogHandler {
         LocationRequest locationRequest = LocationRequest.create();
         // Fine location permission allows asking for high accuracy; otherwise low power is
         // requested so the check matches what the app can use.
-        if (PermissionChecks.hasFineLocationPermission(context)) {
+        if (PermissionChecks.hasFineLocation(context)) {
             locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         } else {
             locationRequest.setPriority(LocationRequest.PRIORITY_LOW_POWER);

@@ -9,7 +9,7 @@ abstract class AdListener {
 
 class LoadAdError(val code: Int, val message: String)
 
-class AdSize private constructor(val width: Int, val height: Int) {
+class AdSize(val width: Int, val height: Int) {
     companion object {
         @JvmField
         val MEDIUM_RECTANGLE = AdSize(300, 250)

@@ -187,7 +187,7 @@ public class AppNexusExtras implements Parcelable {
             customParameters.put(key, value);
             return true;
         } else {
-            Logger.logWarning("Custom key/value pair was not added. Key \"" + key + "\" is already in use by the SDK.");
+            Logger.warning("Custom key/value pair was not added. Key \"" + key + "\" is already in use by the SDK.");
             return false;
         }
     }
@@ -198,7 +198,7 @@ public class AppNexusExtras implements Parcelable {
      */
     void addTargetingParameters(TargetingParameters targetingParameters) {
         if (targetingParameters == null) {
-            Logger.logWarning("AppNexus targeting parameters null!");
+            Logger.warning("AppNexus targeting parameters null!");
         } else {
             for (Pair<String, String> kwd : targetingParameters.getCustomKeywords()) {
                 // These reserved keys must match the ones the setters write, or their values get

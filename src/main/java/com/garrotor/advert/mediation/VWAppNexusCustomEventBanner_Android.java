@@ -1,7 +1,7 @@
 package com.garrotor.advert.mediation;
 
 import android.app.Activity;
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -23,7 +23,7 @@ import com.garrotor.advert.util.SdkUtils;
  *
  */
 @Keep
-public class VWAppNexusCustomEventBanner_Android extends VerveCustomEvent implements MediatedBannerAdView, AdListener, OnLeaveApplicationListener {
+public class VWAppNexusCustomEventBanner_Android extends VerveDFPCustomEvent implements MediatedBannerAdView, AdListener, OnLeaveApplicationListener {
 	
 	private static final String TAG = "VWAppNexusCustomEventBanner_Android";
 	
@@ -37,17 +37,17 @@ public class VWAppNexusCustomEventBanner_Android extends VerveCustomEvent implem
 	 * still returned, but no ad is requested into it.
 	 */
 	public View requestAd(MediatedBannerAdViewController mAdController, Activity activity, String callbackId, String extras, int width, int height, TargetingParameters targetingParameters) {
-        MediationUtils.checkClass(getClass());
+        ClassTracker.track(getClass());
 
         if (!VerveAdSDK.isOn(activity)) {
-            Logger.logWarning("MEDIATION ERROR: VWAppNexusCustomEventBanner_Android - Please turn VerveAdSDK on to enable mediation.");
+            Logger.warning("MEDIATION ERROR: VWAppNexusCustomEventBanner_Android - Please turn VerveAdSDK on to enable mediation.");
             return null;
         }
 
         try {
             validateActivity(activity);
         } catch (IllegalArgumentException e) {
-            Logger.logError(TAG + ": " + e.getMessage());
+            Logger.error(TAG + ": " + e.getMessage());
             // An invalid activity aborts only when called from PublisherAdView; otherwise the
             // request goes ahead after the error is logged.
             if (SdkUtils.isCalledFrom(activity, "PublisherAdView")) {
@@ -59,10 +59,10 @@ public class VWAppNexusCustomEventBanner_Android extends VerveCustomEvent implem
 
         String partnerKeyword = SdkUtils.getPartnerKeyword(activity, TAG, appNexusExtras);
         if (TextUtils.isEmpty(partnerKeyword)) {
-            Logger.logError(TAG + " - Partner keyword not provided, cannot request ad!");
+            Logger.error(TAG + " - Partner keyword not provided, cannot request ad!");
             return null;
         }
-        Logger.logDebug(TAG + " - Partner Keyword: " + partnerKeyword);
+        Logger.debug(TAG + " - Partner Keyword: " + partnerKeyword);
 
         AdSize adSize = null;
         // Only exact matches to the three Verve banner sizes are accepted; any other width and
@@ -85,7 +85,7 @@ public class VWAppNexusCustomEventBanner_Android extends VerveCustomEvent implem
         adView.setOnLeaveAppListener(this);
 
         if (adSize == null) {
-            Logger.logError(TAG + ", AppNexus mediation: The Verve AdSDK does not support banner ad requests for the following size: " + width + "x" + height);
+            Logger.error(TAG + ", AppNexus mediation: The Verve AdSDK does not support banner ad requests for the following size: " + width + "x" + height);
         } else {
             adView.setAdSize(adSize);
             adView.requestAd(appNexusExtras.toAdRequest());
@@ -113,7 +113,7 @@ public class VWAppNexusCustomEventBanner_Android extends VerveCustomEvent implem
     @Override
     public void onAdLoaded(AdResponse adResponse) {
         if (controller != null && adView != null) {
-            Logger.logDebug(TAG + ", AppNexus mediation: ad loaded");
+            Logger.debug(TAG + ", AppNexus mediation: ad loaded");
             controller.onAdLoaded();
         }
     }
@@ -121,7 +121,7 @@ public class VWAppNexusCustomEventBanner_Android extends VerveCustomEvent implem
     @Override
     public void onAdError(AdError adError) {
         if (controller != null) {
-            Logger.logError(TAG + ", ApNexus mediation: ad error");
+            Logger.error(TAG + ", ApNexus mediation: ad error");
             // Every Verve error is reported to AppNexus as NETWORK_ERROR, whatever its cause.
             controller.onAdFailed(ResultCode.NETWORK_ERROR);
         }
@@ -130,7 +130,7 @@ public class VWAppNexusCustomEventBanner_Android extends VerveCustomEvent implem
     @Override
     public void onNoAdReturned(AdResponse adResponse) {
         if (controller != null) {
-            Logger.logDebug(TAG + ",AppNexus mediation: no ad returned");
+            Logger.debug(TAG + ",AppNexus mediation: no ad returned");
             controller.onAdFailed(ResultCode.UNABLE_TO_FILL);
         }
     }
@@ -142,6 +142,6 @@ public class VWAppNexusCustomEventBanner_Android extends VerveCustomEvent implem
 
     @Override
     public void onLeaveApplication() {
-        Logger.logDebug(TAG + ", AppNexus mediation: banner - onLeaveApplication()");
+        Logger.debug(TAG + ", AppNexus mediation: banner - onLeaveApplication()");
     }
 }

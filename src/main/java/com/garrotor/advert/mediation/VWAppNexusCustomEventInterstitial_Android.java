@@ -1,7 +1,7 @@
 package com.garrotor.advert.mediation;
 
 import android.app.Activity;
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 import android.text.TextUtils;
 
 import com.appnexus.opensdk.MediatedInterstitialAdView;
@@ -23,7 +23,7 @@ import com.garrotor.advert.util.SdkUtils;
  *
  */
 @Keep
-public class VWAppNexusCustomEventInterstitial_Android extends VerveCustomEvent implements MediatedInterstitialAdView, InterstitialAdListener, MRAIDListener, OnLeaveApplicationListener {
+public class VWAppNexusCustomEventInterstitial_Android extends VerveDFPCustomEvent implements MediatedInterstitialAdView, InterstitialAdListener, MRAIDListener, OnLeaveApplicationListener {
 
     private static final String TAG = "VWAppNexusCustomEventInterstitial_Android";
 
@@ -32,10 +32,10 @@ public class VWAppNexusCustomEventInterstitial_Android extends VerveCustomEvent 
     private InterstitialAd interstitialAd;
 
     public void requestAd(MediatedInterstitialAdViewController mAdController, Activity activity, String callbackId, String extras, TargetingParameters targetingParameters) {
-        MediationUtils.checkClass(getClass());
+        ClassTracker.track(getClass());
 
         if (!VerveAdSDK.isOn(activity)) {
-            Logger.logWarning("MEDIATION ERROR: VWAppNexusCustomEventInterstitial_Android - Please turn VerveAdSDK on to enable mediation.");
+            Logger.warning("MEDIATION ERROR: VWAppNexusCustomEventInterstitial_Android - Please turn VerveAdSDK on to enable mediation.");
             return;
         }
 
@@ -45,10 +45,10 @@ public class VWAppNexusCustomEventInterstitial_Android extends VerveCustomEvent 
 
         String partnerKeyword = getAndValidatePartnerKeyword(activity, TAG, callbackId, appNexusExtras);
         if (TextUtils.isEmpty(partnerKeyword)) {
-            Logger.logError(TAG + " - Partner keyword not provided, cannot request ad!");
+            Logger.error(TAG + " - Partner keyword not provided, cannot request ad!");
             return;
         }
-        Logger.logDebug(TAG + " - Partner Keyword: " + partnerKeyword);
+        Logger.debug(TAG + " - Partner Keyword: " + partnerKeyword);
 
         // The controller is stored before the request starts so that load and fail callbacks can
         // reach AppNexus.
@@ -72,7 +72,7 @@ public class VWAppNexusCustomEventInterstitial_Android extends VerveCustomEvent 
         // Showing an ad that is not ready, or after destroy, does nothing.
         if (interstitialAd != null && interstitialAd.isAdReady()) {
             interstitialAd.display();
-            Logger.logDebug(TAG + ": interstitial onPresentScreen()");
+            Logger.debug(TAG + ": interstitial onPresentScreen()");
         }
     }
 
@@ -89,7 +89,7 @@ public class VWAppNexusCustomEventInterstitial_Android extends VerveCustomEvent 
      * null.
      */
     public void destroy() {
-        Logger.logDebug(TAG + ": destroy interstitial ad");
+        Logger.debug(TAG + ": destroy interstitial ad");
         if (interstitialAd != null) {
             interstitialAd.cleanUp();
             interstitialAd = null;
@@ -98,11 +98,11 @@ public class VWAppNexusCustomEventInterstitial_Android extends VerveCustomEvent 
     }
 
     public void onPause() {
-        Logger.logDebug(TAG + ": interstitial onPause()");
+        Logger.debug(TAG + ": interstitial onPause()");
     }
 
     public void onResume() {
-        Logger.logDebug(TAG + ": interstitial onResume()");
+        Logger.debug(TAG + ": interstitial onResume()");
     }
 
     // InterstitialAdListener
@@ -129,7 +129,7 @@ public class VWAppNexusCustomEventInterstitial_Android extends VerveCustomEvent 
 
     @Override
     public void onAdClosed() {
-        Logger.logDebug(TAG + ": interstitial adAdClosed()");
+        Logger.debug(TAG + ": interstitial adAdClosed()");
     }
 
     @Override
@@ -144,7 +144,7 @@ public class VWAppNexusCustomEventInterstitial_Android extends VerveCustomEvent 
 
     @Override
     public void onLeaveApplication() {
-        Logger.logDebug(TAG + ": interstitial onLeaveApplication()");
+        Logger.debug(TAG + ": interstitial onLeaveApplication()");
     }
 
 }

@@ -3,7 +3,7 @@ package com.garrotor.advert.mediation;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 import android.text.TextUtils;
 
 import com.google.android.gms.ads.AdSize;
@@ -42,17 +42,17 @@ public class VWDFPCustomEventBanner_Android extends VerveDFPCustomEvent implemen
     @Override
     public void requestBannerAd(Context context, final CustomEventBannerListener listener, String serverParameter,
                                 AdSize size, final MediationAdRequest mediationAdRequest, Bundle customEventExtras) {
-        MediationUtils.checkClass(getClass());
+        ClassTracker.track(getClass());
 
         if (!VerveAdSDK.isOn(context)) {
-            Logger.logWarning("MEDIATION ERROR: VWDFPCustomEventBanner_Android - Please turn VerveAdSDK on to enable mediation.");
+            Logger.warning("MEDIATION ERROR: VWDFPCustomEventBanner_Android - Please turn VerveAdSDK on to enable mediation.");
             return;
         }
 
         try {
             validateActivity(context);
         } catch (IllegalArgumentException e) {
-            Logger.logError(TAG + ": " + e.getMessage());
+            Logger.error(TAG + ": " + e.getMessage());
             // An invalid context stops the request only for PublisherAdView callers; others
             // proceed after logging.
             if (SdkUtils.isCalledFrom(context, "PublisherAdView")) {
@@ -60,15 +60,15 @@ public class VWDFPCustomEventBanner_Android extends VerveDFPCustomEvent implemen
             }
         }
 
-        DFPExtras extras = getAndValidateExtras(TAG, !TextUtils.isEmpty(serverParameter), customEventExtras);
+        VerveExtras extras = getAndValidateExtras(TAG, !TextUtils.isEmpty(serverParameter), customEventExtras);
 
         String partnerKeyword = getAndValidatePartnerKeyword(context, TAG, serverParameter, extras);
 
         if (TextUtils.isEmpty(partnerKeyword)) {
-            Logger.logError(TAG + " - Partner keyword not provided, cannot request ad!");
+            Logger.error(TAG + " - Partner keyword not provided, cannot request ad!");
             return;
         }
-        Logger.logDebug(TAG + " - Partner Keyword: " + partnerKeyword);
+        Logger.debug(TAG + " - Partner Keyword: " + partnerKeyword);
 
         com.garrotor.advert.AdSize verveSize = null;
         // Google sizes map to Verve sizes only on an exact width and height match; anything else
@@ -89,7 +89,7 @@ public class VWDFPCustomEventBanner_Android extends VerveDFPCustomEvent implemen
         adView.setOnLeaveAppListener(this);
 
         if(verveSize == null) {
-            Logger.logError(TAG + ", Google mediation: The Verve AdSDK does not support banner ad requests for the following size: " + size.toString() + "(" + size.getWidth() + "x" + size.getHeight() + ")");
+            Logger.error(TAG + ", Google mediation: The Verve AdSDK does not support banner ad requests for the following size: " + size.toString() + "(" + size.getWidth() + "x" + size.getHeight() + ")");
         } else {
             adView.setAdSize(verveSize);
             adView.requestAd(extras.createAdRequest());
@@ -126,7 +126,7 @@ public class VWDFPCustomEventBanner_Android extends VerveDFPCustomEvent implemen
     public void onAdError(AdError adError) {
         // Results that arrive after destroy are dropped.
         if (eventListener == null || adView == null) return;
-        eventListener.onAdFailedToLoad(SdkUtils.toErrorCode(adError));
+        eventListener.onAdFailedToLoad(SdkUtils.toAdMobErrorCode(adError));
     }
 
     @Override
@@ -156,7 +156,7 @@ public class VWDFPCustomEventBanner_Android extends VerveDFPCustomEvent implemen
 
     private void reportClick() {
         if (eventListener != null) {
-            Logger.logDebug(TAG + ": report banner click");
+            Logger.debug(TAG + ": report banner click");
             eventListener.onAdClicked();
         }
     }
@@ -180,7 +180,7 @@ public class VWDFPCustomEventBanner_Android extends VerveDFPCustomEvent implemen
     @Override
     public void onLeaveApplication() {
         if (eventListener != null) {
-            Logger.logDebug(TAG + ": - onLeaveApplication()");
+            Logger.debug(TAG + ": - onLeaveApplication()");
             eventListener.onAdLeftApplication();
         }
     }

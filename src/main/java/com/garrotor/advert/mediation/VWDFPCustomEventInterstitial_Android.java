@@ -2,7 +2,7 @@ package com.garrotor.advert.mediation;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 import android.text.TextUtils;
 
 import com.google.android.gms.ads.AdRequest;
@@ -36,7 +36,7 @@ public class VWDFPCustomEventInterstitial_Android extends VerveDFPCustomEvent im
 	 * @param eventListener Ad event listener
 	 * @param s Server parameter, may hold the partner keyword
 	 * @param request Ad request details
-	 * @param bundle Instance of <i>DFPExtras</i> may be included within
+	 * @param bundle Instance of <i>VerveExtras</i> may be included within
 	 */
 	@Override
 	public void requestInterstitialAd(final Context context, final CustomEventInterstitialListener eventListener,
@@ -54,7 +54,7 @@ public class VWDFPCustomEventInterstitial_Android extends VerveDFPCustomEvent im
 		// A non-empty server parameter is treated as the keyword source, which also silences the
 		// missing-extras hint in the base class.
 		boolean usingServerParameters = !TextUtils.isEmpty(s);
-		final DFPExtras adapterExtras = getAndValidateExtras(TAG, usingServerParameters, bundle);
+		final VerveExtras adapterExtras = getAndValidateExtras(TAG, usingServerParameters, bundle);
 		String partnerKeyword = getAndValidatePartnerKeyword(context, TAG, s, adapterExtras);
 		// An empty keyword aborts without notifying the listener, unlike the MoPub adapters, which
 		// report a configuration error.

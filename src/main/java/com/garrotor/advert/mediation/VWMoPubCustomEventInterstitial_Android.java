@@ -1,7 +1,7 @@
 package com.garrotor.advert.mediation;
 
 import android.content.Context;
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 import android.text.TextUtils;
 
 import com.mopub.mobileads.CustomEventInterstitial;

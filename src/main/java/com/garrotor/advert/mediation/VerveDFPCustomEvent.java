@@ -3,9 +3,10 @@ package com.garrotor.advert.mediation;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 import android.text.TextUtils;
 
+import com.appnexus.opensdk.TargetingParameters;
 import com.garrotor.advert.Category;
 import com.garrotor.advert.Logger;
 import com.garrotor.advert.util.SdkUtils;
@@ -30,19 +31,19 @@ class VerveDFPCustomEvent {
 	}
 
 	/**
-	 * Appropriately validates the given "extras" object and returns the correct DFPExtras object
+	 * Appropriately validates the given "extras" object and returns the correct VerveExtras object
 	 * @param tag log tag
 	 * @param usingServerParameters whether a server parameter was provided
-	 * @param bundle bundle that may hold the DFPExtras
-	 * @return the DFPExtras from the bundle, or a new one
+	 * @param bundle bundle that may hold the VerveExtras
+	 * @return the VerveExtras from the bundle, or a new one
 	 */
-	protected DFPExtras getAndValidateExtras(String tag, boolean usingServerParameters, Bundle bundle) {
+	protected VerveExtras getAndValidateExtras(String tag, boolean usingServerParameters, Bundle bundle) {
 
-		DFPExtras adapterExtras = null;
+		VerveExtras adapterExtras = null;
 		if (bundle != null) {
 			// The class loader has to be set before the parcelable is read, or the bundle cannot
-			// rebuild the DFPExtras type.
-			bundle.setClassLoader(DFPExtras.class.getClassLoader());
+			// rebuild the VerveExtras type.
+			bundle.setClassLoader(VerveExtras.class.getClassLoader());
 			// The extras are looked up under this fixed label; any other label leaves them null
 			// and a new default object is used.
 			adapterExtras = bundle.getParcelable("Verve Ad Network");
@@ -55,7 +56,7 @@ class VerveDFPCustomEvent {
 						+ "object and 2) the label used in the AdMob/DFP UI matches the label used to set "
 						+ "the " + "VerveExtras" + " object in the CustomEventExtras dictionary.");
 			}
-			adapterExtras = new DFPExtras();
+			adapterExtras = new VerveExtras();
 		}
 
 		// A missing category is always filled with NEWS_AND_INFORMATION, so callers can rely on a
@@ -76,7 +77,7 @@ class VerveDFPCustomEvent {
 	 * @param adapterExtras extras to take the keyword from otherwise
 	 * @return The partner keyword, or null if one cannot be found
 	 */
-	protected String getAndValidatePartnerKeyword(Context context, String tag, String serverParemeters, DFPExtras adapterExtras) {
+	protected String getAndValidatePartnerKeyword(Context context, String tag, String serverParemeters, VerveExtras adapterExtras) {
 
 		String partnerKeyword = serverParemeters;
 		if(TextUtils.isEmpty(partnerKeyword)) {
@@ -86,6 +87,25 @@ class VerveDFPCustomEvent {
 			// for "not found".
 			if(TextUtils.isEmpty(partnerKeyword)) partnerKeyword = null;
 		}
+		return partnerKeyword;
+	}
+
+	/**
+	 * The AppNexus adapters' extras: the Verve targeting carried in AppNexus's custom keywords.
+	 */
+	protected AppNexusExtras getAndValidateExtras(String tag, boolean usingServerParameters, TargetingParameters targetingParameters) {
+		AppNexusExtras adapterExtras = new AppNexusExtras();
+		adapterExtras.addTargetingParameters(targetingParameters);
+		return adapterExtras;
+	}
+
+	/**
+	 * The server parameter as the AppNexus adapters' partner keyword, else the one in their extras.
+	 */
+	protected String getAndValidatePartnerKeyword(Context context, String tag, String serverParameter, AppNexusExtras adapterExtras) {
+		String partnerKeyword = serverParameter;
+		if(TextUtils.isEmpty(partnerKeyword)) partnerKeyword = SdkUtils.getPartnerKeyword(context, tag, adapterExtras);
+		if(TextUtils.isEmpty(partnerKeyword)) partnerKeyword = null;
 		return partnerKeyword;
 	}
 }

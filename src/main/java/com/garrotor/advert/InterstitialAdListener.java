@@ -1,0 +1,12 @@
+package com.garrotor.advert;
+
+public interface InterstitialAdListener {
+
+    void onAdReady();
+
+    void onAdFailed(AdError adError);
+
+    void onNoAdReturned();
+
+    void onAdClosed();
+}

@@ -1,0 +1,6 @@
+package com.garrotor.advert;
+
+public interface LocationDialogCallback {
+
+    void locationDialogResult(LocationDialogHandler.LocationDialogResult result);
+}

@@ -1,0 +1,6 @@
+package com.garrotor.advert;
+
+public interface OnLeaveApplicationListener {
+
+    void onLeaveApplication();
+}

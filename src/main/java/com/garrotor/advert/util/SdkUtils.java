@@ -1,0 +1,90 @@
+package com.garrotor.advert.util;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.location.Location;
+import android.text.TextUtils;
+
+import com.appnexus.opensdk.ResultCode;
+import com.garrotor.advert.AdError;
+import com.garrotor.advert.Logger;
+import com.garrotor.advert.mediation.AppNexusExtras;
+import com.garrotor.advert.mediation.VerveExtras;
+import com.google.android.gms.ads.AdRequest;
+
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Helpers of the mediation adapters: partner keywords, device kind and error mapping.
+ */
+public class SdkUtils {
+
+    /** Whether a class of this simple name is on the current call stack. */
+    public static boolean isCalledFrom(Context context, String className) {
+        for (StackTraceElement element : Thread.currentThread().getStackTrace()) {
+            String name = element.getClassName();
+            if (name.equals(className) || name.endsWith("." + className)) return true;
+        }
+        return false;
+    }
+
+    public static String getDfpPartnerKeyword(Context context, String tag, VerveExtras extras) {
+        return extras.getPartnerKeyword();
+    }
+
+    public static String getPartnerKeyword(Context context, String tag, AppNexusExtras extras) {
+        String partnerKeyword = extras.getPartnerKeyword();
+        if (TextUtils.isEmpty(partnerKeyword)) Logger.warning(tag + " - no partner keyword in the AppNexus targeting.");
+        return partnerKeyword;
+    }
+
+    /** The server extras' "partner_keyword", else the local extras'. */
+    public static String getPartnerKeyword(Context context, String tag, Map<String, String> serverExtras, VerveExtras extras) {
+        String partnerKeyword = serverExtras.get("partner_keyword");
+        return TextUtils.isEmpty(partnerKeyword) ? extras.getPartnerKeyword() : partnerKeyword;
+    }
+
+    /** The server extras with lower-case keys and trimmed values. */
+    public static Map<String, String> normalizeServerExtras(Map<String, String> serverExtras) {
+        Map<String, String> normalized = new HashMap<String, String>();
+        for (Map.Entry<String, String> entry : serverExtras.entrySet()) {
+            if (entry.getKey() != null && entry.getValue() != null) {
+                normalized.put(entry.getKey().trim().toLowerCase(Locale.US), entry.getValue().trim());
+            }
+        }
+        return normalized;
+    }
+
+    /** The local extras' "VerveExtras", else empty ones. */
+    public static VerveExtras getVerveExtras(String tag, Map<String, Object> localExtras) {
+        Object extras = localExtras == null ? null : localExtras.get("VerveExtras");
+        if (extras instanceof VerveExtras) return (VerveExtras) extras;
+        Logger.debug(tag + " - no VerveExtras in the local extras.");
+        return new VerveExtras();
+    }
+
+    public static void warnNonActivityContext(Context context, String viewName) {
+        Logger.warning("The " + viewName + " was given a " + context.getClass().getName() + "; ads need an Activity context.");
+    }
+
+    /** The location, or null where its coordinates are not a place on earth. */
+    public static Location sanitizeLocation(Location location) {
+        if (location == null || Math.abs(location.getLatitude()) > 90 || Math.abs(location.getLongitude()) > 180) return null;
+        return new Location(location);
+    }
+
+    public static boolean isTablet(Context context) {
+        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600
+                || (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
+    public static int toAdMobErrorCode(AdError adError) {
+        return adError == AdError.NETWORK_ERROR ? AdRequest.ERROR_CODE_NETWORK_ERROR : AdRequest.ERROR_CODE_INTERNAL_ERROR;
+    }
+
+    public static ResultCode toResultCode(AdError adError) {
+        return adError == AdError.NETWORK_ERROR ? ResultCode.NETWORK_ERROR : ResultCode.INTERNAL_ERROR;
+    }
+}

@@ -1,0 +1,23 @@
+package com.google.android.gms.location;
+
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.Status;
+
+/**
+ * Stand-in for the settings check of Play services' older location API (GoogleApiClient and
+ * LocationServices.SettingsApi, com.google.android.gms:play-services-location before 21, which
+ * dropped it): the members LocationDialogHandler calls. The check answers from the device's
+ * location providers; resolving opens the system's location settings.
+ */
+public final class LocationSettingsResult implements Result {
+    private final Status status;
+
+    LocationSettingsResult(Status status) {
+        this.status = status;
+    }
+
+    @Override
+    public Status getStatus() {
+        return status;
+    }
+}
