@@ -4,9 +4,7 @@ package com.garrotor.advert;
  * The content category of the page an ad shows on, by its Verve id.
  */
 public enum Category {
-    NEWS_AND_INFORMATION(1),
-    SPORTS(2),
-    WEATHER(3);
+    NEWS_AND_INFORMATION(1);
 
     private final int id;
 

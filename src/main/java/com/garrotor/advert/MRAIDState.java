@@ -6,7 +6,5 @@ package com.garrotor.advert;
 public enum MRAIDState {
     LOADING,
     DEFAULT,
-    EXPANDED,
-    RESIZED,
-    HIDDEN
+    RESIZED
 }
