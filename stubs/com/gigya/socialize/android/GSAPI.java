@@ -8,10 +8,12 @@ import java.util.Map;
  * It knows only the accounts added to it (addAccount or accounts.register): accounts.login signs
  * in a known e-mail with its password and refuses any other (error 403042, invalid login).
  * Its own sign-in screens (showLoginUI) can't be had: they answer as cancelled (200001).
+ * Comments (comments.getComments of a streamID) are the ones added to it (addComment).
  */
 public class GSAPI {
     private static final GSAPI instance = new GSAPI();
     private final Map<String, GSObject> accounts = new HashMap<>();
+    private final Map<String, GSArray> comments = new HashMap<>();
     private GSObject session;
 
     public static GSAPI getInstance() {
@@ -31,6 +33,18 @@ public class GSAPI {
         account.put("password", password);
         account.put("profile", profile);
         accounts.put(email, account);
+    }
+
+    public void addComment(String streamId, String senderName, String text) {
+        if (!comments.containsKey(streamId)) {
+            comments.put(streamId, new GSArray());
+        }
+        GSObject sender = new GSObject();
+        sender.put("name", senderName);
+        GSObject comment = new GSObject();
+        comment.put("sender", sender);
+        comment.put("commentText", text);
+        comments.get(streamId).add(comment);
     }
 
     public void showLoginUI(GSObject params, GSResponseListener listener, Object context) {
@@ -57,6 +71,9 @@ public class GSAPI {
             }
         } else if (method.equals("accounts.resetPassword")) {
             errorCode = accounts.containsKey(params.getString("loginID")) ? 0 : 403047;
+        } else if (method.equals("comments.getComments")) {
+            GSArray stream = comments.get(params.getString("streamID"));
+            data.put("comments", stream == null ? new GSArray() : stream);
         } else if (method.equals("accounts.logout")) {
             session = null;
         } else if (session == null) {

@@ -18,4 +18,8 @@ public class GSObject {
     public GSObject getObject(String key) {
         return (GSObject) values.get(key);
     }
+
+    public GSArray getArray(String key) {
+        return (GSArray) values.get(key);
+    }
 }

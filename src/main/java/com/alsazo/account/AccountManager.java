@@ -56,6 +56,17 @@ public class AccountManager {
         }), null);
     }
 
+    /** Gigya's sign-in screen for one social provider. */
+    public void login(String provider, final LoginCallback callback) {
+        GSObject params = new GSObject();
+        params.put("enabledProviders", provider);
+        GSAPI.getInstance().showLoginUI(params, listener(new ResultListener() {
+            @Override public void onResult(AuthResult<User> result) {
+                callback.onResult(result);
+            }
+        }), null);
+    }
+
     public void login(String email, String password, final LoginCallback callback) {
         GSObject params = new GSObject();
         params.put("loginID", email);

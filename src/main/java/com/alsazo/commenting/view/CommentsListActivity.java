@@ -3,13 +3,15 @@ package com.alsazo.commenting.view;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.google.firebase.perf.metrics.AppStartTrace;
 import com.jaltevio.news.R;
 
 /**
  * Hosts a single CommentsListFragment for the article id passed in the launching intent.
  */
-public class CommentsListActivity extends android.support.v7.app.e_2 {
+public class CommentsListActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -27,9 +29,9 @@ public class CommentsListActivity extends android.support.v7.app.e_2 {
 
         // The fragment is added on every onCreate, including recreation after a configuration
         // change, because savedInstanceState is not checked.
-        getSupportFragmentManager().a()
-                .b(R.id.trinity_mirror_comments_fragment_container, CommentsListFragment.newInstance(articleId))
-                .b();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.trinity_mirror_comments_fragment_container, CommentsListFragment.newInstance(articleId))
+                .commit();
     }
 
     @Override
