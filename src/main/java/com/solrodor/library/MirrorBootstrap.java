@@ -32,6 +32,8 @@ import com.solrodor.library.utils.MirrorActivityLifecycleCallbacks;
 import com.solrodor.news.analytics.AnalyticsHelper;
 
 import java.io.File;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Binds into ObjectGraph what the older data layer looks up, once, from the application's start.
@@ -75,6 +77,7 @@ public final class MirrorBootstrap {
         });
         graph.bindProvider(ContentJobManager.class, () -> new ContentJobManager(new JobManagerConfig().build(app)));
         graph.bindProvider(TacoDataRequestManager.class, () -> new TacoDataRequestManager(app));
+        graph.bindProvider(ExecutorService.class, Executors::newSingleThreadExecutor);
         graph.bindInstance(TacoSelectionManager.class, new TacoSelectionManager());
         graph.bindInstance(AnalyticsHelper.class, new AnalyticsHelper(app));
 

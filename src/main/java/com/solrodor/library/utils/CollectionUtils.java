@@ -1,5 +1,6 @@
 package com.solrodor.library.utils;
 
+import android.content.res.Resources;
 import android.database.Cursor;
 import android.os.Build;
 import android.text.TextUtils;
@@ -82,6 +83,11 @@ public final class CollectionUtils {
 
     public static String bytesToString(byte[] bytes) {
         return bytes == null ? null : new String(bytes, StandardCharsets.UTF_8);
+    }
+
+    /** A dimension resource in scaled pixels, as text sizes are set. */
+    public static float getDimension(Resources res, int id) {
+        return res.getDimension(id) / res.getDisplayMetrics().scaledDensity;
     }
 
     public static boolean hasApiLevel(int level) {

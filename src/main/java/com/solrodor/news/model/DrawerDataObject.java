@@ -113,7 +113,7 @@ public class DrawerDataObject implements Parcelable {
         String iconId = page.getAndroidTopicGroupIconId();
 
         if (!TextUtils.isEmpty(iconId)) {
-            iconName = FontFileWriter.getIconName(iconId);
+            iconName = FontFileWriter.getIconText(iconId);
         }
 
         return iconName;

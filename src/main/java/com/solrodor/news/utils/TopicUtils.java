@@ -53,4 +53,32 @@ public final class TopicUtils {
     public static String selectorCheckBoxTag(String title) {
         return "selector_checkbox_" + title;
     }
+
+    public static String getAddTopicContainerId(String title) {
+        return "add_topic_container_" + title;
+    }
+
+    public static String getAddTopicCheckboxId(String title) {
+        return "add_topic_checkbox_" + title;
+    }
+
+    public static String getDrawerChildTitleId(String title) {
+        return "drawer_child_title_" + title;
+    }
+
+    public static String getDrawerItemTitleId(String title) {
+        return "drawer_item_title_" + title;
+    }
+
+    public static String getExpandableTitleId(String title) {
+        return "drawer_group_title_" + title;
+    }
+
+    public static String getExpandedButtonId(String title) {
+        return "drawer_group_expanded_" + title;
+    }
+
+    public static String getCollapsedButtonId(String title) {
+        return "drawer_group_collapsed_" + title;
+    }
 }

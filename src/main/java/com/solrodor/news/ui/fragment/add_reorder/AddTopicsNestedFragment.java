@@ -1,11 +1,12 @@
 package com.solrodor.news.ui.fragment.add_reorder;
 
 import android.content.res.Resources;
+import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,8 +34,6 @@ import com.solrodor.news.ui.SpacingDecoration;
 import com.solrodor.news.ui.adapter.TopicsAdapter;
 import com.solrodor.news.utils.MultiSelector;
 import com.solrodor.news.utils.SelectionRecorder;
-
-import io.fabric.sdk.android.services.concurrency.a_2;
 
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
@@ -83,11 +82,10 @@ extends Fragment {
                 if (AddTopicsNestedFragment.this.initialSelections.isSelected(key) == selected.booleanValue()) continue;
                 tacoHelper.changeTacoSelection(key, selected);
                 tacoObjectDataStore.invalidate(key);
-                selectionRecorder.record(key, selected.booleanValue());
             }
             // The recorder is finished once, after every changed key is recorded. This happens
             // even when nothing changed.
-            selectionRecorder.finish();
+            selectionRecorder.record();
             // The list caches are dropped and the empty-tacos event is posted only after all
             // per-key writes. Readers that react to the event then see the new selections.
             tacosListDataStore.invalidateAll();
@@ -142,7 +140,7 @@ extends Fragment {
             this.recyclerView.addItemDecoration(spacingDecoration);
             // Topics load off the main thread. The adapter and both selectors stay null until
             // applyTopics runs.
-            new LoadTopicsTask(this).d(new Object[0]);
+            new LoadTopicsTask(this).execute(new Object[0]);
             ((ReorderParentFragment)this.getParentFragment()).setReorderListener(this.reorderListener);
         }
     }
@@ -254,7 +252,7 @@ extends Fragment {
      * Resources are captured up front, so the background load needs no fragment.
      */
     static class LoadTopicsTask
-    extends a_2 {
+    extends AsyncTask {
         WeakReference<AddTopicsNestedFragment> fragmentRef;
         Resources resources;
 
@@ -264,12 +262,12 @@ extends Fragment {
         }
 
         @Override
-        protected void a(Object object) {
+        protected void onPostExecute(Object object) {
             this.applyTopics((LoadResult)object);
         }
 
         @Override
-        protected Object b(Object[] params) {
+        protected Object doInBackground(Object[] params) {
             return this.loadTopics(params);
         }
 

@@ -1,6 +1,6 @@
 package com.solrodor.news.ui.adapter.holder.topics;
 
-import android.support.v7.widget.GridLayoutManager;
+import androidx.recyclerview.widget.GridLayoutManager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -51,8 +51,8 @@ public class AddTopicsListChildViewHolder extends DrawerListChildViewHolder {
     }
 
     private void bindTacoLabels(Taco taco) {
-        TopicUtils.setAccessibilityId(container, TopicUtils.getAddTopicContainerId(taco.getName()));
-        TopicUtils.setAccessibilityId(checkBox, TopicUtils.getAddTopicCheckboxId(taco.getName()));
+        TopicUtils.setTestTag(container, TopicUtils.getAddTopicContainerId(taco.getName()));
+        TopicUtils.setTestTag(checkBox, TopicUtils.getAddTopicCheckboxId(taco.getName()));
     }
 
     public void toggleChecked() {

@@ -32,7 +32,7 @@ public class DrawerListChildViewHolder extends com.expandable.recyclerview.viewh
 
     public void bindTaco(Taco taco) {
         final String tacoTag = taco.getName();
-        TopicUtils.setAccessibilityId(titleTextView, TopicUtils.getDrawerChildTitleId(tacoTag));
+        TopicUtils.setTestTag(titleTextView, TopicUtils.getDrawerChildTitleId(tacoTag));
         titleTextView.setText(tacoTag);
 
         String iconText = formatIconText(taco.getIconText());
@@ -44,6 +44,6 @@ public class DrawerListChildViewHolder extends com.expandable.recyclerview.viewh
      * FontFileWriter.decodeIcon.
      */
     public String formatIconText(String iconText) {
-        return TextUtils.isEmpty(iconText) ? "" : FontFileWriter.decodeIcon(iconText);
+        return TextUtils.isEmpty(iconText) ? "" : FontFileWriter.getIconText(iconText);
     }
 }

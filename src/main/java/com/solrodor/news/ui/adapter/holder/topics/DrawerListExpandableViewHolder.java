@@ -2,7 +2,7 @@ package com.solrodor.news.ui.adapter.holder.topics;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
@@ -90,7 +90,7 @@ public class DrawerListExpandableViewHolder extends DrawerListIconElementViewHol
             iconCode = TopicUtils.getCollapsedButtonId(String.valueOf(titleTextView.getText()));
         }
 
-        TopicUtils.setAccessibilityId(dropdownButton, iconCode);
+        TopicUtils.setTestTag(dropdownButton, iconCode);
 
         dropdownButton.setRotation(angle);
     }
@@ -98,7 +98,7 @@ public class DrawerListExpandableViewHolder extends DrawerListIconElementViewHol
     @Override
     protected void setTitle(String title) {
         titleTextView.setText(title);
-        TopicUtils.setAccessibilityId(titleTextView, TopicUtils.getExpandableTitleId(title));
+        TopicUtils.setTestTag(titleTextView, TopicUtils.getExpandableTitleId(title));
     }
 
     @Override
@@ -110,13 +110,13 @@ public class DrawerListExpandableViewHolder extends DrawerListIconElementViewHol
     @Override
     protected void collapse() {
         super.collapse();
-        TopicUtils.setAccessibilityId(dropdownButton, TopicUtils.getCollapsedButtonId(String.valueOf(titleTextView.getText())));
+        TopicUtils.setTestTag(dropdownButton, TopicUtils.getCollapsedButtonId(String.valueOf(titleTextView.getText())));
     }
 
     @Override
     protected void expand() {
         super.expand();
-        TopicUtils.setAccessibilityId(dropdownButton, TopicUtils.getExpandedButtonId(String.valueOf(titleTextView.getText())));
+        TopicUtils.setTestTag(dropdownButton, TopicUtils.getExpandedButtonId(String.valueOf(titleTextView.getText())));
     }
 
     /**

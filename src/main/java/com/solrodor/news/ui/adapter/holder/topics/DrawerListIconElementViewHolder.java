@@ -37,7 +37,7 @@ public class DrawerListIconElementViewHolder extends DrawerListBaseViewHolder {
 
     protected void setTitle(String title) {
         titleTextView.setText(title);
-        TopicUtils.setAccessibilityId(titleTextView, TopicUtils.getDrawerItemTitleId(title));
+        TopicUtils.setTestTag(titleTextView, TopicUtils.getDrawerItemTitleId(title));
     }
 
     protected void setIconText(String iconText) {
