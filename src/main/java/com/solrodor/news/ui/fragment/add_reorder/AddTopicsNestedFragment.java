@@ -83,7 +83,7 @@ extends Fragment {
                 tacoHelper.changeTacoSelection(key, selected);
                 tacoObjectDataStore.invalidate(key);
             }
-            // The recorder is finished once, after every changed key is recorded. This happens
+            // The selected topics are recorded once, after every changed key is written. This happens
             // even when nothing changed.
             selectionRecorder.record();
             // The list caches are dropped and the empty-tacos event is posted only after all
