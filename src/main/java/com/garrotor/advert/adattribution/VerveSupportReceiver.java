@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.garrotor.advert.VerveAdSDK;
-import com.garrotor.advert.internal.IntentDispatcher;
+import com.garrotor.advert.util.IntentDispatcher;
 
 public final class VerveSupportReceiver extends BroadcastReceiver {
 
