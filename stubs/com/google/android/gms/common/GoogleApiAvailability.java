@@ -3,8 +3,8 @@ package com.google.android.gms.common;
 import android.content.Context;
 
 /**
- * Stands in for Google Play services' availability check (play-services-base), which no registry
- * serves: Play services are never there (SERVICE_MISSING), unless a test sets {@link #available}.
+ * Stands in for Google Play services' availability check (play-services-base, whose class this
+ * one replaces on the class path): Play services are never there (SERVICE_MISSING), unless a test sets {@link #available}.
  */
 public class GoogleApiAvailability {
     private static final int SERVICE_MISSING = 1;
