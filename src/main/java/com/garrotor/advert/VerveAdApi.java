@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.garrotor.advert.mediation.ClassTracker;
+import com.garrotor.advert.util.SdkUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,8 +23,8 @@ import java.util.concurrent.Executors;
 /**
  * Asks the Verve ad server for an ad: GET {@code <server>htmlad/<partner keyword>/<width>x<height>}
  * with the request's targeting as its query; the answer is the ad's {@code html}, {@code width} and
- * {@code height}, and 404 is no fill. The server is the {@code ad_server_url} setting (preferences
- * "VerveAdSDK"), else Verve's own. Answers come on the main thread.
+ * {@code height}, and 404 is no fill. The server is the SDK's setting ({@link SdkUtils#getServerUrl}).
+ * Answers come on the main thread.
  */
 public class VerveAdApi {
 
@@ -43,7 +44,7 @@ public class VerveAdApi {
     }
 
     void requestAd(String keyword, int width, int height, AdRequest request, final Callback callback) {
-        String server = context.getSharedPreferences("VerveAdSDK", Context.MODE_PRIVATE).getString("ad_server_url", "https://adcel.vrvm.com/");
+        String server = SdkUtils.getServerUrl(context);
         Uri.Builder url = Uri.parse(server).buildUpon().appendPath("htmlad").appendPath(keyword).appendPath(width + "x" + height);
         if (request != null) request.appendTo(url);
         if (!ClassTracker.tracked().isEmpty()) url.appendQueryParameter("med", TextUtils.join(",", ClassTracker.tracked()));

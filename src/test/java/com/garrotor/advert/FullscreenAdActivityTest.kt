@@ -3,6 +3,7 @@ package com.garrotor.advert
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import com.garrotor.advert.adattribution.SupportServiceUtils
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,7 +24,8 @@ class FullscreenAdActivityTest {
 
     @Test
     fun `the screen shows the loaded interstitial and closes on close`() {
-        app.getSharedPreferences("VerveAdSDK", 0).edit().putString("ad_server_url", server.url).commit()
+        app.getSharedPreferences(SupportServiceUtils.SUPPORT_SETTINGS, 0).edit().putString("verve_server_url", server.url).commit()
+        VerveAdSDK.initialize(app, "news-partner", 1, null)
         var closed = false
         val interstitial = InterstitialAd(app)
         interstitial.setAdKeyword("news-partner")

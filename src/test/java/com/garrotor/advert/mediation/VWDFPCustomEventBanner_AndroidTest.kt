@@ -4,6 +4,8 @@ import android.app.Activity
 import android.view.View
 import android.webkit.WebView
 import com.garrotor.advert.AdView
+import com.garrotor.advert.VerveAdSDK
+import com.garrotor.advert.adattribution.SupportServiceUtils
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.mediation.MediationAdRequest
 import com.google.android.gms.ads.mediation.customevent.CustomEventBannerListener
@@ -36,7 +38,8 @@ class VWDFPCustomEventBanner_AndroidTest {
     }
 
     init {
-        app.getSharedPreferences("VerveAdSDK", 0).edit().putString("ad_server_url", server.url).commit()
+        app.getSharedPreferences(SupportServiceUtils.SUPPORT_SETTINGS, 0).edit().putString("verve_server_url", server.url).commit()
+        VerveAdSDK.initialize(app, "news-partner", 1, null)
     }
 
     @After

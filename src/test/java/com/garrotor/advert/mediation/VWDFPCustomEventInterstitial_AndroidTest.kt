@@ -2,6 +2,8 @@ package com.garrotor.advert.mediation
 
 import android.app.Activity
 import com.garrotor.advert.FullscreenAdActivity
+import com.garrotor.advert.VerveAdSDK
+import com.garrotor.advert.adattribution.SupportServiceUtils
 import com.google.android.gms.ads.mediation.MediationAdRequest
 import com.google.android.gms.ads.mediation.customevent.CustomEventInterstitialListener
 import org.junit.After
@@ -30,7 +32,8 @@ class VWDFPCustomEventInterstitial_AndroidTest {
     }
 
     init {
-        app.getSharedPreferences("VerveAdSDK", 0).edit().putString("ad_server_url", server.url).commit()
+        app.getSharedPreferences(SupportServiceUtils.SUPPORT_SETTINGS, 0).edit().putString("verve_server_url", server.url).commit()
+        VerveAdSDK.initialize(app, "news-partner", 1, null)
     }
 
     @After
