@@ -16,9 +16,19 @@ class ZoomableImageView @JvmOverloads constructor(
             val scale = (scaleX * detector.scaleFactor).coerceIn(1f, MAX_SCALE)
             scaleX = scale
             scaleY = scale
+            zoomListener?.onZoomChanged(scale)
             return true
         }
     })
+
+    private var zoomListener: com.solrodor.news.ui.fragment.PhotoDetailFragment.ZoomListener? = null
+
+    /** How far the image is zoomed: 1 at its own size. */
+    val scale: Float get() = scaleX
+
+    fun setOnZoomChangedListener(listener: com.solrodor.news.ui.fragment.PhotoDetailFragment.ZoomListener) {
+        zoomListener = listener
+    }
 
     override fun onTouchEvent(event: MotionEvent): Boolean = scaleDetector.onTouchEvent(event)
 

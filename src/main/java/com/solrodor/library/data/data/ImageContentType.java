@@ -83,4 +83,24 @@ public class ImageContentType implements Parcelable {
     public void setLink(String link) {
         this.link = link;
     }
+
+    public String getImageCredit() {
+        return imageCredit;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public String getCaption() {
+        return caption;
+    }
+
+    public String getLink() {
+        return link;
+    }
 }

@@ -3,8 +3,6 @@ package com.solrodor.news.ui.fragment;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -12,17 +10,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.jaltevio.gallery.detail.ZoomableImageView;
 import com.solrodor.library.data.data.ImageContentType;
 import com.solrodor.news.R;
 import com.solrodor.news.ui.activity.BaseActivity;
 import com.solrodor.news.ui.activity.gallery.PhotoDetailActivity;
-import com.solrodor.news.ui.view.ZoomableImageView;
-import com.solrodor.news.ui.view.delegate.ArticleActionHelper;
-import com.solrodor.news.ui.view.delegate.DelegateFactory;
+import com.solrodor.news.ui.view.transition.ArticleActionHelper;
+import com.solrodor.news.ui.view.transition.DelegateFactory;
 import com.solrodor.news.utils.ImageUtils;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -35,7 +36,7 @@ public class PhotoDetailFragment extends Fragment implements ArticleActionHelper
 
     private Unbinder unbinder;
 
-    @BindView(R.id.image) ZoomableImageView imageViewTouch;
+    @BindView(R.id.ivImage) ZoomableImageView imageViewTouch;
 
     ArticleActionHelper articleActionHelper;
 
@@ -66,7 +67,7 @@ public class PhotoDetailFragment extends Fragment implements ArticleActionHelper
         // Requires the "image" argument set by newInstance; without it this throws.
         ImageContentType image = getArguments().getParcelable("image");
 
-        articleActionHelper = DelegateFactory.create(((BaseActivity) getActivity()).getDelegateType(), this);
+        articleActionHelper = DelegateFactory.create(((BaseActivity) getActivity()).getTransitionMode(), this);
         articleActionHelper.onCreate(savedInstanceState);
 
         // Transition names exist only from Lollipop; the image link is used so the shared element
@@ -92,9 +93,9 @@ public class PhotoDetailFragment extends Fragment implements ArticleActionHelper
         // the bitmap arrives.
         RequestCreator requestCreator = Picasso.with(imageViewTouch.getContext())
                                                              .load(image.getLink())
-                                                             .a(createPlaceholder(image.getWidth(), image.getHeight()))
-                                                             .a()
-                                                             .d();
+                                                             .placeholder(createPlaceholder(image.getWidth(), image.getHeight()))
+                                                             .fit()
+                                                             .centerInside();
 
         articleActionHelper.loadImage(imageViewTouch, requestCreator);
     }
@@ -147,7 +148,7 @@ public class PhotoDetailFragment extends Fragment implements ArticleActionHelper
             final PhotoDetailActivity activity = (PhotoDetailActivity) getActivity();
             // Bars count as visible when the hide-navigation flag is clear; a tap then hides them,
             // otherwise shows them.
-            boolean shouldShowSystemUi = (activity.getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) == 0;
+            boolean shouldShowSystemUi = (activity.getDecorView2().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) == 0;
 
             if (shouldShowSystemUi) {
                 activity.hideSystemUi();

@@ -27,11 +27,11 @@ public class ImageGalleryViewHolder extends BaseViewHolder<ImageContentType> {
      */
     private static int maxImageSize;
 
-    @BindView(R.id.image_description_TextView)
+    @BindView(R.id.tvImageDescription)
     TextView descriptionTextView;
-    @BindView(R.id.image_GalleryImageView)
+    @BindView(R.id.ivGalleryImage)
     ImageView galleryImageView;
-    @BindView(R.id.image_credits_TextView)
+    @BindView(R.id.tvImageCredits)
     TextView photoCreditsTextView;
 
     private final int photoCreditsBottomMargin;
@@ -53,7 +53,7 @@ public class ImageGalleryViewHolder extends BaseViewHolder<ImageContentType> {
                 }
             });
         }
-        ImageUtils.tagView(TAG, view);
+        ImageUtils.applyTag(TAG, view);
     }
 
     @Override
@@ -76,9 +76,9 @@ public class ImageGalleryViewHolder extends BaseViewHolder<ImageContentType> {
 
         Picasso.with(galleryImageView.getContext())
                 .load(imageContentType.getLink())
-                .a(createPlaceholder(imageContentType.getWidth(), imageContentType.getHeight()))
-                .a(imageDimens[0], imageDimens[1])
-                .d()
+                .placeholder(createPlaceholder(imageContentType.getWidth(), imageContentType.getHeight()))
+                .resize(imageDimens[0], imageDimens[1])
+                .centerInside()
                 .into(galleryImageView);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -107,6 +107,6 @@ public class ImageGalleryViewHolder extends BaseViewHolder<ImageContentType> {
     }
 
     public Drawable createPlaceholder(int imgWidth, int imgHeight) {
-        return ImageUtils.createPlaceholderDrawable(galleryImageView.getResources(), galleryImageView.getContext().getTheme(), TAG, imgWidth, imgHeight, R.color.gray_dark);
+        return ImageUtils.createPlaceholder(galleryImageView.getResources(), galleryImageView.getContext().getTheme(), TAG, imgWidth, imgHeight, R.color.gray_dark);
     }
 }
