@@ -9,6 +9,8 @@ public final class ViewAttrs {
 
     public static final class Styleable {
         public static final int[] MirrorTextView = R.styleable.MirrorTextView;
+        public static final int[] BulletWithTextView = R.styleable.BulletWithTextView;
+        public static final int[] MediaCaptionView = R.styleable.MediaCaptionView;
 
         private Styleable() {
         }

@@ -1,5 +1,6 @@
 package com.solrodor.library.utils;
 
+import android.content.res.Resources;
 import android.database.Cursor;
 import android.os.Build;
 import android.text.TextUtils;
@@ -86,5 +87,14 @@ public final class CollectionUtils {
 
     public static boolean hasApiLevel(int level) {
         return Build.VERSION.SDK_INT >= level;
+    }
+
+    /** A dimension resource in scaled pixels (sp). */
+    public static float getDimensionSp(Resources resources, int dimenRes) {
+        return resources.getDimension(dimenRes) / resources.getDisplayMetrics().scaledDensity;
+    }
+
+    public static float pxToSp(int px) {
+        return px / Resources.getSystem().getDisplayMetrics().scaledDensity;
     }
 }

@@ -2,6 +2,8 @@ package com.solrodor.news.utils;
 
 import android.view.View;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.solrodor.library.data.data.Container;
 import com.solrodor.news.R;
 
@@ -28,6 +30,23 @@ public final class TopicUtils {
 
     public static void setTestTag(View view, String tag) {
         view.setTag(R.id.test_tag, tag);
+    }
+
+    public static void describeView(View view, String description) {
+        view.setContentDescription(description);
+    }
+
+    public static void describeTab(TabLayout.Tab tab, String description) {
+        tab.setContentDescription(description);
+    }
+
+    public static String buildTabDescription(String title) {
+        return "tab_" + title;
+    }
+
+    /** A text's size, colour and style, as tests read them from its description. */
+    public static String buildTextStyleDescription(String size, String color, String style, View view) {
+        return "text_style_" + size + "_" + color + "_" + style;
     }
 
     public static String headerTitleTag(String title) {

@@ -1,8 +1,9 @@
 package com.solrodor.news.ui.view;
 
 import android.content.Context;
-import android.support.design.widget.TabLayout;
 import android.util.AttributeSet;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.solrodor.news.utils.TopicUtils;
 
@@ -22,9 +23,9 @@ public class DescribableContentTabLayout extends TabLayout {
 
     @Override
     public void addTab(Tab tab, boolean setSelected) {
-        // Every tab gets a description built from tab.d() before it is added, whether addTab comes
+        // Every tab gets a description built from tab.getText() before it is added, whether addTab comes
         // from code or XML.
-        TopicUtils.describeTab(tab, TopicUtils.buildTabDescription(String.valueOf(tab.d())));
+        TopicUtils.describeTab(tab, TopicUtils.buildTabDescription(String.valueOf(tab.getText())));
         super.addTab(tab, setSelected);
     }
 

@@ -2,18 +2,19 @@ package com.solrodor.news.ui.view;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.support.v4.content.res.ResourcesCompat;
 import android.text.Spannable;
 import android.text.TextPaint;
 import android.text.style.URLSpan;
 import android.util.AttributeSet;
+
+import androidx.core.content.res.ResourcesCompat;
 
 import com.solrodor.library.data.data.Item;
 import com.solrodor.library.utils.CollectionUtils;
 import com.solrodor.news.R;
 import com.solrodor.news.utils.TopicUtils;
 
-import logging.core.AppLogger;
+import app.logging.AppLogger;
 import net.nightwhistler.htmlspanner.HtmlSpanner;
 
 public class ParagraphContentTypeView extends MirrorTextView implements Item {
