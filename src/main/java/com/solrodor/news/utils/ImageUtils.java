@@ -5,6 +5,8 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 
+import com.solrodor.news.R;
+
 /**
  * Image sizes and placeholders of the older app's photos.
  */
@@ -28,6 +30,11 @@ public final class ImageUtils {
         }
         int targetHeight = width > 0 && height > 0 ? (int) ((long) targetWidth * height / width) : targetWidth;
         return new int[]{targetWidth, targetHeight};
+    }
+
+    /** The placeholder of an image whose size is not known. */
+    public static Drawable createPlaceholder(Resources resources, Resources.Theme theme) {
+        return createPlaceholder(resources, theme, null, -1, -1, R.color.placeholder_color);
     }
 
     /** A plain placeholder in [colorRes], as big as the photo it stands for. */

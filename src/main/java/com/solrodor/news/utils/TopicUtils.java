@@ -49,6 +49,10 @@ public final class TopicUtils {
         return "text_style_" + size + "_" + color + "_" + style;
     }
 
+    public static String tagFor(String name) {
+        return "image_" + name;
+    }
+
     public static String headerTitleTag(String title) {
         return "onboarding_header_title_" + title;
     }

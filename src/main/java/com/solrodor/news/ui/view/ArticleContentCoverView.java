@@ -18,14 +18,14 @@ import butterknife.ButterKnife;
 import com.solrodor.news.R;
 import com.solrodor.news.utils.ImageUtils;
 import com.solrodor.news.utils.TopicUtils;
-import com.squareup.picasso.ab;
-import com.squareup.picasso.s;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 /**
  * Article cover area: an image, or a replacement view placed just after it in the frame, plus an
  * icon, caption, title and a not-available message.
  */
-public class ArticleContentCoverView extends LinearLayout implements CoverContract, ab {
+public class ArticleContentCoverView extends LinearLayout implements CoverContract, Target {
 
     private static final String TAG = ArticleContentCoverView.class.getSimpleName();
 
@@ -60,7 +60,7 @@ public class ArticleContentCoverView extends LinearLayout implements CoverContra
         inflater.inflate(R.layout.view_article_cover_content_type, this);
         ButterKnife.bind(this);
 
-        ImageUtils.prepareView(TAG, this);
+        ImageUtils.applyTag(TAG, this);
 
         // Only the top padding is taken from resources; the bottom is set from getBottom(), the
         // view's position, not from its padding.
@@ -205,31 +205,31 @@ public class ArticleContentCoverView extends LinearLayout implements CoverContra
     @Override public void loadImage(String imageUrl, int width, int height) {
         Drawable placeHolder = createPlaceholder(width, height);
 
-        s.a(getContext())
-                .a(imageUrl)
-                .a(placeHolder)
-                .a(imageView);
+        Picasso.with(getContext())
+                .load(imageUrl)
+                .placeholder(placeHolder)
+                .into(imageView);
     }
 
     /**
      * The picasso target callbacks tag the image: an empty tag for a loaded bitmap, and the
      * placeholder tag for the placeholder or error drawable.
      */
-    @Override public void a(Bitmap bitmap, s.d_2 from) {
+    @Override public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         imageView.setImageBitmap(bitmap);
-        TopicUtils.tagView(imageView, "");
+        TopicUtils.setTestTag(imageView, "");
     }
 
     @Override
-    public void a(Drawable placeHolderDrawable) {
+    public void onPrepareLoad(Drawable placeHolderDrawable) {
         imageView.setImageDrawable(placeHolderDrawable);
-        TopicUtils.tagView(imageView, TopicUtils.tagFor("placeholder"));
+        TopicUtils.setTestTag(imageView, TopicUtils.tagFor("placeholder"));
     }
 
     @Override
-    public void b(Drawable errorDrawable) {
+    public void onBitmapFailed(Drawable errorDrawable) {
         imageView.setImageDrawable(errorDrawable);
-        TopicUtils.tagView(imageView, TopicUtils.tagFor("placeholder"));
+        TopicUtils.setTestTag(imageView, TopicUtils.tagFor("placeholder"));
     }
 
     /**
@@ -241,12 +241,12 @@ public class ArticleContentCoverView extends LinearLayout implements CoverContra
     }
 
     @Override public void showPlaceholderLogo() {
-        s
-                .a(getContext())
-                .a(R.drawable.placeholder_logo_black_large)
-                .a(imageView);
+        Picasso
+                .with(getContext())
+                .load(R.drawable.placeholder_logo_black_large)
+                .into(imageView);
 
-        TopicUtils.tagView(imageView, TopicUtils.tagFor("placeholder"));
+        TopicUtils.setTestTag(imageView, TopicUtils.tagFor("placeholder"));
     }
 
     public boolean isNotAvailableShown() {
