@@ -33,6 +33,9 @@ import com.solrodor.news.analytics.AnalyticsHelper;
 
 import java.io.File;
 
+import rx.Completable;
+import rx.schedulers.Schedulers;
+
 /**
  * Binds into ObjectGraph what the older data layer looks up, once, from the application's start.
  * The database opens on first use, the request queue and the job manager when first looked up;
@@ -77,6 +80,8 @@ public final class MirrorBootstrap {
         graph.bindProvider(TacoDataRequestManager.class, () -> new TacoDataRequestManager(app));
         graph.bindInstance(TacoSelectionManager.class, new TacoSelectionManager());
         graph.bindInstance(AnalyticsHelper.class, new AnalyticsHelper(app));
+        // the screens' saves run off the main thread
+        graph.bindInstance(Completable.Transformer.class, (Completable.Transformer) saving -> saving.subscribeOn(Schedulers.io()));
 
         MirrorActivityLifecycleCallbacks callbacks = new MirrorActivityLifecycleCallbacks();
         app.registerActivityLifecycleCallbacks(callbacks);

@@ -26,4 +26,9 @@ public final class SnackbarHelper {
     public static void showError(View view, String message) {
         show(view, message);
     }
+
+    /** The action only closes the snackbar. */
+    public static void showWithAction(View view, String message, String action) {
+        Snackbar.make(view, message, Snackbar.LENGTH_LONG).setAction(action, v -> { }).show();
+    }
 }

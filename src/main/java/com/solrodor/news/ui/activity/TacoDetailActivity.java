@@ -8,18 +8,19 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.CoordinatorLayout;
-import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.Button;
 
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.google.android.material.appbar.AppBarLayout;
 import com.google.firebase.perf.metrics.AppStartTrace;
 import com.solrodor.library.ObjectGraph;
 import com.solrodor.library.data.cache.dbcache.TacoObjectDataStore;
@@ -127,7 +128,7 @@ public class TacoDetailActivity extends BaseActivity implements TacoDetailView {
         newArticlesButton.setOnClickListener(view -> {
             TacoFragment fragment = getFragment();
             if (fragment != null) {
-                fragment.onNewArticlesClicked(view);
+                fragment.scrollToTop();
             }
         });
     }
@@ -195,8 +196,8 @@ public class TacoDetailActivity extends BaseActivity implements TacoDetailView {
 
     public void showFragment(String tacoKey) {
         tacoFragment = TacoFragment.newInstance(tacoKey);
-        getSupportFragmentManager().beginTransaction().a(
-                R.id.activity_main_content_FrameLayout, tacoFragment, TAG + "_" + tacoKey).b();
+        getSupportFragmentManager().beginTransaction().add(
+                R.id.activity_main_content_FrameLayout, tacoFragment, TAG + "_" + tacoKey).commit();
     }
 
     @Override
@@ -299,6 +300,22 @@ public class TacoDetailActivity extends BaseActivity implements TacoDetailView {
     }
 
     @Override
+    public void onRefresh() {
+        refresh();
+    }
+
+    /**
+     * The detail hosts its one taco for as long as it shows, so nothing follows which is attached.
+     */
+    @Override
+    public void notifyTacoAttached(String tacoKey) {
+    }
+
+    @Override
+    public void notifyTacoDetached(String tacoKey) {
+    }
+
+    @Override
     public void refreshContent() {
         TacoManager.INSTANCE.refreshTaco(taco.getKey());
     }
@@ -351,9 +368,9 @@ public class TacoDetailActivity extends BaseActivity implements TacoDetailView {
     }
 
     @Override
-    public View findViewByTransitionName(String name) {
+    public View findViewByTag(String name) {
         TacoFragment fragment = getFragment();
-        return fragment == null ? null : fragment.findViewByTransitionName(name);
+        return fragment == null ? null : fragment.findViewByTag(name);
     }
 
     @Override
@@ -381,17 +398,17 @@ public class TacoDetailActivity extends BaseActivity implements TacoDetailView {
     }
 
     @Override
-    public void onTransitionFinished() {
+    public void requestRecyclerLayout() {
         TacoFragment fragment = getFragment();
         if (fragment != null) {
-            fragment.onTransitionFinished();
+            fragment.requestRecyclerLayout();
         }
     }
 
     @Override
-    public String getTransitionName(int position) {
+    public String getLinkAt(int position) {
         TacoFragment fragment = getFragment();
-        return fragment == null ? null : fragment.getTransitionName(position);
+        return fragment == null ? null : fragment.getLinkAt(position);
     }
 
     protected void applyTaco(Taco taco) {

@@ -5,11 +5,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.transition.Transition;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,6 +13,13 @@ import android.view.ViewTreeObserver;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import butterknife.BindBool;
 import butterknife.BindInt;
 import butterknife.BindView;
@@ -25,18 +27,18 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.solrodor.library.data.data.ArticleUi;
-import com.solrodor.library.utils.NetworkUtils;
+import com.solrodor.library.utils.ConnectivityUtils;
 import com.solrodor.news.R;
 import com.solrodor.news.ui.SpacingItemDecoration;
 import com.solrodor.news.ui.activity.ArticleHostActivity;
-import com.solrodor.news.ui.activity.article_detail.ArticleDetailActivity;
+import com.solrodor.news.ui.activity.TacoDetailView;
+import com.solrodor.news.ui.activity.article_detail.SingleArticleActivity;
 import com.solrodor.news.ui.activity.article_detail.TransitionHelper;
 import com.solrodor.news.ui.adapter.TeaserAdapter;
 import com.solrodor.news.ui.ads.AdapterFactory;
 import com.solrodor.news.ui.view.GeneralErrorView;
 import com.solrodor.news.ui.view.TacoCardContentRecyclerView;
-import com.solrodor.news.ui.view.gallery.GalleryNavigator;
-import com.solrodor.news.utils.SnackbarHelper;
+import com.solrodor.news.ui.view.transition.GalleryNavigator;
 import com.solrodor.news.utils.animation.AdapterWrapper;
 import com.solrodor.news.utils.animation.AnimationWrapper;
 import com.mopub.nativeads.MoPubRecyclerAdapter;
@@ -196,8 +198,8 @@ public class TacoFragment extends Fragment implements TacoView,
         teaserAdapter.setArticles(articles);
     }
 
-    @Override public void applyAdapter(android.support.v7.h.b_2.b_3 builder) {
-        builder.a(adapter);
+    @Override public void applyAdapter(DiffUtil.DiffResult builder) {
+        builder.dispatchUpdatesTo(adapter);
     }
 
     @Override public boolean isTabletLayout() {
@@ -335,7 +337,7 @@ public class TacoFragment extends Fragment implements TacoView,
     public void openArticle(View view, int teaserId, String articleUrl, String tableId,
                             String rid) {
         Activity activity = getActivity();
-        Intent intent = ArticleDetailActivity.newIntent(activity, teaserId, articleUrl, tableId, rid);
+        Intent intent = SingleArticleActivity.newIntent(activity, rid);
 
         View mainImageView = view.findViewById(R.id.teaser_main_image);
         View coverImageIconView = view.findViewById(R.id.cover_image_icon);
@@ -350,7 +352,7 @@ public class TacoFragment extends Fragment implements TacoView,
         }
 
         ((ArticleHostActivity) activity)
-                .startArticle(intent, teaserId, mainImageView, coverImageIconView, flagLabelView);
+                .startActivityWithTransition(intent, teaserId, mainImageView, coverImageIconView, flagLabelView);
     }
 
     /**
@@ -360,9 +362,9 @@ public class TacoFragment extends Fragment implements TacoView,
     @Override
     public void showErrorSnackbar() {
         if (!errorView.hasError()) {
-            boolean connected = NetworkUtils.isOnline(getActivity());
+            boolean connected = ConnectivityUtils.isConnected(getActivity());
             int messageResId = connected ? R.string.snackbar_taco_loading_error : R.string.offline_text;
-            ((SnackbarHelper.Host) getActivity()).showSnackbar(getString(messageResId));
+            ((TacoDetailView) getActivity()).showMessage(getString(messageResId));
         }
     }
 
@@ -399,7 +401,7 @@ public class TacoFragment extends Fragment implements TacoView,
     /**
      * Converts a data position to the adapter position that accounts for inserted ads.
      */
-    @Override public void scrollToItem(int scrollPosition) {
+    @Override public void scrollToPosition(int scrollPosition) {
         contentRecyclerView.scrollToPosition(adapter.getAdjustedPosition(scrollPosition));
     }
 
@@ -422,14 +424,14 @@ public class TacoFragment extends Fragment implements TacoView,
         }
     }
 
-    @Override public void requestContentLayout() {
+    @Override public void requestRecyclerLayout() {
         contentRecyclerView.requestLayout();
     }
 
     /**
      * Returns null when teaserId is outside the adapter's items.
      */
-    @Override public String getTableIdAt(int teaserId) {
+    @Override public String getLinkAt(int teaserId) {
         String tableId = null;
         try {
             ArticleUi teaser = teaserAdapter.getItem(teaserId);
