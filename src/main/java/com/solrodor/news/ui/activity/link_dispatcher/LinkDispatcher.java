@@ -5,11 +5,15 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.jaltevio.main.ui.MainActivity;
+import com.solrodor.library.ObjectGraph;
+import com.solrodor.library.data.cache.dbcache.dbhelper.TacoHelper;
 import com.solrodor.news.analytics.AnalyticsHelper;
+import com.solrodor.news.ui.activity.TacoDetailActivity;
 import com.solrodor.news.ui.activity.article_detail.SingleArticleActivity;
 
 /**
- * Opens what an incoming link names: the article, else the main screen.
+ * Opens what an incoming link names: the topic that the data layer knows, else the article, else
+ * the main screen.
  */
 public class LinkDispatcher {
     private final Activity activity;
@@ -28,8 +32,14 @@ public class LinkDispatcher {
             throw new IllegalArgumentException("No link in " + intent);
         }
         analyticsHelper.getTracker().trackPageView(uri.toString());
-        String articleId = resolver.getArticleId(uri);
-        if (articleId != null) {
+        open(resolver.getTacoKey(uri), resolver.getArticleId(uri));
+    }
+
+    public void open(String tacoKey, String articleId) {
+        TacoHelper tacoHelper = new ObjectGraph().getInstance(TacoHelper.class);
+        if (tacoKey != null && tacoHelper.containsTaco(tacoKey)) {
+            activity.startActivity(TacoDetailActivity.createIntent(activity, tacoKey, tacoHelper.getTaco(tacoKey).getName()));
+        } else if (articleId != null) {
             activity.startActivity(SingleArticleActivity.newIntent(activity, articleId));
         } else {
             activity.startActivity(new Intent(activity, MainActivity.class));

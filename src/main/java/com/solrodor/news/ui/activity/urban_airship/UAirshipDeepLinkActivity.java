@@ -1,7 +1,8 @@
 package com.solrodor.news.ui.activity.urban_airship;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.firebase.perf.metrics.AppStartTrace;
 import com.solrodor.news.R;

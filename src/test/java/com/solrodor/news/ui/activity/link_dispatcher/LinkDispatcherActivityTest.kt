@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import com.jaltevio.main.ui.MainActivity
 import com.solrodor.news.fillOldDataLayer
+import com.solrodor.news.ui.activity.TacoDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -22,13 +23,17 @@ class LinkDispatcherActivityTest {
     }
 
     @Test
-    fun `an article's link opens the article, an unknown link the main screen`() {
+    fun `an article's link opens the article, a topic's link the topic, an unknown link the main screen`() {
         val server = newsServer()
         try {
             fillOldDataLayer(server)
             val article = open(server.url + "news/uk-news/storm-closes-roads-12345")
             assertEquals(MainActivity::class.java.name, article.component!!.className)
             assertEquals(Uri.parse("jaltevio://article/12345"), article.data)
+
+            val topic = open(server.url + "sections/politics")
+            assertEquals(TacoDetailActivity::class.java.name, topic.component!!.className)
+            assertEquals("sections_politics", topic.getStringExtra("taco_key"))
 
             val unknown = open(server.url + "about/contact")
             assertEquals(MainActivity::class.java.name, unknown.component!!.className)
