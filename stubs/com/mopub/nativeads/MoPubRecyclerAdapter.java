@@ -6,12 +6,11 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Stands in for MoPub's native-ads RecyclerView adapter (com.mopub:mopub-sdk-native-static), whose
- * ad servers can't be reached: every advert request answers no fill, so the list shows its own
- * items only, at their own positions.
+ * Stands in for MoPub's native-ads RecyclerView adapter (mopub-sdk-native-static, not served):
+ * no advert ever fills, so it shows the wrapped adapter's rows as they are.
  */
 public class MoPubRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private final RecyclerView.Adapter adapter;
+    private final RecyclerView.Adapter original;
     private final RecyclerView.AdapterDataObserver observer = new RecyclerView.AdapterDataObserver() {
         @Override
         public void onChanged() {
@@ -19,64 +18,57 @@ public class MoPubRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
 
         @Override
-        public void onItemRangeChanged(int start, int count, Object payload) {
-            notifyItemRangeChanged(start, count, payload);
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            notifyItemRangeChanged(positionStart, itemCount);
         }
 
         @Override
-        public void onItemRangeInserted(int start, int count) {
-            notifyItemRangeInserted(start, count);
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            notifyItemRangeInserted(positionStart, itemCount);
         }
 
         @Override
-        public void onItemRangeRemoved(int start, int count) {
-            notifyItemRangeRemoved(start, count);
-        }
-
-        @Override
-        public void onItemRangeMoved(int from, int to, int count) {
-            notifyDataSetChanged();
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            notifyItemRangeRemoved(positionStart, itemCount);
         }
     };
 
     public MoPubRecyclerAdapter(Activity activity, RecyclerView.Adapter originalAdapter) {
-        adapter = originalAdapter;
-        adapter.registerAdapterDataObserver(observer);
+        original = originalAdapter;
+        original.registerAdapterDataObserver(observer);
     }
 
-    /** No fill: no advert is placed. */
-    public void loadAds(String adUnitId) {
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return original.onCreateViewHolder(parent, viewType);
     }
 
+    @SuppressWarnings("unchecked")
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        original.onBindViewHolder(holder, position);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return original.getItemViewType(position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return original.getItemCount();
+    }
+
+    public void destroy() {
+        original.unregisterAdapterDataObserver(observer);
+    }
+
+    /** No advert takes a place, so a row's position is its own. */
     public int getOriginalPosition(int position) {
         return position;
     }
 
     public int getAdjustedPosition(int originalPosition) {
         return originalPosition;
-    }
-
-    public void destroy() {
-        adapter.unregisterAdapterDataObserver(observer);
-    }
-
-    @Override
-    public int getItemCount() {
-        return adapter.getItemCount();
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        return adapter.getItemViewType(position);
-    }
-
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return adapter.onCreateViewHolder(parent, viewType);
-    }
-
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        adapter.onBindViewHolder(holder, position);
     }
 }

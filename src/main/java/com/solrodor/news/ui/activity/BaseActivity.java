@@ -1,11 +1,13 @@
 package com.solrodor.news.ui.activity;
 
+import android.os.Build;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.solrodor.library.ObjectGraph;
 import com.solrodor.library.event.MirrorBus;
+import com.solrodor.news.ui.view.transition.TransitionMode;
 
 import rx.subscriptions.CompositeSubscription;
 
@@ -23,6 +25,11 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public CompositeSubscription getSubscriptions() {
         return subscriptions;
+    }
+
+    /** Screens open photos with shared-element transitions where the platform has them (API 21). */
+    public TransitionMode getTransitionMode() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? TransitionMode.SHARED_ELEMENTS : TransitionMode.NONE;
     }
 
     @Override

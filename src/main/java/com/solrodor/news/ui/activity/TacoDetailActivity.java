@@ -102,8 +102,8 @@ public class TacoDetailActivity extends BaseActivity implements TacoDetailView {
 
         loadTaco(tacoKey);
         showFragment(tacoKey);
-        delegate = DelegateFactory.create(getObjectGraph(), this);
-        delegate.setup();
+        delegate = DelegateFactory.create(getTransitionMode(), this);
+        delegate.onCreate();
     }
 
     private void setupToolbar() {
@@ -145,7 +145,7 @@ public class TacoDetailActivity extends BaseActivity implements TacoDetailView {
     protected void onResume() {
         AppStartTrace.setLauncherActivityOnResumeTime("com.solrodor.news.ui.activity.TacoDetailActivity");
         super.onResume();
-        delegate.resume();
+        delegate.onResume();
     }
 
     @Override
@@ -349,7 +349,7 @@ public class TacoDetailActivity extends BaseActivity implements TacoDetailView {
 
     @Override
     public void startActivityWithTransition(Intent intent, int code, View... sharedElements) {
-        delegate.startActivity(intent, code, sharedElements);
+        delegate.navigateTo(intent, code, sharedElements[0]);
     }
 
     @Override

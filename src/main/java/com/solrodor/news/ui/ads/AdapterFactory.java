@@ -5,27 +5,20 @@ import android.app.Activity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mopub.nativeads.MoPubRecyclerAdapter;
-import com.solrodor.library.ObjectGraph;
-import com.solrodor.library.data.cache.dbcache.dbhelper.TacoHelper;
-import com.solrodor.library.data.data.Taco;
 
 /**
- * Wraps a list's adapter in MoPub's, which places native adverts among its items.
+ * Wraps a list's adapter in MoPub's, which places native adverts between its rows.
  */
-public interface AdapterFactory {
+public final class AdapterFactory {
+    private AdapterFactory() {
+    }
 
-    final class Creator {
-        private Creator() {
+    public static final class MoPubAdapterFactory {
+        private MoPubAdapterFactory() {
         }
 
-        /** A taco with an advert position loads its advert unit's adverts. */
-        public static MoPubRecyclerAdapter create(Activity activity, RecyclerView.Adapter adapter, String tacoKey) {
-            MoPubRecyclerAdapter moPubAdapter = new MoPubRecyclerAdapter(activity, adapter);
-            Taco taco = new ObjectGraph().getInstance(TacoHelper.class).getTaco(tacoKey);
-            if (taco != null && taco.getAdFirstPosition() >= 0) {
-                moPubAdapter.loadAds(taco.getAdId());
-            }
-            return moPubAdapter;
+        public static MoPubRecyclerAdapter create(Activity activity, RecyclerView.Adapter adapter) {
+            return new MoPubRecyclerAdapter(activity, adapter);
         }
     }
 }

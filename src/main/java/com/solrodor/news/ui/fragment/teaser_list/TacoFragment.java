@@ -272,7 +272,7 @@ public class TacoFragment extends Fragment implements TacoView,
             adapter.destroy();
         }
 
-        adapter = AdapterFactory.Creator.create(getActivity(), teaserAdapter, tacoKey);
+        adapter = AdapterFactory.MoPubAdapterFactory.create(getActivity(), teaserAdapter);
 
         RecyclerView.Adapter wrapped = wrapAdapter(adapter);
         contentRecyclerView.setAdapter(wrapped);
