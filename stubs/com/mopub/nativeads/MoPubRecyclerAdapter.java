@@ -62,4 +62,13 @@ public class MoPubRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void destroy() {
         original.unregisterAdapterDataObserver(observer);
     }
+
+    /** No advert takes a place, so a row's position is its own. */
+    public int getOriginalPosition(int position) {
+        return position;
+    }
+
+    public int getAdjustedPosition(int originalPosition) {
+        return originalPosition;
+    }
 }
