@@ -5,15 +5,15 @@ import android.view.ViewGroup;
 import com.jwplayer.pub.api.fullscreen.delegates.DeviceOrientationDelegate;
 import com.jwplayer.pub.api.fullscreen.delegates.SystemUiDelegate;
 
-import views.ArticleDetailAction;
+import playertypes.PlayerHandle;
 
 public class FullscreenController implements FullscreenCallback {
 
-    private ArticleDetailAction player;
+    private PlayerHandle player;
     private DeviceOrientationDelegate orientationDelegate;
     private SystemUiDelegate systemUiDelegate;
 
-    public FullscreenController(ArticleDetailAction articleDetailAction, DeviceOrientationDelegate deviceOrientationDelegate, SystemUiDelegate systemUiDelegate) {
+    public FullscreenController(PlayerHandle articleDetailAction, DeviceOrientationDelegate deviceOrientationDelegate, SystemUiDelegate systemUiDelegate) {
         this.player = articleDetailAction;
         this.orientationDelegate = deviceOrientationDelegate;
         this.systemUiDelegate = systemUiDelegate;

@@ -1,0 +1,9 @@
+package playertypes;
+
+/**
+ * The player as its events and controllers see it.
+ */
+public interface PlayerHandle {
+
+    void setFullscreen(boolean fullscreen);
+}
