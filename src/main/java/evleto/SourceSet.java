@@ -1,13 +1,13 @@
 package evleto;
 
-import media.MediaTrack;
+import modules.PlayerModule;
 
 public final class SourceSet {
     public final String groupName;
-    public final MediaTrack[] tracks;
+    public final PlayerModule[] tracks;
     public final boolean required;
 
-    SourceSet(String groupName, boolean required, MediaTrack... tracks) {
+    SourceSet(String groupName, boolean required, PlayerModule... tracks) {
         this.groupName = groupName;
         this.tracks = tracks;
         this.required = required;
