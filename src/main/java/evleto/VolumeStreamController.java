@@ -7,7 +7,7 @@ import events.PauseEvent;
 import android.app.Activity;
 import android.content.Context;
 
-import listeners.BeforePlayListener;
+import eventlisteners.OnBeforePlayListener;
 import listeners.CompleteListener;
 import listeners.PauseListener;
 
@@ -15,21 +15,21 @@ import app.events.AdEventDispatcher;
 import app.events.PlaybackStateDispatcher;
 
 import eventtypes.AdEventType;
-import eventtypes.PlayerEventType;
+import eventtypes.PlaybackStateEvent;
 
 /**
  * Points an activity's volume keys at the music stream before playback and back to the default stream on pause or
  * completion.
  */
-public final class VolumeStreamController implements BeforePlayListener, CompleteListener, PauseListener {
+public final class VolumeStreamController implements OnBeforePlayListener, CompleteListener, PauseListener {
 
     private Context context;
 
     public VolumeStreamController(Context context, PlaybackStateDispatcher playbackState, AdEventDispatcher adEventObservable) {
         this.context = context;
-        adEventObservable.addListener(AdEventType.BEFORE_PLAY, this);
-        playbackState.addListener(PlayerEventType.COMPLETE, this);
-        playbackState.addListener(PlayerEventType.PAUSE, this);
+        adEventObservable.b(AdEventType.BEFORE_PLAY, this);
+        playbackState.b(PlaybackStateEvent.COMPLETE, this);
+        playbackState.b(PlaybackStateEvent.PAUSE, this);
     }
 
     /**

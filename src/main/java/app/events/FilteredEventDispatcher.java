@@ -8,10 +8,10 @@ import events.PlaylistItemEvent;
 import eventlisteners.EventListener;
 import eventlisteners.OnAdBreakEndListener;
 import eventlisteners.OnAdBreakStartListener;
-import eventlisteners.OnPlaylistItemListener;
+import listeners.PlaylistItemListener;
 import eventtypes.AdEventType;
 import eventtypes.EventType;
-import eventtypes.PlaylistEventType;
+import eventtypes.PlaylistEvent;
 
 import android.os.Handler;
 
@@ -23,7 +23,7 @@ import java.util.Set;
  * Suppresses events not in the allowed list while an IMA DAI ad break is running; other ad clients
  * never filter.
  */
-abstract public class FilteredEventDispatcher<T extends Enum<T> & EventType> extends BaseEventDispatcher<T> implements OnAdBreakStartListener,OnAdBreakEndListener,OnPlaylistItemListener {
+abstract public class FilteredEventDispatcher<T extends Enum<T> & EventType> extends BaseEventDispatcher<T> implements OnAdBreakStartListener,OnAdBreakEndListener,PlaylistItemListener {
     private List<T> allowedEvents;
     private boolean inAdBreak;
 
@@ -32,7 +32,7 @@ abstract public class FilteredEventDispatcher<T extends Enum<T> & EventType> ext
         this.allowedEvents = Arrays.asList(allowedEvents);
         // Subscribes itself so breaks and playlist item changes can toggle the filter; the
         // dispatchers must exist before this one.
-        playlistDispatcher.b(PlaylistEventType.PLAYLIST_ITEM, this);
+        playlistDispatcher.b(PlaylistEvent.PLAYLIST_ITEM, this);
         adEventDispatcher.b(AdEventType.AD_BREAK_START, this);
         adEventDispatcher.b(AdEventType.AD_BREAK_END, this);
     }

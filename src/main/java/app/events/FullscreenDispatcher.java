@@ -2,7 +2,7 @@ package app.events;
 
 import eventtypes.FullscreenEvent;
 import listeners.FullscreenListener;
-import payloads.EventPayload;
+import events.Event;
 import payloads.FullscreenPayload;
 
 import android.os.Handler;
@@ -18,7 +18,7 @@ public final class FullscreenDispatcher extends BaseEventDispatcher {
     super(handler);
   }
 
-  @Override final void handleEvent(Enum event, Set listeners, EventPayload payload) {
+  @Override final void handleEvent(Enum event, Set listeners, Event payload) {
     FullscreenEvent fullscreenEvent = (FullscreenEvent) event;
     switch (fullscreenEvent) {
       case FULLSCREEN:

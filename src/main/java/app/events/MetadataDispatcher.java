@@ -4,7 +4,7 @@ import eventtypes.MetadataEvent;
 import listeners.CueListener;
 import listeners.MetadataListener;
 import payloads.CueParsedPayload;
-import payloads.EventPayload;
+import events.Event;
 import payloads.MetadataPayload;
 
 import android.os.Handler;
@@ -23,7 +23,7 @@ public final class MetadataDispatcher extends FilteredEventDispatcher {
    * The payload cast must match the event: META needs MetadataPayload, METADATA_CUE_PARSED needs
    * CueParsedPayload, else ClassCastException.
    */
-  @Override final void dispatch(Enum event, Set listeners, EventPayload payload) {
+  @Override final void dispatch(Enum event, Set listeners, Event payload) {
     MetadataEvent metadataEvent = (MetadataEvent) event;
     switch (metadataEvent) {
       case META:

@@ -4,7 +4,7 @@ import eventtypes.OpenCloseEvent;
 import listeners.CloseListener;
 import listeners.OpenListener;
 import payloads.ClosePayload;
-import payloads.EventPayload;
+import events.Event;
 import payloads.OpenPayload;
 
 import android.os.Handler;
@@ -24,7 +24,7 @@ public final class OpenCloseDispatcher extends BaseEventDispatcher {
   /**
    * Unlisted enum values are ignored without error.
    */
-  @Override final void handleEvent(Enum event, Set listeners, EventPayload payload) {
+  @Override final void handleEvent(Enum event, Set listeners, Event payload) {
     OpenCloseEvent openCloseEvent = (OpenCloseEvent) event;
     switch (openCloseEvent) {
       case OPEN:

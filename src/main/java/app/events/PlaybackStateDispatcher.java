@@ -11,12 +11,12 @@ import listeners.PlaybackRateListener;
 import listeners.PlayListener;
 import listeners.WarningListener;
 import payloads.BufferPayload;
-import payloads.CompletePayload;
+import events.CompleteEvent;
 import payloads.ErrorPayload;
-import payloads.EventPayload;
+import events.Event;
 import payloads.FirstFramePayload;
 import payloads.IdlePayload;
-import payloads.PausePayload;
+import events.PauseEvent;
 import payloads.PlaybackRateChangedPayload;
 import payloads.PlayPayload;
 import payloads.WarningPayload;
@@ -44,7 +44,7 @@ public final class PlaybackStateDispatcher extends FilteredEventDispatcher {
    * Each case casts both listener and payload to its own types, so a set mixing listener kinds
    * throws on the first mismatch.
    */
-  @Override final void dispatch(Enum event, Set listeners, EventPayload payload) {
+  @Override final void dispatch(Enum event, Set listeners, Event payload) {
     PlaybackStateEvent playbackStateEvent = (PlaybackStateEvent) event;
     switch (playbackStateEvent) {
       case PLAY:
@@ -55,7 +55,7 @@ public final class PlaybackStateDispatcher extends FilteredEventDispatcher {
 
       case PAUSE:
         for(Object o : listeners) {
-          ((PauseListener) o).onPause((PausePayload) payload);
+          ((PauseListener) o).onPause((PauseEvent) payload);
         }
         break;
 
@@ -73,7 +73,7 @@ public final class PlaybackStateDispatcher extends FilteredEventDispatcher {
 
       case COMPLETE:
         for(Object o : listeners) {
-          ((CompleteListener) o).onComplete((CompletePayload) payload);
+          ((CompleteListener) o).onComplete((CompleteEvent) payload);
         }
         break;
 

@@ -4,9 +4,9 @@ import eventtypes.PlaylistEvent;
 import listeners.PlaylistCompleteListener;
 import listeners.PlaylistItemListener;
 import listeners.PlaylistListener;
-import payloads.EventPayload;
+import events.Event;
 import payloads.PlaylistCompletePayload;
-import payloads.PlaylistItemPayload;
+import events.PlaylistItemEvent;
 import payloads.PlaylistPayload;
 
 import android.os.Handler;
@@ -26,7 +26,7 @@ public final class PlaylistDispatcher extends BaseEventDispatcher {
    * The listener set passed in must hold only the listener type for the event, since every element
    * is cast.
    */
-  @Override final void handleEvent(Enum event, Set listeners, EventPayload payload) {
+  @Override final void handleEvent(Enum event, Set listeners, Event payload) {
     PlaylistEvent playlistEvent = (PlaylistEvent) event;
     switch (playlistEvent) {
       case PLAYLIST:
@@ -37,7 +37,7 @@ public final class PlaylistDispatcher extends BaseEventDispatcher {
 
       case PLAYLIST_ITEM:
         for(Object o : listeners) {
-          ((PlaylistItemListener) o).onPlaylistItem((PlaylistItemPayload) payload);
+          ((PlaylistItemListener) o).onPlaylistItem((PlaylistItemEvent) payload);
         }
         break;
 

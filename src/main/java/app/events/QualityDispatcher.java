@@ -4,7 +4,7 @@ import eventtypes.QualityEvent;
 import listeners.LevelsChangedListener;
 import listeners.LevelsListener;
 import listeners.VisualQualityListener;
-import payloads.EventPayload;
+import events.Event;
 import payloads.LevelsChangedPayload;
 import payloads.LevelsPayload;
 import payloads.VisualQualityPayload;
@@ -25,7 +25,7 @@ public final class QualityDispatcher extends BaseEventDispatcher {
   /**
    * An event value with no case is dropped silently.
    */
-  @Override final void handleEvent(Enum event, Set listeners, EventPayload payload) {
+  @Override final void handleEvent(Enum event, Set listeners, Event payload) {
     QualityEvent qualityEvent = (QualityEvent) event;
     switch (qualityEvent) {
       case LEVELS:

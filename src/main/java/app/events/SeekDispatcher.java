@@ -4,7 +4,7 @@ import eventtypes.SeekEvent;
 import listeners.SeekedListener;
 import listeners.SeekListener;
 import listeners.TimeListener;
-import payloads.EventPayload;
+import events.Event;
 import payloads.SeekedPayload;
 import payloads.SeekPayload;
 import payloads.TimePayload;
@@ -27,7 +27,7 @@ public final class SeekDispatcher extends FilteredEventDispatcher {
    * Each case requires its matching listener and payload type; a mismatch throws partway through
    * the loop.
    */
-  @Override final void dispatch(Enum event, Set listeners, EventPayload payload) {
+  @Override final void dispatch(Enum event, Set listeners, Event payload) {
     SeekEvent seekEvent = (SeekEvent) event;
     switch (seekEvent) {
       case SEEK:

@@ -1,9 +1,9 @@
 package app.events;
 
-import payloads.EventPayload;
-import seekrange.AdEventType;
-import seekrange.SeekRangeEvent;
-import seekrange.SeekRangeListener;
+import events.Event;
+import app.events2.EventType;
+import app.events2.SeekRangeEvent;
+import app.events2.SeekRangeListener;
 
 import android.os.Handler;
 
@@ -22,8 +22,8 @@ public final class SeekRangeDispatcher extends BaseEventDispatcher {
   /**
    * Any event value outside the two handled cases falls through silently with no listener call.
    */
-  @Override final void handleEvent(Enum event, Set listeners, EventPayload payload) {
-    AdEventType type = (AdEventType) event;
+  @Override final void handleEvent(Enum event, Set listeners, Event payload) {
+    EventType type = (EventType) event;
     switch (type) {
       case SEEK_RANGE:
         for(Object o : listeners) {

@@ -4,7 +4,7 @@ import eventtypes.SourceEvent;
 import listeners.SourceCloseListener;
 import listeners.SourceOpenListener;
 import listeners.SourcePlayListener;
-import payloads.EventPayload;
+import events.Event;
 import payloads.OpenSourcePayload;
 import payloads.SourceClosePayload;
 import payloads.SourcePlayPayload;
@@ -27,7 +27,7 @@ public final class SourceDispatcher extends BaseEventDispatcher {
    * A wrong listener or payload type for the event raises ClassCastException mid-loop, after
    * earlier listeners were notified.
    */
-  @Override final void handleEvent(Enum event, Set listeners, EventPayload payload) {
+  @Override final void handleEvent(Enum event, Set listeners, Event payload) {
     SourceEvent sourceEvent = (SourceEvent) event;
     switch (sourceEvent) {
       case OPEN:

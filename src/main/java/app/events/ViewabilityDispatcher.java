@@ -2,7 +2,7 @@ package app.events;
 
 import eventtypes.ViewabilityEvent;
 import listeners.ViewableListener;
-import payloads.EventPayload;
+import events.Event;
 import payloads.ViewablePayload;
 import viewability.ViewabilityMonitor;
 
@@ -32,7 +32,7 @@ public final class ViewabilityDispatcher extends BaseEventDispatcher implements
     this.viewable = viewable;
   }
 
-  @Override final void handleEvent(Enum event, Set listeners, EventPayload payload) {
+  @Override final void handleEvent(Enum event, Set listeners, Event payload) {
     ViewabilityEvent viewabilityEvent = (ViewabilityEvent) event;
     switch (viewabilityEvent) {
       case VIEWABLE:

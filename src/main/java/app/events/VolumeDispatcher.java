@@ -3,7 +3,7 @@ package app.events;
 import eventtypes.VolumeEvent;
 import listeners.MuteListener;
 import listeners.VolumeListener;
-import payloads.EventPayload;
+import events.Event;
 import payloads.MutePayload;
 import payloads.VolumePayload;
 
@@ -23,7 +23,7 @@ public final class VolumeDispatcher extends BaseEventDispatcher {
   /**
    * Unhandled event values are ignored; mismatched listener or payload types throw on cast.
    */
-  @Override final void handleEvent(Enum event, Set listeners, EventPayload payload) {
+  @Override final void handleEvent(Enum event, Set listeners, Event payload) {
     VolumeEvent volumeEvent = (VolumeEvent) event;
     switch (volumeEvent) {
       case MUTE:

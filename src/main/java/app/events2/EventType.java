@@ -1,20 +1,18 @@
 package app.events2;
 
-import eventtypes.EventDescriptor;
-
-import playerevents.PlayerEventListener;
+import eventlisteners.EventListener;
 
 /**
  * Each constant pairs the event's string name with the listener interface that receives it.
  */
-public enum EventType implements EventDescriptor {
+public enum EventType implements eventtypes.EventType {
     SEEK_RANGE("seekRange", SeekRangeListener.class),
     PLAYLIST_ITEM_TRANSITION("playlistItemTransition", PlaylistItemTransitionListener.class);
 
     private String name;
-    private Class<? extends PlayerEventListener> listenerType;
+    private Class<? extends EventListener> listenerType;
 
-    EventType(String str, Class<? extends PlayerEventListener> cls) {
+    EventType(String str, Class<? extends EventListener> cls) {
         this.name = str;
         this.listenerType = cls;
     }
@@ -25,7 +23,7 @@ public enum EventType implements EventDescriptor {
     }
 
     @Override
-    public final Class<? extends PlayerEventListener> getListenerType() {
+    public final Class<? extends EventListener> getListenerType() {
         return this.listenerType;
     }
 }

@@ -4,11 +4,11 @@ import androidx.annotation.NonNull;
 
 import com.jwplayer.pub.api.configuration.PlayerConfig;
 
-import playerevents.PlayerEvent;
+import events.Event;
 
 import playertypes.PlayerHandle;
 
-public final class PlayerConfigEvent extends PlayerEvent {
+public final class PlayerConfigEvent extends Event {
     /**
      * Set once in the constructor, where it is declared non-null.
      */

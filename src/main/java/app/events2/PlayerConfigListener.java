@@ -1,8 +1,8 @@
 package app.events2;
 
-import playerevents.PlayerEventListener;
+import eventlisteners.EventListener;
 
-public interface PlayerConfigListener extends PlayerEventListener {
+public interface PlayerConfigListener extends EventListener {
     /**
      * Called with the PlayerConfig, which the event's constructor declares non-null.
      */

@@ -1,10 +1,10 @@
 package app.events2;
 
-import playerevents.PlayerEventListener;
+import eventlisteners.EventListener;
 
 /**
  * Marker listener with no callback of its own; EventType.PLAYLIST_ITEM_TRANSITION names it as its
  * listener type.
  */
-public interface PlaylistItemTransitionListener extends PlayerEventListener {
+public interface PlaylistItemTransitionListener extends EventListener {
 }

@@ -2,13 +2,13 @@ package app.events2;
 
 import androidx.annotation.NonNull;
 
-import playerevents.PlayerEvent;
+import events.Event;
 
 import playertypes.PlayerHandle;
 
 import seek.SeekRange;
 
-public final class SeekRangeEvent extends PlayerEvent {
+public final class SeekRangeEvent extends Event {
     /**
      * Set once in the constructor, where it is declared non-null.
      */

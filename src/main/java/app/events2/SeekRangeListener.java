@@ -1,8 +1,8 @@
 package app.events2;
 
-import playerevents.PlayerEventListener;
+import eventlisteners.EventListener;
 
-public interface SeekRangeListener extends PlayerEventListener {
+public interface SeekRangeListener extends EventListener {
     /**
      * Called with the new SeekRange, which the event's constructor declares non-null.
      */

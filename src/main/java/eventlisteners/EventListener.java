@@ -1,0 +1,7 @@
+package eventlisteners;
+
+/**
+ * A listener of player events; each event type names the interface its listeners implement.
+ */
+public interface EventListener {
+}

@@ -1,0 +1,7 @@
+package eventlisteners;
+
+import events.AdBreakIgnoredEvent;
+
+public interface OnAdBreakIgnoredListener extends EventListener {
+    void onAdBreakIgnored(AdBreakIgnoredEvent event);
+}

@@ -1,0 +1,7 @@
+package eventlisteners;
+
+import events.AdClickEvent;
+
+public interface OnAdClickListener extends EventListener {
+    void onAdClick(AdClickEvent event);
+}

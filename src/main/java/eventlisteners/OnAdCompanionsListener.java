@@ -1,0 +1,7 @@
+package eventlisteners;
+
+import events.AdCompanionsEvent;
+
+public interface OnAdCompanionsListener extends EventListener {
+    void onAdCompanions(AdCompanionsEvent event);
+}

@@ -1,0 +1,7 @@
+package eventlisteners;
+
+import events.AdCompleteEvent;
+
+public interface OnAdCompleteListener extends EventListener {
+    void onAdComplete(AdCompleteEvent event);
+}

@@ -1,0 +1,7 @@
+package eventlisteners;
+
+import events.AdErrorEvent;
+
+public interface OnAdErrorListener extends EventListener {
+    void onAdError(AdErrorEvent event);
+}

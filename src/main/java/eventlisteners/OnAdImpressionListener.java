@@ -1,0 +1,7 @@
+package eventlisteners;
+
+import events.AdImpressionEvent;
+
+public interface OnAdImpressionListener extends EventListener {
+    void onAdImpression(AdImpressionEvent event);
+}

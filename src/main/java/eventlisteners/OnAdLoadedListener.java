@@ -1,0 +1,7 @@
+package eventlisteners;
+
+import events.AdLoadedEvent;
+
+public interface OnAdLoadedListener extends EventListener {
+    void onAdLoaded(AdLoadedEvent event);
+}

@@ -1,0 +1,7 @@
+package eventlisteners;
+
+import events.AdLoadedXmlEvent;
+
+public interface OnAdLoadedXmlListener extends EventListener {
+    void onAdLoadedXml(AdLoadedXmlEvent event);
+}

@@ -1,0 +1,7 @@
+package eventlisteners;
+
+import events.AdMetaEvent;
+
+public interface OnAdMetaListener extends EventListener {
+    void onAdMeta(AdMetaEvent event);
+}

@@ -1,0 +1,7 @@
+package eventlisteners;
+
+import events.AdPauseEvent;
+
+public interface OnAdPauseListener extends EventListener {
+    void onAdPause(AdPauseEvent event);
+}

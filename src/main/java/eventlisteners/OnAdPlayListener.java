@@ -1,0 +1,7 @@
+package eventlisteners;
+
+import events.AdPlayEvent;
+
+public interface OnAdPlayListener extends EventListener {
+    void onAdPlay(AdPlayEvent event);
+}

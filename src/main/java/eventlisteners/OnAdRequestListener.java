@@ -1,0 +1,7 @@
+package eventlisteners;
+
+import events.AdRequestEvent;
+
+public interface OnAdRequestListener extends EventListener {
+    void onAdRequest(AdRequestEvent event);
+}

@@ -1,0 +1,7 @@
+package eventlisteners;
+
+import events.AdScheduleEvent;
+
+public interface OnAdScheduleListener extends EventListener {
+    void onAdSchedule(AdScheduleEvent event);
+}

@@ -1,0 +1,7 @@
+package eventlisteners;
+
+import events.AdSkippedEvent;
+
+public interface OnAdSkippedListener extends EventListener {
+    void onAdSkipped(AdSkippedEvent event);
+}

@@ -1,0 +1,7 @@
+package eventlisteners;
+
+import events.AdStartedEvent;
+
+public interface OnAdStartedListener extends EventListener {
+    void onAdStarted(AdStartedEvent event);
+}

@@ -1,0 +1,7 @@
+package eventlisteners;
+
+import events.AdTimeEvent;
+
+public interface OnAdTimeListener extends EventListener {
+    void onAdTime(AdTimeEvent event);
+}

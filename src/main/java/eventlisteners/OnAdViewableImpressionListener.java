@@ -1,0 +1,7 @@
+package eventlisteners;
+
+import events.AdViewableImpressionEvent;
+
+public interface OnAdViewableImpressionListener extends EventListener {
+    void onAdViewableImpression(AdViewableImpressionEvent event);
+}

@@ -1,0 +1,7 @@
+package eventlisteners;
+
+import events.AdWarningEvent;
+
+public interface OnAdWarningListener extends EventListener {
+    void onAdWarning(AdWarningEvent event);
+}

@@ -1,0 +1,7 @@
+package eventlisteners;
+
+import events.AudioTrackChangedEvent;
+
+public interface OnAudioTrackChangedListener extends EventListener {
+    void onAudioTrackChanged(AudioTrackChangedEvent event);
+}

@@ -1,0 +1,7 @@
+package eventlisteners;
+
+import events.BeforeCompleteEvent;
+
+public interface OnBeforeCompleteListener extends EventListener {
+    void onBeforeComplete(BeforeCompleteEvent event);
+}

@@ -1,0 +1,7 @@
+package eventlisteners;
+
+import events.BeforePlayEvent;
+
+public interface OnBeforePlayListener extends EventListener {
+    void onBeforePlay(BeforePlayEvent event);
+}

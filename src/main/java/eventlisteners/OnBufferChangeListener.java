@@ -1,0 +1,7 @@
+package eventlisteners;
+
+import events.BufferChangeEvent;
+
+public interface OnBufferChangeListener extends EventListener {
+    void onBufferChange(BufferChangeEvent event);
+}

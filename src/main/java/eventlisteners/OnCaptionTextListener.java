@@ -1,0 +1,7 @@
+package eventlisteners;
+
+import events.CaptionTextEvent;
+
+public interface OnCaptionTextListener extends EventListener {
+    void onCaptionText(CaptionTextEvent event);
+}

@@ -1,0 +1,7 @@
+package eventlisteners;
+
+import events.CaptionsChangedEvent;
+
+public interface OnCaptionsChangedListener extends EventListener {
+    void onCaptionsChanged(CaptionsChangedEvent event);
+}

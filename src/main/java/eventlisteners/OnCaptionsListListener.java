@@ -1,0 +1,7 @@
+package eventlisteners;
+
+import events.CaptionsListEvent;
+
+public interface OnCaptionsListListener extends EventListener {
+    void onCaptionsList(CaptionsListEvent event);
+}

@@ -1,0 +1,7 @@
+package eventlisteners;
+
+import events.ControlBarVisibilityEvent;
+
+public interface OnControlBarVisibilityListener extends EventListener {
+    void onControlBarVisibility(ControlBarVisibilityEvent event);
+}

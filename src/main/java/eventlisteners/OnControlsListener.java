@@ -1,0 +1,7 @@
+package eventlisteners;
+
+import events.ControlsEvent;
+
+public interface OnControlsListener extends EventListener {
+    void onControls(ControlsEvent event);
+}

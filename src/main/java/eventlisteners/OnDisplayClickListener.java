@@ -1,0 +1,7 @@
+package eventlisteners;
+
+import events.DisplayClickEvent;
+
+public interface OnDisplayClickListener extends EventListener {
+    void onDisplayClick(DisplayClickEvent event);
+}

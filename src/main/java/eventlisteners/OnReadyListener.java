@@ -1,0 +1,7 @@
+package eventlisteners;
+
+import events.ReadyEvent;
+
+public interface OnReadyListener extends EventListener {
+    void onReady(ReadyEvent event);
+}

@@ -1,0 +1,7 @@
+package eventlisteners;
+
+import events.SetupErrorEvent;
+
+public interface OnSetupErrorListener extends EventListener {
+    void onSetupError(SetupErrorEvent event);
+}

@@ -1,0 +1,9 @@
+package events;
+
+import playertypes.PlayerHandle;
+
+public final class AdClickEvent extends Event {
+    public AdClickEvent(PlayerHandle player) {
+        super(player);
+    }
+}

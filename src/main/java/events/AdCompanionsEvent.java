@@ -1,0 +1,9 @@
+package events;
+
+import playertypes.PlayerHandle;
+
+public final class AdCompanionsEvent extends Event {
+    public AdCompanionsEvent(PlayerHandle player) {
+        super(player);
+    }
+}

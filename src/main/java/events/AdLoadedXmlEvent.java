@@ -1,0 +1,9 @@
+package events;
+
+import playertypes.PlayerHandle;
+
+public final class AdLoadedXmlEvent extends Event {
+    public AdLoadedXmlEvent(PlayerHandle player) {
+        super(player);
+    }
+}

@@ -1,0 +1,9 @@
+package events;
+
+import playertypes.PlayerHandle;
+
+public final class AdStartedEvent extends Event {
+    public AdStartedEvent(PlayerHandle player) {
+        super(player);
+    }
+}

@@ -1,0 +1,9 @@
+package events;
+
+import playertypes.PlayerHandle;
+
+public final class AdTimeEvent extends Event {
+    public AdTimeEvent(PlayerHandle player) {
+        super(player);
+    }
+}

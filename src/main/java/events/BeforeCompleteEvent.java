@@ -1,0 +1,9 @@
+package events;
+
+import playertypes.PlayerHandle;
+
+public final class BeforeCompleteEvent extends Event {
+    public BeforeCompleteEvent(PlayerHandle player) {
+        super(player);
+    }
+}

@@ -1,0 +1,9 @@
+package events;
+
+import playertypes.PlayerHandle;
+
+public final class CaptionTextEvent extends Event {
+    public CaptionTextEvent(PlayerHandle player) {
+        super(player);
+    }
+}

@@ -1,0 +1,9 @@
+package events;
+
+import playertypes.PlayerHandle;
+
+public final class ControlsEvent extends Event {
+    public ControlsEvent(PlayerHandle player) {
+        super(player);
+    }
+}

@@ -1,0 +1,9 @@
+package events;
+
+import playertypes.PlayerHandle;
+
+public final class PlaylistItemEvent extends Event {
+    public PlaylistItemEvent(PlayerHandle player) {
+        super(player);
+    }
+}

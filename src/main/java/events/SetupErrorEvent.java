@@ -1,0 +1,9 @@
+package events;
+
+import playertypes.PlayerHandle;
+
+public final class SetupErrorEvent extends Event {
+    public SetupErrorEvent(PlayerHandle player) {
+        super(player);
+    }
+}

@@ -1,0 +1,8 @@
+package listeners;
+
+import eventlisteners.EventListener;
+import payloads.ClosePayload;
+
+public interface CloseListener extends EventListener {
+    void onClose(ClosePayload event);
+}

@@ -1,0 +1,8 @@
+package listeners;
+
+import eventlisteners.EventListener;
+import payloads.CueParsedPayload;
+
+public interface CueListener extends EventListener {
+    void onCueParsed(CueParsedPayload event);
+}

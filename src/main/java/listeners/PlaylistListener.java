@@ -1,0 +1,8 @@
+package listeners;
+
+import eventlisteners.EventListener;
+import payloads.PlaylistPayload;
+
+public interface PlaylistListener extends EventListener {
+    void onPlaylist(PlaylistPayload event);
+}

@@ -1,0 +1,8 @@
+package listeners;
+
+import eventlisteners.EventListener;
+import payloads.SeekPayload;
+
+public interface SeekListener extends EventListener {
+    void onSeek(SeekPayload event);
+}

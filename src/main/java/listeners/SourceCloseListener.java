@@ -1,0 +1,8 @@
+package listeners;
+
+import eventlisteners.EventListener;
+import payloads.SourceClosePayload;
+
+public interface SourceCloseListener extends EventListener {
+    void onSourceClose(SourceClosePayload event);
+}

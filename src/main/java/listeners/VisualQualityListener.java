@@ -1,0 +1,8 @@
+package listeners;
+
+import eventlisteners.EventListener;
+import payloads.VisualQualityPayload;
+
+public interface VisualQualityListener extends EventListener {
+    void onVisualQuality(VisualQualityPayload event);
+}

@@ -1,0 +1,8 @@
+package listeners;
+
+import eventlisteners.EventListener;
+import payloads.WarningPayload;
+
+public interface WarningListener extends EventListener {
+    void onWarning(WarningPayload event);
+}

@@ -1,0 +1,10 @@
+package payloads;
+
+import events.Event;
+import playertypes.PlayerHandle;
+
+public final class CueParsedPayload extends Event {
+    public CueParsedPayload(PlayerHandle player) {
+        super(player);
+    }
+}

@@ -1,0 +1,10 @@
+package payloads;
+
+import events.Event;
+import playertypes.PlayerHandle;
+
+public final class FirstFramePayload extends Event {
+    public FirstFramePayload(PlayerHandle player) {
+        super(player);
+    }
+}

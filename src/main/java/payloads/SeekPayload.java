@@ -1,0 +1,10 @@
+package payloads;
+
+import events.Event;
+import playertypes.PlayerHandle;
+
+public final class SeekPayload extends Event {
+    public SeekPayload(PlayerHandle player) {
+        super(player);
+    }
+}

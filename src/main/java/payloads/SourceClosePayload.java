@@ -1,0 +1,10 @@
+package payloads;
+
+import events.Event;
+import playertypes.PlayerHandle;
+
+public final class SourceClosePayload extends Event {
+    public SourceClosePayload(PlayerHandle player) {
+        super(player);
+    }
+}

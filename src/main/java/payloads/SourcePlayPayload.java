@@ -1,0 +1,10 @@
+package payloads;
+
+import events.Event;
+import playertypes.PlayerHandle;
+
+public final class SourcePlayPayload extends Event {
+    public SourcePlayPayload(PlayerHandle player) {
+        super(player);
+    }
+}

@@ -1,0 +1,10 @@
+package payloads;
+
+import events.Event;
+import playertypes.PlayerHandle;
+
+public final class TimePayload extends Event {
+    public TimePayload(PlayerHandle player) {
+        super(player);
+    }
+}

@@ -1,0 +1,11 @@
+package viewability;
+
+/**
+ * Watches whether the player is viewable.
+ */
+public final class ViewabilityMonitor {
+
+    public interface ViewableStateListener {
+        void onViewableStateChanged(boolean viewable);
+    }
+}

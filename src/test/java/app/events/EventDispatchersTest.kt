@@ -1,0 +1,97 @@
+package app.events
+
+import android.media.AudioManager
+import android.os.Handler
+import android.os.Looper
+import ads.AdClient
+import app.events2.SeekRangeEvent
+import com.jaltevio.main.ui.MainActivity
+import com.longtailvideo.jwplayer.f.a.a.h_2
+import eventlisteners.EventListener
+import events.AdBreakStartEvent
+import events.Event
+import eventtypes.AdEventType
+import eventtypes.EventType
+import eventtypes.PlaybackStateEvent
+import evleto.VolumeStreamController
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import payloads.ViewablePayload
+import playertypes.PlayerHandle
+import seek.SeekRange
+import testing.UnbuiltScreens
+import java.lang.reflect.Proxy
+
+@RunWith(RobolectricTestRunner::class)
+class EventDispatchersTest {
+    private val handler = Handler(Looper.getMainLooper())
+    private val player = PlayerHandle { }
+    private val ads = AdEventDispatcher(handler)
+    private val playlist = PlaylistDispatcher(handler)
+    private val playback = PlaybackStateDispatcher(handler, playlist, ads)
+
+    private fun listener(type: EventType, heard: MutableList<Any>) = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(type.listenerType)) { self, method, args ->
+        when (method.name) {
+            "equals" -> self === args!![0]
+            "hashCode" -> System.identityHashCode(self)
+            else -> { heard += args!![0]; null }
+        }
+    } as EventListener
+
+    @Suppress("UNCHECKED_CAST")
+    @Test
+    fun `an event of each family reaches the listeners added for its type and not the removed ones`() {
+        val viewability = ViewabilityDispatcher(handler).apply { onViewableStateChanged(true) }
+        val dispatchers = listOf(ads, AudioEventDispatcher(handler), BufferEventDispatcher(handler), CaptionsEventDispatcher(handler),
+            CastEventDispatcher(handler), ControlsEventDispatcher(handler), SetupEventDispatcher(handler), FullscreenDispatcher(handler),
+            MetadataDispatcher(handler, playlist, ads), OpenCloseDispatcher(handler), playback, playlist, QualityDispatcher(handler), SeekDispatcher(handler, playlist, ads),
+            SeekRangeDispatcher(handler), SourceDispatcher(handler), viewability, VolumeDispatcher(handler))
+        val types = listOf(AdEventType.AD_CLICK, eventtypes.AudioEventType.AUDIO_TRACKS, eventtypes.BufferEventType.BUFFER_CHANGE,
+            eventtypes.CaptionsEventType.CAPTION_TEXT, eventtypes.CastEventType.CAST, eventtypes.ControlsEventType.DISPLAY_CLICK,
+            eventtypes.SetupEventType.READY, eventtypes.FullscreenEvent.FULLSCREEN, eventtypes.MetadataEvent.META,
+            eventtypes.OpenCloseEvent.OPEN, PlaybackStateEvent.PLAY, eventtypes.PlaylistEvent.PLAYLIST, eventtypes.QualityEvent.LEVELS,
+            eventtypes.SeekEvent.TIME, app.events2.EventType.SEEK_RANGE, eventtypes.SourceEvent.CLOSE, eventtypes.ViewabilityEvent.VIEWABLE,
+            eventtypes.VolumeEvent.VOLUME)
+        val kept = mutableListOf<Any>()
+        val removed = mutableListOf<Any>()
+        val posted = dispatchers.zip(types).map { (dispatcher, type) ->
+            val listeners = dispatcher as h_2<Any>
+            listeners.b(type, listener(type as EventType, kept))
+            listener(type, removed).let { listeners.b(type, it); listeners.a(type, it) }
+            val event = when (type) {
+                app.events2.EventType.SEEK_RANGE -> SeekRangeEvent(player, SeekRange(0.0, 30.0))
+                eventtypes.ViewabilityEvent.VIEWABLE -> ViewablePayload(player, true)
+                else -> type.listenerType.methods[0].parameterTypes[0].getConstructor(PlayerHandle::class.java).newInstance(player) as Event
+            }
+            BaseEventDispatcher::class.java.getMethod("post", Enum::class.java, Event::class.java).invoke(dispatcher, type, event)
+            event
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(posted, kept)
+        assertEquals(emptyList<Any>(), removed)
+    }
+
+    @Test
+    fun `the volume keys turn the music up and down while the player plays, and an IMA DAI break holds back playback events`() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).apply { get().supportFragmentManager.fragmentFactory = UnbuiltScreens() }.setup().get()
+        VolumeStreamController(activity, playback, ads)
+        ads.post(AdEventType.BEFORE_PLAY, events.BeforePlayEvent(player))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(AudioManager.STREAM_MUSIC, activity.volumeControlStream)
+
+        ads.post(AdEventType.AD_BREAK_START, AdBreakStartEvent(player, AdClient.IMA_DAI))
+        shadowOf(Looper.getMainLooper()).idle()
+        playback.post(PlaybackStateEvent.PAUSE, events.PauseEvent(player))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(AudioManager.STREAM_MUSIC, activity.volumeControlStream)
+
+        ads.post(AdEventType.AD_BREAK_END, events.AdBreakEndEvent(player))
+        playback.post(PlaybackStateEvent.PAUSE, events.PauseEvent(player))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(AudioManager.USE_DEFAULT_STREAM_TYPE, activity.volumeControlStream)
+    }
+}
