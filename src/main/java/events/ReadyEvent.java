@@ -3,7 +3,10 @@ package events;
 import playertypes.PlayerHandle;
 
 public final class ReadyEvent extends Event {
-    public ReadyEvent(PlayerHandle player) {
+    public final double setupTime;
+
+    public ReadyEvent(PlayerHandle player, double setupTime) {
         super(player);
+        this.setupTime = setupTime;
     }
 }

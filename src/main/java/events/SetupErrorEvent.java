@@ -3,7 +3,12 @@ package events;
 import playertypes.PlayerHandle;
 
 public final class SetupErrorEvent extends Event {
-    public SetupErrorEvent(PlayerHandle player) {
+    public final String message;
+    public final int code;
+
+    public SetupErrorEvent(PlayerHandle player, String message, int code) {
         super(player);
+        this.message = message;
+        this.code = code;
     }
 }

@@ -4,7 +4,10 @@ import events.Event;
 import playertypes.PlayerHandle;
 
 public final class FullscreenPayload extends Event {
-    public FullscreenPayload(PlayerHandle player) {
+    public final boolean fullscreen;
+
+    public FullscreenPayload(PlayerHandle player, boolean fullscreen) {
         super(player);
+        this.fullscreen = fullscreen;
     }
 }

@@ -4,7 +4,10 @@ import events.Event;
 import playertypes.PlayerHandle;
 
 public final class MutePayload extends Event {
-    public MutePayload(PlayerHandle player) {
+    public final boolean mute;
+
+    public MutePayload(PlayerHandle player, boolean mute) {
         super(player);
+        this.mute = mute;
     }
 }

@@ -4,7 +4,10 @@ import events.Event;
 import playertypes.PlayerHandle;
 
 public final class SeekedPayload extends Event {
-    public SeekedPayload(PlayerHandle player) {
+    public final double position;
+
+    public SeekedPayload(PlayerHandle player, double position) {
         super(player);
+        this.position = position;
     }
 }

@@ -4,7 +4,12 @@ import events.Event;
 import playertypes.PlayerHandle;
 
 public final class TimePayload extends Event {
-    public TimePayload(PlayerHandle player) {
+    public final double position;
+    public final double duration;
+
+    public TimePayload(PlayerHandle player, double position, double duration) {
         super(player);
+        this.position = position;
+        this.duration = duration;
     }
 }

@@ -4,7 +4,10 @@ import events.Event;
 import playertypes.PlayerHandle;
 
 public final class VolumePayload extends Event {
-    public VolumePayload(PlayerHandle player) {
+    public final int volume;
+
+    public VolumePayload(PlayerHandle player, int volume) {
         super(player);
+        this.volume = volume;
     }
 }

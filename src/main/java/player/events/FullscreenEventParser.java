@@ -1,25 +1,25 @@
 package player.events;
 
-import model.PlayerEvent;
-import model.FullscreenEvent;
+import events.Event;
+import payloads.FullscreenPayload;
 
 import androidx.annotation.Nullable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import types.FullscreenEventType;
+import eventtypes.FullscreenEvent;
 
-public final class FullscreenEventParser extends EventParser<FullscreenEventType> {
+public final class FullscreenEventParser extends EventParser<FullscreenEvent> {
 
     @Nullable
     @Override
-    public final PlayerEvent parse(FullscreenEventType eventName, JSONObject eventData) throws JSONException {
+    public final Event parse(FullscreenEvent eventName, JSONObject eventData) throws JSONException {
         switch (eventName) {
             case FULLSCREEN: {
                 // A missing flag is read as not fullscreen.
                 boolean fullscreen = eventData.optBoolean("fullscreen", false);
-                return new FullscreenEvent(getProvider(), fullscreen);
+                return new FullscreenPayload(getProvider(), fullscreen);
             }
             default:
                 return null;

@@ -1,29 +1,29 @@
 package player.events;
 
-import model.CloseEvent;
-import model.OpenEvent;
-import model.PlayerEvent;
+import payloads.ClosePayload;
+import payloads.OpenPayload;
+import events.Event;
 
 import androidx.annotation.Nullable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import types.LifecycleEventType;
+import eventtypes.OpenCloseEvent;
 
 /**
  * Open and close carry no payload fields, so the JSON is ignored.
  */
-public final class LifecycleEventParser extends EventParser<LifecycleEventType> {
+public final class LifecycleEventParser extends EventParser<OpenCloseEvent> {
 
     @Nullable
     @Override
-    public final PlayerEvent parse(LifecycleEventType eventName, JSONObject eventData) throws JSONException {
+    public final Event parse(OpenCloseEvent eventName, JSONObject eventData) throws JSONException {
         switch (eventName) {
             case OPEN:
-                return new OpenEvent(getProvider());
+                return new OpenPayload(getProvider());
             case CLOSE:
-                return new CloseEvent(getProvider());
+                return new ClosePayload(getProvider());
             default:
                 return null;
         }

@@ -1,21 +1,21 @@
 package player.events;
 
-import model.PlayerEvent;
-import model.ReadyEvent;
-import model.SetupErrorEvent;
+import events.Event;
+import events.ReadyEvent;
+import events.SetupErrorEvent;
 
 import androidx.annotation.Nullable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import types.SetupEventType;
+import eventtypes.SetupEventType;
 
 public final class SetupEventParser extends EventParser<SetupEventType> {
 
     @Nullable
     @Override
-    public final PlayerEvent parse(SetupEventType eventName, JSONObject eventData) throws JSONException {
+    public final Event parse(SetupEventType eventName, JSONObject eventData) throws JSONException {
         switch (eventName) {
             case READY: {
                 // A missing setup time becomes 0.0 rather than failing the parse.

@@ -20,7 +20,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import payloads.ViewablePayload
+import org.json.JSONObject
+import payloads.TimePayload
+import payloads.VolumePayload
+import player.events.EventParser
+import player.events.FullscreenEventParser
+import player.events.LifecycleEventParser
+import player.events.SeekEventParser
+import player.events.SetupEventParser
+import player.events.ViewableEventParser
+import player.events.VolumeEventParser
 import playertypes.PlayerHandle
 import seek.SeekRange
 import testing.UnbuiltScreens
@@ -42,9 +51,12 @@ class EventDispatchersTest {
         }
     } as EventListener
 
+    private fun <T> EventParser<T>.read(type: Any, json: String) where T : Enum<T>, T : EventType =
+        apply { provider = player }.parse(type as T, JSONObject(json))!!
+
     @Suppress("UNCHECKED_CAST")
     @Test
-    fun `an event of each family reaches the listeners added for its type and not the removed ones`() {
+    fun `an event of each family, read by its parser where one is built, reaches the listeners added for its type and not the removed ones`() {
         val viewability = ViewabilityDispatcher(handler).apply { onViewableStateChanged(true) }
         val dispatchers = listOf(ads, AudioEventDispatcher(handler), BufferEventDispatcher(handler), CaptionsEventDispatcher(handler),
             CastEventDispatcher(handler), ControlsEventDispatcher(handler), SetupEventDispatcher(handler), FullscreenDispatcher(handler),
@@ -64,7 +76,12 @@ class EventDispatchersTest {
             listener(type, removed).let { listeners.b(type, it); listeners.a(type, it) }
             val event = when (type) {
                 app.events2.EventType.SEEK_RANGE -> SeekRangeEvent(player, SeekRange(0.0, 30.0))
-                eventtypes.ViewabilityEvent.VIEWABLE -> ViewablePayload(player, true)
+                eventtypes.ViewabilityEvent.VIEWABLE -> ViewableEventParser().read(type, """{"viewable":1}""")
+                eventtypes.FullscreenEvent.FULLSCREEN -> FullscreenEventParser().read(type, """{"fullscreen":true}""")
+                eventtypes.OpenCloseEvent.OPEN -> LifecycleEventParser().read(type, "{}")
+                eventtypes.SetupEventType.READY -> SetupEventParser().read(type, """{"setupTime":1.5}""")
+                eventtypes.SeekEvent.TIME -> SeekEventParser().read(type, """{"position":3,"duration":60}""")
+                eventtypes.VolumeEvent.VOLUME -> VolumeEventParser().read(type, """{"volume":40}""")
                 else -> type.listenerType.methods[0].parameterTypes[0].getConstructor(PlayerHandle::class.java).newInstance(player) as Event
             }
             BaseEventDispatcher::class.java.getMethod("post", Enum::class.java, Event::class.java).invoke(dispatcher, type, event)
@@ -72,6 +89,8 @@ class EventDispatchersTest {
         }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(posted, kept)
+        assertEquals(40, (kept.last() as VolumePayload).volume)
+        assertEquals(60.0, kept.filterIsInstance<TimePayload>().single().duration, 0.0)
         assertEquals(emptyList<Any>(), removed)
     }
 
