@@ -13,10 +13,9 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.Nullable;
 
+import com.jaltevio.news.R;
 import com.taboola.android.TBLClassicUnit;
-import com.taboola.android.f_2;
-import com.taboola.android.g_2;
-import com.taboola.android.utils.h_2;
+import com.taboola.android.utils.TBLLogger;
 
 /**
  * A full-screen dialog that hosts a classic unit. It shows a progress bar until showContent is
@@ -45,9 +44,9 @@ public class FullScreenStoriesDialog extends AlertDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(g_2.full_screen_stories);
-        contentView = (FrameLayout) findViewById(f_2.dialog_content_view);
-        progressBar = (ProgressBar) findViewById(f_2.loading_progress_bar);
+        setContentView(R.layout.full_screen_stories);
+        contentView = (FrameLayout) findViewById(R.id.dialog_content_view);
+        progressBar = (ProgressBar) findViewById(R.id.loading_progress_bar);
     }
 
     /**
@@ -57,7 +56,7 @@ public class FullScreenStoriesDialog extends AlertDialog {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && listener != null) {
             listener.onBack();
-            h_2.a(TAG, "Physical back button was pressed");
+            TBLLogger.d(TAG, "Physical back button was pressed");
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -94,7 +93,7 @@ public class FullScreenStoriesDialog extends AlertDialog {
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
         } catch (Exception e) {
-            h_2.b(TAG, e.getMessage());
+            TBLLogger.e(TAG, e.getMessage());
         }
         super.show();
     }
