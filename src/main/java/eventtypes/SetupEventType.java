@@ -1,12 +1,12 @@
 package eventtypes;
 
+import app.events2.PlayerConfigListener;
 import eventlisteners.EventListener;
 import eventlisteners.OnReadyListener;
 import eventlisteners.OnSetupErrorListener;
-import setup.OnSetupListener;
 
 public enum SetupEventType implements EventType {
-    SETUP("setup", OnSetupListener.class),
+    SETUP("setup", PlayerConfigListener.class),
     READY("ready", OnReadyListener.class),
     SETUP_ERROR("setupError", OnSetupErrorListener.class);
 

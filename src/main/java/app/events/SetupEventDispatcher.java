@@ -7,8 +7,8 @@ import eventlisteners.EventListener;
 import eventlisteners.OnReadyListener;
 import eventlisteners.OnSetupErrorListener;
 import eventtypes.SetupEventType;
-import setup.OnSetupListener;
-import setup.SetupEvent;
+import app.events2.PlayerConfigListener;
+import app.events2.PlayerConfigEvent;
 
 import android.os.Handler;
 
@@ -26,11 +26,11 @@ public final class SetupEventDispatcher extends BaseEventDispatcher {
     @Override
     void handleEvent(Enum event, Set eventListeners, Event data) {
         switch ((SetupEventType) event) {
-            // SETUP listeners are checked against OnSetupListener from the setup package, not the
+            // SETUP listeners are checked against PlayerConfigListener from app.events2, not the
             // eventlisteners package.
             case SETUP: {
                 for (EventListener listener : (Set<EventListener>) eventListeners) {
-                    ((OnSetupListener) listener).onSetup((SetupEvent) data);
+                    ((PlayerConfigListener) listener).onPlayerConfig((PlayerConfigEvent) data);
                 }
             }
             break;
