@@ -4,7 +4,10 @@ import events.Event;
 import playertypes.PlayerHandle;
 
 public final class LevelsChangedPayload extends Event {
-    public LevelsChangedPayload(PlayerHandle player) {
+    public final int currentQuality;
+
+    public LevelsChangedPayload(PlayerHandle player, int currentQuality) {
         super(player);
+        this.currentQuality = currentQuality;
     }
 }

@@ -21,11 +21,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.json.JSONObject
+import payloads.LevelsPayload
 import payloads.TimePayload
 import payloads.VolumePayload
 import player.events.EventParser
 import player.events.FullscreenEventParser
 import player.events.LifecycleEventParser
+import player.events.QualityEventParser
 import player.events.SeekEventParser
 import player.events.SetupEventParser
 import player.events.ViewableEventParser
@@ -81,6 +83,7 @@ class EventDispatchersTest {
                 eventtypes.OpenCloseEvent.OPEN -> LifecycleEventParser().read(type, "{}")
                 eventtypes.SetupEventType.READY -> SetupEventParser().read(type, """{"setupTime":1.5}""")
                 eventtypes.SeekEvent.TIME -> SeekEventParser().read(type, """{"position":3,"duration":60}""")
+                eventtypes.QualityEvent.LEVELS -> QualityEventParser().read(type, """{"levels":[{"label":"720p","bitrate":2000000}],"currentQuality":0}""")
                 eventtypes.VolumeEvent.VOLUME -> VolumeEventParser().read(type, """{"volume":40}""")
                 else -> type.listenerType.methods[0].parameterTypes[0].getConstructor(PlayerHandle::class.java).newInstance(player) as Event
             }
@@ -90,6 +93,7 @@ class EventDispatchersTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(posted, kept)
         assertEquals(40, (kept.last() as VolumePayload).volume)
+        assertEquals("720p", kept.filterIsInstance<LevelsPayload>().single().levels.single().label)
         assertEquals(60.0, kept.filterIsInstance<TimePayload>().single().duration, 0.0)
         assertEquals(emptyList<Any>(), removed)
     }
