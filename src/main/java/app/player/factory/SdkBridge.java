@@ -2,11 +2,10 @@ package app.player.factory;
 
 import android.content.Context;
 
-import netcore.RequestError;
-import netcore.RequestQueue;
-
-import nettools.Request;
-import nettools.RequestQueueFactory;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import lifecycles.Startable;
 import lifecycles.Stoppable;
@@ -21,16 +20,16 @@ public final class SdkBridge implements Startable, Stoppable {
    */
   public static RequestQueue getSdk(Context context) {
     if (sdk == null) {
-      SdkBridge.sdk = RequestQueueFactory.create(context);
+      SdkBridge.sdk = Volley.newRequestQueue(context);
     }
 
     return SdkBridge.sdk;
   }
 
   // Method 0 is a GET request; responses are not cached.
-  public static Request createRequest(String url) {
-    Request request =
-        new Request(
+  public static StringRequest createRequest(String url) {
+    StringRequest request =
+        new StringRequest(
             0, url, SdkBridge::handleMessage, SdkBridge::handleError);
     request.setShouldCache(false);
     return request;
@@ -38,7 +37,7 @@ public final class SdkBridge implements Startable, Stoppable {
 
   private static void handleMessage(String message) {}
 
-  private static void handleError(RequestError error) {}
+  private static void handleError(VolleyError error) {}
 
   @Override
   public final void start() {

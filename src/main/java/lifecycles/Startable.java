@@ -1,0 +1,8 @@
+package lifecycles;
+
+/**
+ * Something that can be started.
+ */
+public interface Startable {
+    void start();
+}

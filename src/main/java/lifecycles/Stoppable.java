@@ -1,0 +1,8 @@
+package lifecycles;
+
+/**
+ * Something that can be stopped.
+ */
+public interface Stoppable {
+    void stop();
+}
