@@ -27,6 +27,7 @@ import com.solrodor.library.data.jobs.JobManagerConfig;
 import com.solrodor.library.manager.TacoDataRequestManager;
 import com.solrodor.library.manager.TacoSelectionManager;
 import com.solrodor.library.utils.AppInfo;
+import com.solrodor.library.utils.AuthorProfileHelper;
 import com.solrodor.library.utils.ImageAlternatesUtil;
 import com.solrodor.library.utils.MirrorActivityLifecycleCallbacks;
 import com.solrodor.news.analytics.AnalyticsHelper;
@@ -54,6 +55,8 @@ public final class MirrorBootstrap {
         Configuration.setBaseUrl(appInfo.baseUrl());
         graph.bindInstance(AppInfo.class, appInfo);
         graph.bindInstance(ConfigurationManager.class, new ConfigurationManager(app));
+        graph.bindInstance(AuthorProfileHelper.class, new AuthorProfileHelper(graph.getInstance(ConfigurationManager.class)));
+        graph.bindInstance(ImagesRepository.class, new ImagesRepository(app));
 
         MirrorDatabaseHelper database = new MirrorDatabaseHelper(app);
         graph.bindInstance(MirrorDatabaseHelper.class, database);

@@ -28,6 +28,24 @@ public final class TopicUtils {
         view.setBackgroundResource(colorRes);
     }
 
+    /** A topic's colour by its group, the key's first part ("sections_topStories": sections). */
+    public static int getTopicColor(String topicKey) {
+        String group = topicKey == null ? null : topicKey.split("_")[0];
+        return Container.Category.fromValue(group) == Container.Category.NEWS ? R.color.topic_primary_background : R.color.topic_secondary_background;
+    }
+
+    /** Keeps the colour on the view, for applyTopicStyle. */
+    public static void setTopicColor(View view, int colorRes) {
+        view.setTag(R.id.topic_color, colorRes);
+    }
+
+    public static void applyTopicStyle(View view) {
+        Object colorRes = view.getTag(R.id.topic_color);
+        if (colorRes != null) {
+            applyStyle(view, (Integer) colorRes);
+        }
+    }
+
     public static void setTestTag(View view, String tag) {
         view.setTag(R.id.test_tag, tag);
     }

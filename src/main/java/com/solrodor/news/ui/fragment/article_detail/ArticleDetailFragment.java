@@ -3,9 +3,9 @@ package com.solrodor.news.ui.fragment.article_detail;
 import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,8 +31,8 @@ import com.solrodor.news.ui.adapter.holder.article.BaseContentViewHolder;
 import com.solrodor.news.ui.adapter.holder.article.HeaderViewHolder;
 import com.solrodor.news.ui.tracking.impression.ImpressionConfig;
 import com.solrodor.news.ui.tracking.impression.ImpressionTracker;
-import com.solrodor.news.ui.view.action.ArticleActionHelper;
-import com.solrodor.news.ui.view.action.DelegateFactory;
+import com.solrodor.news.ui.view.transition.ArticleActionHelper;
+import com.solrodor.news.ui.view.transition.DelegateFactory;
 import com.solrodor.news.utils.BlurTransformation;
 import com.solrodor.news.utils.TopicUtils;
 import com.squareup.picasso.Picasso;
@@ -46,7 +46,7 @@ public class ArticleDetailFragment extends Fragment implements ArticleDetailView
     private ArticleActionHelper actionHelper;
     private Unbinder unbinder;
 
-    @BindView(R.id.article_content_recycle_view)
+    @BindView(R.id.rvArticleDetail)
     RecyclerView contentRecycleView;
 
     @BindView(R.id.article_detail_fragment_root)
@@ -90,8 +90,8 @@ public class ArticleDetailFragment extends Fragment implements ArticleDetailView
         // The host must be a BaseActivity. Other hosts fail on the cast.
         objectGraph = ((BaseActivity) getActivity()).getObjectGraph();
 
-        actionHelper = DelegateFactory.create(objectGraph, this);
-        actionHelper.restoreState(savedInstanceState);
+        actionHelper = DelegateFactory.create(((BaseActivity) getActivity()).getTransitionMode(), this);
+        actionHelper.onCreate(savedInstanceState);
 
         Bundle args = getArguments();
         ArticleUi article = args.getParcelable("ARTICLE_KEY");
@@ -276,12 +276,12 @@ public class ArticleDetailFragment extends Fragment implements ArticleDetailView
     }
 
     @Override
-    public Fragment asFragment() {
+    public Fragment getFragment() {
         return this;
     }
 
     @Override
-    public ImageView getHeaderImageView() {
+    public ImageView getImageView() {
         // Returns null unless the header row is bound at adapter position 0.
         RecyclerView.ViewHolder holder = contentRecycleView.findViewHolderForAdapterPosition(0);
 

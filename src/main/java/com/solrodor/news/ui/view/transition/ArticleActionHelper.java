@@ -64,4 +64,8 @@ public class ArticleActionHelper {
     public ImageView getImageView() {
         return imageView;
     }
+
+    public void release() {
+        imageView = null;
+    }
 }
