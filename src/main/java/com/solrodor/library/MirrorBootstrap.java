@@ -37,6 +37,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import rx.Completable;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 /**
@@ -88,6 +89,8 @@ public final class MirrorBootstrap {
         graph.bindInstance(AnalyticsHelper.class, new AnalyticsHelper(app));
         // the screens' saves run off the main thread
         graph.bindInstance(Completable.Transformer.class, (Completable.Transformer) saving -> saving.subscribeOn(Schedulers.io()));
+        // the screens' reads run off the main thread and answer on it
+        graph.bindInstance(Observable.Transformer.class, (Observable.Transformer<Object, Object>) reading -> reading.subscribeOn(Schedulers.io()).observeOn(Schedulers.from(app.getMainExecutor())));
 
         MirrorActivityLifecycleCallbacks callbacks = new MirrorActivityLifecycleCallbacks();
         app.registerActivityLifecycleCallbacks(callbacks);

@@ -9,10 +9,14 @@ import android.widget.ProgressBar;
 import com.solrodor.library.data.data.ArticleUi;
 import com.solrodor.news.ui.activity.BaseActivity;
 import com.solrodor.news.ui.fragment.article_detail.ArticleDetailFragment;
+import com.solrodor.news.ui.fragment.article_detail.AuthorFollowing;
 import com.solrodor.news.ui.tracking.impression.ImpressionConfig;
 
-/** Hosts an article's detail fragment, with a progress bar until its content is loaded. */
-public class ArticleDetailActivity2 extends BaseActivity {
+/**
+ * Hosts an article's detail fragment, with a progress bar until its content is loaded; following
+ * an author (the authors' dialog) redraws the article's header.
+ */
+public class ArticleDetailActivity2 extends BaseActivity implements AuthorFollowing.OnFollowedListener {
     private static final String EXTRA_ARTICLE = "ARTICLE_KEY";
     private static final String EXTRA_TOPIC = "TACO_KEY";
     private ProgressBar progressBar;
@@ -40,6 +44,20 @@ public class ArticleDetailActivity2 extends BaseActivity {
 
     public void notifyContentLoaded() {
         setLoading(false);
+    }
+
+    @Override
+    public void onFollowed() {
+        articleFragment().notifyFirstItemChanged(true);
+    }
+
+    @Override
+    public void onUnfollowed() {
+        articleFragment().notifyFirstItemChanged(false);
+    }
+
+    private ArticleDetailFragment articleFragment() {
+        return (ArticleDetailFragment) getSupportFragmentManager().findFragmentByTag(ArticleDetailFragment.TAG);
     }
 
     /** A row counts as seen when half of it is on screen. */

@@ -6,7 +6,7 @@ import android.app.DialogFragment;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v7.content.res.AppCompatResources;
+import androidx.appcompat.content.res.AppCompatResources;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,7 +40,7 @@ import rx.subscriptions.CompositeSubscription;
 
 public class AuthorsListDialog extends DialogFragment implements View.OnClickListener {
 
-    @BindView(R.id.author_follow_button)
+    @BindView(R.id.dismissButton)
     View followButton;
 
     private Unbinder unbinder;
@@ -126,12 +126,12 @@ public class AuthorsListDialog extends DialogFragment implements View.OnClickLis
     private void loadAuthorImage(ImageView imageView, String imageUrl) {
         // Empty or malformed URLs show the placeholder without a network load.
         if (TextUtils.isEmpty(imageUrl) || !URLUtil.isValidUrl(imageUrl)) {
-            imageView.setImageResource(R.drawable.placeholder_article_author);
+            imageView.setImageResource(R.drawable.ic_placeholder_article_author);
             return;
         }
 
         Activity activity = getActivity();
-        Drawable placeholder = AppCompatResources.getDrawable(activity, R.drawable.placeholder_article_author);
+        Drawable placeholder = AppCompatResources.getDrawable(activity, R.drawable.ic_placeholder_article_author);
 
         Picasso.with(activity)
                 .load(imageUrl)
@@ -141,7 +141,7 @@ public class AuthorsListDialog extends DialogFragment implements View.OnClickLis
     }
 
     private void bindAuthors(View view) {
-        ViewGroup container = (ViewGroup) view.findViewById(R.id.authors_list_container);
+        ViewGroup container = (ViewGroup) view.findViewById(R.id.authorsListContainer);
 
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         for (Author author: authors) {

@@ -1,9 +1,12 @@
 package com.solrodor.news.ui.fragment.article_detail
 
+import android.app.DialogFragment
+import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.solrodor.library.ObjectGraph
 import com.solrodor.library.data.cache.dbcache.dbhelper.ArticleTypeHelper
+import com.solrodor.library.data.cache.dbcache.dbhelper.AuthorHelper
 import com.solrodor.library.data.cache.dbcache.dbhelper.TacoHelper
 import com.solrodor.library.event.MirrorBus
 import com.solrodor.library.event.TacoUpdateEvent
@@ -31,7 +34,7 @@ class ArticleDetailFragmentTest {
     }
 
     @Test
-    fun `the article's content is fetched into the old data layer and shown, and its gallery opens`() {
+    fun `the article's content is fetched into the old data layer and shown, its gallery opens, and its authors' dialog follows an author`() {
         val server = newsServer()
         MirrorBus.INSTANCE.bus.register(listener)
         try {
@@ -51,6 +54,12 @@ class ArticleDetailFragmentTest {
             assertEquals("Bring an umbrella.", (texts[1] as TextView).text.toString().trim())
             texts[2].performClick()
             assertEquals(PhotoGalleryActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+
+            AuthorsListDialog.newInstance(article.authors).show(activity.fragmentManager, "authors")
+            activity.fragmentManager.executePendingTransactions()
+            val box = (activity.fragmentManager.findFragmentByTag("authors") as DialogFragment).dialog.findViewById<CheckBox>(R.id.author_follow_checkbox)
+            box.performClick()
+            waitUntil { graph.getInstance(AuthorHelper::class.java).isFollowedById("au1") }
         } finally {
             MirrorBus.INSTANCE.bus.unregister(listener)
             server.stop()
