@@ -27,6 +27,7 @@ import com.solrodor.library.data.jobs.JobManagerConfig;
 import com.solrodor.library.manager.TacoDataRequestManager;
 import com.solrodor.library.manager.TacoSelectionManager;
 import com.solrodor.library.utils.AppInfo;
+import com.solrodor.library.utils.AuthorProfileHelper;
 import com.solrodor.library.utils.ImageAlternatesUtil;
 import com.solrodor.library.utils.MirrorActivityLifecycleCallbacks;
 import com.solrodor.news.analytics.AnalyticsHelper;
@@ -36,6 +37,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import rx.Completable;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 /**
@@ -54,6 +56,8 @@ public final class MirrorBootstrap {
         Configuration.setBaseUrl(appInfo.baseUrl());
         graph.bindInstance(AppInfo.class, appInfo);
         graph.bindInstance(ConfigurationManager.class, new ConfigurationManager(app));
+        graph.bindInstance(AuthorProfileHelper.class, new AuthorProfileHelper(graph.getInstance(ConfigurationManager.class)));
+        graph.bindInstance(ImagesRepository.class, new ImagesRepository(app));
 
         MirrorDatabaseHelper database = new MirrorDatabaseHelper(app);
         graph.bindInstance(MirrorDatabaseHelper.class, database);
@@ -85,6 +89,8 @@ public final class MirrorBootstrap {
         graph.bindInstance(AnalyticsHelper.class, new AnalyticsHelper(app));
         // the screens' saves run off the main thread
         graph.bindInstance(Completable.Transformer.class, (Completable.Transformer) saving -> saving.subscribeOn(Schedulers.io()));
+        // the screens' reads run off the main thread and answer on it
+        graph.bindInstance(Observable.Transformer.class, (Observable.Transformer<Object, Object>) reading -> reading.subscribeOn(Schedulers.io()).observeOn(Schedulers.from(app.getMainExecutor())));
 
         MirrorActivityLifecycleCallbacks callbacks = new MirrorActivityLifecycleCallbacks();
         app.registerActivityLifecycleCallbacks(callbacks);
