@@ -1,6 +1,7 @@
 package com.solrodor.news.ui.fragment.article_detail
 
 import android.app.DialogFragment
+import android.os.Looper
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -22,6 +23,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import rx.plugins.RxJavaHooks
+import rx.schedulers.Schedulers
 import testing.app
 import testing.newsServer
 import testing.waitUntil
@@ -55,12 +58,16 @@ class ArticleDetailFragmentTest {
             texts[2].performClick()
             assertEquals(PhotoGalleryActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
 
+            // the stored follow state loads at once, before the tap, as the box's listener writes what it is set to
+            RxJavaHooks.setOnIOScheduler { Schedulers.immediate() }
             AuthorsListDialog.newInstance(article.authors).show(activity.fragmentManager, "authors")
             activity.fragmentManager.executePendingTransactions()
+            shadowOf(Looper.getMainLooper()).idle()
             val box = (activity.fragmentManager.findFragmentByTag("authors") as DialogFragment).dialog.findViewById<CheckBox>(R.id.author_follow_checkbox)
             box.performClick()
             waitUntil { graph.getInstance(AuthorHelper::class.java).isFollowedById("au1") }
         } finally {
+            RxJavaHooks.reset()
             MirrorBus.INSTANCE.bus.unregister(listener)
             server.stop()
         }
