@@ -4,7 +4,10 @@ import events.Event;
 import playertypes.PlayerHandle;
 
 public final class FirstFramePayload extends Event {
-    public FirstFramePayload(PlayerHandle player) {
+    public final double loadTime;
+
+    public FirstFramePayload(PlayerHandle player, double loadTime) {
         super(player);
+        this.loadTime = loadTime;
     }
 }

@@ -2,9 +2,13 @@ package payloads;
 
 import events.Event;
 import playertypes.PlayerHandle;
+import playback.PlayerState;
 
 public final class IdlePayload extends Event {
-    public IdlePayload(PlayerHandle player) {
+    public final PlayerState oldState;
+
+    public IdlePayload(PlayerHandle player, PlayerState oldState) {
         super(player);
+        this.oldState = oldState;
     }
 }

@@ -4,7 +4,10 @@ import events.Event;
 import playertypes.PlayerHandle;
 
 public final class PlaybackRateChangedPayload extends Event {
-    public PlaybackRateChangedPayload(PlayerHandle player) {
+    public final double playbackRate;
+
+    public PlaybackRateChangedPayload(PlayerHandle player, double playbackRate) {
         super(player);
+        this.playbackRate = playbackRate;
     }
 }

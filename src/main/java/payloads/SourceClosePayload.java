@@ -4,7 +4,10 @@ import events.Event;
 import playertypes.PlayerHandle;
 
 public final class SourceClosePayload extends Event {
-    public SourceClosePayload(PlayerHandle player) {
+    public final String method;
+
+    public SourceClosePayload(PlayerHandle player, String method) {
         super(player);
+        this.method = method;
     }
 }

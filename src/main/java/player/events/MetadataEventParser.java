@@ -1,7 +1,7 @@
 package player.events;
 
-import model.MetaEvent;
-import model.PlayerEvent;
+import events.Event;
+import payloads.MetadataPayload;
 
 import androidx.annotation.Nullable;
 
@@ -12,21 +12,21 @@ import org.json.JSONObject;
 
 import parsers.MetadataParser;
 
-import types.MetaEventType;
+import eventtypes.MetadataEvent;
 
-public final class MetadataEventParser extends EventParser<MetaEventType> {
+public final class MetadataEventParser extends EventParser<MetadataEvent> {
 
     private static final MetadataParser metadataParser = new MetadataParser();
 
     @Nullable
     @Override
-    public final PlayerEvent parse(MetaEventType eventName, JSONObject eventData) throws JSONException {
+    public final Event parse(MetadataEvent eventName, JSONObject eventData) throws JSONException {
         switch (eventName) {
             case META: {
                 // Unlike the other parsers, a missing "metadata" object throws a JSONException
                 // instead of producing an empty event.
                 Metadata metaData = metadataParser.parse(eventData.getJSONObject("metadata"));
-                return new MetaEvent(this.getProvider(), metaData);
+                return new MetadataPayload(this.getProvider(), metaData);
             }
             default:
                 return null;

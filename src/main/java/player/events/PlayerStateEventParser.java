@@ -1,15 +1,15 @@
 package player.events;
 
-import model.BufferEvent;
-import model.PauseEvent;
+import payloads.BufferPayload;
+import events.PauseEvent;
 import model.BufferReason;
-import model.PlayEvent;
-import model.PlaybackRateChangedEvent;
-import model.CompleteEvent;
-import model.PlayerEvent;
-import model.FirstFrameEvent;
-import model.IdleEvent;
-import model.WarningEvent;
+import payloads.PlayPayload;
+import payloads.PlaybackRateChangedPayload;
+import events.CompleteEvent;
+import events.Event;
+import payloads.FirstFramePayload;
+import payloads.IdlePayload;
+import payloads.WarningPayload;
 
 import androidx.annotation.Nullable;
 
@@ -22,14 +22,14 @@ import playback.PauseReason;
 import playback.PlayReason;
 import playback.PlayerState;
 
-import types.PlayerErrorEvent;
-import types.PlayerStateEventType;
+import payloads.ErrorPayload;
+import eventtypes.PlaybackStateEvent;
 
-public final class PlayerStateEventParser extends EventParser<PlayerStateEventType> {
+public final class PlayerStateEventParser extends EventParser<PlaybackStateEvent> {
 
     @Nullable
     @Override
-    public final PlayerEvent parse(PlayerStateEventType eventName, JSONObject jsonObject) throws JSONException {
+    public final Event parse(PlaybackStateEvent eventName, JSONObject jsonObject) throws JSONException {
         // A fixed locale keeps upper-casing stable; in a Turkish locale "idle" would not become
         // "IDLE" and valueOf would fail.
         Locale locale = Locale.US;
@@ -40,12 +40,12 @@ public final class PlayerStateEventParser extends EventParser<PlayerStateEventTy
                 // is always null here.
                 int exceptionIdentifier = jsonObject.optInt("exceptionIdentifier", -1);
                 int code = jsonObject.optInt("code", -1);
-                return new PlayerErrorEvent(this.getProvider(), message, null, exceptionIdentifier, code);
+                return new ErrorPayload(this.getProvider(), message, null, exceptionIdentifier, code);
             }
             case WARNING: {
                 String message = jsonObject.optString("message", "");
                 int code = jsonObject.optInt("code", -1);
-                return new WarningEvent(this.getProvider(), message, code);
+                return new WarningPayload(this.getProvider(), message, code);
             }
             case PLAY: {
                 // A missing "oldstate" throws JSONException, and an unknown state name throws
@@ -60,7 +60,7 @@ public final class PlayerStateEventParser extends EventParser<PlayerStateEventTy
                         break;
                     }
                 }
-                return new PlayEvent(this.getProvider(), playerState, playReason);
+                return new PlayPayload(this.getProvider(), playerState, playReason);
             }
             case PAUSE: {
                 PlayerState playerState = PlayerState.valueOf(jsonObject.getString("oldstate").toUpperCase(locale));
@@ -78,23 +78,23 @@ public final class PlayerStateEventParser extends EventParser<PlayerStateEventTy
                 // Unlike play and pause, an unknown or missing buffer reason fails the parse
                 // rather than falling back to a default.
                 BufferReason bufferReason = BufferReason.valueOf(jsonObject.getString("reason").toUpperCase(locale));
-                return new BufferEvent(this.getProvider(), playerState, bufferReason);
+                return new BufferPayload(this.getProvider(), playerState, bufferReason);
             }
             case PLAYBACK_RATE_CHANGED: {
                 // Playback rate is required; a missing value throws.
                 double rate = jsonObject.getDouble("playbackRate");
-                return new PlaybackRateChangedEvent(this.getProvider(), rate);
+                return new PlaybackRateChangedPayload(this.getProvider(), rate);
             }
             case IDLE: {
                 PlayerState playerState = PlayerState.valueOf(jsonObject.getString("oldstate").toUpperCase(locale));
-                return new IdleEvent(this.getProvider(), playerState);
+                return new IdlePayload(this.getProvider(), playerState);
             }
             case COMPLETE: {
                 return new CompleteEvent(this.getProvider());
             }
             case FIRST_FRAME: {
                 double loadTime = jsonObject.optDouble("loadTime", 0.0);
-                return new FirstFrameEvent(this.getProvider(), loadTime);
+                return new FirstFramePayload(this.getProvider(), loadTime);
             }
             default:
                 return null;

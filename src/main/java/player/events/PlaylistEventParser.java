@@ -1,9 +1,9 @@
 package player.events;
 
-import model.PlaylistCompleteEvent;
-import model.PlaylistEvent;
-import model.PlaylistItemEvent;
-import model.PlayerEvent;
+import events.Event;
+import events.PlaylistItemEvent;
+import payloads.PlaylistCompletePayload;
+import payloads.PlaylistPayload;
 
 import androidx.annotation.Nullable;
 
@@ -15,9 +15,9 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import types.PlaylistEventType;
+import eventtypes.PlaylistEvent;
 
-public final class PlaylistEventParser extends EventParser<PlaylistEventType> {
+public final class PlaylistEventParser extends EventParser<PlaylistEvent> {
 
     private t_2 playlistParser;
 
@@ -30,7 +30,7 @@ public final class PlaylistEventParser extends EventParser<PlaylistEventType> {
 
     @Nullable
     @Override
-    public final PlayerEvent parse(PlaylistEventType eventName, JSONObject eventData) throws JSONException {
+    public final Event parse(PlaylistEvent eventName, JSONObject eventData) throws JSONException {
         switch (eventName) {
             case PLAYLIST_ITEM: {
                 // Index and item are both required; either missing throws JSONException.
@@ -41,10 +41,10 @@ public final class PlaylistEventParser extends EventParser<PlaylistEventType> {
             case PLAYLIST: {
                 // A missing "playlist" array throws rather than yielding an empty list.
                 List<PlaylistItem> playlist = playlistParser.a(eventData.getJSONArray("playlist"));
-                return new PlaylistEvent(getProvider(), playlist);
+                return new PlaylistPayload(getProvider(), playlist);
             }
             case PLAYLIST_COMPLETE: {
-                return new PlaylistCompleteEvent(getProvider());
+                return new PlaylistCompletePayload(getProvider());
             }
             default:
                 return null;

@@ -1,9 +1,9 @@
 package player.events;
 
-import model.RelatedCloseEvent;
-import model.RelatedOpenEvent;
-import model.PlayerEvent;
-import model.RelatedPlayEvent;
+import payloads.SourceClosePayload;
+import payloads.OpenSourcePayload;
+import events.Event;
+import payloads.SourcePlayPayload;
 
 import androidx.annotation.Nullable;
 
@@ -16,9 +16,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import types.RelatedEventType;
+import eventtypes.SourceEvent;
 
-public final class PlaylistItemEventParser extends EventParser<RelatedEventType> {
+public final class PlaylistItemEventParser extends EventParser<SourceEvent> {
 
     private t_2 playlistItemParser;
 
@@ -28,7 +28,7 @@ public final class PlaylistItemEventParser extends EventParser<RelatedEventType>
 
     @Nullable
     @Override
-    public final PlayerEvent parse(RelatedEventType eventName, JSONObject eventData) throws JSONException {
+    public final Event parse(SourceEvent eventName, JSONObject eventData) throws JSONException {
         switch (eventName) {
             case OPEN: {
                 // With no "items" key an empty array is parsed, so the event gets an empty list
@@ -38,11 +38,11 @@ public final class PlaylistItemEventParser extends EventParser<RelatedEventType>
                 List<PlaylistItem> items = playlistItemParser.a(playlistItemJsonArray);
                 String method = eventData.optString("method", "");
                 String relatedFile = eventData.optString("relatedFile", "");
-                return new RelatedOpenEvent(getProvider(), method, relatedFile, items);
+                return new OpenSourcePayload(getProvider(), method, relatedFile, items);
             }
             case CLOSE: {
                 String method = eventData.optString("method", "");
-                return new RelatedCloseEvent(getProvider(), method);
+                return new SourceClosePayload(getProvider(), method);
             }
             case PLAY: {
                 // The related item is required and throws if missing, while the other fields fall
@@ -53,7 +53,7 @@ public final class PlaylistItemEventParser extends EventParser<RelatedEventType>
                 // position means index 0.
                 boolean auto = eventData.optBoolean("auto", true);
                 int index = eventData.optInt("position", 0);
-                return new RelatedPlayEvent(getProvider(), playlistItem, auto, index);
+                return new SourcePlayPayload(getProvider(), playlistItem, auto, index);
             }
             default:
                 return null;

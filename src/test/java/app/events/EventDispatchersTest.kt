@@ -6,6 +6,7 @@ import android.os.Looper
 import ads.AdClient
 import app.events2.SeekRangeEvent
 import com.jaltevio.main.ui.MainActivity
+import com.jwplayer.a.c.a.t_2
 import com.longtailvideo.jwplayer.f.a.a.h_2
 import eventlisteners.EventListener
 import events.AdBreakStartEvent
@@ -22,16 +23,23 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.json.JSONObject
 import payloads.LevelsPayload
+import payloads.PlaylistPayload
 import payloads.TimePayload
 import payloads.VolumePayload
 import player.events.EventParser
 import player.events.FullscreenEventParser
 import player.events.LifecycleEventParser
+import player.events.MetadataEventParser
+import player.events.PlayerStateEventParser
+import player.events.PlaylistEventParser
+import player.events.PlaylistItemEventParser
 import player.events.QualityEventParser
 import player.events.SeekEventParser
 import player.events.SetupEventParser
 import player.events.ViewableEventParser
 import player.events.VolumeEventParser
+import playback.PauseReason
+import playback.PlayerState
 import playertypes.PlayerHandle
 import seek.SeekRange
 import testing.UnbuiltScreens
@@ -85,6 +93,10 @@ class EventDispatchersTest {
                 eventtypes.SeekEvent.TIME -> SeekEventParser().read(type, """{"position":3,"duration":60}""")
                 eventtypes.QualityEvent.LEVELS -> QualityEventParser().read(type, """{"levels":[{"label":"720p","bitrate":2000000}],"currentQuality":0}""")
                 eventtypes.VolumeEvent.VOLUME -> VolumeEventParser().read(type, """{"volume":40}""")
+                eventtypes.MetadataEvent.META -> MetadataEventParser().read(type, """{"metadata":{"title":"Clip"}}""")
+                PlaybackStateEvent.PLAY -> PlayerStateEventParser().read(type, """{"oldstate":"paused","playReason":"unknown"}""")
+                eventtypes.PlaylistEvent.PLAYLIST -> PlaylistEventParser(t_2()).read(type, """{"playlist":[{"title":"Clip","file":"clip.mp4"}]}""")
+                eventtypes.SourceEvent.CLOSE -> PlaylistItemEventParser(t_2()).read(type, """{"method":"click"}""")
                 else -> type.listenerType.methods[0].parameterTypes[0].getConstructor(PlayerHandle::class.java).newInstance(player) as Event
             }
             BaseEventDispatcher::class.java.getMethod("post", Enum::class.java, Event::class.java).invoke(dispatcher, type, event)
@@ -95,6 +107,7 @@ class EventDispatchersTest {
         assertEquals(40, (kept.last() as VolumePayload).volume)
         assertEquals("720p", kept.filterIsInstance<LevelsPayload>().single().levels.single().label)
         assertEquals(60.0, kept.filterIsInstance<TimePayload>().single().duration, 0.0)
+        assertEquals("Clip", kept.filterIsInstance<PlaylistPayload>().single().playlist.single().title)
         assertEquals(emptyList<Any>(), removed)
     }
 
@@ -108,12 +121,12 @@ class EventDispatchersTest {
 
         ads.post(AdEventType.AD_BREAK_START, AdBreakStartEvent(player, AdClient.IMA_DAI))
         shadowOf(Looper.getMainLooper()).idle()
-        playback.post(PlaybackStateEvent.PAUSE, events.PauseEvent(player))
+        playback.post(PlaybackStateEvent.PAUSE, events.PauseEvent(player, PlayerState.PLAYING, PauseReason.UNKNOWN))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(AudioManager.STREAM_MUSIC, activity.volumeControlStream)
 
         ads.post(AdEventType.AD_BREAK_END, events.AdBreakEndEvent(player))
-        playback.post(PlaybackStateEvent.PAUSE, events.PauseEvent(player))
+        playback.post(PlaybackStateEvent.PAUSE, events.PauseEvent(player, PlayerState.PLAYING, PauseReason.UNKNOWN))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(AudioManager.USE_DEFAULT_STREAM_TYPE, activity.volumeControlStream)
     }

@@ -1,0 +1,11 @@
+package playback;
+
+import java.util.Locale;
+
+public enum PlayReason {
+    UNKNOWN;
+
+    public boolean matches(String reason) {
+        return name().equals(reason.toUpperCase(Locale.US));
+    }
+}

@@ -1,0 +1,10 @@
+package playback;
+
+public enum PlayerState {
+    IDLE,
+    BUFFERING,
+    PLAYING,
+    PAUSED,
+    COMPLETE,
+    ERROR
+}
