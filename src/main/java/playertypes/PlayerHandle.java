@@ -6,4 +6,10 @@ package playertypes;
 public interface PlayerHandle {
 
     void setFullscreen(boolean fullscreen);
+
+    /**
+     * Hears the player's events (the registry's collectors).
+     */
+    interface Listener {
+    }
 }

@@ -9,30 +9,30 @@ import collectors.TrackedCollector;
 import java.util.ArrayList;
 import java.util.List;
 
-import playback.EventProvider;
+import playertypes.PlayerHandle;
 
-import types.AdEventType;
-import types.AudioEventType;
-import types.BufferEventType;
-import types.CaptionsEventType;
-import types.CastEventType;
-import types.ControlsEventType;
-import types.EventType;
-import types.FullscreenEventType;
-import types.LifecycleEventType;
-import types.PlaylistEventType;
-import types.RelatedEventType;
-import types.SeekEventType;
-import types.SetupEventType;
-import types.ViewableEventType;
-import types.VolumeEventType;
+import eventtypes.AdEventType;
+import eventtypes.AudioEventType;
+import eventtypes.BufferEventType;
+import eventtypes.CaptionsEventType;
+import eventtypes.CastEventType;
+import eventtypes.ControlsEventType;
+import eventtypes.EventType;
+import eventtypes.FullscreenEvent;
+import eventtypes.OpenCloseEvent;
+import eventtypes.PlaylistEvent;
+import eventtypes.SourceEvent;
+import eventtypes.SeekEvent;
+import eventtypes.SetupEventType;
+import eventtypes.ViewabilityEvent;
+import eventtypes.VolumeEvent;
 
 /**
  * Gathers every event collector, registers each one as a provider listener, and exposes the
  * tracked ones separately.
  */
 public final class EventRegistry {
-    public final EventCollector<PlaylistEventType> readyCollector;
+    public final EventCollector<PlaylistEvent> readyCollector;
     public final EventCollector<AdEventType> setupCollector;
     public final PlayerStateCollector errorCollector;
     public final EventCollector<AudioEventType> stateCollector;
@@ -44,13 +44,13 @@ public final class EventRegistry {
     /**
      * The field names here do not follow the event type in the generic parameter; go by the type.
      */
-    public final EventCollector<RelatedEventType> lifecycleCollector;
-    public final EventCollector<LifecycleEventType> playlistItemCollector;
-    public final EventCollector<SeekEventType> metadataCollector;
-    public final EventCollector<ViewableEventType> mediaCollector;
-    public final EventCollector<VolumeEventType> seekCollector;
+    public final EventCollector<SourceEvent> lifecycleCollector;
+    public final EventCollector<OpenCloseEvent> playlistItemCollector;
+    public final EventCollector<SeekEvent> metadataCollector;
+    public final EventCollector<ViewabilityEvent> mediaCollector;
+    public final EventCollector<VolumeEvent> seekCollector;
     public final EventCollector<SetupEventType> viewableCollector;
-    public final EventCollector<FullscreenEventType> volumeCollector;
+    public final EventCollector<FullscreenEvent> volumeCollector;
     public final EventCollector<CastEventType> mediaItemCollector;
 
     /**
@@ -68,7 +68,7 @@ public final class EventRegistry {
      * listener list is modified in place, gaining all seventeen collectors.
      */
     public EventRegistry(EventCollector<AdEventType> setupCollector,
-                         EventCollector<PlaylistEventType> readyCollector,
+                         EventCollector<PlaylistEvent> readyCollector,
                          PlayerStateCollector errorCollector,
                          EventCollector<AudioEventType> stateCollector,
                          EventCollector<BufferEventType> captionCollector,
@@ -76,15 +76,15 @@ public final class EventRegistry {
                          EventCollector<ControlsEventType> qualityCollector,
                          MetaEventCollector playlistCollector,
                          QualityEventCollector fullscreenCollector,
-                         EventCollector<RelatedEventType> lifecycleCollector,
-                         EventCollector<LifecycleEventType> playlistItemCollector,
-                         EventCollector<SeekEventType> metadataCollector,
-                         EventCollector<ViewableEventType> mediaCollector,
-                         EventCollector<VolumeEventType> seekCollector,
+                         EventCollector<SourceEvent> lifecycleCollector,
+                         EventCollector<OpenCloseEvent> playlistItemCollector,
+                         EventCollector<SeekEvent> metadataCollector,
+                         EventCollector<ViewabilityEvent> mediaCollector,
+                         EventCollector<VolumeEvent> seekCollector,
                          EventCollector<SetupEventType> viewableCollector,
-                         EventCollector<FullscreenEventType> volumeCollector,
+                         EventCollector<FullscreenEvent> volumeCollector,
                          EventCollector<CastEventType> mediaItemCollector,
-                         ArrayList<EventProvider.Listener> listeners) {
+                         ArrayList<PlayerHandle.Listener> listeners) {
         this.setupCollector = setupCollector;
         this.readyCollector = readyCollector;
         this.errorCollector = errorCollector;

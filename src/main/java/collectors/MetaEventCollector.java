@@ -1,0 +1,6 @@
+package collectors;
+
+import eventtypes.MetadataEvent;
+
+public abstract class MetaEventCollector extends EventCollector<MetadataEvent> {
+}

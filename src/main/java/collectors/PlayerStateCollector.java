@@ -1,0 +1,6 @@
+package collectors;
+
+import eventtypes.PlaybackStateEvent;
+
+public abstract class PlayerStateCollector extends EventCollector<PlaybackStateEvent> {
+}

@@ -1,0 +1,6 @@
+package collectors;
+
+import eventtypes.QualityEvent;
+
+public abstract class QualityEventCollector extends EventCollector<QualityEvent> {
+}
