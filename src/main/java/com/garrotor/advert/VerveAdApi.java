@@ -12,9 +12,7 @@ import com.garrotor.advert.util.SdkUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.ExecutorService;
@@ -81,11 +79,7 @@ public class VerveAdApi {
             int status = connection.getResponseCode();
             if (status == HttpURLConnection.HTTP_NOT_FOUND || status == HttpURLConnection.HTTP_NO_CONTENT) return new AdResponse(null);
             if (status != HttpURLConnection.HTTP_OK) throw new IOException("HTTP " + status);
-            InputStream in = connection.getInputStream();
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) body.write(buffer, 0, n);
-            JSONObject json = new JSONObject(body.toString("UTF-8"));
+            JSONObject json = new JSONObject(SdkUtils.read(connection.getInputStream()));
             return new AdResponse(new Ad(json.getString("html"), json.getInt("width"), json.getInt("height")));
         } finally {
             connection.disconnect();

@@ -13,8 +13,6 @@ import com.garrotor.advert.util.SdkUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -94,7 +92,7 @@ public final class ConfigurationRequest {
             connection = (HttpURLConnection) new URL(url).openConnection();
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK)
                 return new ConfigurationResult(-1, null, connection.getHeaderFieldInt("Retry-After", 0));
-            String body = read(connection.getInputStream());
+            String body = SdkUtils.read(connection.getInputStream());
             AppConfiguration configuration = new AppConfiguration(new JSONObject(body));
             SharedPreferences preferences = context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE);
             preferences.edit().putString(SETTINGS, body).commit();
@@ -105,14 +103,5 @@ public final class ConfigurationRequest {
             if (connection != null)
                 connection.disconnect();
         }
-    }
-
-    private static String read(InputStream in) throws java.io.IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; )
-            out.write(buffer, 0, n);
-        in.close();
-        return out.toString("UTF-8");
     }
 }

@@ -18,6 +18,9 @@ import com.garrotor.advert.mediation.AppNexusExtras;
 import com.garrotor.advert.mediation.VerveExtras;
 import com.google.android.gms.ads.AdRequest;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -147,5 +150,15 @@ public class SdkUtils {
     /** Sound and vibration for a notification that should alert. */
     public static void applyNotificationAlert(Context context, Notification notification) {
         notification.defaults |= Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE;
+    }
+
+    /** A response body, read whole as UTF-8; the stream is closed. */
+    public static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; )
+            out.write(buffer, 0, n);
+        in.close();
+        return out.toString("UTF-8");
     }
 }
