@@ -18,7 +18,7 @@ class NewsServer(private val dataDir: File, port: Int = 0) {
     val url: String get() = "http://localhost:${server.address.port}/"
 
     /** The requests' paths with their queries, in the order they came. */
-    val seen: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+    val seen: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
 
     /** Paths answered once: data that changes after its first request (a job still running) has a `<path>.pending.json`. */
     private val answered: MutableSet<String> = java.util.Collections.synchronizedSet(mutableSetOf())
