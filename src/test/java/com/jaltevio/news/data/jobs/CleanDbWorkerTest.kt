@@ -6,6 +6,8 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.news.access.CleanDbAccess
 import com.jaltevio.data.news.db.article.ArticleDbo
+import com.jaltevio.domain.model.auth.SsoEventOrigin
+import com.jaltevio.domain.model.auth.Trigger
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -18,6 +20,7 @@ import rb.DataException.RetryableException
 import testing.app
 import testing.newsServer
 import testing.pointAppAt
+import testing.signIn
 import testing.waitUntil
 import java.util.UUID
 
@@ -51,6 +54,17 @@ class CleanDbWorkerTest {
         waitUntil { app.graph.cleanDbStats.getLastCleanedAt() > 0 }
         assertNull(app.graph.articleDao.getArticle("orphan"))
         assertNotNull(app.graph.articleDao.getArticle("1001"))
+    }
+
+    @Test
+    fun `the run keeps an article that no topic lists but the reader saved`() {
+        storeTopicAndAnOrphan()
+        signIn(SsoEventOrigin.SavedArticles(Trigger.Article))
+        val saved = { runBlocking { app.graph.savedArticlesRepository.saveArticles(listOf("orphan")); app.graph.savedArticlesRepository.getSavedArticles() }.map { it.id } }
+        assertEquals(listOf("orphan"), saved())
+        assertEquals(WorkInfo.State.SUCCEEDED, runCleanWork().state)
+        waitUntil { app.graph.cleanDbStats.getLastCleanedAt() > 0 }
+        assertEquals(listOf("orphan"), saved())
     }
 
     @Test
