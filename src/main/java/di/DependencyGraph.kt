@@ -296,6 +296,7 @@ class DependencyGraph(private val context: Context) : ArticleWrapperInjector, Ar
         flavorConfig,
         installationStore,
         sessionManager,
+        paywallAccessor,
         Dispatchers.Main,
         ConfigProvider.provideConfig(),
     )

@@ -87,11 +87,12 @@ class ArticleDetailFragment : ArticleDetailFragmentBase(R.layout.fragment_articl
         accept(ArticleDetailIntent.Resume(shouldDisplayBlurredBackground = false, isNewsDigestArticle = false))
     }
 
-    /** Leaving the page reports how far down the article the reader got. */
+    /** Leaving the page reports how far down the article the reader got, and counts the read. */
     override fun onPause() {
         val list = ArticleDetailBinding.bind(requireView()).articleList
         val range = list.computeVerticalScrollRange() - list.computeVerticalScrollExtent()
         accept(ArticleDetailIntent.Scroll(if (range > 0) list.computeVerticalScrollOffset() * 100 / range else 100, isActivityResumed = false))
+        accept(ArticleDetailIntent.ReadArticle)
         super.onPause()
     }
 

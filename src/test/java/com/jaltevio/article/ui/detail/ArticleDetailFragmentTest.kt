@@ -15,6 +15,7 @@ import com.jaltevio.domain.model.Tag
 import com.jaltevio.domain.model.auth.SsoEventOrigin
 import com.jaltevio.domain.model.auth.Trigger
 import com.jaltevio.main.ui.MainActivity
+import com.jaltevio.main.ui.splash.SplashActivity
 import com.jaltevio.news.R
 import kotlinx.coroutines.runBlocking
 import moretags.MoreTagsView
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import testing.UnbuiltScreens
 import testing.app
@@ -36,6 +38,7 @@ import testing.waitUntil
 class ArticleDetailFragmentTest {
     /** The article page as the pager puts it into the main screen. */
     private lateinit var main: MainActivity
+    private lateinit var controller: ActivityController<MainActivity>
     private lateinit var fragment: ArticleDetailFragment
 
     private fun open(articleId: String, tags: List<Tag> = emptyList()): RecyclerView {
@@ -44,7 +47,7 @@ class ArticleDetailFragmentTest {
             app.graph.articleRepository.requestArticle(articleId)
         }
         val article = app.graph.articleRepository.getArticle(articleId, null)!!.copy(tags = tags)
-        val controller = Robolectric.buildActivity(MainActivity::class.java)
+        controller = Robolectric.buildActivity(MainActivity::class.java)
         controller.get().supportFragmentManager.fragmentFactory = UnbuiltScreens()
         main = controller.setup().get()
         fragment = ArticleDetailFragment.newInstance(article, 0)
@@ -89,20 +92,22 @@ class ArticleDetailFragmentTest {
     }
 
     @Test
-    fun `a metered article counts toward the meter, and past the limit shows the paywall`() {
+    fun `leaving a metered article counts a read, and past the limit it shows the paywall and when it resets`() {
         val server = newsServer().also { pointAppAt(it.url) }
+        // The launcher fetches the config, and with it sets the paywall's period up.
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        waitUntil { splash.findViewById<View>(R.id.vWelcome).visibility == View.VISIBLE }
         val paywall = app.graph.paywallAccessor
-        open("4002")
-        fragment.accept(ArticleDetailIntent.Scroll(30, true))
-        waitUntil { (paywall.getState() as? PaywallState.DefaultState)?.count == 1 }
         while (paywall.getState() !is PaywallState.LockedState) {
             val before = paywall.getState()
-            fragment.accept(ArticleDetailIntent.Scroll(30, true))
+            open("4002").run { row(adapter!!.itemCount - 1) }
+            controller.pause()
             waitUntil { paywall.getState() != before }
         }
         val list = open("4002")
         waitUntil { list.adapter!!.itemCount == 6 }
         assertEquals("Subscribe to keep reading", list.row(4).findViewById<TextView>(R.id.tvTitle).text)
+        waitUntil { list.row(4).findViewById<TextView>(R.id.tvResetInfo).text.endsWith("Free articles again in 30 days") }
         server.stop()
     }
 

@@ -4,6 +4,7 @@ import app.auth.InstallationStore
 import app.auth.SessionManager2
 import com.arkivanov.mvikotlin.extensions.coroutines.CoroutineExecutor
 import app.domain.repository.ConfigRepository
+import app.domain.repository.PaywallAccessor
 import device.DeviceConfig
 import flavor.FlavorConfig
 import kotlinx.coroutines.CoroutineDispatcher
@@ -25,6 +26,7 @@ class InitializationExecutor(
     private val flavorConfig: FlavorConfig,
     private val userPrefs: InstallationStore,
     private val loginRepository: SessionManager2,
+    private val paywallAccessor: PaywallAccessor,
     val mainContext: CoroutineDispatcher,
     private val ioContext: CoroutineDispatcher
 ) : CoroutineExecutor<InitializationStore.Intent2, InitializationAction, InitializationStore.State, InitializationMessage, Nothing>(mainContext) {
@@ -62,6 +64,8 @@ class InitializationExecutor(
         scope.launch(ioContext) {
             val results = configRepository.fetchConfig()
             if (results is Success) {
+                // The metered paywall's allowances and period come with the config.
+                paywallAccessor.setupPaywall()
                 dispatchSuccess()
             }
             if (results is Failure) {
