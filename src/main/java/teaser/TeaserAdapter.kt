@@ -57,7 +57,10 @@ class TeaserAdapter(private val listener: Listener) : RecyclerView.Adapter<Recyc
         }
         view.findViewById<TextView>(R.id.tvTeaserComments).text =
             view.context.getString(R.string.feed_comment_count, click.article.commentCount)
-        view.findViewById<View>(R.id.btnTeaserSave).setOnClickListener { listener.onSaveClick(click) }
+        view.findViewById<TextView>(R.id.btnTeaserSave).run {
+            setText(if (click.article.isSaved) R.string.feed_saved else R.string.feed_save)
+            setOnClickListener { listener.onSaveClick(click) }
+        }
         view.setOnClickListener { listener.onTeaserClick(click) }
     }
 

@@ -215,6 +215,9 @@ class LatestNewsExecutor(
                 onSuccess = { it.toList() },
                 onFailure = { emptyList() },
             )
+            // A teaser shows whether the signed-in reader has saved its article.
+            val savedIds = runCatching { savedArticlesRepository.getSavedArticles() }.getOrDefault(emptyList()).map { it.id }
+            articles.forEach { it.isSaved = it.id in savedIds }
             requestMantisData(articles)
             val teasersMapped = buildTeaserItems(
                 articles,
@@ -412,6 +415,8 @@ class LatestNewsExecutor(
             } else {
                 addToSavedArticles(article.id, element)
             }
+            article.isSaved = !article.isSaved
+            publishSideEffect()
         }
     }
 

@@ -301,6 +301,9 @@ internal class TopicExecutor(
                 success = { it.first() },
                 failure = { emptyList() }
             )
+            // A teaser shows whether the signed-in reader has saved its article.
+            val savedIds = runCatching { savedArticlesRepository.getSavedArticles() }.get().orEmpty().map { it.id }
+            articles.forEach { it.isSaved = it.id in savedIds }
 
             withContext(mainContext) {
                 dispatch(TopicMessage.ArticlesLoaded(articles))
@@ -367,6 +370,8 @@ internal class TopicExecutor(
                 } else {
                     addSavedArticle(article.id, topicKey)
                 }
+                article.isSaved = !article.isSaved
+                publishSideEffect()
             }
         }
     }

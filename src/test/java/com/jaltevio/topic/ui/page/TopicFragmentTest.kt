@@ -76,7 +76,7 @@ class TopicFragmentTest {
     }
 
     @Test
-    fun `saving a teaser asks a signed-out reader to sign in, and saves it once signed in`() {
+    fun `saving a teaser asks a signed-out reader to sign in, saves it once signed in, and the page shows it saved`() {
         val server = newsServer().also { pointAppAt(it.url) }
         val main = openTopic()
         waitUntil { main.findViewById<RecyclerView>(R.id.rvTeasers).findViewHolderForAdapterPosition(0) != null }
@@ -87,6 +87,13 @@ class TopicFragmentTest {
 
         signIn(SsoEventOrigin.SavedArticles(Trigger.Teaser))
         waitUntil { runBlocking { app.graph.savedArticlesRepository.getSavedArticles() }.map { it.id } == listOf("3001") }
+
+        val again = openTopic()
+        waitUntil { again.findViewById<RecyclerView>(R.id.rvTeasers).findViewHolderForAdapterPosition(0) != null }
+        val save = { again.teaser(0).findViewById<TextView>(R.id.btnTeaserSave) }
+        assertEquals("Saved", save().text)
+        save().performClick()
+        waitUntil { save().text == "Save" && runBlocking { app.graph.savedArticlesRepository.getSavedArticles() }.isEmpty() }
         server.stop()
     }
 
