@@ -24,6 +24,9 @@ import com.solrodor.library.data.data.mapper.ArticleContentMapper;
 import com.solrodor.library.data.data.mapper.ContentMapper;
 import com.solrodor.library.data.jobs.ContentJobManager;
 import com.solrodor.library.data.jobs.JobManagerConfig;
+import com.solrodor.library.data.network.request.TacoListRequest;
+import com.solrodor.library.event.MirrorBus;
+import com.solrodor.library.event.TacoListRequestErrorEvent;
 import com.solrodor.library.manager.TacoDataRequestManager;
 import com.solrodor.library.manager.TacoSelectionManager;
 import com.solrodor.library.utils.AppInfo;
@@ -95,5 +98,8 @@ public final class MirrorBootstrap {
         MirrorActivityLifecycleCallbacks callbacks = new MirrorActivityLifecycleCallbacks();
         app.registerActivityLifecycleCallbacks(callbacks);
         graph.bindInstance(MirrorActivityLifecycleCallbacks.class, callbacks);
+
+        // the older app's config (apps/<appId>): its onboarding pages and topics, stored for its screens
+        graph.getInstance(RequestQueue.class).add(new TacoListRequest(null, error -> MirrorBus.INSTANCE.getBus().post(new TacoListRequestErrorEvent(error))));
     }
 }

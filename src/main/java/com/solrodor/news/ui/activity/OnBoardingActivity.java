@@ -336,6 +336,8 @@ public class OnBoardingActivity extends BaseActivity {
         // it is shown again.
         preferences.setOnBoardingCompleted();
         new SelectionRecorder().record();
+        // the feeds of the topics picked on the pages
+        TacoManager.INSTANCE.syncTacos();
         startActivity(createMainIntent());
         finish();
     }

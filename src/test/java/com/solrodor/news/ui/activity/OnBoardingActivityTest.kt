@@ -1,6 +1,7 @@
 package com.solrodor.news.ui.activity
 
 import android.Manifest
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.widget.CheckBox
@@ -8,10 +9,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.calrario.geowavesdk.c_2
 import com.jaltevio.main.ui.MainActivity
+import com.solrodor.library.ObjectGraph
+import com.solrodor.library.data.cache.dbcache.dbhelper.TacoHelper
 import com.solrodor.library.event.MirrorBus
 import com.solrodor.news.R
 import com.solrodor.news.analytics.AnalyticsHelper
-import com.solrodor.news.fillOldDataLayer
 import com.solrodor.news.ui.event.TacoSelectionUpdateEvent
 import newsserver.NewsServer
 import org.junit.After
@@ -23,21 +25,31 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import testing.TestNewsApp
 import testing.app
 import testing.newsServer
 import testing.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = OnBoardingActivityTest.ServedApp::class)
 class OnBoardingActivityTest {
-    private lateinit var server: NewsServer
+    /** A new user's app, started against the stand-in server. */
+    class ServedApp : TestNewsApp() {
+        val server = newsServer()
+
+        override fun attachBaseContext(base: Context) {
+            super.attachBaseContext(base)
+            getSharedPreferences("settings", 0).edit().putString("base_url", server.url).commit()
+        }
+    }
+
+    private val server: NewsServer get() = (app as ServedApp).server
 
     @Before
-    fun start() {
-        server = newsServer()
-        fillOldDataLayer(server)
-    }
+    fun start() = waitUntil { ObjectGraph().getInstance(TacoHelper::class.java).onBoarding != null }
 
     @After
     fun stop() = server.stop()
@@ -66,7 +78,7 @@ class OnBoardingActivityTest {
     }
 
     @Test
-    fun `onboarding pages keep the limits, go on to the location permission and then to the main screen`() {
+    fun `from the app's start, onboarding pages keep the limits, fetch the picked topics, go on to the location permission and then to the main screen`() {
         val activity = Robolectric.buildActivity(OnBoardingActivity::class.java).setup().get()
         activity.waitForPage("Your news")
         val page = activity.page()
@@ -83,6 +95,7 @@ class OnBoardingActivityTest {
         activity.waitForPage("Your teams")
         click(activity.page().row(2).findViewById(R.id.on_boarding_next_Button))
         assertEquals("top-stories|science", app.getSharedPreferences(AnalyticsHelper.Tracker.PREF_NAME, 0).getString(AnalyticsHelper.Tracker.TRACKED_TAGS, null))
+        waitUntil { server.seen.any { "tacos/sections/science" in it } }
 
         val permissionIntent = shadowOf(activity).nextStartedActivity
         assertEquals(LocationPermissionActivity::class.java.name, permissionIntent.component!!.className)
