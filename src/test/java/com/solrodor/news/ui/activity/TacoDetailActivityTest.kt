@@ -10,6 +10,7 @@ import com.solrodor.library.manager.TacoDataRequestManager
 import com.solrodor.library.manager.TacoManager
 import com.solrodor.news.R
 import com.solrodor.news.fillOldDataLayer
+import com.solrodor.news.ui.activity.article_detail.ArticleDetailActivity2
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,7 +48,7 @@ class TacoDetailActivityTest {
     private fun selected() = graph.getInstance(TacoHelper::class.java).selectedTacos.any { it.key == politics }
 
     @Test
-    fun `a topic shows its stored teasers, fetches again on refresh, and is removed and added with the snackbar`() {
+    fun `a topic shows its stored teasers, fetches again on refresh, opens a teaser's article, and is removed and added with the snackbar`() {
         val server = newsServer()
         try {
             fillOldDataLayer(server)
@@ -61,6 +62,14 @@ class TacoDetailActivityTest {
             shadowOf(activity).clickMenuItem(R.id.action_refresh)
             waitUntil { server.seen.count { "tacos/sections/politics" in it } > fetches && !graph.getInstance(TacoDataRequestManager::class.java).isRequesting(politics) }
             assertEquals(listOf("Vote on Friday"), activity.titles())
+
+            // the teaser opens the older app's article detail, with its content
+            activity.findViewById<RecyclerView>(R.id.open_taco_card_content_RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            val article = Robolectric.buildActivity(ArticleDetailActivity2::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+            val content = article.findViewById<RecyclerView>(R.id.rvArticleDetail)
+            waitUntil { content.adapter!!.itemCount == 2 }
+            content.measure(0, 0); content.layout(0, 0, 1000, 4000)
+            assertEquals("Polls open at seven.", (content.findViewHolderForAdapterPosition(1)!!.itemView as TextView).text.toString().trim())
 
             assertEquals(app.getString(R.string.snackbar_topic_removed), activity.toggle())
             assertEquals(false, selected())

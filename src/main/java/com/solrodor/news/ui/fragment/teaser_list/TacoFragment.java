@@ -32,7 +32,7 @@ import com.solrodor.news.R;
 import com.solrodor.news.ui.SpacingItemDecoration;
 import com.solrodor.news.ui.activity.ArticleHostActivity;
 import com.solrodor.news.ui.activity.TacoDetailView;
-import com.solrodor.news.ui.activity.article_detail.SingleArticleActivity;
+import com.solrodor.news.ui.activity.article_detail.ArticleDetailActivity2;
 import com.solrodor.news.ui.activity.article_detail.TransitionHelper;
 import com.solrodor.news.ui.adapter.TeaserAdapter;
 import com.solrodor.news.ui.ads.AdapterFactory;
@@ -334,10 +334,9 @@ public class TacoFragment extends Fragment implements TacoView,
      * the article without them.
      */
     @Override
-    public void openArticle(View view, int teaserId, String articleUrl, String tableId,
-                            String rid) {
+    public void openArticle(View view, int teaserId, ArticleUi article) {
         Activity activity = getActivity();
-        Intent intent = SingleArticleActivity.newIntent(activity, rid);
+        Intent intent = ArticleDetailActivity2.newIntent(activity, article, tacoKey);
 
         View mainImageView = view.findViewById(R.id.teaser_main_image);
         View coverImageIconView = view.findViewById(R.id.cover_image_icon);

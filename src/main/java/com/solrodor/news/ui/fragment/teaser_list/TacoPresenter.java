@@ -76,7 +76,7 @@ public class TacoPresenter {
 
     public void onTeaserTouched(View teaserView, int position) {
         ArticleUi teaser = view.getArticles().get(position);
-        view.openArticle(teaserView, position, teaser.getOnlineContentUrl(), teaser.getTableId(), teaser.getArticleId());
+        view.openArticle(teaserView, position, teaser);
     }
 
     @Subscribe

@@ -34,7 +34,7 @@ public interface TacoView {
 
     void scrollToTop();
 
-    void openArticle(View view, int teaserId, String articleUrl, String tableId, String rid);
+    void openArticle(View view, int teaserId, ArticleUi article);
 
     void showErrorSnackbar();
 
