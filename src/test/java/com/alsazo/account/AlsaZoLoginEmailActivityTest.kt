@@ -31,8 +31,9 @@ class AlsaZoLoginEmailActivityTest {
     }
 
     @Test
-    fun `a known account signs in and the screen closes with OK`() {
+    fun `the log in button reads its label, a known account signs in and the screen closes with OK`() {
         val screen = login("ann@example.com", "secret")
+        assertEquals("Log in", screen.findViewById<TextView>(R.id.tv_trinity_mirror_login_button_title).text.toString())
         assertTrue(screen.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertEquals("ann@example.com", AccountManager.getInstance().session.data.email)
