@@ -167,8 +167,8 @@ public class AlsaZoRegisterEmailActivity extends Activity
     }
 
     @Override public void onRegisterSuccess() {
-        // The presenter is told first, then the screen closes without setting RESULT_OK;
-        // finishWithResult is the path that reports success to the caller.
+        // The presenter is told first: it saves the session and reports success to the caller
+        // through finishWithResult; then the screen closes.
         presenter.onRegistered();
         finish();
     }

@@ -104,7 +104,7 @@ public class RegisterEmailPresenter {
                 view.hideLoading();
                 if (result.isSuccess()) {
                     registration = result;
-                    view.finishWithResult();
+                    view.onRegisterSuccess();
                 } else {
                     view.showError(result.getError());
                 }
@@ -112,7 +112,9 @@ public class RegisterEmailPresenter {
         });
     }
 
+    /** The screen saves the session itself, and reports the registration to the screen that opened it. */
     public void onRegistered() {
         AccountManager.getInstance().completeRegistration(registration);
+        view.finishWithResult();
     }
 }
