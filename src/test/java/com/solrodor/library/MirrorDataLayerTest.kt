@@ -28,6 +28,7 @@ import com.solrodor.library.event.MirrorBus
 import com.solrodor.library.event.TacoUpdateErrorEvent
 import com.solrodor.library.event.TacoUpdateEvent
 import com.solrodor.library.manager.TacoDataRequestManager
+import com.solrodor.library.utils.IdleAlarmReceiver
 import com.solrodor.news.analytics.AnalyticsHelper
 import com.squareup.otto.Subscribe
 import newsserver.NewsServer
@@ -189,6 +190,17 @@ class MirrorDataLayerTest {
         val alarm = alarms.nextScheduledAlarm!!
         assertTrue(alarm.triggerAtTime - System.currentTimeMillis() in TimeUnit.MINUTES.toMillis(4)..TimeUnit.MINUTES.toMillis(5))
         assertEquals(CleanDbJobReceiver::class.java.name, shadowOf(alarm.operation).savedIntent.component!!.className)
+    }
+
+    @Test
+    fun `the app's use clears the idle flag and arms the idle alarm, which turns it on`() {
+        val config = of(ConfigurationManager::class.java).apply { setIdleActivate(true) }
+        Robolectric.buildActivity(Activity::class.java).setup()
+        assertFalse(config.isIdleActivated)
+        val alarm = shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms.single { shadowOf(it.operation).savedIntent.component!!.className == IdleAlarmReceiver::class.java.name }
+        assertEquals(48L, TimeUnit.MILLISECONDS.toHours(alarm.triggerAtTime - System.currentTimeMillis() + 60_000))
+        IdleAlarmReceiver().onReceive(app, shadowOf(alarm.operation).savedIntent)
+        assertTrue(config.isIdleActivated)
     }
 
     @Test

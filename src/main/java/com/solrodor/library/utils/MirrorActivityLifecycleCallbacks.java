@@ -38,6 +38,10 @@ public class MirrorActivityLifecycleCallbacks implements Application.ActivityLif
     @Override
     public void onActivityStarted(Activity activity) {
         startedCount++;
+        // the app comes into use: the idle flag is cleared and armed again for the idle hours from now
+        if (startedCount == 1) {
+            IdleAlarmReceiver.scheduleIdleAlarm(activity);
+        }
     }
 
     @Override
