@@ -278,7 +278,7 @@ class LoginOrRegisterFragment :
         // The overlay is shown only while the fragment is visible; a call made at any other time
         // is dropped, not queued.
         if (isVisible) {
-            LoadingOverlay.show(requireActivity(), R.string.trinity_mirror_login_loading)
+            LoadingOverlay.show(requireActivity(), R.string.login_loading)
         }
     }
 
