@@ -478,7 +478,9 @@ class LatestNewsExecutor(
             }
             publish(Effect.OpenSubscription(subscriptionTrigger))
         } else if (teasersList != null) {
-            publish(Effect.Open(teaserArticleClick.position, TeaserItem.AdSlot.pagerItemsOf(teasersList)))
+            // The pager holds articles only, so it opens at the article's index among them, not at its row.
+            val ids = TeaserItem.AdSlot.pagerItemsOf(teasersList)
+            publish(Effect.Open(ids.indexOf(teaserArticleClick.article.id), ids))
         }
     }
 

@@ -211,10 +211,12 @@ internal class TopicExecutor(
             return
         }
         teasersList?.let {
+            // The pager holds articles only, so it opens at the article's index among them, not at its row.
+            val ids = TeaserItem.AdSlot.pagerItemsOf(it)
             publish(
                 TopicStore.Label.OpenArticle(
-                    teaserArticleClick.position,
-                    TeaserItem.AdSlot.pagerItemsOf(it)
+                    ids.indexOf(teaserArticleClick.article.id),
+                    ids
                 )
             )
         }

@@ -64,14 +64,15 @@ class TopicFragmentTest {
         waitUntil { main.teaser(0).findViewById<TextView>(R.id.tvTeaserComments).text == "12 comments" }
         list.scrollToPosition(3)
         waitUntil { main.findViewById<View>(R.id.tvInHouseAdvert)?.isShown == true }
-        list.scrollToPosition(0)
-        waitUntil { list.findViewHolderForAdapterPosition(1) != null }
+        list.scrollToPosition(4)
+        waitUntil { list.findViewHolderForAdapterPosition(4) != null }
 
-        main.teaser(1).performClick()
+        // The row after the advert holds the fourth article.
+        main.teaser(4).performClick()
         val entry = main.nav.currentBackStackEntry!!
         assertEquals(R.id.articlesPager, entry.destination.id)
         assertArrayEquals(arrayOf("3001", "3002", "3003", "3004"), entry.arguments!!.getStringArray("articlesIds"))
-        assertEquals(1, entry.arguments!!.getInt("teaserPosition"))
+        assertEquals(3, entry.arguments!!.getInt("teaserPosition"))
         server.stop()
     }
 
