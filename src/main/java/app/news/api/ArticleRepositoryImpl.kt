@@ -54,10 +54,14 @@ class ArticleRepositoryImpl(
         articleDao.getArticlesByIds(articleIds).map { it.toUi() }
 
     /**
-     * Content of a type the screen does not show is left out.
+     * Content of a type the screen does not show is left out. A feed stores its articles without
+     * their content: an article whose content is not stored is fetched first.
      */
     override suspend fun getContents(key: ArticleAnalyticsData?): List<Content>? =
-        key?.let { articleDao.getArticle(it.articleId) }?.contents?.mapNotNull { it.toContent() }
+        key?.let {
+            if (articleDao.getArticle(it.articleId)?.contents.isNullOrEmpty()) requestArticle(it.articleId)
+            articleDao.getArticle(it.articleId)
+        }?.contents?.mapNotNull { it.toContent() }
 
     /**
      * Throws NoSuchElementException when no stored gallery has that id.

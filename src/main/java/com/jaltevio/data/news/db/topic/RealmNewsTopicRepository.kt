@@ -1,5 +1,6 @@
 package com.jaltevio.data.news.db.topic
 
+import com.jaltevio.data.news.db.article.ArticleDbo
 import io.realm.kotlin.Realm
 import io.realm.kotlin.UpdatePolicy
 
@@ -21,8 +22,16 @@ class RealmNewsTopicRepository(private val realm: Realm) : NewsTopicDao {
 
     override fun getPuzzleTopic(): PuzzleTopicDbo? = realm.query(PuzzleTopicDbo::class).first().find()
 
+    /**
+     * A topic's articles come without their content; an article keeps the content stored for it.
+     */
     override suspend fun upsert(topic: NewsTopicDbo) {
-        realm.write { copyToRealm(topic, UpdatePolicy.ALL) }
+        realm.write {
+            topic.articles.filter { it.contents.isEmpty() }.forEach { article ->
+                query(ArticleDbo::class, "id == $0", article.id).first().find()?.let { article.contents = it.contents }
+            }
+            copyToRealm(topic, UpdatePolicy.ALL)
+        }
     }
 
     override suspend fun upsert(topic: LatestNewsTopicDbo) {
