@@ -65,7 +65,10 @@ class ArticleWrapperExecutor(
             val handle = swipeAdapterFactory.createSwipeAdapter(
                 articles = articles,
                 startArticlePosition = position,
-                adSwipeFrequency = withContext(ioContext) { appConfigDataSource.adsLimit() },
+                // Advert pages only while the config's adsInArticleSwiping capability is on.
+                adSwipeFrequency = withContext(ioContext) {
+                    if (appConfigDataSource.appConfig()?.capabilities?.adsInArticleSwiping == true) appConfigDataSource.adsLimit() else 0
+                },
                 isOnline = networkChecker.isConnected,
                 isSubscribed = subscriptionRepository.isSubscriptionActive(),
             )

@@ -7,6 +7,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.article.ad.AdFragment
 import app.priledex.Flow
@@ -29,6 +30,8 @@ import testing.freePort
 import testing.newsServer
 import testing.pointAppAt
 import testing.waitUntil
+import java.io.File
+import java.nio.file.Files
 
 @RunWith(RobolectricTestRunner::class)
 class ArticleWrapperFragmentTest {
@@ -81,6 +84,44 @@ class ArticleWrapperFragmentTest {
         pager.currentItem = 5
         waitUntil { main.page is AdFragment && main.page?.view?.findViewById<View>(R.id.tvInHouseAdvert)?.isShown == true }
         assertTrue(main.page!!.requireView().findViewById<View>(R.id.btnRemoveAds).isShown)
+        server.stop()
+    }
+
+    /** Serves a copy of the stand-in data, changed by [change], on the same port. */
+    private fun serveCopy(change: (File) -> Unit = {}) = Files.createTempDirectory("data").toFile().also {
+        File("stubs/server/data").copyRecursively(it)
+        change(it)
+        server.stop()
+        server = newsServer(port, it)
+    }
+
+    private fun MainActivity.paragraph() = page?.view?.findViewById<RecyclerView>(R.id.rvArticleDetail)?.let { list ->
+        list.scrollToPosition(1)
+        (list.findViewHolderForAdapterPosition(1)?.itemView as? TextView)?.text?.toString()
+    }
+
+    @Test
+    fun `with the config's adsInArticleSwiping off the pager shows no advert page`() {
+        serveCopy { File(it, "v2/publications/news/app.json").run { writeText(readText().replace(Regex("(\"adsInArticleSwiping\": \\{\\s*\"isEnabled\": )true"), "$1false")) } }
+        runBlocking { app.graph.configRepository.fetchConfig(); app.graph.topicRepository.requestTopicIfNeeded("local", true) }
+        val main = start()
+        main.handle(Flow.ArticlesPagerFlow(listOf("3001", "3002", "3003", "3004"), false))
+        waitUntil { main.showsArticle("Harbour wall repairs begin") }
+        assertEquals(4, main.findViewById<ViewPager2>(R.id.vpArticles).adapter!!.itemCount)
+        server.stop()
+    }
+
+    @Test
+    fun `an article opened from its feed fetches its body, and a refresh of the feed keeps it`() {
+        val data = serveCopy()
+        runBlocking { app.graph.topicRepository.requestTopicIfNeeded("news", true) }
+        val main = start()
+        main.handle(Flow.ArticlesPagerFlow(listOf("1001", "1002"), false))
+        waitUntil { main.paragraph() == "The council agreed its budget for next year on Monday." }
+        File(data, "v1/topics/news.json").run { writeText(readText().replace("Rail line to reopen in spring", "Rail line reopens")) }
+        runBlocking { app.graph.topicRepository.requestTopicIfNeeded("news", true) }
+        assertEquals("Rail line reopens", app.graph.articleDao.getArticle("1002")!!.title)
+        assertEquals("The council agreed its budget for next year on Monday.", app.graph.articleDao.getArticle("1001")!!.contents[0].paragraph!!.text)
         server.stop()
     }
 
