@@ -1,6 +1,7 @@
 package com.jaltevio.mynews.ui.root
 
 import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.jaltevio.domain.model.auth.SsoEventOrigin
 import com.jaltevio.main.ui.MainActivity
@@ -26,13 +27,17 @@ class MyNewsFragmentTest {
         ((findViewById<RecyclerView>(R.id.rvTeasers)?.adapter as? TeaserAdapter)?.teasers ?: emptyList())
             .filterIsInstance<TeaserItem.Article>().map { it.article.title }
 
-    @Test
-    fun `My News shows its chips and the latest articles, and a topic chip shows that topic's teasers`() {
-        val server = newsServer().also { pointAppAt(it.url) }
+    private fun openMyNews(): MainActivity {
         runBlocking { app.graph.configRepository.fetchConfig() }
         runBlocking { listOf("news", "sport", "local").forEachIndexed { i, key -> app.graph.topicRepository.setTopicSelected(key, true, i.toLong()) } }
         signIn(SsoEventOrigin.Onboarding)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    @Test
+    fun `My News shows its chips and the latest articles, and a topic chip shows that topic's teasers`() {
+        val server = newsServer().also { pointAppAt(it.url) }
+        val main = openMyNews()
 
         waitUntil { main.findViewById<RecyclerView>(R.id.rvMyNewsChips)?.findViewHolderForAdapterPosition(4) != null }
         val chips = main.findViewById<RecyclerView>(R.id.rvMyNewsChips)
@@ -42,6 +47,20 @@ class MyNewsFragmentTest {
 
         chips.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
         waitUntil { main.teaserTitles() == listOf("Late goal settles the derby") }
+        server.stop()
+    }
+
+    @Test
+    fun `a teaser of the latest news opens the pager on its own article`() {
+        val server = newsServer().also { pointAppAt(it.url) }
+        val main = openMyNews()
+        waitUntil { main.teaserTitles().isNotEmpty() }
+        val list = main.findViewById<RecyclerView>(R.id.rvTeasers)
+        val teasers = (list.adapter as TeaserAdapter).teasers
+        val row = teasers.indexOfFirst { it is TeaserItem.Article }
+        list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        val args = (main.supportFragmentManager.findFragmentById(R.id.frMainNavHost) as NavHostFragment).navController.currentBackStackEntry!!.arguments!!
+        assertEquals((teasers[row] as TeaserItem.Article).article.id, args.getStringArray("articlesIds")!![args.getInt("teaserPosition")])
         server.stop()
     }
 }
