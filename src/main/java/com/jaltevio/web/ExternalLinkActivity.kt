@@ -11,10 +11,13 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import app.ui.binding.WebErrorBinding
 import app.viewbinding.ActivityExternalLinkBinding
+import com.jaltevio.navigation.model.WebContentType
 import com.jaltevio.news.R
+import di.DependencyGraph
 
 /**
- * A web page (the intent's data) in the app: a web view under a toolbar with the page's title,
+ * A web page (the intent's data, or the app config's legal page that the extra `webContentType`
+ * names) in the app: a web view under a toolbar with the page's title,
  * and the error view with refresh when the page fails to load.
  */
 class ExternalLinkActivity : AppCompatActivity() {
@@ -45,6 +48,13 @@ class ExternalLinkActivity : AppCompatActivity() {
             binding.pbExternalLink.isVisible = true
             binding.wvExternalLink.reload()
         }
-        binding.wvExternalLink.loadUrl(intent.dataString.orEmpty())
+        val legal = DependencyGraph.from(this).appConfigDataSource.appConfig()?.feedback
+        binding.wvExternalLink.loadUrl(
+            when (intent.getSerializableExtra("webContentType")) {
+                WebContentType.TERMS_AND_CONDITIONS -> legal?.termAndConditionsURL
+                WebContentType.PRIVACY_POLICY -> legal?.privacyNoticeURL
+                else -> intent.dataString
+            }.orEmpty()
+        )
     }
 }

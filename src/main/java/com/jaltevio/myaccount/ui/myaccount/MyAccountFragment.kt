@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
+import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
@@ -92,7 +93,10 @@ class MyAccountFragment : Fragment(R.layout.fragment_my_account) {
             Event.RequestNotificationsPermission -> requestPermissions(arrayOf(Manifest.permission.POST_NOTIFICATIONS), 0)
             Event.OpenTermsConditions -> navController.navigate(MyAccountNavDirections.toWebContent(WebContentType.TERMS_AND_CONDITIONS))
             Event.OpenPrivacyPolicy -> navController.navigate(MyAccountNavDirections.toWebContent(WebContentType.PRIVACY_POLICY))
-            Event.OpenFeedback -> navController.navigate(MyAccountNavDirections.toFeedback())
+            Event.OpenFeedback -> navController.navigate(
+                MyAccountNavDirections.toFeedback().actionId,
+                bundleOf("email" to DependencyGraph.from(requireContext()).appConfigDataSource.feedbackEmail()),
+            )
             Event.OpenDevOptions -> navController.navigate(MyAccountNavDirections.toDevOptions())
             Event.OpenMyDetails -> navController.navigate(MyAccountNavDirections.toProfile())
             else -> Unit

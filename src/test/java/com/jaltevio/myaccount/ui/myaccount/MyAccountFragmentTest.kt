@@ -2,6 +2,7 @@ package com.jaltevio.myaccount.ui.myaccount
 
 import android.content.Intent
 import android.view.View
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
@@ -11,6 +12,9 @@ import com.jaltevio.domain.model.auth.SsoEventOrigin
 import com.jaltevio.domain.model.auth.Trigger
 import com.jaltevio.main.ui.MainActivity
 import com.jaltevio.news.R
+import com.jaltevio.web.ExternalLinkActivity
+import com.solrodor.news.ui.activity.DeveloperOptionsActivity
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +24,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testing.UnbuiltScreens
 import testing.app
+import testing.newsServer
+import testing.pointAppAt
 import testing.signIn
 import testing.waitUntil
 import theme.ThemePrefs
@@ -62,5 +68,31 @@ class MyAccountFragmentTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1)
         waitUntil { ThemePrefs(app).nightMode == AppCompatDelegate.MODE_NIGHT_YES }
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+    }
+
+    @Test
+    fun `the legal rows open the config's pages, feedback an e-mail to its address, the version developer options`() {
+        val server = newsServer().also { pointAppAt(it.url) }
+        runBlocking { app.graph.configRepository.fetchConfig() }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.handle(Flow.MyAccountFlow)
+        waitUntil { main.findViewById<View>(R.id.tvTerms) != null }
+        fun open(row: Int): Intent {
+            main.findViewById<View>(row).performClick()
+            waitUntil { shadowOf(main).peekNextStartedActivity() != null }
+            return shadowOf(main).nextStartedActivity
+        }
+        fun page(row: Int) = shadowOf(Robolectric.buildActivity(ExternalLinkActivity::class.java, open(row)).setup().get()
+            .findViewById<WebView>(R.id.wvExternalLink)).lastLoadedUrl
+        assertEquals("https://news.example/terms", page(R.id.tvTerms))
+        assertEquals("https://news.example/privacy", page(R.id.tvPrivacy))
+        val feedback = open(R.id.tvFeedback)
+        assertEquals(Intent.ACTION_SENDTO, feedback.action)
+        assertEquals("mailto", feedback.data!!.scheme)
+        assertEquals("feedback@news.example", feedback.data!!.schemeSpecificPart)
+        main.findViewById<View>(R.id.tvVersion).performClick()
+        waitUntil { main.findViewById<View>(R.id.tvDevMode).isShown }
+        assertEquals(DeveloperOptionsActivity::class.java.name, open(R.id.tvDevMode).component!!.className)
+        server.stop()
     }
 }
