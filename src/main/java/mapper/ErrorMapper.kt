@@ -22,6 +22,7 @@ class ErrorMapper(private val context: Context) {
             else ->
                 AuthException
                     .Builder(AuthErrorCode.UNEXPECTED_ERROR)
+                    .withMessage(context.getString(R.string.error_unknown_description))
                     .withDetails(throwable.message ?: "")
                     .build()
         }

@@ -1,5 +1,6 @@
 package com.jaltevio.auth.ui.accountverification
 
+import android.content.DialogInterface
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import com.jaltevio.main.ui.MainActivity
@@ -13,6 +14,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import testing.UnbuiltScreens
 import testing.app
 import testing.waitUntil
@@ -34,10 +37,15 @@ class EmailVerificationFragmentTest {
     }
 
     @Test
-    fun `a bad token shows the error dialog and stays signed out`() {
+    fun `a bad token shows the error dialog with its text and stays signed out, and OK goes back to the screen before`() {
         nav.navigate(R.id.emailVerification, bundleOf("token" to "unknown"))
 
         waitUntil { nav.currentDestination?.id == R.id.emailVerificationError }
         assertFalse(app.graph.sessionManager.isLoggedIn())
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals(app.getString(R.string.error_unknown_description), shadowOf(dialog).message)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { nav.currentDestination?.id == R.id.myNews }
+        assertEquals(listOf(R.id.nav_main, R.id.myNews), nav.currentBackStack.value.map { it.destination.id })
     }
 }
