@@ -14,6 +14,7 @@ import com.jaltevio.article.ui.detail.ArticleDetailFragment
 import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.main.ui.MainActivity
 import com.jaltevio.news.R
+import com.jaltevio.web.ExternalLinkActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -94,6 +95,17 @@ class ArticleWrapperFragmentTest {
         waitUntil { main.showsArticle("Rail line to reopen in spring") }
         main.openLink("9999")
         waitUntil { main.errorText() == app.getString(R.string.error_article_unavailable_with_retry) }
+        server.stop()
+    }
+
+    @Test
+    fun `a web link that is no article opens its page in the web page screen`() {
+        val main = start()
+        main.nav.handleDeepLink(Intent(Intent.ACTION_VIEW, Uri.parse("https://elsewhere.example/about")))
+        waitUntil { shadowOf(main).peekNextStartedActivity() != null }
+        val page = shadowOf(main).nextStartedActivity
+        assertEquals(ExternalLinkActivity::class.java.name, page.component!!.className)
+        assertEquals("https://elsewhere.example/about", page.dataString)
         server.stop()
     }
 
