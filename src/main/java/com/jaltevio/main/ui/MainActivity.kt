@@ -140,7 +140,9 @@ class MainActivity : AppCompatActivity(), ToFlowNavigatable, SnackbarUtils.Snack
         is SsoFlowEvent.Source -> handle(Flow.SingleTopicFlow(event.sourceUrl, "", event.position))
     }
 
-    override fun navigateToFlow(event: FlowEvent.SsoFlowEvent) = handle(Flow.AuthFlow(event.origin))
+    /** Login-or-register, which starts Google's sign-in at once (its argument `autoClick`) when the event asks for Google. */
+    override fun navigateToFlow(event: FlowEvent.SsoFlowEvent) = (supportFragmentManager.findFragmentById(binding.frMainNavHost.id) as NavHostFragment).navController
+        .navigate(R.id.actionGlobalAuth, bundleOf("ssoOrigin" to event.origin, "autoClick" to event.google))
 
     /** Results of the sign-in service's pages go to the screens that started them, through the bus. */
     @Deprecated("Deprecated in Java")

@@ -5,13 +5,16 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.viewpager2.widget.ViewPager2
 import com.jaltevio.main.ui.MainActivity
 import com.jaltevio.news.R
+import com.loginradius.androidsdk.activity.WebViewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import testing.UnbuiltScreens
+import testing.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
 class TutorialPagerFragmentTest {
@@ -42,6 +45,14 @@ class TutorialPagerFragmentTest {
         toRegisterPrompt()
         click(R.id.btnTutorialRegisterSignIn)
         assertEquals(R.id.auth, nav.currentDestination?.id)
+    }
+
+    @Test
+    fun `continue with Google opens login and starts Google's sign-in page`() {
+        toRegisterPrompt()
+        click(R.id.btnTutorialRegisterGoogle)
+        waitUntil { shadowOf(main).peekNextStartedActivityForResult() != null }
+        assertEquals(WebViewActivity::class.java.name, shadowOf(main).nextStartedActivityForResult.intent.component!!.className)
     }
 
     @Test
