@@ -3,6 +3,7 @@ package com.jaltevio.main.ui
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Bundle
+import android.view.Menu
 import android.view.View
 import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.session.MediaControllerCompat
@@ -56,12 +57,14 @@ class MainActivity : AppCompatActivity(), ToFlowNavigatable, SnackbarUtils.Snack
         setContentView(binding.root)
         val host = supportFragmentManager.findFragmentById(binding.frMainNavHost.id) as NavHostFragment
         flowNavigator.setNavController(host.navController)
+        addFeatureTabs()
         binding.bnvMain.setOnItemSelectedListener { item ->
             handle(
                 when (item.itemId) {
                     R.id.tabMyNews -> Flow.MyNewsFlow
-                    R.id.tabSavedArticles -> Flow.SavedArticlesFlow
-                    R.id.tabPodcasts -> Flow.PodcastFlow
+                    R.id.podcast -> Flow.PodcastFlow
+                    R.id.puzzles -> Flow.PuzzlesFlow
+                    R.id.premium -> Flow.PremiumFlow
                     R.id.tabMyAccount -> Flow.MyAccountFlow
                     else -> Flow.EditFlow
                 }
@@ -73,6 +76,19 @@ class MainActivity : AppCompatActivity(), ToFlowNavigatable, SnackbarUtils.Snack
         }
         DependencyGraph.from(this).let { graph -> graph.appScope.launch { graph.ozoneSdkManager.initialize() } }
         setUpMiniPlayer()
+    }
+
+    /** The tabs that the app config's capabilities switch on, with its feature tabs' titles, as many as the bar holds. */
+    private fun addFeatureTabs() {
+        val config = DependencyGraph.from(this).appConfigDataSource.appConfig()
+        val menu = binding.bnvMain.menu
+        listOf(
+            Triple(config?.capabilities?.podcastTab, R.id.podcast, config?.featureTabs?.podcast),
+            Triple(config?.capabilities?.puzzleTab, R.id.puzzles, config?.featureTabs?.puzzle),
+            Triple(config?.capabilities?.premiumTab, R.id.premium, config?.featureTabs?.premium),
+        ).forEachIndexed { order, (enabled, id, tab) ->
+            if (enabled == true && menu.size() < binding.bnvMain.maxItemCount) menu.add(Menu.NONE, id, order + 1, tab?.title)
+        }
     }
 
     /** The podcast mini player follows the podcast service's session: it shows the episode that plays, until dismissed. */
