@@ -1,5 +1,6 @@
 package app.di
 
+import com.jaltevio.data.news.db.article.ArticleAuthorDbo
 import com.jaltevio.data.news.db.article.ArticleDbo
 import com.jaltevio.data.news.db.author.AuthorDbo
 import com.jaltevio.data.news.db.config.AdsDbo
@@ -87,6 +88,7 @@ object RealmModule {
                 LatestNewsTopicDbo::class,
                 PuzzleTopicDbo::class,
                 ArticleDbo::class,
+                ArticleAuthorDbo::class,
                 TagDbo::class,
                 AuthorDbo::class,
                 CommercialDbo::class,

@@ -6,6 +6,7 @@ import com.jaltevio.article.fragment.cover.ArticleCoverView
 import com.jaltevio.article.ui.detail.ArticleDetailEvent
 import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.content.Content
+import com.jaltevio.domain.model.content.ImageContent
 import di.ArticleEntryPoint
 
 internal class CoverViewHolder(itemView: View, articleSingletonEntryPoint: ArticleEntryPoint) : ArticleItemViewHolder(itemView), View.OnClickListener {
@@ -32,7 +33,12 @@ internal class CoverViewHolder(itemView: View, articleSingletonEntryPoint: Artic
     }
 
     override fun onClick(v: View) {
-        // Opens whatever article the presenter last bound, not a value captured at click time.
-        eventSubject().onNext(ArticleDetailEvent.OpenArticleEvent(presenter.currentArticle()))
+        // Opens whatever article the presenter last bound, not a value captured at click time; a
+        // video or gallery cover opens its player or gallery.
+        val cover = presenter.currentCover()
+        eventSubject().onNext(
+            if (cover is ImageContent) ArticleDetailEvent.OpenArticleEvent(presenter.currentArticle())
+            else ArticleDetailEvent.CoverClicked(cover)
+        )
     }
 }

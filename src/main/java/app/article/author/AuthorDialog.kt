@@ -188,9 +188,9 @@ internal class AuthorDialog :
             )
             // Retries the click once sign-in started from the author bio has completed.
             lifecycleScope.launch {
-                // Collection stops below RESUMED and restarts on return, so the retry fires only
-                // while the dialog is in front.
-                repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                // Collection goes on while the sign-in screen hides the dialog's page, so the retry
+                // fires when the sign-in completes.
+                repeatOnLifecycle(Lifecycle.State.CREATED) {
                     loginRepository.observeAuthEvents()
                         .flowOn(ioContext)
                         .filter { it is AuthEvent.LoggedIn || it is AuthEvent.Registered }
@@ -203,7 +203,9 @@ internal class AuthorDialog :
     private fun toggleFollow() {
         following = !following
         // The result is shown through the activity's fragment manager, which outlives this dialog.
-        dialog!!.dismiss()
+        // The dialog's window is gone, and its page's state saved, while the sign-in screen hides
+        // the page.
+        dismissAllowingStateLoss()
         AuthorUtil.setFollowResult(
             requireActivity().supportFragmentManager,
             following,

@@ -274,9 +274,9 @@ class AuthorsFollowDialog : BaseAuthorDialog(
                 (requireActivity() as FlowHandler).handle(Flow.AuthFlow(SsoEventOrigin.Authors(Trigger.List)))
                 // Retry the change once an auth event for this list arrives
                 lifecycleScope.launch {
-                    // Collection runs only while resumed and restarts on each resume; every pass
-                    // through this branch launches one more collector.
-                    repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                    // Collection goes on while the sign-in screen hides the dialog's page; every
+                    // pass through this branch launches one more collector.
+                    repeatOnLifecycle(Lifecycle.State.CREATED) {
                         loginRepository.observeAuthEvents()
                             .flowOn(ioContext)
                             .filter { event ->

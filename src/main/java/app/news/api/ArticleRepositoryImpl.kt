@@ -111,7 +111,7 @@ class ArticleRepositoryImpl(
     private fun ContentDbo.toContent(): Content? =
         paragraph?.let { ParagraphContent(it.text) }
             ?: image?.toContent()
-            ?: video?.let { VideoContent(it.url, it.caption) }
+            ?: video?.let { VideoContent(it.url, it.caption, it.videoType) }
             ?: gallery?.let { GalleryContent(it.title, it.images.map { image -> image.toContent() }) }
             ?: instagram?.let { InstagramContent(it.url, it.html) }
             ?: embedded?.let { EmbeddedContent(it.html, it.url) }

@@ -4,6 +4,7 @@ import app.domain.repository.AuthorAccess
 import app.news.datasource.TopicConfigDataSource
 import app.support.ArticleUrlBuilder
 import com.jaltevio.data.news.db.author.AuthorDao
+import com.jaltevio.data.news.db.author.AuthorDbo
 import com.jaltevio.data.news.db.author.AuthorMapper
 import com.jaltevio.data.news.db.tag.TagDataSource
 import com.jaltevio.news.remote.NewsApi
@@ -43,8 +44,7 @@ class AuthorAccessor(
     private fun tagCount(): Int = tagDataSource.getAll().size
 
     /**
-     * The author built here is not persisted. isFollowed starts false and selectedCount is -1
-     * until execute looks up follow state.
+     * isFollowed starts false and selectedCount is -1 until execute looks up follow state.
      */
     private fun AuthorBioResponseDto.toAuthor(): Author {
         val attributes = this.data.attributes
@@ -117,6 +117,8 @@ class AuthorAccessor(
      * for hasAuthor and getAuthor.
      */
     override suspend fun updateFollow(authorId: String, isFollowed: Boolean, selectedCount: Long) {
+        // An author not stored yet is stored with its bio first, so the follow has a row to mark.
+        if (!hasAuthor(authorId)) requestBio(authorId)
         authorDao.setAuthorSelected(
             authorId.toLong(),
             isFollowed,
@@ -151,6 +153,8 @@ class AuthorAccessor(
                 isFollowed = hasAuthor(author.id)
             )
         }.map {
+            // Stored, so the bio dialog reads it back once the report arrives.
+            authorDao.upsert(AuthorDbo(it.id.toLong(), it.name, it.imageUrl, it.jobTitle, it.description))
             it.id
         }
     }

@@ -29,6 +29,7 @@ data class ArticleUi(
     val publisher: String = "",
     val publishedTime: String = "",
     val isRead: Boolean = false,
+    val authors: List<Author> = emptyList(),
 ) : Serializable {
     var commentCount: Int = 0
     var textToSpeechState: TextToSpeechState = TextToSpeechState.Init

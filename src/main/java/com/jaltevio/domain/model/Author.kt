@@ -11,7 +11,7 @@ data class Author(
     val description: String,
     var isFollowed: Boolean,
     val selectedCount: Long,
-) : Parcelable {
+) : Parcelable, java.io.Serializable {
     override fun describeContents() = 0
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -1,6 +1,12 @@
 package com.jaltevio.article.video
 
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET
+import android.net.Uri
+import android.view.View
 import android.webkit.WebView
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.VideoView
 import androidx.navigation.fragment.NavHostFragment
 import app.priledex.Flow
@@ -10,13 +16,16 @@ import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.content.VideoContent
 import com.jaltevio.main.ui.MainActivity
 import com.jaltevio.news.R
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowVideoView
+import testing.app
 import testing.newsServer
 import testing.pointAppAt
 import testing.waitUntil
@@ -44,6 +53,30 @@ class VideoFragmentsTest {
         page().accept(ArticleDetailIntent.OpenYoutube(VideoContent("https://www.youtube.com/watch?v=abc123", null, "youtube")))
         waitUntil { (host.childFragmentManager.primaryNavigationFragment as? YoutubeVideoFragment)?.view != null }
         assertEquals("https://www.youtube.com/watch?v=abc123", shadowOf(host.childFragmentManager.primaryNavigationFragment!!.requireView() as WebView).lastLoadedUrl)
+        server.stop()
+    }
+
+    @Test
+    fun `an article's lead video, its YouTube row and its gallery row open their screens`() {
+        val server = newsServer().also { pointAppAt(it.url) }
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NET_CAPABILITY_INTERNET) })
+        runBlocking { app.graph.configRepository.fetchConfig() }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val nav = (main.supportFragmentManager.findFragmentById(R.id.frMainNavHost) as NavHostFragment).navController
+        fun tap(position: Int, id: Int? = null): Int {
+            nav.handleDeepLink(Intent(Intent.ACTION_VIEW, Uri.parse("jaltevio://article/1501")))
+            waitUntil { (main.findViewById<RecyclerView>(R.id.rvArticleDetail)?.adapter?.itemCount ?: 0) >= 5 }
+            val list = main.findViewById<RecyclerView>(R.id.rvArticleDetail)
+            list.scrollToPosition(position)
+            waitUntil { list.findViewHolderForAdapterPosition(position) != null }
+            list.findViewHolderForAdapterPosition(position)!!.itemView.let { row -> id?.let { row.findViewById<View>(it) } ?: row }.performClick()
+            waitUntil { nav.currentDestination?.id != R.id.singleArticle }
+            return nav.currentDestination!!.id
+        }
+        assertEquals(R.id.youtubeVideo, tap(3))
+        assertEquals(R.id.jwVideo, tap(0, R.id.ivArticleLeadMediaImage))
+        assertEquals(R.id.gallery, tap(4))
         server.stop()
     }
 }

@@ -24,8 +24,15 @@ class LeadMediaPresenter(
         articleUi.primaryTag?.let { view.showTag(it.name, true) }
         view.setHeading(articleUi.title, HEADING_TEXT_SIZE)
         view.hideLeadText()
-        // The article data names no authors.
-        view.hideAuthorViews()
+        authors = articleUi.authors
+        if (authors.isEmpty()) {
+            view.hideAuthorViews()
+        } else {
+            // The byline names every author; a single author's job title shows beside it.
+            view.setAuthorText(authors.joinToString { it.name })
+            authors.singleOrNull()?.jobTitle?.takeIf { it.isNotEmpty() }?.let(view::setAuthorJobTitle)
+            view.hideAuthorImage()
+        }
         interactor.timestamp(articleUi)?.let(view::setTimestamp) ?: view.hideTimestamp()
         view.hideAffiliate()
         view.hideAdFeature()
@@ -35,7 +42,9 @@ class LeadMediaPresenter(
 
     fun detach() {}
 
-    fun getAuthor(): List<Author> = emptyList()
+    private var authors: List<Author> = emptyList()
+
+    fun getAuthor(): List<Author> = authors
 
     private companion object {
         const val HEADING_TEXT_SIZE = 24f

@@ -9,6 +9,7 @@ import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.RecyclerView
 import app.domain.repository.PaywallAccessor
+import app.ui.binding.CommentsCountBinding
 import article.holder.AdPlaceholderHolder
 import article.holder.ArticleItemViewHolder
 import article.holder.CoverViewHolder
@@ -24,9 +25,11 @@ import com.jaltevio.article.fragment.leadmedia.LeadMediaFrameView
 import com.jaltevio.article.fragment.paragraph.ParagraphContentTypeView
 import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.content.Content
+import com.jaltevio.domain.model.content.GalleryContent
 import com.jaltevio.domain.model.content.ImageContent
 import com.jaltevio.domain.model.content.InstagramContent
 import com.jaltevio.domain.model.content.ParagraphContent
+import com.jaltevio.domain.model.content.VideoContent
 import com.jaltevio.news.R
 import di.ArticleEntryPoint
 import moretags.MoreTagsView
@@ -51,7 +54,8 @@ internal class ArticleDetailAdapter(
     fun submit(articleUi: ArticleUi, content: List<Content>) {
         article = articleUi
         this.content = content
-        items = listOf(LeadMedia) + (if (articleUi.tags.isEmpty()) content else content + MoreTags) + adverts.values +
+        items = listOf(LeadMedia) + (if (articleUi.tags.isEmpty()) content else content + MoreTags) +
+            listOfNotNull(CommentsCount.takeIf { articleUi.commentsEnabled && entryPoint.configProvider().areCommentsEnabled() }) + adverts.values +
             listOfNotNull(TextToSpeechContent().takeIf { content.none { it is LockedContent } && articleUi.textToSpeechState != TextToSpeechState.Hide })
         notifyDataSetChanged()
     }
@@ -67,12 +71,13 @@ internal class ArticleDetailAdapter(
     override fun getItemViewType(position: Int) = when (val item = items[position]) {
         is ParagraphContent -> TYPE_PARAGRAPH
         is LockedContent -> TYPE_LOCKED
-        is ImageContent -> TYPE_COVER
+        is ImageContent, is VideoContent, is GalleryContent -> TYPE_COVER
         MoreTags -> TYPE_MORE_TAGS
         LeadMedia -> TYPE_LEAD_MEDIA
         is TextToSpeechContent -> TYPE_TEXT_TO_SPEECH
         is Advert -> TYPE_ADVERT + item.slot
         is InstagramContent -> TYPE_INSTAGRAM
+        CommentsCount -> TYPE_COMMENTS_COUNT
         else -> TYPE_EMPTY
     }
 
@@ -99,6 +104,15 @@ internal class ArticleDetailAdapter(
                 (content as InstagramContent).embedHtml?.let { (itemView as WebView).loadDataWithBaseURL(content.url, it, "text/html", "utf-8", null) }
             }
         }
+        // The comment count button opens the article's comments.
+        TYPE_COMMENTS_COUNT -> object : ArticleItemViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.view_comments_count, parent, false)) {
+            override fun bind(articleUi: ArticleUi, content: Content) {
+                CommentsCountBinding.bind(itemView).commentsCountButton.apply {
+                    text = context.getString(R.string.feed_comment_count, articleUi.commentCount)
+                    setOnClickListener { subject.onNext(ArticleDetailEvent.CommentsClicked(articleUi.url)) }
+                }
+            }
+        }
         else -> adverts[viewType - TYPE_ADVERT]?.view?.let { advert ->
             // A holder made again for the slot takes the advert from the one before.
             (advert.parent as? ViewGroup)?.removeView(advert)
@@ -122,11 +136,15 @@ internal class ArticleDetailAdapter(
         const val TYPE_LEAD_MEDIA = 5
         const val TYPE_TEXT_TO_SPEECH = 6
         const val TYPE_INSTAGRAM = 7
+        const val TYPE_COMMENTS_COUNT = 8
         const val TYPE_ADVERT = 100
     }
 
     /** The row of the article's tags. */
     private object MoreTags : Content()
+
+    /** The row of the comment count button. */
+    private object CommentsCount : Content()
 
     /** The row of the article's head. */
     private object LeadMedia : Content()

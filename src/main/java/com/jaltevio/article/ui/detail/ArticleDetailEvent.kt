@@ -4,6 +4,7 @@ import android.view.View
 import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.Author
 import com.jaltevio.domain.model.Tag
+import com.jaltevio.domain.model.content.Content
 import com.jaltevio.domain.model.auth.SsoEventOrigin
 import com.jaltevio.domain.util.SubscriptionTrigger
 
@@ -17,4 +18,6 @@ sealed class ArticleDetailEvent {
     data class AuthorClicked(val authors: List<Author>) : ArticleDetailEvent()
     data class TagClicked(val view: View) : ArticleDetailEvent()
     data object TextToSpeechClicked : ArticleDetailEvent()
+    data class CommentsClicked(val url: String) : ArticleDetailEvent()
+    data class CoverClicked(val cover: Content) : ArticleDetailEvent()
 }

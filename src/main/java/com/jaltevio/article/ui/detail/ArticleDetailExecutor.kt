@@ -578,11 +578,10 @@ class ArticleDetailExecutor(
 
     private fun trackArticleRead(percentageViewed: Int, articleUi: ArticleUi) {
         scope().launch(ioContext) {
-            // The article data names no authors.
             articleAnalyticsRepository.trackArticleIsRead(
                 articleUi.id,
                 articleUi.title,
-                emptyList(),
+                articleUi.authors.map { it.name },
                 Instant.parse(articleUi.publishedTime).toEpochMilli(),
                 articleUi.url,
                 scrollThresholdFor(percentageViewed),

@@ -15,6 +15,8 @@ import com.jaltevio.article.ui.detail.ArticleDetailStore.ArticleDetailIntent
 import com.jaltevio.article.ui.detail.ArticleDetailStore.ArticleDetailState
 import com.jaltevio.article.ui.wrapper.ArticleDirections
 import com.jaltevio.domain.model.ArticleUi
+import com.jaltevio.domain.model.content.GalleryContent
+import com.jaltevio.domain.model.content.VideoContent
 import com.jaltevio.navigation.ToFlowNavigatable
 import common.ImageLoader
 import com.jaltevio.news.R
@@ -67,6 +69,15 @@ class ArticleDetailFragment : ArticleDetailFragmentBase(R.layout.fragment_articl
                 is ArticleDetailEvent.AuthorClicked -> accept(ArticleDetailIntent.LoadAuthors(event.authors))
                 is ArticleDetailEvent.TagClicked -> accept(ArticleDetailIntent.OpenTag)
                 ArticleDetailEvent.TextToSpeechClicked -> accept(ArticleDetailIntent.TextToSpeech)
+                is ArticleDetailEvent.CoverClicked -> when (val cover = event.cover) {
+                    is GalleryContent -> accept(ArticleDetailIntent.OpenImage(cover))
+                    is VideoContent -> accept(
+                        if (ArticleContentType.YOUTUBE_VIDEO.matches(cover.videoType)) ArticleDetailIntent.OpenYoutube(cover)
+                        else ArticleDetailIntent.OpenVideo(cover)
+                    )
+                    else -> {}
+                }
+                is ArticleDetailEvent.CommentsClicked -> findNavController().navigate(ArticleDirections.actionComments(event.url, false))
             }
         }
         ArticleDetailBinding.bind(view).articleList.also {

@@ -38,10 +38,13 @@ class ArticleWrapperFragment : ArticleWrapperFragmentBase(R.layout.fragment_arti
     lateinit var navigator: NetworkChecker
     private lateinit var store: ArticleWrapperStore
     private var shownHandle: ArticleSwipeAdapter? = null
+    /** Opened for the article's comments: they are shown over it once the article is known. */
+    private var redirectToComments = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val args = ArticleWrapperFragmentArgs.fromBundle(requireArguments())
+        redirectToComments = args.redirectToComments && savedInstanceState == null
         val deepLink = requireArguments().getParcelable<Intent>(NavController.KEY_DEEP_LINK_INTENT)
         store = ArticleWrapperStoreFactory(
             DefaultStoreFactory(),
@@ -99,6 +102,10 @@ class ArticleWrapperFragment : ArticleWrapperFragmentBase(R.layout.fragment_arti
         shownHandle = handle
         pager.adapter = PagesAdapter(handle)
         pager.setCurrentItem(handle.currentPosition, false)
+        if (redirectToComments) {
+            redirectToComments = false
+            handle.getArticle(handle.currentPosition)?.let { findNavController().navigate(ArticleDirections.actionComments(it.url, true)) }
+        }
     }
 
     override fun onDestroy() {

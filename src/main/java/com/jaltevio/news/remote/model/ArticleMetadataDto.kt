@@ -32,7 +32,11 @@ data class ArticleMetadataDto(
         val readingTime: Int?,
         val advertisingFeature: String?,
         val affiliateLink: String?,
+        val authors: List<ArticleAuthor>? = null,
     ) : Serializable
+
+    /** An author as the article names them; the bio is at the author bios route. */
+    data class ArticleAuthor(val id: Long, val name: String, val jobTitle: String?, val imageUrl: String?) : Serializable
 
     data class Links(
         val url: String?,

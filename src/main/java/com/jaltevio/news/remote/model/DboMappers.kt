@@ -1,5 +1,6 @@
 package com.jaltevio.news.remote.model
 
+import com.jaltevio.data.news.db.article.ArticleAuthorDbo
 import com.jaltevio.data.news.db.article.ArticleDbo
 import com.jaltevio.data.news.db.content.ContentDbo
 import com.jaltevio.data.news.db.content.EmbeddedContentDbo
@@ -40,6 +41,9 @@ fun ArticleMetadataDto.asDbo(flavor: String, apiKey: String, isPaywallEnabled: B
     imageUrl = links.imageUrl,
     flavor = flavor,
     commentsEnabled = attributes.commentsId != null,
+    leadMediaType = attributes.leadMediaType,
+    isPuzzle = type == "puzzle",
+    authors = attributes.authors.orEmpty().map { ArticleAuthorDbo(it.id, it.name, it.imageUrl.orEmpty(), it.jobTitle.orEmpty()) },
 )
 
 fun ArticleResponseDto.asDbo(flavor: String, apiKey: String, isPaywallEnabled: Boolean) =
@@ -57,7 +61,7 @@ fun NewsDigestResponseDto.asDbo(flavor: String, apiKey: String, isPaywallEnabled
 fun ArticleContentDto.asDbo(): ContentDbo = when (this) {
     is ContentParagraphDto -> ContentDbo(getType(), data.id, paragraph = ParagraphContentDbo(data.attributes.text))
     is ContentImageDto -> ContentDbo(getType(), data.id, image = ImageContentDbo(url.orEmpty(), caption, imageCredit))
-    is ContentVideoDto -> ContentDbo(getType(), data.id, video = VideoContentDbo(data.attributes.url, data.attributes.caption))
+    is ContentVideoDto -> ContentDbo(getType(), data.id, video = VideoContentDbo(data.attributes.url, data.attributes.caption, data.attributes.videoType))
     is ContentGalleryDto -> ContentDbo(
         getType(),
         data.id,

@@ -2,6 +2,7 @@ package com.jaltevio.article.ui.comments
 
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET
+import android.view.View
 import android.webkit.WebView
 import androidx.navigation.fragment.NavHostFragment
 import app.priledex.Flow
@@ -10,6 +11,7 @@ import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.main.ui.MainActivity
 import com.jaltevio.news.R
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,6 +47,23 @@ class VfCommentsFragmentTest {
         val listed = comments("https://news.example/news/1001")
         assertTrue(listed, "About time the council agreed on something." in listed && "Sam" in listed)
         assertTrue(comments("https://news.example/news/1002").contains("No comments yet."))
+        server.stop()
+    }
+
+    @Test
+    fun `an article opened for its comments shows them, and the article page's comment count button leads to them`() {
+        val server = newsServer().also { pointAppAt(it.url) }
+        runBlocking { app.graph.configRepository.fetchConfig(); app.graph.topicRepository.requestTopicIfNeeded("local", true) }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val nav = (main.supportFragmentManager.findFragmentById(R.id.frMainNavHost) as NavHostFragment).navController
+        val article = app.graph.articleRepository.getArticle("3001", null)!!
+        main.handle(Flow.SingleArticleFlow(article, false))
+        waitUntil { main.findViewById<View>(R.id.btnCommentsCount)?.isShown == true }
+        main.findViewById<View>(R.id.btnCommentsCount).performClick()
+        waitUntil { nav.currentDestination?.id == R.id.comments }
+        main.handle(Flow.SingleArticleFlow(article, true))
+        waitUntil { nav.currentDestination?.id == R.id.comments && nav.currentBackStackEntry!!.arguments!!.getBoolean("redirectToComments") }
+        assertEquals("https://news.example/local/3001", nav.currentBackStackEntry!!.arguments!!.getString("url"))
         server.stop()
     }
 }

@@ -33,12 +33,12 @@ import testing.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
 class TopicFragmentTest {
-    private fun openTopic(): MainActivity {
+    private fun openTopic(key: String = "local", title: String = "Local"): MainActivity {
         runBlocking { app.graph.configRepository.fetchConfig() }
         val controller = Robolectric.buildActivity(MainActivity::class.java)
         controller.get().supportFragmentManager.fragmentFactory = UnbuiltScreens()
         return controller.setup().get().apply {
-            handle(Flow.SingleTopicFlow("local", "Local"))
+            handle(Flow.SingleTopicFlow(key, title))
             waitUntil { nav.currentDestination?.id == R.id.singleTopic && findViewById<View>(R.id.rvMyNewsChips) == null && findViewById<View>(R.id.rvTeasers) != null }
         }
     }
@@ -72,6 +72,19 @@ class TopicFragmentTest {
         assertEquals(R.id.articlesPager, entry.destination.id)
         assertArrayEquals(arrayOf("3001", "3002", "3003", "3004"), entry.arguments!!.getStringArray("articlesIds"))
         assertEquals(1, entry.arguments!!.getInt("teaserPosition"))
+        server.stop()
+    }
+
+    @Test
+    fun `a puzzle teaser opens the puzzle's page, not the article pager`() {
+        val server = newsServer().also { pointAppAt(it.url) }
+        val main = openTopic("sport", "Sport")
+        val list = main.findViewById<RecyclerView>(R.id.rvTeasers)
+        waitUntil { (list.adapter as TeaserAdapter).teasers.size >= 2 && list.findViewHolderForAdapterPosition(1) != null }
+        val position = (list.adapter as TeaserAdapter).teasers.indexOfFirst { (it as? TeaserItem.Article)?.article?.title == "Sports quiz of the week" }
+        main.teaser(position).performClick()
+        waitUntil { main.nav.currentDestination?.id == R.id.puzzleArticle }
+        assertEquals("https://news.example/puzzles/sport-quiz", main.nav.currentBackStackEntry!!.arguments!!.getString("url"))
         server.stop()
     }
 

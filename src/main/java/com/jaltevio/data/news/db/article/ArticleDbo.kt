@@ -18,5 +18,11 @@ class ArticleDbo(
     var imageUrl: String? = null,
     var flavor: String = "",
     var commentsEnabled: Boolean = false,
+    var leadMediaType: String? = null,
+    var isPuzzle: Boolean = false,
+    var authors: List<ArticleAuthorDbo> = emptyList(),
     var contents: List<ContentDbo> = emptyList(),
 ) : RealmObject
+
+/** An author of an article, as its byline names them. */
+class ArticleAuthorDbo(var id: Long = 0, var name: String = "", var imageUrl: String = "", var jobTitle: String = "") : RealmObject

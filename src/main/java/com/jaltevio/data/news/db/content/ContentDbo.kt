@@ -24,7 +24,7 @@ class ParagraphContentDbo(var text: String = "") : RealmObject
 
 class ImageContentDbo(var url: String = "", var caption: String? = null, var credit: String? = null) : RealmObject
 
-class VideoContentDbo(var url: String = "", var caption: String? = null) : RealmObject
+class VideoContentDbo(var url: String = "", var caption: String? = null, var videoType: String? = null) : RealmObject
 
 class GalleryContentDbo(var title: String? = null, var images: List<ImageContentDbo> = emptyList()) : RealmObject
 

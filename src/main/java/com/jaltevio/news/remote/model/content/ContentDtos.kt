@@ -13,7 +13,7 @@ data class ContentParagraphDto(val data: ContentData<Attributes>) : ArticleConte
 }
 
 data class ContentVideoDto(val data: ContentData<Attributes>) : ArticleContentDto() {
-    data class Attributes(val url: String, val caption: String?) : Serializable
+    data class Attributes(val url: String, val caption: String?, val videoType: String? = null) : Serializable
     override fun getType(): String = Type.Video.label
 }
 
