@@ -1,9 +1,7 @@
 package com.jaltevio.article.video
 
-import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET
-import android.net.Uri
 import android.view.View
 import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
@@ -61,22 +59,26 @@ class VideoFragmentsTest {
         val server = newsServer().also { pointAppAt(it.url) }
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NET_CAPABILITY_INTERNET) })
-        runBlocking { app.graph.configRepository.fetchConfig() }
+        runBlocking { app.graph.configRepository.fetchConfig(); app.graph.articleRepository.requestArticle("1501") }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val nav = (main.supportFragmentManager.findFragmentById(R.id.frMainNavHost) as NavHostFragment).navController
+        val host = main.supportFragmentManager.findFragmentById(R.id.frMainNavHost) as NavHostFragment
+        val nav = host.navController
         fun tap(position: Int, id: Int? = null): Int {
-            nav.handleDeepLink(Intent(Intent.ACTION_VIEW, Uri.parse("jaltevio://article/1501")))
-            waitUntil { (main.findViewById<RecyclerView>(R.id.rvArticleDetail)?.adapter?.itemCount ?: 0) >= 5 }
-            val list = main.findViewById<RecyclerView>(R.id.rvArticleDetail)
+            main.handle(Flow.SingleArticleFlow(app.graph.articleRepository.getArticle("1501", null)!!, false))
+            // the list of the page just opened, once its screen has replaced the one before
+            val shown = { host.childFragmentManager.primaryNavigationFragment?.view?.findViewById<RecyclerView>(R.id.rvArticleDetail) }
+            waitUntil { (shown()?.adapter?.itemCount ?: 0) >= 5 }
+            val list = shown()!!
             list.scrollToPosition(position)
             waitUntil { list.findViewHolderForAdapterPosition(position) != null }
             list.findViewHolderForAdapterPosition(position)!!.itemView.let { row -> id?.let { row.findViewById<View>(it) } ?: row }.performClick()
             waitUntil { nav.currentDestination?.id != R.id.singleArticle }
             return nav.currentDestination!!.id
         }
+        // in this order, as the meter may lock the article after a few reads, keeping its first items
+        assertEquals(R.id.gallery, tap(4))
         assertEquals(R.id.youtubeVideo, tap(3))
         assertEquals(R.id.jwVideo, tap(0, R.id.ivArticleLeadMediaImage))
-        assertEquals(R.id.gallery, tap(4))
         server.stop()
     }
 }

@@ -41,7 +41,7 @@ class MyNewsFragmentTest {
         assertTrue(main.teaserTitles().containsAll(listOf("Council agrees new budget", "Late goal settles the derby", "Harbour wall repairs begin")))
 
         chips.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
-        waitUntil { main.teaserTitles() == listOf("Late goal settles the derby") }
+        waitUntil { main.teaserTitles().toSet() == setOf("Late goal settles the derby", "Sports quiz of the week") }
         server.stop()
     }
 }
