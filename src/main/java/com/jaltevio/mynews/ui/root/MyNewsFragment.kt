@@ -57,6 +57,12 @@ class MyNewsFragment : Fragment(R.layout.fragment_my_news) {
         }
     }
 
+    /** Back on screen, the topics changed meanwhile (a sign-in, an edit) are shown. */
+    override fun onResume() {
+        super.onResume()
+        store.accept(MyNewsStore.Intent.Confirm)
+    }
+
     override fun onDestroy() {
         store.dispose()
         super.onDestroy()
