@@ -2,6 +2,7 @@ package events
 
 import android.content.Intent
 import com.jaltevio.domain.model.auth.AuthException
+import com.jaltevio.domain.model.auth.SsoEventOrigin
 import com.jaltevio.domain.model.auth.UserInfo
 import texttospeech.TextToSpeechState
 
@@ -49,7 +50,7 @@ sealed class ArticleAction {
     data class ArticleActionLoaded(val articleId: String, val state: TextToSpeechState) : ArticleAction()
 
     sealed class Auth : ArticleAction() {
-        data class LoginSucceeded(val userInfo: UserInfo?) : Auth()
+        data class LoginSucceeded(val userInfo: UserInfo?, val origin: SsoEventOrigin = SsoEventOrigin.NotSet) : Auth()
 
         data class LoginFailed(val error: AuthException) : Auth()
     }

@@ -430,7 +430,7 @@ class LoginAccessor(
     ) {
         onLogin(result, ssoEventOrigin)
         // Sends LoginSucceeded only after onLogin has cached the user and emitted loggedIn.
-        SubscriptionSync.send(ArticleAction.Auth.LoginSucceeded(result.getOrNull()))
+        SubscriptionSync.send(ArticleAction.Auth.LoginSucceeded(result.getOrNull(), ssoEventOrigin))
     }
 
     private suspend fun onSocialLoginResult(

@@ -15,23 +15,28 @@ import kotlinx.coroutines.launch
 import sso.LoginCallback
 
 /**
- * Passes the sign-in failures that the session reports to a screen's [LoginCallback] while the
- * screen is started. Successful sign-ins reach screens as the session's auth events, with their origin.
+ * Passes the sign-ins that succeed or fail, with their origin, to a screen's [LoginCallback] while
+ * the screen is started.
  */
 class LoginDelegate {
     fun register(fragment: Fragment?, lifecycle: Lifecycle, callback: LoginCallback) {
         lifecycle.coroutineScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 SubscriptionSync.events()
-                    .filterIsInstance<ArticleAction.Auth.LoginFailed>()
-                    .collect { callback.onLoginError(it.error) }
+                    .filterIsInstance<ArticleAction.Auth>()
+                    .collect {
+                        when (it) {
+                            is ArticleAction.Auth.LoginSucceeded -> it.userInfo?.let { info -> callback.onLoginSuccess(info, it.origin) }
+                            is ArticleAction.Auth.LoginFailed -> callback.onLoginError(it.error)
+                        }
+                    }
             }
         }
     }
 
     /** Tells the screens waiting for a sign-in that [fragment]'s sign-in from [ssoEventOrigin] succeeded. */
     fun handleLoginSuccess(fragment: Fragment?, info: UserInfo?, ssoEventOrigin: SsoEventOrigin) {
-        fragment?.lifecycleScope?.launch { SubscriptionSync.send(ArticleAction.Auth.LoginSucceeded(info)) }
+        fragment?.lifecycleScope?.launch { SubscriptionSync.send(ArticleAction.Auth.LoginSucceeded(info, ssoEventOrigin)) }
     }
 
     /** Tells the screens waiting for a sign-in that [fragment]'s sign-in failed. */

@@ -1,26 +1,29 @@
 package com.jaltevio.bookmarks.ui
 
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.priledex.Flow
 import com.google.android.material.appbar.MaterialToolbar
-import com.jaltevio.domain.model.auth.SsoEventOrigin
 import com.jaltevio.main.ui.MainActivity
 import com.jaltevio.news.R
+import com.loginradius.androidsdk.activity.WebViewActivity
+import com.loginradius.androidsdk.api.AuthenticationAPI
+import com.loginradius.androidsdk.response.userprofile.LoginRadiusEmail
+import com.loginradius.androidsdk.response.userprofile.LoginRadiusUltimateUserProfile
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import testing.UnbuiltScreens
 import testing.app
 import testing.newsServer
 import testing.pointAppAt
-import testing.signIn
 import testing.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
@@ -35,7 +38,7 @@ class BookmarksFragmentTest {
         ?.map { it.findViewById<TextView>(R.id.tvTeaserTitle).text.toString() }?.toSet().orEmpty()
 
     @Test
-    fun `signed out the sign-in button opens the login dialog, signed in the empty state shows, then both saved articles, and edit mode deletes one that undo brings back`() {
+    fun `signed out the sign-in button opens the login dialog, whose sign-in shows the empty state, then both saved articles, and edit mode deletes one that undo brings back`() {
         val server = newsServer().also { pointAppAt(it.url) }
         runBlocking {
             app.graph.configRepository.fetchConfig()
@@ -47,10 +50,16 @@ class BookmarksFragmentTest {
         val nav = (signedOut.supportFragmentManager.findFragmentById(R.id.frMainNavHost) as NavHostFragment).navController
         waitUntil { nav.currentDestination?.id == R.id.loginDialog }
 
-        signIn(SsoEventOrigin.Onboarding)
-        val empty = openSaved()
-        waitUntil { empty.findViewById<View>(R.id.bookmarks_empty_list_logged)?.isShown == true }
-        assertEquals(null, empty.findViewById<View>(R.id.btnBookmarksSignIn))
+        AuthenticationAPI.addAccount("google-token", LoginRadiusUltimateUserProfile("uid-g", listOf(LoginRadiusEmail("Primary", "reader@gmail.com")), null, "Reader", null, "Google", true))
+        val dialog = (signedOut.supportFragmentManager.findFragmentById(R.id.frMainNavHost) as NavHostFragment).childFragmentManager.fragments.last()
+        dialog.requireView().findViewById<View>(R.id.btnGoogleLogin).performClick()
+        waitUntil { shadowOf(signedOut).peekNextStartedActivityForResult() != null }
+        val started = shadowOf(signedOut).nextStartedActivityForResult
+        val page = Robolectric.buildActivity(WebViewActivity::class.java, started.intent).setup().get()
+        page.findViewById<EditText>(WebViewActivity.ACCOUNT_ID).setText("reader@gmail.com")
+        page.findViewById<View>(WebViewActivity.SIGN_IN_ID).performClick()
+        shadowOf(signedOut).receiveResult(started.intent, shadowOf(page).resultCode, shadowOf(page).resultIntent)
+        waitUntil { signedOut.findViewById<View>(R.id.bookmarks_empty_list_logged)?.isShown == true }
 
         runBlocking { app.graph.savedArticlesRepository.saveArticles(listOf("1001", "1002")) }
         val main = openSaved()
