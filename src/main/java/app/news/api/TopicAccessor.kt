@@ -115,7 +115,7 @@ class TopicAccessor(
             excludeAddIfMissing.contains(it.key)
         }
 
-        val authors: List<Topic> = getAuthors().map { AuthorTopicFactory.create(
+        val authors: List<Topic> = getAuthors().filter { it.isFollowed }.map { AuthorTopicFactory.create(
             it,
             prefix,
             appConfigDao.subscriptionKey ?: EMPTY_STRING,
@@ -124,13 +124,15 @@ class TopicAccessor(
             appConfigDao.getLanguage()
         ) }
 
-        val tags: List<Topic> = getTags().map { TagTopicFactory.create(
+        val tags: List<Topic> = tagDao.getAll().filter { it.selected }.map { TagMapper.toTag(it) }.map { TagTopicFactory.create(
             it,
             prefix,
             appConfigDao.subscriptionKey ?: EMPTY_STRING,
             topicDao.getTopicMetadata(it.id.toString()),
             appConfigDao.getRegion(),
-            appConfigDao.getLanguage()
+            appConfigDao.getLanguage(),
+            appConfigDao.apiUrlAlt().orEmpty(),
+            appConfigDao.publicationId().orEmpty()
         ) }
 
         // Topics are returned in this order: config topics, then authors, then tags.
@@ -189,7 +191,9 @@ class TopicAccessor(
                 appConfigDao.subscriptionKey ?: EMPTY_STRING,
                 topicDao.getTopicMetadata(tagId.toString()),
                 appConfigDao.getRegion(),
-                appConfigDao.getLanguage()
+                appConfigDao.getLanguage(),
+                appConfigDao.apiUrlAlt().orEmpty(),
+                appConfigDao.publicationId().orEmpty()
             )
         }
         // Only keys that begin with "_authors" reach this branch. Other keys that contain

@@ -1,5 +1,6 @@
 package com.jaltevio.domain.model
 
+import app.support.ArticleUrlBuilder
 import com.jaltevio.data.news.db.topic.NewsTopicDbo
 
 /**
@@ -12,10 +13,10 @@ object AuthorTopicFactory {
 }
 
 /**
- * A tag's articles as a topic, named by its stored topic when there is one.
+ * A tag's articles as a topic, listed at the tag's address on the list API, named by its stored topic when there is one.
  */
 object TagTopicFactory {
     @Suppress("UNUSED_PARAMETER")
-    fun create(tag: Tag, prefix: String, subscriptionKey: String, metadata: NewsTopicDbo?, region: String, language: String) =
-        Topic("${prefix}_tag_${tag.id}", metadata?.title ?: tag.name, "")
+    fun create(tag: Tag, prefix: String, subscriptionKey: String, metadata: NewsTopicDbo?, region: String, language: String, listApi: String, publicationId: String) =
+        Topic("${prefix}_tag_${tag.id}", metadata?.title ?: tag.name, ArticleUrlBuilder.tagUrl(listApi, publicationId, tag.id.toString()))
 }

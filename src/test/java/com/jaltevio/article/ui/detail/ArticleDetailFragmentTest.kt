@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.core.graphics.drawable.RoundedBitmapDrawable
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import app.priledex.Flow
 import app.subscription.model.PaywallState
 import com.jaltevio.article.fragment.cover.ArticleCoverView
 import com.jaltevio.article.ui.detail.ArticleDetailStore.ArticleDetailIntent
@@ -25,6 +26,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import teaser.TeaserAdapter
+import teaser.TeaserItem
 import testing.UnbuiltScreens
 import testing.app
 import testing.newsServer
@@ -128,6 +131,12 @@ class ArticleDetailFragmentTest {
         val nav = (main.supportFragmentManager.findFragmentById(R.id.frMainNavHost) as NavHostFragment).navController
         waitUntil { nav.currentDestination?.id == R.id.singleTopic }
         assertEquals("_tag_7", nav.currentBackStackEntry!!.arguments!!.getString("topicKey"))
+        // the tag's own articles; tapped, not followed, the tag is no chip of My News
+        waitUntil { (main.findViewById<RecyclerView>(R.id.rvTeasers)?.adapter as? TeaserAdapter)?.teasers?.isNotEmpty() == true }
+        assertEquals("Rail line to reopen in spring", ((main.findViewById<RecyclerView>(R.id.rvTeasers).adapter as TeaserAdapter).teasers[0] as TeaserItem.Article).article.title)
+        main.handle(Flow.MyNewsFlow)
+        waitUntil { (main.findViewById<RecyclerView>(R.id.rvMyNewsChips)?.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(2, main.findViewById<RecyclerView>(R.id.rvMyNewsChips).adapter!!.itemCount)
         server.stop()
     }
 
