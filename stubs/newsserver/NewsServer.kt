@@ -33,7 +33,9 @@ class NewsServer(private val dataDir: File, port: Int = 0) {
     private fun answer(exchange: HttpExchange) {
         seen += exchange.requestURI.toString()
         if (exchange.requestMethod == "POST") posted[exchange.requestURI.path.trim('/')] = String(exchange.requestBody.readBytes())
-        val path = exchange.requestURI.path.trim('/')
+        // a request that names a post by its `url` (the Instagram oEmbed) is answered from that post's own file, named by the url's last segment
+        val post = exchange.requestURI.query.orEmpty().substringAfter("url=", "").substringBefore('&').trimEnd('/').substringAfterLast('/')
+        val path = exchange.requestURI.path.trim('/') + if (post.isEmpty()) "" else "/$post"
         val file = File(dataDir, "$path.pending.json").takeIf { it.isFile && answered.add(path) }
             ?: listOf(File(dataDir, path), File(dataDir, "$path.json")).firstOrNull { it.isFile }
         if (exchange.requestMethod !in setOf("GET", "POST", "DELETE") || file == null) {

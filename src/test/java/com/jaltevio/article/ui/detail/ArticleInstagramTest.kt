@@ -25,7 +25,7 @@ import testing.waitUntil
 @RunWith(RobolectricTestRunner::class)
 class ArticleInstagramTest {
     @Test
-    fun `an article with an Instagram post shows the embed fetched from the server`() {
+    fun `an article's Instagram posts show each the embed fetched from the server for it`() {
         val server = newsServer().also { pointAppAt(it.url) }
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         val internet = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NET_CAPABILITY_INTERNET) }
@@ -34,13 +34,17 @@ class ArticleInstagramTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val nav = (main.supportFragmentManager.findFragmentById(R.id.frMainNavHost) as NavHostFragment).navController
         nav.handleDeepLink(Intent(Intent.ACTION_VIEW, Uri.parse("jaltevio://article/1401")))
-        waitUntil { (main.findViewById<RecyclerView>(R.id.rvArticleDetail)?.adapter?.itemCount ?: 0) > 1 }
+        waitUntil { (main.findViewById<RecyclerView>(R.id.rvArticleDetail)?.adapter?.itemCount ?: 0) > 2 }
         val list = main.findViewById<RecyclerView>(R.id.rvArticleDetail)
-        list.scrollToPosition(1)
-        waitUntil { list.findViewHolderForAdapterPosition(1) != null }
-        val embed = shadowOf(list.findViewHolderForAdapterPosition(1)!!.itemView as WebView).lastLoadDataWithBaseURL
-        assertEquals("<blockquote class=\"instagram-media\">Seals on the harbour wall</blockquote>", embed.data)
-        assertEquals("https://www.instagram.com/p/Hseal1401/", embed.baseUrl)
+        val embed = { position: Int ->
+            list.scrollToPosition(position)
+            waitUntil { list.findViewHolderForAdapterPosition(position) != null }
+            shadowOf(list.findViewHolderForAdapterPosition(position)!!.itemView as WebView).lastLoadDataWithBaseURL
+        }
+        assertEquals("<blockquote class=\"instagram-media\">Seals on the harbour wall</blockquote>", embed(1).data)
+        assertEquals("https://www.instagram.com/p/Hseal1401/", embed(1).baseUrl)
+        // each post its own embed
+        assertEquals("<blockquote class=\"instagram-media\">Gulls over the quay</blockquote>", embed(2).data)
         server.stop()
     }
 }
