@@ -32,9 +32,9 @@ class ManageTopicsFragment : Fragment(R.layout.manage_topics) {
         override fun isLongPressDragEnabled() = false
 
         override fun onMove(recyclerView: RecyclerView, from: RecyclerView.ViewHolder, to: RecyclerView.ViewHolder): Boolean {
-            adapter.topics = adapter.topics.toMutableList().apply { add(to.bindingAdapterPosition, removeAt(from.bindingAdapterPosition)) }
-            adapter.notifyItemMoved(from.bindingAdapterPosition, to.bindingAdapterPosition)
             val (fromIndex, toIndex) = from.bindingAdapterPosition to to.bindingAdapterPosition
+            adapter.topics = adapter.topics.toMutableList().apply { add(toIndex, removeAt(fromIndex)) }
+            adapter.notifyItemMoved(fromIndex, toIndex)
             changeTopics { topicRepository.reorderTopics(fromIndex, toIndex) }
             return true
         }
@@ -53,7 +53,10 @@ class ManageTopicsFragment : Fragment(R.layout.manage_topics) {
     private fun changeTopics(change: suspend () -> Unit) = viewLifecycleOwner.lifecycleScope.launch {
         change()
         val topics = topicRepository.getSelectedTopics().sortedBy { it.position }
-        if (topics != adapter.topics) adapter.topics = topics.also { adapter.notifyDataSetChanged() }
+        // Only a change of the topics shown redraws the list: a drag's renumbered positions keep the dragged row.
+        val shown = adapter.topics.map { it.key }
+        adapter.topics = topics
+        if (topics.map { it.key } != shown) adapter.notifyDataSetChanged()
         binding.emptyBody.visibility = if (topics.isEmpty()) View.VISIBLE else View.GONE
     }
 
