@@ -39,8 +39,16 @@ public final class FragmentBookmarksBinding implements ViewBinding {
     return rootView;
   }
 
+  /**
+   * One binding per view, kept in its tag: a stub is gone from the view once it inflates, so a
+   * binding made later would have no stubs (the screen's empty states switch after a sign-in).
+   */
   @NonNull
   public static FragmentBookmarksBinding bind(@NonNull View rootView) {
-    return new FragmentBookmarksBinding(rootView);
+    Object bound = rootView.getTag(R.id.bookmarksListRoot);
+    if (bound instanceof FragmentBookmarksBinding) return (FragmentBookmarksBinding) bound;
+    FragmentBookmarksBinding binding = new FragmentBookmarksBinding(rootView);
+    rootView.setTag(R.id.bookmarksListRoot, binding);
+    return binding;
   }
 }

@@ -8,6 +8,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.priledex.Flow
 import com.google.android.material.appbar.MaterialToolbar
+import com.jaltevio.auth.ui.logindialog.LoginDialogFragment
 import com.jaltevio.main.ui.MainActivity
 import com.jaltevio.news.R
 import com.loginradius.androidsdk.activity.WebViewActivity
@@ -51,8 +52,9 @@ class BookmarksFragmentTest {
         waitUntil { nav.currentDestination?.id == R.id.loginDialog }
 
         AuthenticationAPI.addAccount("google-token", LoginRadiusUltimateUserProfile("uid-g", listOf(LoginRadiusEmail("Primary", "reader@gmail.com")), null, "Reader", null, "Google", true))
-        val dialog = (signedOut.supportFragmentManager.findFragmentById(R.id.frMainNavHost) as NavHostFragment).childFragmentManager.fragments.last()
-        dialog.requireView().findViewById<View>(R.id.btnGoogleLogin).performClick()
+        val google = { (signedOut.supportFragmentManager.findFragmentById(R.id.frMainNavHost) as NavHostFragment).childFragmentManager.fragments.filterIsInstance<LoginDialogFragment>().firstOrNull()?.view?.findViewById<View>(R.id.btnGoogleLogin) }
+        waitUntil { google() != null }
+        google()!!.performClick()
         waitUntil { shadowOf(signedOut).peekNextStartedActivityForResult() != null }
         val started = shadowOf(signedOut).nextStartedActivityForResult
         val page = Robolectric.buildActivity(WebViewActivity::class.java, started.intent).setup().get()
