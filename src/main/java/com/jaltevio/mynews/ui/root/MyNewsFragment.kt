@@ -17,6 +17,11 @@ import com.jaltevio.navigation.ToFlowNavigatable
 import com.jaltevio.news.R
 import com.jaltevio.topic.ui.page.TopicFragment
 import di.DependencyGraph
+import events.ArticleAction
+import events.SubscriptionSync
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 
 /**
@@ -43,6 +48,11 @@ class MyNewsFragment : Fragment(R.layout.fragment_my_news) {
                     state.items.firstOrNull { it.selected }?.let { showContent(it) }
                 }
             }
+        }
+        // A topic update that comes while My News shows (a sign-in from its latest news) is confirmed
+        // after the store has taken it: the store's collector is resumed on the main queue, and so is this Confirm.
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main, CoroutineStart.UNDISPATCHED) {
+            SubscriptionSync.events().filter { it is ArticleAction.TopicsUpdated }.collect { launch { store.accept(MyNewsStore.Intent.Confirm) } }
         }
         viewLifecycleOwner.lifecycleScope.launch {
             chipAdapter.observeEvents().collect { event ->
