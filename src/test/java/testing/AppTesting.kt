@@ -1,9 +1,13 @@
 package testing
 
+import android.app.Activity
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
 import app.auth.AccessToken
 import app.auth.RefreshToken
 import com.jaltevio.domain.model.auth.SsoEventOrigin
+import com.loginradius.androidsdk.activity.WebViewActivity
 import com.loginradius.androidsdk.api.AuthenticationAPI
 import com.loginradius.androidsdk.response.userprofile.LoginRadiusEmail
 import com.loginradius.androidsdk.response.userprofile.LoginRadiusUltimateUserProfile
@@ -12,6 +16,7 @@ import kotlin.concurrent.thread
 import com.jaltevio.news.NewsApp
 import newsserver.NewsServer
 import org.junit.Assert.fail
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
@@ -61,4 +66,17 @@ fun signIn(origin: SsoEventOrigin) {
         }
     }
     waitUntil { !login.isAlive }
+}
+
+/** Adds the Google account that [signInOnGooglePage] signs in with to the sign-in service's stand-in. */
+fun addGoogleAccount() = AuthenticationAPI.addAccount("google-token", LoginRadiusUltimateUserProfile("uid-g", listOf(LoginRadiusEmail("Primary", "reader@gmail.com")), null, "Reader", null, "Google", true))
+
+/** Signs in on the sign-in service's Google page that [activity] started, and hands the page's result back to it. */
+fun signInOnGooglePage(activity: Activity) {
+    waitUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+    val started = shadowOf(activity).nextStartedActivityForResult
+    val page = Robolectric.buildActivity(WebViewActivity::class.java, started.intent).setup().get()
+    page.findViewById<EditText>(WebViewActivity.ACCOUNT_ID).setText("reader@gmail.com")
+    page.findViewById<View>(WebViewActivity.SIGN_IN_ID).performClick()
+    shadowOf(activity).receiveResult(started.intent, shadowOf(page).resultCode, shadowOf(page).resultIntent)
 }

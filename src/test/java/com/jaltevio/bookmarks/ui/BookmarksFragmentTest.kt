@@ -1,7 +1,6 @@
 package com.jaltevio.bookmarks.ui
 
 import android.view.View
-import android.widget.EditText
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.navigation.fragment.NavHostFragment
@@ -11,10 +10,6 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.jaltevio.auth.ui.logindialog.LoginDialogFragment
 import com.jaltevio.main.ui.MainActivity
 import com.jaltevio.news.R
-import com.loginradius.androidsdk.activity.WebViewActivity
-import com.loginradius.androidsdk.api.AuthenticationAPI
-import com.loginradius.androidsdk.response.userprofile.LoginRadiusEmail
-import com.loginradius.androidsdk.response.userprofile.LoginRadiusUltimateUserProfile
 import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,9 +17,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.UnbuiltScreens
+import testing.addGoogleAccount
 import testing.app
 import testing.newsServer
 import testing.pointAppAt
+import testing.signInOnGooglePage
 import testing.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
@@ -51,16 +48,11 @@ class BookmarksFragmentTest {
         val nav = (signedOut.supportFragmentManager.findFragmentById(R.id.frMainNavHost) as NavHostFragment).navController
         waitUntil { nav.currentDestination?.id == R.id.loginDialog }
 
-        AuthenticationAPI.addAccount("google-token", LoginRadiusUltimateUserProfile("uid-g", listOf(LoginRadiusEmail("Primary", "reader@gmail.com")), null, "Reader", null, "Google", true))
+        addGoogleAccount()
         val google = { (signedOut.supportFragmentManager.findFragmentById(R.id.frMainNavHost) as NavHostFragment).childFragmentManager.fragments.filterIsInstance<LoginDialogFragment>().firstOrNull()?.view?.findViewById<View>(R.id.btnGoogleLogin) }
         waitUntil { google() != null }
         google()!!.performClick()
-        waitUntil { shadowOf(signedOut).peekNextStartedActivityForResult() != null }
-        val started = shadowOf(signedOut).nextStartedActivityForResult
-        val page = Robolectric.buildActivity(WebViewActivity::class.java, started.intent).setup().get()
-        page.findViewById<EditText>(WebViewActivity.ACCOUNT_ID).setText("reader@gmail.com")
-        page.findViewById<View>(WebViewActivity.SIGN_IN_ID).performClick()
-        shadowOf(signedOut).receiveResult(started.intent, shadowOf(page).resultCode, shadowOf(page).resultIntent)
+        signInOnGooglePage(signedOut)
         waitUntil { signedOut.findViewById<View>(R.id.bookmarks_empty_list_logged)?.isShown == true }
 
         runBlocking { app.graph.savedArticlesRepository.saveArticles(listOf("1001", "1002")) }

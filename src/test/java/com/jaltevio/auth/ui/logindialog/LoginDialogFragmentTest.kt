@@ -11,9 +11,6 @@ import com.jaltevio.main.ui.MainActivity
 import com.jaltevio.navigation.FlowEvent
 import com.jaltevio.news.R
 import com.loginradius.androidsdk.activity.WebViewActivity
-import com.loginradius.androidsdk.api.AuthenticationAPI
-import com.loginradius.androidsdk.response.userprofile.LoginRadiusEmail
-import com.loginradius.androidsdk.response.userprofile.LoginRadiusUltimateUserProfile
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -23,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import testing.UnbuiltScreens
+import testing.addGoogleAccount
 import testing.app
 import testing.waitUntil
 
@@ -52,7 +50,7 @@ class LoginDialogFragmentTest {
 
     @Test
     fun `Google sign-in with the service's account signs in and closes the dialog`() {
-        AuthenticationAPI.addAccount("google-token", LoginRadiusUltimateUserProfile("uid-g", listOf(LoginRadiusEmail("Primary", "reader@gmail.com")), null, "Reader", null, "Google", true))
+        addGoogleAccount()
         val page = openGooglePage()
         page.findViewById<EditText>(WebViewActivity.ACCOUNT_ID).setText("reader@gmail.com")
         page.findViewById<Button>(WebViewActivity.SIGN_IN_ID).performClick()

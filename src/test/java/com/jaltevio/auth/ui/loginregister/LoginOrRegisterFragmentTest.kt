@@ -1,17 +1,12 @@
 package com.jaltevio.auth.ui.loginregister
 
 import android.widget.Button
-import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.navigation.fragment.NavHostFragment
 import app.priledex.Flow
 import com.jaltevio.domain.model.auth.SsoEventOrigin
 import com.jaltevio.main.ui.MainActivity
 import com.jaltevio.news.R
-import com.loginradius.androidsdk.activity.WebViewActivity
-import com.loginradius.androidsdk.api.AuthenticationAPI
-import com.loginradius.androidsdk.response.userprofile.LoginRadiusEmail
-import com.loginradius.androidsdk.response.userprofile.LoginRadiusUltimateUserProfile
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,7 +14,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.UnbuiltScreens
+import testing.addGoogleAccount
 import testing.app
+import testing.signInOnGooglePage
 import testing.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
@@ -36,17 +33,12 @@ class LoginOrRegisterFragmentTest {
 
     @Test
     fun `the Google button signs in with the service's account and closes the screen`() {
-        AuthenticationAPI.addAccount("google-token", LoginRadiusUltimateUserProfile("uid-g", listOf(LoginRadiusEmail("Primary", "reader@gmail.com")), null, "Reader", null, "Google", true))
+        addGoogleAccount()
         val google = openAuth().getChildAt(0) as Button
         assertEquals("Google", google.text.toString())
         google.performClick()
 
-        waitUntil { shadowOf(main).peekNextStartedActivityForResult() != null }
-        val started = shadowOf(main).nextStartedActivityForResult
-        val page = Robolectric.buildActivity(WebViewActivity::class.java, started.intent).setup().get()
-        page.findViewById<EditText>(WebViewActivity.ACCOUNT_ID).setText("reader@gmail.com")
-        page.findViewById<Button>(WebViewActivity.SIGN_IN_ID).performClick()
-        shadowOf(main).receiveResult(started.intent, shadowOf(page).resultCode, shadowOf(page).resultIntent)
+        signInOnGooglePage(main)
 
         waitUntil { app.graph.sessionManager.isLoggedIn() && nav.currentDestination?.id != R.id.auth }
         assertEquals("reader@gmail.com", app.graph.sessionManager.getUserEmail())

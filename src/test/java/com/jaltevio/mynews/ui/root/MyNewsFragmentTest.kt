@@ -1,8 +1,6 @@
 package com.jaltevio.mynews.ui.root
 
 import android.view.View
-import android.widget.Button
-import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
@@ -10,10 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jaltevio.domain.model.auth.SsoEventOrigin
 import com.jaltevio.main.ui.MainActivity
 import com.jaltevio.news.R
-import com.loginradius.androidsdk.activity.WebViewActivity
-import com.loginradius.androidsdk.api.AuthenticationAPI
-import com.loginradius.androidsdk.response.userprofile.LoginRadiusEmail
-import com.loginradius.androidsdk.response.userprofile.LoginRadiusUltimateUserProfile
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,9 +18,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import teaser.TeaserAdapter
 import teaser.TeaserItem
+import testing.addGoogleAccount
 import testing.app
 import testing.newsServer
 import testing.pointAppAt
+import testing.signInOnGooglePage
 import testing.signIn
 import testing.waitUntil
 
@@ -78,18 +74,13 @@ class MyNewsFragmentTest {
         val server = newsServer().also { pointAppAt(it.url) }
         runBlocking { app.graph.configRepository.fetchConfig() }
         runBlocking { app.graph.topicRepository.setTopicSelected("sport", true, 0) }
-        AuthenticationAPI.addAccount("google-token", LoginRadiusUltimateUserProfile("uid-g", listOf(LoginRadiusEmail("Primary", "reader@gmail.com")), null, "Reader", null, "Google", true))
+        addGoogleAccount()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitUntil { main.findViewById<View>(R.id.btnFeedRefresh)?.isShown == true }
         main.findViewById<View>(R.id.btnFeedRefresh).performClick()
         waitUntil { main.findViewById<LinearLayout>(R.id.tvSocialProviders)?.childCount == 1 }
         main.findViewById<LinearLayout>(R.id.tvSocialProviders).getChildAt(0).performClick()
-        waitUntil { shadowOf(main).peekNextStartedActivityForResult() != null }
-        val started = shadowOf(main).nextStartedActivityForResult
-        val page = Robolectric.buildActivity(WebViewActivity::class.java, started.intent).setup().get()
-        page.findViewById<EditText>(WebViewActivity.ACCOUNT_ID).setText("reader@gmail.com")
-        page.findViewById<Button>(WebViewActivity.SIGN_IN_ID).performClick()
-        shadowOf(main).receiveResult(started.intent, shadowOf(page).resultCode, shadowOf(page).resultIntent)
+        signInOnGooglePage(main)
 
         waitUntil { (main.findViewById<RecyclerView>(R.id.rvMyNewsChips)?.findViewHolderForAdapterPosition(2)?.itemView as? TextView)?.text == "Sport" }
         server.stop()
