@@ -143,9 +143,10 @@ class MainActivity : AppCompatActivity(), ToFlowNavigatable, SnackbarUtils.Snack
 
     override fun handle(flow: Flow) = flowNavigator.navigate(flow)
 
+    private val navController get() = (supportFragmentManager.findFragmentById(binding.frMainNavHost.id) as NavHostFragment).navController
+
     override fun navigate(event: FlowEvent) = when (event) {
-        is FlowEvent.SignIn -> (supportFragmentManager.findFragmentById(binding.frMainNavHost.id) as NavHostFragment).navController
-            .navigate(R.id.actionGlobalLoginDialog, bundleOf("ssoEventOrigin" to event.origin))
+        is FlowEvent.SignIn -> navController.navigate(R.id.actionGlobalLoginDialog, bundleOf("ssoEventOrigin" to event.origin))
         is FlowEvent.Topic -> handle(Flow.SingleTopicFlow(event.id, event.name))
         is FlowEvent.SsoFlowEvent -> navigateToFlow(event)
     }
@@ -157,8 +158,8 @@ class MainActivity : AppCompatActivity(), ToFlowNavigatable, SnackbarUtils.Snack
     }
 
     /** Login-or-register, which starts Google's sign-in at once (its argument `autoClick`) when the event asks for Google. */
-    override fun navigateToFlow(event: FlowEvent.SsoFlowEvent) = (supportFragmentManager.findFragmentById(binding.frMainNavHost.id) as NavHostFragment).navController
-        .navigate(R.id.actionGlobalAuth, bundleOf("ssoOrigin" to event.origin, "autoClick" to event.google))
+    override fun navigateToFlow(event: FlowEvent.SsoFlowEvent) =
+        navController.navigate(R.id.actionGlobalAuth, bundleOf("ssoOrigin" to event.origin, "autoClick" to event.google))
 
     /** Results of the sign-in service's pages go to the screens that started them, through the bus. */
     @Deprecated("Deprecated in Java")
