@@ -303,7 +303,7 @@ class DependencyGraph(private val context: Context) : ArticleWrapperInjector, Ar
 
     internal fun onboardingExecutor() = OnboardingExecutor(installationStore, sessionManager, Dispatchers.Main)
 
-    internal fun myNewsExecutor() = MyNewsExecutor(topicRepository, sessionManager, migrationRepository, Dispatchers.Main, Dispatchers.IO)
+    internal fun myNewsExecutor() = MyNewsExecutor(topicRepository, sessionManager, migrationRepository, Dispatchers.Main.immediate, Dispatchers.IO)
     internal fun addTopicsExecutor() = AddTopicsExecutor(topicRepository, topicAnalytics, Dispatchers.Main, Dispatchers.IO)
 
     val timeHelper: TimeHelper by lazy { TimeHelperProvider.provide(context, newsApi, NewsConfigImpl()) }

@@ -50,7 +50,8 @@ class MyNewsFragment : Fragment(R.layout.fragment_my_news) {
             }
         }
         // A topic update that comes while My News shows (a sign-in from its latest news) is confirmed
-        // after the store has taken it: the store's collector is resumed on the main queue, and so is this Confirm.
+        // after the store has taken it: the store's executor takes it as it is sent (it runs on
+        // Main.immediate), and this Confirm waits for the main queue.
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main, CoroutineStart.UNDISPATCHED) {
             SubscriptionSync.events().filter { it is ArticleAction.TopicsUpdated }.collect { launch { store.accept(MyNewsStore.Intent.Confirm) } }
         }
