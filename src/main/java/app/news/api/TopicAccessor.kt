@@ -121,7 +121,9 @@ class TopicAccessor(
             appConfigDao.subscriptionKey ?: EMPTY_STRING,
             topicDao.getTopicMetadata(it.id),
             appConfigDao.getRegion(),
-            appConfigDao.getLanguage()
+            appConfigDao.getLanguage(),
+            appConfigDao.apiUrlAlt().orEmpty(),
+            appConfigDao.publicationId().orEmpty()
         ) }
 
         val tags: List<Topic> = tagDao.getAll().filter { it.selected }.map { TagMapper.toTag(it) }.map { TagTopicFactory.create(
@@ -208,7 +210,9 @@ class TopicAccessor(
                 appConfigDao.subscriptionKey ?: EMPTY_STRING,
                 topicDao.getTopicMetadata(authorId.toString()),
                 appConfigDao.getRegion(),
-                appConfigDao.getLanguage()
+                appConfigDao.getLanguage(),
+                appConfigDao.apiUrlAlt().orEmpty(),
+                appConfigDao.publicationId().orEmpty()
             )
         }
         topicKey.startsWith("premium_") -> {

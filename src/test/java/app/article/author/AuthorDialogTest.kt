@@ -7,6 +7,8 @@ import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.priledex.Flow
 import com.jaltevio.domain.model.auth.SsoEventOrigin
 import com.jaltevio.domain.model.auth.Trigger
 import com.jaltevio.main.ui.MainActivity
@@ -21,6 +23,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import result.getOrNull
+import teaser.TeaserAdapter
+import teaser.TeaserItem
 import testing.UnbuiltScreens
 import testing.app
 import testing.newsServer
@@ -31,7 +35,7 @@ import testing.waitUntil
 @RunWith(RobolectricTestRunner::class)
 class AuthorDialogTest {
     @Test
-    fun `an article's byline opens its author's bio, follow asks a signed-out reader to sign in and follows after it`() {
+    fun `an article's byline opens its author's bio, follow asks a signed-out reader to sign in and follows after it, and the author's chip lists the author's articles`() {
         newsServer().also { pointAppAt(it.url) }
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NET_CAPABILITY_INTERNET) })
@@ -55,5 +59,13 @@ class AuthorDialogTest {
         Thread.sleep(300) // the dialog starts waiting for the sign-in on an IO thread
         signIn(SsoEventOrigin.Authors(Trigger.Bio))
         waitUntil { runBlocking { app.graph.authorAccess.getAuthor("501") }.getOrNull()?.isFollowed == true }
+
+        main.handle(Flow.MyNewsFlow)
+        val chips = { main.findViewById<RecyclerView>(R.id.rvMyNewsChips) }
+        val chip = { (0 until (chips()?.adapter?.itemCount ?: 0)).firstNotNullOfOrNull { (chips().findViewHolderForAdapterPosition(it)?.itemView as? TextView)?.takeIf { chip -> chip.text == "Alex Reporter" } } }
+        waitUntil { chip() != null }
+        chip()!!.performClick()
+        val teasers = { (main.findViewById<RecyclerView>(R.id.rvTeasers)?.adapter as? TeaserAdapter)?.teasers.orEmpty().filterIsInstance<TeaserItem.Article>().map { it.article.title } }
+        waitUntil { teasers() == listOf("Council agrees new budget") }
     }
 }

@@ -4,12 +4,12 @@ import app.support.ArticleUrlBuilder
 import com.jaltevio.data.news.db.topic.NewsTopicDbo
 
 /**
- * An author's articles as a topic, listed where the author's stored topic was last fetched from.
+ * An author's articles as a topic, listed at the author's address on the list API, named by its stored topic when there is one.
  */
 object AuthorTopicFactory {
     @Suppress("UNUSED_PARAMETER")
-    fun create(author: Author, prefix: String, subscriptionKey: String, metadata: NewsTopicDbo?, region: String, language: String) =
-        Topic("${prefix}_authors_${author.id}", metadata?.title ?: author.name, "")
+    fun create(author: Author, prefix: String, subscriptionKey: String, metadata: NewsTopicDbo?, region: String, language: String, listApi: String, publicationId: String) =
+        Topic("${prefix}_authors_${author.id}", metadata?.title ?: author.name, ArticleUrlBuilder.authorListUrl(listApi, publicationId, author.id))
 }
 
 /**
