@@ -433,6 +433,7 @@ class DependencyGraph(private val context: Context) : ArticleWrapperInjector, Ar
         subscriptionRepository,
         mpuRotator,
         softNagDataSource,
+        commentRepository,
         Dispatchers.Main,
         Dispatchers.IO,
     )

@@ -2,6 +2,7 @@ package com.jaltevio.article.ui.detail
 
 import android.annotation.SuppressLint
 import android.content.Intent
+import android.net.Uri
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -32,6 +33,7 @@ import ads.AdPlacement
 import adverts.AdvertRequest
 import adverts.AdvertRequest.OzoneConfig
 import adverts.AdvertsRepository
+import app.comments.domain.CommentRepository
 import app.tracking.ArticleAnalyticsRepository
 import app.tracking.SavedArticlesAnalyticsRepository
 import app.tracking.ScrollProgress
@@ -97,6 +99,7 @@ class ArticleDetailExecutor(
     private val subscriptionRepository: SubscriptionRepository,
     private val ozoneConfigIdProvider: MpuRotator,
     private val softNagRepository: SoftNagDataSource,
+    private val commentRepository: CommentRepository,
     val mainContext: CoroutineDispatcher,
     private val ioContext: CoroutineDispatcher
 ) : BaseExecutor<
@@ -142,6 +145,13 @@ class ArticleDetailExecutor(
                         emptyList()
                     }
                 }
+            // The page shows the article's own comment count, which the feeds load for its teaser.
+            runCatching {
+                commentRepository.siteInfo(Uri.parse(article.url).host)?.let { site ->
+                    val key = "${site.siteId}-prod-${article.id}"
+                    article.commentCount = commentRepository.commentCounts(site, mapOf(key to article), article.url).find { it.key == key }?.count ?: 0
+                }
+            }
             // Effects are sent from the main dispatcher, even though the content is fetched on the
             // IO dispatcher.
             withContext(mainContext) {

@@ -3,6 +3,7 @@ package com.jaltevio.article.ui.comments
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET
 import android.view.View
+import android.widget.TextView
 import android.webkit.WebView
 import androidx.navigation.fragment.NavHostFragment
 import app.priledex.Flow
@@ -51,7 +52,7 @@ class VfCommentsFragmentTest {
     }
 
     @Test
-    fun `an article opened for its comments shows them, and the article page's comment count button leads to them`() {
+    fun `an article opened for its comments shows them, and the article page's comment count button shows its count and leads to them`() {
         val server = newsServer().also { pointAppAt(it.url) }
         runBlocking { app.graph.configRepository.fetchConfig(); app.graph.topicRepository.requestTopicIfNeeded("local", true) }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -59,6 +60,8 @@ class VfCommentsFragmentTest {
         val article = app.graph.articleRepository.getArticle("3001", null)!!
         main.handle(Flow.SingleArticleFlow(article, false))
         waitUntil { main.findViewById<View>(R.id.btnCommentsCount)?.isShown == true }
+        // the article's own count, as its teaser shows it
+        waitUntil { main.findViewById<TextView>(R.id.btnCommentsCount).text == "12 comments" }
         main.findViewById<View>(R.id.btnCommentsCount).performClick()
         waitUntil { nav.currentDestination?.id == R.id.comments }
         main.handle(Flow.SingleArticleFlow(article, true))
