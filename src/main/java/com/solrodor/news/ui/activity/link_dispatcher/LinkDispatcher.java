@@ -13,7 +13,7 @@ import com.solrodor.news.ui.activity.article_detail.SingleArticleActivity;
 
 /**
  * Opens what an incoming link names: the topic that the data layer knows, else the article, else
- * the main screen.
+ * the main screen with the link.
  */
 public class LinkDispatcher {
     private final Activity activity;
@@ -32,17 +32,22 @@ public class LinkDispatcher {
             throw new IllegalArgumentException("No link in " + intent);
         }
         analyticsHelper.getTracker().trackPageView(uri.toString());
-        open(resolver.getTacoKey(uri), resolver.getArticleId(uri));
+        open(resolver.getTacoKey(uri), resolver.getArticleId(uri), uri);
     }
 
     public void open(String tacoKey, String articleId) {
+        open(tacoKey, articleId, null);
+    }
+
+    /** Any other link goes to the main screen, whose web deep link opens its article or page. */
+    private void open(String tacoKey, String articleId, Uri link) {
         TacoHelper tacoHelper = new ObjectGraph().getInstance(TacoHelper.class);
         if (tacoKey != null && tacoHelper.containsTaco(tacoKey)) {
             activity.startActivity(TacoDetailActivity.createIntent(activity, tacoKey, tacoHelper.getTaco(tacoKey).getName()));
         } else if (articleId != null) {
             activity.startActivity(SingleArticleActivity.newIntent(activity, articleId));
         } else {
-            activity.startActivity(new Intent(activity, MainActivity.class));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, link, activity, MainActivity.class));
         }
     }
 }
