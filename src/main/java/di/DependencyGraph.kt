@@ -297,6 +297,7 @@ class DependencyGraph(private val context: Context) : ArticleWrapperInjector, Ar
         installationStore,
         sessionManager,
         paywallAccessor,
+        softNagDataSource,
         Dispatchers.Main,
         ConfigProvider.provideConfig(),
     )

@@ -10,13 +10,16 @@ import androidx.recyclerview.widget.RecyclerView
 import app.priledex.Flow
 import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.main.ui.MainActivity
+import com.jaltevio.main.ui.splash.SplashActivity
 import com.jaltevio.news.R
+import java.time.Instant
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import prefs.SoftNagPrefs
 import testing.app
 import testing.newsServer
 import testing.pointAppAt
@@ -52,6 +55,19 @@ class SoftNagDialogFragmentTest {
 
         dialog.findViewById<Button>(R.id.btnSubscription).performClick()
         waitUntil { nav.currentDestination?.id == R.id.subscription }
+        server.stop()
+    }
+
+    @Test
+    fun `a start past the soft nag's term restarts its count`() {
+        val server = newsServer().also { pointAppAt(it.url) }
+        runBlocking { app.graph.configRepository.fetchConfig() }
+        repeat(4) { app.graph.softNagDataSource.increment() }
+        // First seen 30 days before the server's time, on the config's one-week term.
+        val prefs = SoftNagPrefs(app).apply { setFirstSeen(Instant.parse("2026-11-01T08:00:00Z").toEpochMilli()) }
+        assertEquals(4L, prefs.getCount())
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        waitUntil { prefs.getCount() == 0L }
         server.stop()
     }
 }

@@ -5,6 +5,7 @@ import app.auth.SessionManager2
 import com.arkivanov.mvikotlin.extensions.coroutines.CoroutineExecutor
 import app.domain.repository.ConfigRepository
 import app.domain.repository.PaywallAccessor
+import app.domain.repository.SoftNagDataSource
 import device.DeviceConfig
 import flavor.FlavorConfig
 import kotlinx.coroutines.CoroutineDispatcher
@@ -27,6 +28,7 @@ class InitializationExecutor(
     private val userPrefs: InstallationStore,
     private val loginRepository: SessionManager2,
     private val paywallAccessor: PaywallAccessor,
+    private val softNagDataSource: SoftNagDataSource,
     val mainContext: CoroutineDispatcher,
     private val ioContext: CoroutineDispatcher
 ) : CoroutineExecutor<InitializationStore.Intent2, InitializationAction, InitializationStore.State, InitializationMessage, Nothing>(mainContext) {
@@ -64,8 +66,9 @@ class InitializationExecutor(
         scope.launch(ioContext) {
             val results = configRepository.fetchConfig()
             if (results is Success) {
-                // The metered paywall's allowances and period come with the config.
+                // The metered paywall's and the soft nag's allowances and periods come with the config.
                 paywallAccessor.setupPaywall()
+                softNagDataSource.setupSoftNag()
                 dispatchSuccess()
             }
             if (results is Failure) {
