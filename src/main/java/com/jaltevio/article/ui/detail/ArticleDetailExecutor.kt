@@ -145,8 +145,9 @@ class ArticleDetailExecutor(
                         emptyList()
                     }
                 }
-            // The page shows the article's own comment count, which the feeds load for its teaser.
-            runCatching {
+            // The page shows the article's own comment count, which the feeds load for its teaser;
+            // an article without comments shows no count, so none is asked for.
+            if (article.commentsEnabled) runCatching {
                 commentRepository.siteInfo(Uri.parse(article.url).host)?.let { site ->
                     val key = "${site.siteId}-prod-${article.id}"
                     article.commentCount = commentRepository.commentCounts(site, mapOf(key to article), article.url).find { it.key == key }?.count ?: 0
