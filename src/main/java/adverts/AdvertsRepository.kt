@@ -29,10 +29,13 @@ class AdvertsRepository(private val context: Context) {
             adView.setAdSizes(AdSize.MEDIUM_RECTANGLE)
             container.addView(adView)
             adView.adListener = object : AdListener() {
-                override fun onAdLoaded() = continuation.resume(Ok(LoadedAdvert(container, adView)))
+                override fun onAdLoaded() {
+                    if (continuation.isActive) continuation.resume(Ok(LoadedAdvert(container, adView)))
+                }
 
-                override fun onAdFailedToLoad(error: LoadAdError) =
-                    continuation.resume(Err(FallbackAdException(container)))
+                override fun onAdFailedToLoad(error: LoadAdError) {
+                    if (continuation.isActive) continuation.resume(Err(FallbackAdException(container)))
+                }
             }
             val adRequest = AdManagerAdRequest.Builder()
             (request.placement as? AdPlacement.Position)?.let { adRequest.addCustomTargeting("pos", it.index.toString()) }
