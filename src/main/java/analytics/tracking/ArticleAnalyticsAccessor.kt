@@ -300,7 +300,7 @@ internal class ArticleAnalyticsAccessor(
 
     /**
      * Returns null for a null or empty url. Otherwise it takes the last "/" segment and keeps the
-     * text before the first literal "\-?\d+". For "a/b/c-12" the result is "c-12". A url ending in
+     * text before the first match of the pattern "\-?\d+". For "a/b/c-12" the result is "c". A url ending in
      * "/" gives "".
      */
     private fun extractArticleShortId(url: String?): String? {
@@ -423,9 +423,9 @@ internal class ArticleAnalyticsAccessor(
         url.split("/").toTypedArray().run { if (isNotEmpty()) get(size - 1) else null }
 
 
-    // The delimiter is matched as plain text, not as a regular expression.
+    // The delimiter is matched as a regular expression.
     private fun trimNumericSuffix(lastSegment: String): String? =
-        lastSegment.split("\\-?\\d+").toTypedArray().run { if (isNotEmpty()) get(0) else null }
+        lastSegment.split(Regex("\\-?\\d+")).toTypedArray().run { if (isNotEmpty()) get(0) else null }
 
     private companion object {
         const val SCREEN_ARTICLE = "Article"
