@@ -76,8 +76,8 @@ class FirebaseAnalyticsAccessor(
     }
 
     override suspend fun onTopicSelected(topicName: String) {
-        // For example, with prefix "app" and topic "Sport", the string is "app:Sport".
-        val eventString = "${flavorConfig.eventPrefix()}:$topicName"
+        // The string is the bare topic name; prepareScreenData adds the prefix, giving "app:Sport".
+        val eventString = topicName
         // The first selection is the initial one and is not tracked
         if (topicSelected) {
             trackSelectedTopic(
