@@ -37,6 +37,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.domain.repository.AuthorAccess
 import app.domain.repository.TopicRepository
@@ -77,6 +78,7 @@ internal class AuthorDialog :
     private val binding: DialogAuthorBioBinding by
         viewBinding(DialogAuthorBioBinding::bind)
     private var followEnabled = true
+    private var followRetryJob: Job? = null
 
     fun registerSsoCallback(
         fragment: Fragment?,
@@ -116,7 +118,7 @@ internal class AuthorDialog :
                     ssoEventOrigin: SsoEventOrigin,
                 ) {
                     // Replays the follow click after SSO login succeeds, with no view.
-                    onClick(null)
+                    retryFollow(null)
                 }
 
                 override fun onLoginError(authException: AuthException) {
@@ -187,14 +189,15 @@ internal class AuthorDialog :
                 flow = Flow.AuthFlow(ssoEventOrigin = SsoEventOrigin.Authors(Trigger.Bio)),
             )
             // Retries the click once sign-in started from the author bio has completed.
-            lifecycleScope.launch {
+            followRetryJob?.cancel()
+            followRetryJob = lifecycleScope.launch {
                 // Collection goes on while the sign-in screen hides the dialog's page, so the retry
                 // fires when the sign-in completes.
                 repeatOnLifecycle(Lifecycle.State.CREATED) {
                     loginRepository.observeAuthEvents()
                         .flowOn(ioContext)
                         .filter { it is AuthEvent.LoggedIn || it is AuthEvent.Registered }
-                        .filter { it.origin == SsoEventOrigin.Authors(Trigger.Bio) }.collect { onClick(view) }
+                        .filter { it.origin == SsoEventOrigin.Authors(Trigger.Bio) }.collect { retryFollow(view) }
                 }
             }
         }
@@ -211,6 +214,13 @@ internal class AuthorDialog :
             following,
         )
         trackFollowChange(following)
+    }
+
+    private fun retryFollow(view: View?) {
+        if (followRetryJob == null) return
+        followRetryJob?.cancel()
+        followRetryJob = null
+        onClick(view)
     }
 
     private fun logFollowError(throwable: Throwable) {
