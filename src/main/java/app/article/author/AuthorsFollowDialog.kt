@@ -46,6 +46,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flowOn
@@ -87,6 +88,8 @@ class AuthorsFollowDialog : BaseAuthorDialog(
     private lateinit var loginDialogSuccessFollowCheckBox: CheckBox
 
     private val loginDelegate = LoginDelegate()
+
+    private var authEventsJob: Job? = null
 
     private val binding: DialogAuthorsFollowBinding by viewBinding(DialogAuthorsFollowBinding::bind)
 
@@ -273,9 +276,10 @@ class AuthorsFollowDialog : BaseAuthorDialog(
 
                 (requireActivity() as FlowHandler).handle(Flow.AuthFlow(SsoEventOrigin.Authors(Trigger.List)))
                 // Retry the change once an auth event for this list arrives
-                lifecycleScope.launch {
+                authEventsJob?.cancel()
+                authEventsJob = lifecycleScope.launch {
                     // Collection goes on while the sign-in screen hides the dialog's page; every
-                    // pass through this branch launches one more collector.
+                    // pass through this branch replaces the previous collector.
                     repeatOnLifecycle(Lifecycle.State.CREATED) {
                         loginRepository.observeAuthEvents()
                             .flowOn(ioContext)
@@ -286,7 +290,9 @@ class AuthorsFollowDialog : BaseAuthorDialog(
                             .collect {
                                 // The wanted state is put back on the box and the change is run
                                 // again, now with a valid session.
+                                checkBox.setOnCheckedChangeListener(null)
                                 setCheckedIfLoggedIn(checkBox, isChecked)
+                                setCheckChangeListener(checkBox, author)
                                 onCheckedChanged(author, checkedAuthor, isChecked, checkBox)
                             }
                     }
