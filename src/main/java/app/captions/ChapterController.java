@@ -63,6 +63,7 @@ public final class ChapterController
   private RequestQueue requestQueue;
   private final CaptionResolver captionResolver;
   private TimeSpan currentChapter;
+  private int loadGeneration;
 
   public ChapterController(
       RequestQueue requestQueue,
@@ -143,13 +144,14 @@ public final class ChapterController
   @Override
   public void onPlaylistItem(PlaylistItemEvent event) {
     // Clears the previous item's chapters before loading, so stale titles never show.
+    final int generation = ++this.loadGeneration;
     this.chapters.setValue(new ArrayList<>());
     this.reset();
 
     List<Caption> captions = event.getPlaylistItem().p();
 
     // Each chapters caption replaces the whole list. Local files are parsed at once, while
-    // external loads finish later and overwrite whatever is there.
+    // external loads finish later and overwrite whatever is there, unless a newer item has loaded.
     for (Caption caption : captions) {
       if (caption.g() == CaptionKind.CHAPTERS && caption.f() != null) {
         if (CaptionResolver.sourceType(caption.f())
@@ -161,8 +163,16 @@ public final class ChapterController
               new Request(
                   0,
                   chaptersUrl,
-                  this::parseChapters,
-                  this::onChapterLoadError));
+                  content -> {
+                    if (generation == this.loadGeneration) {
+                      this.parseChapters(content);
+                    }
+                  },
+                  err -> {
+                    if (generation == this.loadGeneration) {
+                      this.onChapterLoadError(err);
+                    }
+                  }));
         } else {
           String file = caption.f();
           String content;
