@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.SelectableItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -30,14 +31,17 @@ class MyNewsChipAdapter :
     private val events = MutableSharedFlow<ChipEvent>()
     fun observeEvents(): Flow<ChipEvent> = events.asSharedFlow()
 
+    private val collectJobs = mutableMapOf<ChipViewHolder, Job>()
+
     override fun onBindViewHolder(holder: ChipViewHolder, position: Int) {
         val chip = chips[position]
         // Lets the holder treat the final chip differently.
         val isLastItem = position == chips.lastIndex
         holder.bind(chip, isLastItem)
-        // Starts a collector on every bind, which forwards the holder's chip events into the
+        // Replaces the holder's collector on every bind; it forwards the holder's chip events into the
         // adapter's flow.
-        CoroutineScope(Dispatchers.Main).launch {
+        collectJobs[holder]?.cancel()
+        collectJobs[holder] = CoroutineScope(Dispatchers.Main).launch {
             holder.chipEvents.collect { events.emit(it) }
         }
     }
