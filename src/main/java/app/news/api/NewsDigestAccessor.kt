@@ -49,14 +49,14 @@ class NewsDigestAccessor(
 
     /**
      * All three checks must pass, so an article counts as unlocked only while the session is valid
-     * and a refresh is in progress.
+     * and its user is verified, not refreshing.
      */
     private fun isDigestAccessible(article: ArticleDbo): Boolean {
         // A missing or invalid user gives a null userId, which is passed on to the DAO lookup.
         val userId = loginRepository.getCurrentUserInfo().getOrNull()?.userId
         return articleDao.isAccessible(article.id, userId)
                 && loginRepository.hasValidSession()
-                && loginRepository.isRefreshing()
+                && !loginRepository.isRefreshing()
     }
 
     // region: asDigest helpers
@@ -110,9 +110,9 @@ class NewsDigestAccessor(
             is Success -> {
                 val response = secondResponse.value
                 when {
-                    // A 304 is handled before the null-body check, and its body is asserted
-                    // non-null, so a 304 with no body throws here.
-                    response?.code() == HttpURLConnection.HTTP_NOT_MODIFIED -> Success(response.body()!!)
+                    // A 304 with a body is used as is; a 304 with no body falls through to the
+                    // null-body check.
+                    response?.code() == HttpURLConnection.HTTP_NOT_MODIFIED && response.body() != null -> Success(response.body()!!)
                     response?.body() == null -> Failure(IOException("Null response body for news digest stories"))
                     else -> {
                         // The ETag is saved with the topic so a later request can get a 304.
