@@ -361,8 +361,8 @@ public final class AdViewModel extends ControlledViewModel implements AdBreakEnd
         Double remaining = adTimeEvent.getDuration() * 1000;
         int elapsedTime = Math.abs(elapsed.intValue());
 
-        adElapsed.setValue((double)Math.abs(remaining.intValue()));
-        adRemaining.setValue((double) elapsedTime);
+        adElapsed.setValue((double) elapsedTime);
+        adRemaining.setValue((double)Math.abs(remaining.intValue()));
 
         // podCount is set from an int in applyConfig and onAdMeta and starts at 0, so it is never
         // null when unboxed here.
