@@ -147,12 +147,13 @@ public final class NextUpViewModel extends BaseViewModel implements AdBreakStart
 
         remainingSeconds = (int) (durationSeconds - position);
 
+        // The card stays hidden on the last second and after an ad break has ended.
+        boolean show = isNextUp && remainingSeconds != 0 && !suppressNextUp;
         // getValue is unboxed, so this throws if the shown state is still null. The state only
-        // changes when the due flag differs, which avoids showing the card again on every tick.
-        if (!adActive && isNextUp != getShownState().getValue()) {
-            // The card stays hidden on the last second and after an ad break has ended.
-            setShown(isNextUp && remainingSeconds != 0 && !suppressNextUp);
-            if (isNextUp && playlistActive) {
+        // changes when the wanted state differs, which avoids showing the card again on every tick.
+        if (!adActive && show != getShownState().getValue()) {
+            setShown(show);
+            if (show && playlistActive) {
                 analytics.trackNextUpShown("time", "nextup", currentIndex, getQueue(), autoAdvance, remainingSeconds);
             }
         }
@@ -240,7 +241,7 @@ public final class NextUpViewModel extends BaseViewModel implements AdBreakStart
 
     public final void cancelNextUp() {
         setShown(false);
-        // Once set, ended stops the card from showing again; nothing here clears it.
+        // Once set, ended stops the card from showing again until onPlaylistItem clears it.
         ended = true;
     }
 
@@ -342,6 +343,8 @@ public final class NextUpViewModel extends BaseViewModel implements AdBreakStart
         seekEvents.unsubscribe(SeekEventType.TIME, this);
         seekEvents.subscribe(SeekEventType.TIME, this);
         setShown(false);
+        ended = false;
+        suppressNextUp = false;
         int index = event.getIndex();
         currentIndex = index + 1;
         // The last item has no next item, so currentItem becomes null and the card cannot show.
