@@ -486,6 +486,7 @@ public final class PlayerStateViewModel extends ControlledViewModel implements A
         adEvents.removeListener(AdEventType.AD_BREAK_START, this);
         adEvents.removeListener(AdEventType.AD_BREAK_END, this);
         fullscreenEvents.removeListener(FullscreenEventType.FULLSCREEN, this);
+        castEvents.removeListener(CastEventType.CAST, this);
         // Handlers that read config need applyConfig to run again before they receive events.
         this.config = null;
     }
