@@ -7,6 +7,7 @@ import android.os.Looper;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import app.events.AdEventDispatcher;
 import app.events.BufferEventDispatcher;
@@ -218,6 +219,7 @@ public final class PlayerViewModel2 extends ControlledViewModel implements SeekR
   private PlayerModel stateModel;
   private final ConfigStore configStore;
   private ControlHandlers.MetadataSource metadataSource;
+  private Observer<Boolean> availableObserver;
 
   // Every LiveData starts with no value and stays empty until onSetup fills in defaults, so
   // observers attached before setup see null.
@@ -370,8 +372,7 @@ public final class PlayerViewModel2 extends ControlledViewModel implements SeekR
   // observeForever requires the main thread.
   private void observeSource(SettingsViewModel settingsViewModel) {
     settingsViewModel.getAvailable()
-                     .observeForever(
-                             available -> { setPlayingState(available); });
+                     .observeForever(availableObserver);
   }
 
   private void setPlayingState(Boolean newVal) {
@@ -396,9 +397,8 @@ public final class PlayerViewModel2 extends ControlledViewModel implements SeekR
   // and index 2 does not. A size of 0 or 1 never qualifies.
   private void updateNextState() {
     boolean hasNext = playlistIndex < playlistSize - 1;
-    Boolean isMuted = this.muted.getValue();
 
-    this.hasNext.setValue((isMuted != null && isMuted) && hasNext);
+    this.hasNext.setValue(hasNext);
   }
 
   @Override
@@ -758,9 +758,9 @@ public final class PlayerViewModel2 extends ControlledViewModel implements SeekR
     SettingsViewModel settingsViewModel = sourceViewModel;
 
     // observeForever must be called on the main thread
+    availableObserver = available -> { updatePlayingState(available); };
     if (Looper.myLooper() == Looper.getMainLooper()) {
-      settingsViewModel.getAvailable().observeForever(
-              available -> { updatePlayingState(available); });
+      settingsViewModel.getAvailable().observeForever(availableObserver);
     }
     else {
       handler.post(() -> observeSource(settingsViewModel));
@@ -842,6 +842,15 @@ public final class PlayerViewModel2 extends ControlledViewModel implements SeekR
     seekRangeEvents.removeListener(EventType.SEEK_RANGE, this);
     playerModel.listenerHub.listeners.remove(this);
     playlistManager.listeners.remove(this);
+    Observer<Boolean> observer = availableObserver;
+    if (observer != null) {
+      if (Looper.myLooper() == Looper.getMainLooper()) {
+        sourceViewModel.getAvailable().removeObserver(observer);
+      }
+      else {
+        mainHandler.post(() -> sourceViewModel.getAvailable().removeObserver(observer));
+      }
+    }
   }
 
   public final LiveData<Boolean> getHasPlaylist() {
@@ -905,7 +914,9 @@ public final class PlayerViewModel2 extends ControlledViewModel implements SeekR
     completed.setValue(false);
     this.mediaDuration.setValue(playlistChangedEvent.getMedia().g());
 
-    updateThumbnailState(playlistChangedEvent.getItem().p());
+    if (captions != null) {
+      updateThumbnailState(captions);
+    }
     String itemTitle = playlistChangedEvent.getItem().o();
     // Missing titles and descriptions become empty strings, so observers never receive null for a
     // loaded item.
@@ -936,8 +947,9 @@ public final class PlayerViewModel2 extends ControlledViewModel implements SeekR
   // Does nothing unless the stream is DVR. The target is the liveEdge of the current seek range.
   public final void seekToLiveEdge() {
     Boolean isDvr = this.isDvr.getValue();
-    if (isDvr != null && isDvr) {
-      this.playerController.h0(this.playlistItem.getValue().liveEdge);
+    SeekRange range = this.playlistItem.getValue();
+    if (isDvr != null && isDvr && range != null) {
+      this.playerController.h0(range.liveEdge);
     }
   }
 
