@@ -160,9 +160,8 @@ public final class SettingsViewModel extends BaseViewModel implements BufferingL
         super.setShown(nowShown);
         Boolean visibleValue = getVisible().getValue();
         boolean wasApplicationVisible = visibleValue != null ? visibleValue : false;
-        // isShown is unboxed here, so a null argument that made it past the equality check throws
-        // NullPointerException.
-        final boolean isAutoPause = isShown && !wasApplicationVisible;
+        // nowShown is used here, so a null argument counts as false.
+        final boolean isAutoPause = nowShown && !wasApplicationVisible;
         if (isAutoPause != lastAutoPaused) {
             SourceUtils.setSuppressed(playerViews, isAutoPause);
         }
@@ -172,19 +171,19 @@ public final class SettingsViewModel extends BaseViewModel implements BufferingL
             isApplicationVisible = false;
         }
 
-        if (isShown) {
+        if (nowShown) {
             // Records the state when the menu opens, so closing it resumes playback only if it was
             // playing before.
             playerState = stateSource.a();
         }
 
         // Playback is paused when the menu opens during playback and visible is false.
-        if (isShown && stateSource.a() == PlayerState.PLAYING && !isApplicationVisible) {
+        if (nowShown && stateSource.a() == PlayerState.PLAYING && !isApplicationVisible) {
             playbackController.b();
         }
 
         // Playback is resumed on close only when the saved state was PLAYING.
-        if (!isShown && playerState == PlayerState.PLAYING && !isApplicationVisible) {
+        if (!nowShown && playerState == PlayerState.PLAYING && !isApplicationVisible) {
             playbackController.a();
         }
 
@@ -284,9 +283,9 @@ public final class SettingsViewModel extends BaseViewModel implements BufferingL
         adBreakObserver = value -> onAdBreakChanged(value);
         nextUpObserver = value -> onAdChanged(value);
         playbackObserver = value -> onPlaylistChanged(value);
-        playlistItemObserver = value -> onQualitySelected(value);
-        adObserver = value -> onCaptionCleared(value);
-        audioObserver = value -> onCaptionSelected(value);
+        playlistItemObserver = value -> onCaptionSelected(value);
+        adObserver = value -> onQualitySelected(value);
+        audioObserver = value -> onAudioCleared(value);
         captionObserver = value -> onAudioCleared(value);
         // Changes in availability rebuild the summary; changes in selection close the menu and set
         // busy.
