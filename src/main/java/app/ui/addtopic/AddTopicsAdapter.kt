@@ -10,6 +10,8 @@ import com.jaltevio.edit.ui.add.AddTopicItem
 import com.jaltevio.edit.ui.add.HeaderAware
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -32,6 +34,13 @@ class AddTopicsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Header
      * before any collector exists are dropped.
      */
     private val events = MutableSharedFlow<AddTopicEvent>()
+
+    private val holderScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        holderScope.coroutineContext.cancelChildren()
+    }
 
     fun observeClicks(): Flow<AddTopicEvent> = events.asSharedFlow()
 
@@ -74,7 +83,7 @@ class AddTopicsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Header
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when{
         viewType == AddTopicViewType.ADD_TOPIC_ITEM.ordinal -> AddTopicItemViewHolder(AddTopicItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)).apply {
             // Collect all events from the current Topic item
-            CoroutineScope(Dispatchers.Main).launch {
+            holderScope.launch {
                 // Collection starts once per created holder, not once per bind, so a recycled
                 // holder reports its new tag.
                 getTopicClicks()

@@ -47,6 +47,13 @@ class AddTopicsFragment : Fragment(R.layout.add_topics) {
         }
     }
 
+    // Taking the adapter off the list cancels its holders' collectors; the next view's list gives
+    // new holders.
+    override fun onDestroyView() {
+        AddTopicsBinding.bind(requireView()).topicList.adapter = null
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         store.dispose()
         super.onDestroy()
