@@ -39,10 +39,12 @@ class ShareHolder(itemView: View, articleSingletonEntryPoint: ArticleEntryPoint)
 
     override fun bind(articleUi: ArticleUi, content: Content) {
         shareRenderer.bind(coverView, articleUi, content)
-        // The cover image listener is set only for ImageContent. A recycled holder keeps any
-        // listener set by an earlier bind.
+        // The cover image listener reports clicks only for ImageContent. Other content replaces any
+        // listener set by an earlier bind with one that does nothing.
         if (content is ImageContent) {
             coverView.setOnCoverImageClick { events().onNext(ArticleDetailEvent.ImageClick(content)) }
+        } else {
+            coverView.setOnCoverImageClick { }
         }
     }
 
