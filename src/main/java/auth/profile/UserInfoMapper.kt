@@ -28,8 +28,8 @@ object UserInfoMapper {
     }
 
     /**
-     * Throws when the profile has no email typed "Primary", because findPrimaryEmail uses first
-     * without a fallback.
+     * Throws when the profile has emails but none typed "Primary", because findPrimaryEmail uses
+     * first without a fallback.
      */
     fun toUserInfo(
         profile: Profile,
@@ -37,7 +37,7 @@ object UserInfoMapper {
     ): UserInfo =
         UserInfo(
             userId = profile.uid,
-            email = findPrimaryEmail(profile.email),
+            email = findPrimaryEmail(profile.email.orEmpty()),
             avatarUrl = profile.httpsImageUrl.orEmpty(),
             name = profile.userName.orEmpty(),
             accountTypes =
@@ -75,10 +75,11 @@ object UserInfoMapper {
         )
 
     /**
-     * The match on "Primary" ignores case. An empty list, or one without a primary entry, throws
-     * NoSuchElementException.
+     * The match on "Primary" ignores case. An empty list yields "". A non-empty list without a
+     * primary entry throws NoSuchElementException.
      */
     private fun findPrimaryEmail(emails: List<Email>): String {
+        if (emails.isEmpty()) return ""
         return emails.first { it.type.equals("Primary", ignoreCase = true) }.value
     }
 
