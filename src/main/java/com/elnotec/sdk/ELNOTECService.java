@@ -109,6 +109,7 @@ public class ELNOTECService extends Service {
         Logger.info("ELNOTEC Service Started");
 
         ELNOTECService savedInstance = this;
+        instance = savedInstance;
 
 
         try {
@@ -119,8 +120,7 @@ public class ELNOTECService extends Service {
             if (intent == null || intent.getBooleanExtra("BOOT", false)) {
                 Logger.info("Service has been restarted by OS");
                 restartedByOs = true;
-                // instance is set only on the restart path, so getInstance() returns null after a
-                // normal start until this branch has run at least once.
+                // instance is set above for every start, and is assigned again on the restart path.
                 instance = savedInstance;
 
                 Logger.debug("Loading last engine configuration since no intent was passed");
