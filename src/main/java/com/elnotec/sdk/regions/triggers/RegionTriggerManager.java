@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,7 +38,12 @@ public class RegionTriggerManager {
     };
 
     public RegionTriggerManager(Context context) {
-        context.registerReceiver(primaryReceiver, new IntentFilter(ACTION_ENTER));
-        context.registerReceiver(secondaryReceiver, new IntentFilter(ACTION_EXIT));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(primaryReceiver, new IntentFilter(ACTION_ENTER), Context.RECEIVER_NOT_EXPORTED);
+            context.registerReceiver(secondaryReceiver, new IntentFilter(ACTION_EXIT), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(primaryReceiver, new IntentFilter(ACTION_ENTER));
+            context.registerReceiver(secondaryReceiver, new IntentFilter(ACTION_EXIT));
+        }
     }
 }
