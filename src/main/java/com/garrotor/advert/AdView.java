@@ -1,5 +1,6 @@
 package com.garrotor.advert;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -105,8 +106,12 @@ public class AdView extends FrameLayout {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Uri uri = Uri.parse(url);
                 if (adClickedListener == null || !adClickedListener.onAdClicked(AdView.this.ad, uri)) {
-                    if (onLeaveAppListener != null) onLeaveAppListener.onLeaveApplication();
-                    getContext().startActivity(new Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    try {
+                        getContext().startActivity(new Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                        if (onLeaveAppListener != null) onLeaveAppListener.onLeaveApplication();
+                    } catch (ActivityNotFoundException e) {
+                        // No installed app handles this link; stay in the app.
+                    }
                 }
                 return true;
             }
