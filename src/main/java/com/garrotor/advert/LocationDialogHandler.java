@@ -86,6 +86,7 @@ public class LocationDialogHandler {
 
             return;
         }
+        final GoogleApiClient settingsClient = apiClient;
 
         LocationRequest locationRequest = LocationRequest.create();
         // Fine location permission allows asking for high accuracy; otherwise low power is
@@ -105,6 +106,7 @@ public class LocationDialogHandler {
             public void onResult(Result result) {
 
                 this.handleResult((LocationSettingsResult)result);
+                settingsClient.disconnect();
             }
 
             public void handleResult(LocationSettingsResult result) {
