@@ -33,8 +33,10 @@ final class AttributionCollector {
 
     /** (Re)registers the configured regions; the action and request id tell what asked for it. */
     void start(String action, int requestId) {
-        if (!config.isEnabled() || !locationAllowed)
+        if (!config.isEnabled() || !locationAllowed) {
+            stop(true);
             return;
+        }
         final List<PendingGeofence> geofences = readGeofences(config.getGeofences());
         if (geofences.isEmpty())
             return;
