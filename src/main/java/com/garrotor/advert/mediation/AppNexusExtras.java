@@ -54,7 +54,7 @@ public class AppNexusExtras implements Parcelable {
     }
 
     public void setPartnerKeyword(String partnerKeyword) {
-        keywords.put("key_partner_keyword", partnerKeyword);
+        putKeyword("key_partner_keyword", partnerKeyword);
     }
 
     public Category getCategory() {
@@ -97,7 +97,7 @@ public class AppNexusExtras implements Parcelable {
     }
 
     public void setPartnerModuleId(String partnerModuleId) {
-        keywords.put("key_partner_module_id", partnerModuleId);
+        putKeyword("key_partner_module_id", partnerModuleId);
     }
 
     private boolean getLimitUserTrackingEnabled() {
@@ -115,7 +115,7 @@ public class AppNexusExtras implements Parcelable {
     }
 
     public void setDguid(String dguid) {
-        keywords.put("key_device_guid", dguid);
+        putKeyword("key_device_guid", dguid);
     }
 
     private String getDeviceIp() {
@@ -123,7 +123,7 @@ public class AppNexusExtras implements Parcelable {
     }
 
     public void setDeviceIp(String deviceIp) {
-        keywords.put("key_device_ip", deviceIp);
+        putKeyword("key_device_ip", deviceIp);
     }
 
     private AdPosition getPosition() {
@@ -143,7 +143,7 @@ public class AppNexusExtras implements Parcelable {
      */
     public void setPosition(String position) {
         // Stored as given; a value that is not an integer string later reads back as UNKNOWN.
-        keywords.put("key_position", position);
+        putKeyword("key_position", position);
     }
 
     private String getPostal() {
@@ -151,7 +151,15 @@ public class AppNexusExtras implements Parcelable {
     }
 
     public void setPostal(String postal) {
-        keywords.put("key_postal", postal);
+        putKeyword("key_postal", postal);
+    }
+
+    private void putKeyword(String key, String value) {
+        if (value == null) {
+            keywords.remove(key);
+        } else {
+            keywords.put(key, value);
+        }
     }
 
     public void setExtraInfoParams(Hashtable<String, String> extraInfoParams) {
@@ -184,7 +192,11 @@ public class AppNexusExtras implements Parcelable {
         // Keys reserved by the SDK are rejected so custom pairs cannot overwrite built-in
         // targeting.
         if (AdRequest.isValidCustomKey(key)) {
-            customParameters.put(key, value);
+            if (value == null) {
+                customParameters.remove(key);
+            } else {
+                customParameters.put(key, value);
+            }
             return true;
         } else {
             Logger.warning("Custom key/value pair was not added. Key \"" + key + "\" is already in use by the SDK.");
