@@ -57,7 +57,7 @@ public class VWAppNexusCustomEventBanner_Android extends VerveDFPCustomEvent imp
 
         AppNexusExtras appNexusExtras = getAndValidateExtras(TAG, !TextUtils.isEmpty(callbackId), targetingParameters);
 
-        String partnerKeyword = SdkUtils.getPartnerKeyword(activity, TAG, appNexusExtras);
+        String partnerKeyword = getAndValidatePartnerKeyword(activity, TAG, callbackId, appNexusExtras);
         if (TextUtils.isEmpty(partnerKeyword)) {
             Logger.error(TAG + " - Partner keyword not provided, cannot request ad!");
             return null;
