@@ -56,10 +56,11 @@ public class VWDFPCustomEventInterstitial_Android extends VerveDFPCustomEvent im
 		boolean usingServerParameters = !TextUtils.isEmpty(s);
 		final VerveExtras adapterExtras = getAndValidateExtras(TAG, usingServerParameters, bundle);
 		String partnerKeyword = getAndValidatePartnerKeyword(context, TAG, s, adapterExtras);
-		// An empty keyword aborts without notifying the listener, unlike the MoPub adapters, which
-		// report a configuration error.
+		// An empty keyword aborts and reports an invalid request to the listener, like the MoPub
+		// adapters, which report a configuration error.
 		if (TextUtils.isEmpty(partnerKeyword)) {
 			Logger.warning(TAG + " - Partner keyword not provided, cannot request ad!");
+			if (eventListener != null) eventListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
 			return;
 		}
 		Logger.debug(TAG + " - Partner Keyword: " + partnerKeyword);
