@@ -89,10 +89,11 @@ public class VWMoPubCustomEventBanner_Android extends CustomEventBanner implemen
 		adView.setAdListener(this);
 		adView.setOnLeaveAppListener(this);
 
-		// For an unsupported size the view is built but no request is made and the listener is
-		// never told, so MoPub gets no load or failure from this call.
+		// For an unsupported size the view is built but no request is made, and the listener is
+		// told the banner failed as a configuration error.
 		if (thisRequestSize == null) {
 			Logger.warning(TAG + ", MoPub mediation: The Verve AdSDK does not support banner ad requests for the following size: " + width + "x" + height);
+			customEventListener.onBannerFailed(MoPubErrorCode.ADAPTER_CONFIGURATION_ERROR);
 		} else {
 			adView.setAdSize(thisRequestSize);
 			adView.requestAd(adapterExtras.createAdRequest());
