@@ -31,6 +31,7 @@ public class VWMoPubCustomEventInterstitial_Android extends CustomEventInterstit
 		ClassTracker.track(getClass());
 		if(!VerveAdSDK.isOn(context)) {
 			Logger.error("MEDIATION ERROR: " + TAG + " - Please turn VerveAdSDK on to enable mediation.");
+			customEventInterstitialListener.onInterstitialFailed(MoPubErrorCode.ADAPTER_CONFIGURATION_ERROR);
 			return;
 		}
 
