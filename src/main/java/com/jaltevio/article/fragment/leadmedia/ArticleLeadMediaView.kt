@@ -443,7 +443,7 @@ abstract class ArticleLeadMediaView(
         // Turns the "Tap here" part of the warning into a link.
         val tapStartIndex = message.indexOf("Tap here", ignoreCase = false)
         val spannable = Spannable.Factory.getInstance().newSpannable(message)
-        spannable.setSpan(
+        if (tapStartIndex >= 0) spannable.setSpan(
             URLSpanBoldAndNoUnderline(configRepository.affiliateUrl()),
             tapStartIndex,
             tapStartIndex + 8,
