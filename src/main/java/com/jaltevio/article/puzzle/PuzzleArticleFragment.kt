@@ -34,6 +34,8 @@ class PuzzleArticleFragment :
      */
     private var contentLoaded: Boolean = false
 
+    private var mainFrameFailed: Boolean = false
+
     private fun showPuzzle() {
         contentLoaded = true
         binding.wvPuzzle.visibility = View.VISIBLE
@@ -72,7 +74,7 @@ class PuzzleArticleFragment :
             if (!isAdded) return
             // A page may finish loading from cache with no network, so the load counts as failed
             // then.
-            if (!networkChecker.isConnected) {
+            if (!networkChecker.isConnected || mainFrameFailed) {
                 hidePuzzle()
             } else {
                 showPuzzle()
@@ -80,6 +82,10 @@ class PuzzleArticleFragment :
         }
 
         override fun onReceivedError(view: WebView?, request: WebResourceRequest?, e: WebResourceError?) {
+            if (!isAdded) return
+            if (request?.isForMainFrame == true) {
+                mainFrameFailed = true
+            }
             hidePuzzle()
         }
     }
@@ -127,6 +133,7 @@ class PuzzleArticleFragment :
         binding.wvPuzzle.visibility = View.INVISIBLE
         binding.generalErrorView.updateErrorType(-1)
         binding.progressBar.visibility = View.VISIBLE
+        mainFrameFailed = false
         binding.wvPuzzle.reload()
     }
 
