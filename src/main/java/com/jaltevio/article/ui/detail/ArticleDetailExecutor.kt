@@ -109,6 +109,7 @@ class ArticleDetailExecutor(
     // These fields are shared by the scroll, paywall and ad handlers of one executor. isResumed
     // starts true, so a paywall check before any scroll event acts as if the screen is resumed.
     private var wallIncrementPending = false
+    private var wallsIncremented = false
     private var lockedContentAdded = false
     private var adLayoutIndex = 0
     private var isResumed = true
@@ -330,6 +331,7 @@ class ArticleDetailExecutor(
     // pick up the same deferred increment again.
     private fun incrementWalls(articleUi: ArticleUi) {
         wallIncrementPending = false
+        wallsIncremented = true
         scope().launch(ioContext) {
             softNagRepository.increment()
             // The lock type is resolved on the IO dispatcher. The metered counter only advances
@@ -349,7 +351,7 @@ class ArticleDetailExecutor(
     ) {
         // A read counts toward the walls once the reader reaches 25% or more. If the screen is not
         // resumed, the increment is deferred until ReadArticle triggers checkTaboola.
-        if (percentageViewed >= ScrollProgress.SCROLL_25_PERCENT.percent) {
+        if (!wallsIncremented && percentageViewed >= ScrollProgress.SCROLL_25_PERCENT.percent) {
             if (isResume) {
                 incrementWalls(articleUi)
             } else {
@@ -403,7 +405,15 @@ class ArticleDetailExecutor(
                         )
                     )
                 } else {
-                    showVideoContent(articleUi, ArticleContentType.JW_VIDEO, leadMediaContent)
+                    showVideoContent(
+                        articleUi,
+                        if (ArticleContentType.YOUTUBE_VIDEO.matches(videoType)) {
+                            ArticleContentType.YOUTUBE_VIDEO
+                        } else {
+                            ArticleContentType.JW_VIDEO
+                        },
+                        leadMediaContent
+                    )
                 }
             }
             leadMediaContent is ImageContent ->
@@ -494,9 +504,12 @@ class ArticleDetailExecutor(
     private fun addSavedArticle(article: ArticleUi) {
         scope().launch(ioContext) {
             // A failure is reported but not rethrown. Tracking, the flag update and the toast
-            // still follow.
+            // follow only a successful save.
             runCatching { savedArticlesRepository.saveArticles(listOf(article.id)) }
-                .onFailure { Logger.error(it) }
+                .onFailure {
+                    Logger.error(it)
+                    return@launch
+                }
             savedArticlesAnalyticsRepository.trackArticleSaved(article.id)
             article.isSaved = true
             withContext(mainContext) {
