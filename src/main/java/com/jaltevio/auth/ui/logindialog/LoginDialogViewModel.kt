@@ -86,12 +86,12 @@ class LoginDialogViewModel(
     fun openGoogleSsoLogin(loginActivityRepository: LoginActivityRepository) {
         // The provider request runs on ioContext; events are switched to mainContext in publish.
         viewModelScope.launch(ioContext) {
-            val response = socialProvidersRepository.fetchSocialNetworks().map { networks -> networks.first { it.accountType == AccountType.GOOGLE } }
+            val response = socialProvidersRepository.fetchSocialNetworks().map { networks -> networks.firstOrNull { it.accountType == AccountType.GOOGLE } }
             if (response is Success) {
-                loginActivityRepository.openLogin(response.value)
+                response.value?.let { loginActivityRepository.openLogin(it) }
             }
-            // Any Left is reported as UNEXPECTED_ERROR; its own error value is dropped.
-            if (response is Failure) {
+            // Any Left, or a list without a Google entry, is reported as UNEXPECTED_ERROR; a Left's own error value is dropped.
+            if (response is Failure || (response is Success && response.value == null)) {
                 onSocialLoginError(AuthException.Builder(AuthErrorCode.UNEXPECTED_ERROR).build())
             }
         }
