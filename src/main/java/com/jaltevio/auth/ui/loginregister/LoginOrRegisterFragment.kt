@@ -73,8 +73,9 @@ class LoginOrRegisterFragment :
             }
 
             is LoginOrRegisterStore.State.Error -> {
-                // An error can leave the provider buttons in place; only the progress view is
-                // hidden when asked.
+                // An error can leave the provider buttons in place; the progress view is hidden
+                // only when asked, while the loading overlay is always hidden.
+                hideLoading()
                 if (model.hideProviders) {
                     hideSocialProviders()
                 }
