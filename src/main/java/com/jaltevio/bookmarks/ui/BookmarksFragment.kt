@@ -258,13 +258,12 @@ class BookmarksFragment :
             R.id.bookmarks_empty_list_not_logged
         )
         // The button exists only after the stub inflates, so the null-safe chain quietly skips
-        // wiring when it has not. Each call starts another collector in the fragment's
-        // lifecycleScope.
+        // wiring when it has not. Each call starts another collector in the view's lifecycleScope.
         emptyNotLoggedBinding?.button?.clicks()?.onEach {
             (requireActivity() as ToFlowNavigatable).navigate(
                 FlowEvent.SignIn(SsoEventOrigin.SavedArticles(Trigger.Screen))
             )
-        }?.launchIn(lifecycleScope)
+        }?.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun hideEmptyNotLogged() {
@@ -345,14 +344,14 @@ class BookmarksFragment :
                         sendEvent(BookmarksEvent.ItemsChanged(it.items))
                     }
                 }
-                .launchIn(lifecycleScope)
+                .launchIn(viewLifecycleOwner.lifecycleScope)
             errors()
                 .onEach {
                     if (isAttachedAndVisible()) {
                         sendEvent(BookmarksEvent.Errors(it.items))
                     }
                 }
-                .launchIn(lifecycleScope)
+                .launchIn(viewLifecycleOwner.lifecycleScope)
             optionsFlow()
                 .onEach {
                     if (isAttachedAndVisible()) {
@@ -362,21 +361,21 @@ class BookmarksFragment :
                         optionsMenuDelegate.showItemOptions(eventSubject, it.items)
                     }
                 }
-                .launchIn(lifecycleScope)
+                .launchIn(viewLifecycleOwner.lifecycleScope)
             events()
                 .onEach {
                     if (isAttachedAndVisible()) {
                         sendEvent(BookmarksEvent.Events(it.items))
                     }
                 }
-                .launchIn(lifecycleScope)
+                .launchIn(viewLifecycleOwner.lifecycleScope)
             menuItems()
                 .onEach {
                     if (isAttachedAndVisible()) {
                         optionsMenuDelegate.showItemOptions(eventSubject, it.items)
                     }
                 }
-                .launchIn(lifecycleScope)
+                .launchIn(viewLifecycleOwner.lifecycleScope)
         }
     }
 
