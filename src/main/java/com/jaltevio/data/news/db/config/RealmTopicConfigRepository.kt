@@ -2,6 +2,7 @@ package com.jaltevio.data.news.db.config
 
 import app.news.datasource.TopicConfigDataSource
 import io.realm.kotlin.Realm
+import io.realm.kotlin.TypedRealm
 import io.realm.kotlin.UpdatePolicy
 
 /**
@@ -9,14 +10,17 @@ import io.realm.kotlin.UpdatePolicy
  */
 class RealmTopicConfigRepository(private val realm: Realm) : TopicConfigDataSource {
 
-    override fun getAllTopicConfigs(): List<ConfigTopicDbo> = realm.query(ConfigTopicDbo::class).find()
+    /** The stored topic config's own topics; home config items link rows of their own. */
+    private fun TypedRealm.configTopics(): List<ConfigTopicDbo> =
+        query(TopicConfigDbo::class).first().find()?.topics.orEmpty()
 
-    override fun getTopicConfig(topicKey: String): ConfigTopicDbo? =
-        realm.query(ConfigTopicDbo::class, "key == $0", topicKey).first().find()
+    override fun getAllTopicConfigs(): List<ConfigTopicDbo> = realm.configTopics()
+
+    override fun getTopicConfig(topicKey: String): ConfigTopicDbo? = getAllTopicConfigs().firstOrNull { it.key == topicKey }
 
     override fun getTopicKeys(): List<String> = getAllTopicConfigs().map { it.key }
 
-    override fun countByKey(topicKey: String): Long = realm.query(ConfigTopicDbo::class, "key == $0", topicKey).find().size.toLong()
+    override fun countByKey(topicKey: String): Long = getAllTopicConfigs().count { it.key == topicKey }.toLong()
 
     /**
      * The topics of the config saved before are deleted first, so topicTitle only finds current
@@ -24,14 +28,14 @@ class RealmTopicConfigRepository(private val realm: Realm) : TopicConfigDataSour
      */
     override suspend fun save(topicConfigDbo: TopicConfigDbo) {
         realm.write {
-            delete(query(ConfigTopicDbo::class).find())
+            configTopics().forEach { delete(it) }
             copyToRealm(topicConfigDbo, UpdatePolicy.ALL)
         }
     }
 
     override suspend fun setSelected(topicKey: String, isSelected: Boolean, orderIndex: Long) {
         realm.write {
-            query(ConfigTopicDbo::class, "key == $0", topicKey).first().find()?.apply {
+            configTopics().firstOrNull { it.key == topicKey }?.apply {
                 selected = isSelected
                 this.orderIndex = orderIndex
             }
@@ -43,7 +47,7 @@ class RealmTopicConfigRepository(private val realm: Realm) : TopicConfigDataSour
      */
     override suspend fun reorder(from: Int, to: Int) {
         realm.write {
-            val followed = query(ConfigTopicDbo::class).find().filter { it.selected }.sortedBy { it.orderIndex }.toMutableList()
+            val followed = configTopics().filter { it.selected }.sortedBy { it.orderIndex }.toMutableList()
             followed.add(to, followed.removeAt(from))
             followed.forEachIndexed { index, topic -> topic.orderIndex = index.toLong() }
         }
@@ -54,7 +58,7 @@ class RealmTopicConfigRepository(private val realm: Realm) : TopicConfigDataSour
      */
     override suspend fun updateOrderIndexesAfter(removedIndex: Long) {
         realm.write {
-            query(ConfigTopicDbo::class).find().filter { it.selected && it.orderIndex > removedIndex }.forEach { it.orderIndex-- }
+            configTopics().filter { it.selected && it.orderIndex > removedIndex }.forEach { it.orderIndex-- }
         }
     }
 }
