@@ -8,6 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.ui.helpers.viewBinding
 import com.arkivanov.essenty.lifecycle.essentyLifecycle
 import com.arkivanov.mvikotlin.core.view.ViewEvents
@@ -71,10 +72,11 @@ class DiscoverFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The list is set up first, as binding renders the first content at once.
+        setupRecyclerView()
         // Bound to the view lifecycle, not the fragment's, so model rendering stops when the view
         // is destroyed and binding is never touched after that.
         discoverViewModel.bind(this, viewLifecycleOwner.essentyLifecycle())
-        setupRecyclerView()
         setupClickListeners()
     }
 
@@ -83,7 +85,7 @@ class DiscoverFragment :
         binding.recyclerView.adapter = adapter
         // Restore the position saved in onStop, then clear it
         scrollViewModel.scrollPosition?.let {
-            // The saved Int is kept in the fragment so every later Content render can scroll to
+            // The saved Int is kept in the fragment so the next Content render can scroll to
             // it. Clearing the shared value means a position is restored once only, not again on
             // an unrelated recreation.
             scrollPosition = it.toInt()
@@ -175,9 +177,12 @@ class DiscoverFragment :
 
     fun showContent(content: List<DiscoverItem>) {
         adapter.submitItems(content)
-        // Runs after each submit, so every Content model returns the list to the saved row. When
+        // Runs after the first submit only, returning the list to the saved row once. When
         // nothing was saved, scrollPosition stays 0 and the list is put back at the top.
-        binding.recyclerView.layoutManager?.scrollToPosition(scrollPosition)
+        if (scrollPosition != RecyclerView.NO_POSITION) {
+            binding.recyclerView.layoutManager?.scrollToPosition(scrollPosition)
+            scrollPosition = RecyclerView.NO_POSITION
+        }
     }
 
     /**
