@@ -19,6 +19,8 @@ import di.DependencyGraph
 import events.ArticleAction
 import events.SubscriptionSync
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * The followed topics in their order: the handle drags a topic to another place, the delete button
@@ -28,6 +30,8 @@ class ManageTopicsFragment : Fragment(R.layout.manage_topics) {
     private val topicRepository get() = DependencyGraph.from(requireContext()).topicRepository
     private val adapter = TopicsAdapter()
     private lateinit var binding: ManageTopicsBinding
+    private val changeLock = Mutex()
+    private var changeCount = 0
     private val touchHelper = ItemTouchHelper(object : ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0) {
         override fun isLongPressDragEnabled() = false
 
@@ -51,8 +55,13 @@ class ManageTopicsFragment : Fragment(R.layout.manage_topics) {
     }
 
     private fun changeTopics(change: suspend () -> Unit) = viewLifecycleOwner.lifecycleScope.launch {
-        change()
-        val topics = topicRepository.getSelectedTopics().sortedBy { it.position }
+        val id = ++changeCount
+        val topics = changeLock.withLock {
+            change()
+            topicRepository.getSelectedTopics().sortedBy { it.position }
+        }
+        // A newer change reloads after this one, so this older order is not shown.
+        if (id != changeCount) return@launch
         // Only a change of the topics shown redraws the list: a drag's renumbered positions keep the dragged row.
         val shown = adapter.topics.map { it.key }
         adapter.topics = topics
