@@ -61,6 +61,11 @@ class MyAccountFragment : Fragment(R.layout.fragment_my_account) {
         viewLifecycleOwner.lifecycleScope.launch { presenter.events.collect { handle(it, themePrefs, notifications) } }
     }
 
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == 0) presenter.onAction(MyAccountAction.CheckNotificationStatus)
+    }
+
     private fun render(view: View, state: State) {
         if (state !is State.Show) return
         val user = when (val auth = state.authState) {
