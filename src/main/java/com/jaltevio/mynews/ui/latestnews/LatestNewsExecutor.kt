@@ -36,6 +36,7 @@ import events.SubscriptionSync
 import fallbackads.FallbackAdException
 import fallbackads.FallbackAdvertView
 import flavor.FlavorConfig
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
@@ -211,9 +212,10 @@ class LatestNewsExecutor(
                 flow { articleRepository.getLatestArticles().forEach { emit(it) } }
                     .flowOn(ioContext)
                     .retry(3)
+                    .toList()
             }.fold(
-                onSuccess = { it.toList() },
-                onFailure = { emptyList() },
+                onSuccess = { it },
+                onFailure = { if (it is CancellationException) throw it else emptyList() },
             )
             // A teaser shows whether the signed-in reader has saved its article.
             val savedIds = runCatching { savedArticlesRepository.getSavedArticles() }.getOrDefault(emptyList()).map { it.id }
