@@ -68,6 +68,7 @@ class PodcastService : MediaBrowserServiceCompat() {
 
     private fun play(episode: Podcast.Episode) {
         player?.release()
+        player = null
         session.setMetadata(mapper.mapEpisode(episode))
         setState(PlaybackStateCompat.STATE_BUFFERING, 0)
         player = MediaPlayer().apply {
@@ -79,8 +80,13 @@ class PodcastService : MediaBrowserServiceCompat() {
                 setState(PlaybackStateCompat.STATE_ERROR, 0, getString(R.string.error_podcast_unknown_description_text))
                 true
             }
-            setDataSource(episode.audioUrl)
-            prepareAsync()
+            try {
+                setDataSource(episode.audioUrl)
+                prepareAsync()
+            } catch (e: Exception) {
+                release()
+                throw e
+            }
         }
         session.isActive = true
     }
