@@ -9,6 +9,7 @@ import com.jaltevio.podcast.ui.list.PodcastsListContract.Effect
 import com.jaltevio.podcast.ui.list.PodcastsListContract.Intent
 import com.jaltevio.podcast.ui.list.PodcastsListContract.State
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -43,6 +44,7 @@ class PodcastsListExecutor(
     private lateinit var topicKey: String
     private var mediaBrowser: MediaBrowserCompat? = null
     private var mediaDescription: MediaDescriptionCompat? = null
+    private var errorJob: Job? = null
     private val updates = MutableSharedFlow<PodcastUpdate>()
     /**
      * The filter reads topicKey when each action arrives, not when the flow is built, so SetTopic
@@ -131,9 +133,9 @@ class PodcastsListExecutor(
     }
 
     private fun listenForErrors() {
-        // Each refresh launches another collector, so repeated refreshes post the same error
-        // message once per collector.
-        scope().launch {
+        // Each refresh replaces the previous collector, so an error message is posted only once.
+        errorJob?.cancel()
+        errorJob = scope().launch {
             withContext(mainContext) {
                 observeUpdates()
                     .filter(::isErrorState)
