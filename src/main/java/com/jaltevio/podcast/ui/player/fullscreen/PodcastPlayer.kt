@@ -47,6 +47,7 @@ class PodcastPlayer {
         this.callback = callback
         controller.registerCallback(controllerCallback)
         controller.metadata?.let { callback.onMetadataChanged(it) }
+        controller.playbackState?.let { controllerCallback.onPlaybackStateChanged(it) }
     }
 
     fun unregister(controller: MediaControllerCompat?) {
