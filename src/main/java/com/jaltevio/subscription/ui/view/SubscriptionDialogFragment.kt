@@ -37,7 +37,8 @@ class SubscriptionDialogFragment : DialogFragment() {
     private var errorBinding: ErrorBinding? = null
     private var subscribedBinding: SubscribedBinding? = null
 
-    private val trigger get() = requireArguments().getSerializable("trigger", SubscriptionTrigger::class.java)!!
+    @Suppress("DEPRECATION")
+    private val trigger get() = requireArguments().getSerializable("trigger") as SubscriptionTrigger
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val graph = DependencyGraph.from(requireContext())
