@@ -46,9 +46,8 @@ class TextToSpeechPlayerExecutor constructor(
         scope.launch {
             when (val status = repository.fetchStatus(articleId, publisher)) {
                 is Success -> {
-                    // A status string other than "Completed" or "In Progress" matches no branch.
-                    // In that case nothing is dispatched, no event is emitted, and the state stays
-                    // Loading.
+                    // A status string other than "Completed" or "In Progress" is reported as
+                    // unavailable and playback is cancelled.
                     when (status.value.status) {
                         "Completed" -> {
                             loadMetadata(articleId, articleTitle, status.value.info)
@@ -70,6 +69,10 @@ class TextToSpeechPlayerExecutor constructor(
                                 // current one, and passes along the remaining count.
                                 retrieveRemoteData(articleId, articleTitle, publisher, retries - 1)
                             }
+                        }
+                        else -> {
+                            dispatch(ArticleDetailState.Error(Exception("unavailable")))
+                            emitEvent(ArticleAction.ArticleActionLoaded(articleId, TextToSpeechState.Cancel))
                         }
                     }
                 }
