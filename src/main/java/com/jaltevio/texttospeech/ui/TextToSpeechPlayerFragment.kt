@@ -72,6 +72,7 @@ internal class TextToSpeechPlayerFragment :
         metadata: TextToSpeechMetadata
     ) {
         binding.titleText.text = articleTitle
+        setGone(binding.grpErrorState)
 
         // The placeholder is set directly first, so the previous article's image is never shown
         // while the new one loads.
@@ -87,8 +88,8 @@ internal class TextToSpeechPlayerFragment :
         binding.playPauseButton.setImageResource(R.drawable.ic_player_pause)
 
         // Rendering Playing starts playback through the view model. Rendering Playable pauses it,
-        // and rendering Paused stops it, so each render of these states drives the player as well
-        // as the views.
+        // and rendering Paused pauses it as well, so each render of these states drives the player
+        // as well as the views.
         viewModel.play(articleId, articleTitle, metadata)
     }
 
@@ -99,7 +100,7 @@ internal class TextToSpeechPlayerFragment :
 
         binding.playPauseButton.setImageResource(R.drawable.ic_player_play)
 
-        viewModel.stop()
+        viewModel.pause()
     }
 
     private fun showErrorState() {
@@ -165,11 +166,10 @@ internal class TextToSpeechPlayerFragment :
         }
     }
 
-    override fun onStop() {
-        super.onStop()
-        // The view model is detached in onStop but attached in onViewCreated. If the fragment
-        // stops and restarts without recreating its view, it is not reattached there.
+    override fun onDestroyView() {
+        // The view model is detached when the view is destroyed and attached in onViewCreated.
         viewModel.detach()
+        super.onDestroyView()
     }
 
     // Public Interface
