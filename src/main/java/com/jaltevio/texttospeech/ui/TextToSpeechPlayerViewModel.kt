@@ -78,7 +78,7 @@ internal class TextToSpeechPlayerViewModel(application: Application) : AndroidVi
             player.start()
         } else {
             player.reset()
-            player.setOnPreparedListener { it.start() }
+            player.setOnPreparedListener { if (isPlaying) it.start() }
             player.setDataSource(metadata.urls.audio)
             player.prepareAsync()
         }
