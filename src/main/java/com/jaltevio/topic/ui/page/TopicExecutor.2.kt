@@ -295,12 +295,11 @@ internal class TopicExecutor(
                 .onFailure { error -> Timber.e(error) }
 
             val articles = runCatching {
-                // The retry only covers errors thrown while the flow is collected by first()
-                // below; failures surface from that call, not from runCatching, since building the
-                // flow itself does not call the repository.
-                flow { emit(articleRepository.getTopicArticles(topicKey)) }.retry(3)
+                // The retry only covers errors thrown while the flow is collected by first(); a
+                // failure after the last retry falls back to an empty list.
+                flow { emit(articleRepository.getTopicArticles(topicKey)) }.retry(3).first()
             }.mapBoth(
-                success = { it.first() },
+                success = { it },
                 failure = { emptyList() }
             )
             // A teaser shows whether the signed-in reader has saved its article.
