@@ -53,13 +53,14 @@ public class TopicExecutor (
 
     // Runs the callback once a login or registration started from the given origin arrives
     private fun observeLogin(origin: SsoEventOrigin, onLoggedIn: () -> Unit) {
-        // Collects for the life of the scope, so the callback runs on every matching login, not
-        // just the first, and each call adds another collector.
+        // Waits for the first matching login only, so the callback runs once and the collector
+        // then ends.
         scope.launch {
             authEvents
                 .filter { it is AuthEvent.LoggedIn || it is AuthEvent.Registered }
                 .filter { it.origin == origin }
-                .collect { onLoggedIn() }
+                .first()
+            onLoggedIn()
         }
     }
 
