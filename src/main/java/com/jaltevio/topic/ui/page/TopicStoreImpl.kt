@@ -84,9 +84,10 @@ internal class TopicStoreImpl(
         store.accept(intent)
     }
 
-    // Only stops listening for topic update events.
+    // Stops listening for topic update events and disposes the underlying store.
     override fun dispose() {
         job?.cancel()
+        store.dispose()
     }
 
     override val state: TopicStore.State
