@@ -16,7 +16,9 @@ public class ObjectGraph {
             throw new RuntimeException(message);
         }
 
-        instances.put(cls, instance);
+        synchronized (providers) {
+            instances.put(cls, instance);
+        }
     }
 
     /**
@@ -35,9 +37,9 @@ public class ObjectGraph {
             if (provider != null) {
                 bindInstance(cls, provider.get());
             }
+            // Returns null when nothing was bound for cls.
+            return (C) instances.get(cls);
         }
-        // Returns null when nothing was bound for cls.
-        return (C) instances.get(cls);
     }
 
 }
