@@ -125,9 +125,12 @@ public class PhotoGalleryContentTypeHelper {
         cv.put(PhotoGalleryContentTypeColumns.GALLERY_COVER_IMAGE_CAPTION, galleryData
                 .getLeadImageCaption());
 
-        // insert() returns -1 on failure; that value still becomes the composite id, and the
-        // images are then saved under it.
+        // insert() returns -1 on failure; nothing more is saved then and CompositeId.EMPTY is
+        // returned.
         long galleryId = db.insert(TABLE_GALLERY, null, cv);
+        if (galleryId == -1) {
+            return CompositeId.EMPTY;
+        }
         CompositeId photoGalleryContentId = new CompositeId(galleryId, ID_PREFIX);
 
         if (! CollectionUtils.isEmpty(item.getImages())) {
