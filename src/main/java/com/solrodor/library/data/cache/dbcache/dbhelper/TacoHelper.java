@@ -169,9 +169,11 @@ public class TacoHelper {
             String temporaryTableName = "temporary_table";
             String temporary_db_script = String.format(SQL_CREATE_TABLE_TACOS, temporaryTableName);
             db.execSQL(temporary_db_script);
-            // This copies rows by column position, not by name, so the old table must have the
-            // same columns in the same order as the create statement.
-            db.execSQL("INSERT INTO " + temporaryTableName + " SELECT * FROM " + TacoHelper.TABLE_TACOS);
+            // This copies rows by column name, taking only the columns both tables share.
+            List<String> sharedColumns = new ArrayList<>(Arrays.asList(getColumnNames(db, temporaryTableName)));
+            sharedColumns.retainAll(Arrays.asList(getColumnNames(db, TacoHelper.TABLE_TACOS)));
+            String columns = TextUtils.join(", ", sharedColumns);
+            db.execSQL("INSERT INTO " + temporaryTableName + " (" + columns + ") SELECT " + columns + " FROM " + TacoHelper.TABLE_TACOS);
             //now drop the original Taco table
             db.execSQL("DROP TABLE " + TacoHelper.TABLE_TACOS + ";");
             //now rename the temporary table to what the tacos table used to be (and is needed to be)
@@ -212,8 +214,12 @@ public class TacoHelper {
 
         if (oldVersion < 10) {
             db.execSQL(String.format(SQL_ALTER_TABLE_STATEMENT, TacoHelper.TABLE_TACOS, TacoColumns.COLUMN_TOPIC_COLOUR, " TEXT "));
-            db.execSQL(String.format(SQL_ALTER_TABLE_STATEMENT, TacoHelper.TABLE_TACOS, TacoColumns.COLUMN_ICON_TEXT, " TEXT "));
-            db.execSQL(String.format(SQL_ALTER_TABLE_STATEMENT, TacoHelper.TABLE_ONBOARDING, OnBoardingColumns.COLUMN_TOPIC_SECTION_ICON, " TEXT "));
+            if (oldVersion >= 5) {
+                db.execSQL(String.format(SQL_ALTER_TABLE_STATEMENT, TacoHelper.TABLE_TACOS, TacoColumns.COLUMN_ICON_TEXT, " TEXT "));
+            }
+            if (oldVersion >= 3) {
+                db.execSQL(String.format(SQL_ALTER_TABLE_STATEMENT, TacoHelper.TABLE_ONBOARDING, OnBoardingColumns.COLUMN_TOPIC_SECTION_ICON, " TEXT "));
+            }
         }
         // Colors are no longer stored in the DB.
         // To avoid dropping all the data we will clean the table of irrelevant columns only.
@@ -227,6 +233,15 @@ public class TacoHelper {
             });
         } else if (oldVersion < 13) {
             db.execSQL(String.format(SQL_ALTER_TABLE_STATEMENT, TacoHelper.TABLE_TACOS, TacoColumns.COLUMN_TRACKING_ID, " TEXT "));
+        }
+    }
+
+    private static String[] getColumnNames(SQLiteDatabase db, String table) {
+        Cursor cursor = db.rawQuery("SELECT * FROM " + table + " LIMIT 0", null);
+        try {
+            return cursor.getColumnNames();
+        } finally {
+            CollectionUtils.closeQuietly(cursor);
         }
     }
 
