@@ -85,6 +85,9 @@ public class CleanDbJobReceiver extends WakefulBroadcastReceiver {
         } else {
             //Job is about to run pretty soon (within 24h). Run at middle of the night
             calendar = getCalendarAtMiddleOfNight();
+            if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
+                calendar.add(Calendar.DAY_OF_MONTH, 1);
+            }
         }
         setAlarm(context, calendar);
     }
