@@ -322,7 +322,7 @@ public class ArticleUi implements Parcelable,Item {
 
     /**
      * With no explicit share URL, falls back to the online URL up to its query string. For
-     * example, "a/b?x=1" gives "a/b", while a URL with no '?' gives "" rather than the whole URL.
+     * example, "a/b?x=1" gives "a/b", while a URL with no '?' gives the whole URL.
      */
     public String getShareUrl() {
         return TextUtils.isEmpty(shareUrl) ? getOnlineContentShareUrl() : shareUrl;
@@ -333,7 +333,7 @@ public class ArticleUi implements Parcelable,Item {
         int startIndex = onlineContentUrl.indexOf('?');
 
         if (startIndex < 0)
-            return "";
+            return onlineContentUrl;
 
         return onlineContentUrl.substring(0, startIndex);
     }
