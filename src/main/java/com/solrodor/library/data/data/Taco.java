@@ -160,8 +160,7 @@ public class Taco extends Container implements Parcelable, Comparable<Taco> {
     };
 
     /**
-     * Returns 0 only when hash codes match and -1 otherwise, so a.compareTo(b) and b.compareTo(a)
-     * can both be -1; this breaks the Comparable contract and sorting with it may fail.
+     * Orders by hash code, returning 0 only when hash codes match.
      */
     @Override
     public int compareTo(Taco another) {
@@ -169,7 +168,7 @@ public class Taco extends Container implements Parcelable, Comparable<Taco> {
             return 0;
         }
 
-        return -1;
+        return hashCode() < another.hashCode() ? -1 : 1;
     }
 
     public static Taco createFakeTaco(String key, String tacoName) {
