@@ -44,9 +44,9 @@ public class OnBoarding {
 
 	public OnBoardingPage getPageFrom(String pageTitle) {
 		for (int i = 0; i < onBoardingPages.size(); i++) {
-			// A page without onboarding text has a null settings title, and calling
-			// equalsIgnoreCase on it throws here.
-			if (onBoardingPages.get(i).getSettingsTitle().equalsIgnoreCase(pageTitle)) {
+			// A page without onboarding text has a null settings title, and it is skipped here.
+			String settingsTitle = onBoardingPages.get(i).getSettingsTitle();
+			if (settingsTitle != null && settingsTitle.equalsIgnoreCase(pageTitle)) {
 				return onBoardingPages.get(i);
 			}
 		}
