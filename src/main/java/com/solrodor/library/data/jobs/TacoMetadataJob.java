@@ -48,6 +48,7 @@ public class TacoMetadataJob extends Job {
     private final ObjectGraph objectGraph;
     private String eTag;
     private String charset;
+    private boolean metadataFailed;
     private TacoDataRequestTempStorage tacoDataRequestTempStorage;
 
     public TacoMetadataJob(Params params, String tacoKey) {
@@ -87,6 +88,10 @@ public class TacoMetadataJob extends Job {
         }
 
         processMetadata(jsonObject);
+        if (metadataFailed) {
+            myTrace.stop();
+            return;
+        }
 
         // The temporary file is deleted only after the metadata is processed and reported.
         notifyTacoProcessed(tacoKey);
@@ -153,6 +158,7 @@ public class TacoMetadataJob extends Job {
         } catch (JSONException | NullPointerException e) {
             AppLogger.e(e.getMessage());
             e.printStackTrace();
+            metadataFailed = true;
             notifyError(e);
         } finally {
             db.endTransaction();
@@ -226,6 +232,6 @@ public class TacoMetadataJob extends Job {
         Params priority = new Params(0);
         TacoMetadataJob tacoMetadataJob = new TacoMetadataJob(priority, tacoKey);
         tacoMetadataJob.processMetadata(json);
-        if (notifyTacoProcessed) tacoMetadataJob.notifyTacoProcessed(tacoKey);
+        if (notifyTacoProcessed && !tacoMetadataJob.metadataFailed) tacoMetadataJob.notifyTacoProcessed(tacoKey);
     }
 }
