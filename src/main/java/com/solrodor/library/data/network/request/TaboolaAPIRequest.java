@@ -30,9 +30,9 @@ public class TaboolaAPIRequest extends Request<TaboolaResponse> {
      * Each endpoint is a format string whose %s takes the publisher id; the trailing "?" lets the
      * builder append parameters directly.
      */
-    public static final String GET_RECOMMENDATIONS = "http://api.taboola.com/1.1/json/%s/recommendations.get?";
-    public static final String NOTIFY_CLICK = "http://api.taboola.com/1.1/json/%s/recommendations.notify-click?";
-    public static final String NOTIFY_VISIBILITY = "http://api.taboola.com/1.1/json/%s/recommendations.notify-visible?";
+    public static final String GET_RECOMMENDATIONS = "https://api.taboola.com/1.1/json/%s/recommendations.get?";
+    public static final String NOTIFY_CLICK = "https://api.taboola.com/1.1/json/%s/recommendations.notify-click?";
+    public static final String NOTIFY_VISIBILITY = "https://api.taboola.com/1.1/json/%s/recommendations.notify-visible?";
     private final Response.Listener<TaboolaResponse> listener;
     public static final String SourceTypeHome = "home";
     public static final String SourceTypeSearch = "search";
