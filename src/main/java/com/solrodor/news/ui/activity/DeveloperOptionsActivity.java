@@ -112,6 +112,12 @@ public class DeveloperOptionsActivity extends BaseActivity implements HistoryAda
         adapter.setListener(this);
         historyRecyclerView.setLayoutManager(layoutManager);
         historyRecyclerView.setAdapter(adapter);
+        DeveloperWebViewFragment restored = (DeveloperWebViewFragment)
+                getFragmentManager().findFragmentByTag(DeveloperWebViewFragment.TAG);
+        if (restored != null) {
+            urlLoader = restored;
+            backHandler = restored;
+        }
         // The token lookup blocks on the network, so it runs off the main thread; an IOException
         // is only logged.
         pushTokenThread.start();
@@ -235,8 +241,8 @@ public class DeveloperOptionsActivity extends BaseActivity implements HistoryAda
     private void openWebViewFragment(String url) {
         DeveloperWebViewFragment fragment = (DeveloperWebViewFragment)
                 getFragmentManager().findFragmentByTag(DeveloperWebViewFragment.TAG);
-        // The loader is only set in addWebViewFragment, so an existing fragment reuses the loader
-        // captured when it was added.
+        // The loader is set in addWebViewFragment or when a restored fragment is found in onCreate,
+        // so an existing fragment reuses that loader.
         if (fragment == null) {
             addWebViewFragment(url);
         } else {
