@@ -53,11 +53,11 @@ public class OnBoardingActivity extends BaseActivity {
     private OnBoarding onBoarding = null;
     private OnBoardingPreferences preferences = null;
     /**
-     * An AsyncTask instance can execute only once, so each task runs a single time per activity
-     * instance and is cancelled in onStop.
+     * An AsyncTask instance can execute only once, so tasks cancelled in onStop are replaced by new
+     * instances in onStart while loading is unfinished.
      */
-    private final OnBoardingLoadTask onBoardingTask = new OnBoardingLoadTask();
-    private final TacosLoadTask tacosTask = new TacosLoadTask();
+    private OnBoardingLoadTask onBoardingTask = new OnBoardingLoadTask();
+    private TacosLoadTask tacosTask = new TacosLoadTask();
     /**
      * Set only once the news page has been seen to contain the football container; until then the
      * football page is never skipped.
@@ -262,8 +262,7 @@ public class OnBoardingActivity extends BaseActivity {
                         continue;
 
                     footballAvailable = true;
-                    if (t.isSelectedContainer())
-                        footballSelected = true;
+                    footballSelected = t.isSelectedContainer();
 
                     return;
                 }
@@ -442,5 +441,15 @@ public class OnBoardingActivity extends BaseActivity {
     protected void onStart() {
         AppStartTrace.setLauncherActivityOnStartTime("com.solrodor.news.ui.activity.OnBoardingActivity");
         super.onStart();
+
+        if (tacosByPage == null && tacosTask.isCancelled()) {
+            tacosTask = new TacosLoadTask();
+            if (onBoarding == null) {
+                onBoardingTask = new OnBoardingLoadTask();
+                onBoardingTask.execute();
+            } else {
+                tacosTask.execute();
+            }
+        }
     }
 }
