@@ -195,6 +195,10 @@ public class TacoDetailActivity extends BaseActivity implements TacoDetailView {
 
 
     public void showFragment(String tacoKey) {
+        tacoFragment = (TacoFragment) getSupportFragmentManager().findFragmentByTag(TAG + "_" + tacoKey);
+        if (tacoFragment != null) {
+            return;
+        }
         tacoFragment = TacoFragment.newInstance(tacoKey);
         getSupportFragmentManager().beginTransaction().add(
                 R.id.activity_main_content_FrameLayout, tacoFragment, TAG + "_" + tacoKey).commit();
