@@ -144,7 +144,7 @@ public class PhotoGalleryActivity extends BaseActivity implements PhotoGalleryVi
 
     @Override
     public void scrollToPosition(int position) {
-        photoGalleryRecyclerView.scrollToPosition(position);
+        photoGalleryRecyclerView.scrollToPosition(mopubAdapter.getAdjustedPosition(position));
     }
 
     @Override
