@@ -193,6 +193,7 @@ public class ArticleWebDetailContentHolder extends BaseContentViewHolder impleme
 
   @Override
   public void onLoadFailed() {
+    cancelLoadTimeout();
     showNoContent();
   }
 
