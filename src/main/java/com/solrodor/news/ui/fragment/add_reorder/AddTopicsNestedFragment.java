@@ -54,7 +54,7 @@ extends Fragment {
         public void onReorderChanged() {
             // The sync is skipped when the selection equals the initial snapshot. Reordering alone
             // therefore never rewrites topic selections.
-            if (AddTopicsNestedFragment.this.hasChanges()) {
+            if (AddTopicsNestedFragment.this.selector != null && AddTopicsNestedFragment.this.hasChanges()) {
                 AddTopicsNestedFragment.this.objectGraph.getInstance(ExecutorService.class).execute(AddTopicsNestedFragment.this.syncRunnable);
             }
         }
@@ -219,14 +219,16 @@ extends Fragment {
     protected void showTopics(List<TopicItem> list, MultiSelector multiSelector) {
         FragmentActivity activity = this.getActivity();
         // A load result that arrives after the fragment detached is dropped.
-        if (activity != null) {
-            this.selector = multiSelector;
-            // The snapshot is a copy, so edits to the live selector do not alter the baseline that
-            // hasChanges compares against.
-            this.initialSelections = MultiSelector.copyOf(multiSelector);
+        if (activity != null && this.recyclerView != null) {
+            if (this.selector == null) {
+                this.selector = multiSelector;
+                // The snapshot is a copy, so edits to the live selector do not alter the baseline that
+                // hasChanges compares against.
+                this.initialSelections = MultiSelector.copyOf(multiSelector);
+            }
             this.adapter = new TopicsAdapter(activity, list);
             this.adapter.setCheckedListener(this.checkedListener);
-            this.adapter.setSelector(multiSelector);
+            this.adapter.setSelector(this.selector);
             this.recyclerView.setAdapter(this.adapter);
         }
     }
