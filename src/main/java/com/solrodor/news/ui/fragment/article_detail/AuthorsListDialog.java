@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.webkit.URLUtil;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -174,19 +175,25 @@ public class AuthorsListDialog extends DialogFragment implements View.OnClickLis
         if (!hasAuthorId(author)) {
             disableCheckBox(followCheckBox);
         } else {
-            // The listener is attached before the stored state is loaded. When that load completes
-            // and sets the box, the listener fires and writes and tracks the same value again.
-            followCheckBox.setOnCheckedChangeListener((button, isChecked) -> {
+            // The listener is attached before the stored state is loaded. It is detached while that
+            // load sets the box, so the stored value is not written or tracked again.
+            CompoundButton.OnCheckedChangeListener listener = (button, isChecked) -> {
                 Author tag = (Author) button.getTag();
                 tag.setFollowed(isChecked);
                 // The local flag flips at once. The host is notified only after the stored follow
                 // state is set.
                 addSubscription(setFollowStatus(tag, isChecked).subscribe(result -> notifyFollowChanged(isChecked)));
                 trackFollowEvent(tag.getAuthorId(), isChecked);
-            });
+            };
+            followCheckBox.setOnCheckedChangeListener(listener);
             // Both subscriptions are kept so onDestroyView can cancel them. Results must not touch
             // views after unbinding.
-            addSubscription(loadFollowStatus(author.getAuthorId()).subscribe(isFollowed -> setCheckedState(followCheckBox, isFollowed)));
+            addSubscription(loadFollowStatus(author.getAuthorId()).subscribe(isFollowed -> {
+                author.setFollowed(isFollowed);
+                followCheckBox.setOnCheckedChangeListener(null);
+                setCheckedState(followCheckBox, isFollowed);
+                followCheckBox.setOnCheckedChangeListener(listener);
+            }));
         }
     }
 
