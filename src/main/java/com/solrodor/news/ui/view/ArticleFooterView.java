@@ -97,6 +97,7 @@ public class ArticleFooterView extends LinearLayout {
      */
     public void bindArticles(List<ArticleUi> articles) {
         setVisibility(VISIBLE);
+        leadText.setVisibility(VISIBLE);
 
         if (articles.size() != teaserCount) {
             throw new IllegalArgumentException("Wrong argument size");
@@ -111,6 +112,8 @@ public class ArticleFooterView extends LinearLayout {
                 ArticleUi article = articles.get(visibleItemIndex);
                 bindTeaser(article, child, teaserHolders.get(visibleItemIndex));
                 visibleItemIndex++;
+            } else {
+                child.setVisibility(VISIBLE);
             }
         }
     }
@@ -119,6 +122,7 @@ public class ArticleFooterView extends LinearLayout {
         if (article == null) {
             teaserView.setVisibility(View.GONE);
         } else {
+            teaserView.setVisibility(View.VISIBLE);
             // The click posts the article id on the shared bus, so this view holds no reference to
             // a listener.
             teaserView.setOnClickListener(
