@@ -240,7 +240,7 @@ public class APIManagerImpl implements APIManager {
             this.jsImpressionId = jsImpressionId;
             // A sync needs both ids. Whichever of setJsImpressionId and setVisit completes the
             // pair triggers it, and a later change to either triggers another.
-            if (visit != null && !visit.getImpressionId().isEmpty()) {
+            if (visit != null && visit.getImpressionId() != null && !visit.getImpressionId().isEmpty()) {
                 executeSyncOperation(viewId);
             }
         }
