@@ -764,7 +764,7 @@ public class DVSDKServiceImpl implements Application.ActivityLifecycleCallbacks,
         errorManager.setBootstrapData(this.bootstrapData);
         apiManager.setBootstrapData(this.bootstrapData);
         Intent bootstrapReceivedIntent  = new Intent("bootstrap_received");
-        LocalBroadcastManager.getInstance(currentActivity.get()).sendBroadcast(bootstrapReceivedIntent);
+        LocalBroadcastManager.getInstance(appContext).sendBroadcast(bootstrapReceivedIntent);
         if (requestManager != null){
             requestManager.setBootstrapReceived();
         }
