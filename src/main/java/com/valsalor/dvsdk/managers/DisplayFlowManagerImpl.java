@@ -97,9 +97,11 @@ class DisplayFlowManagerImpl extends FlowManagerImpl {
 
     @Override
     public void resumed() {
-        // This schedules a new task without cancelling any existing one. Two resumes in a row
-        // would run the thread twice per interval. The status set by the base resumed() is also
-        // skipped here.
+        // Any existing task is cancelled before a new one is scheduled, so the thread runs once
+        // per interval. The status set by the base resumed() is also skipped here.
+        if (viewabilityFuture != null) {
+            viewabilityFuture.cancel(true);
+        }
         viewabilityFuture = viewabilityExecutor.scheduleAtFixedRate(viewabilityThread, 0,
                 this.bootstrapData.getViewabilityInterval(), TimeUnit.MILLISECONDS);
     }
