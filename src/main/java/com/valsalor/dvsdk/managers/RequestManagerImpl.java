@@ -348,7 +348,7 @@ public class RequestManagerImpl implements RequestManager, RequestManagerCallbac
     if (data.getRequestUrl() != null) {
       String additionalParams = data.getAdditionalParams();
 
-      if (additionalParams != null) {
+      if (additionalParams != null && !data.getRequestUrl().contains(additionalParams)) {
         url = data.getRequestUrl() + "&" + additionalParams;
       } else {
         url = data.getRequestUrl();
