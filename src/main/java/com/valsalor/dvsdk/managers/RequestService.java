@@ -256,7 +256,8 @@ public class RequestService extends IntentService {
                     && (requestData.getRequestStatus() == RequestData.RequestStatus.NotSent)) {
                 mRequestManagerCallback.sendRequest(requestData);
                 requestData.setRequestStatus(RequestData.RequestStatus.Sending);
-            } else if ((requestData.getImpressionId() == null) && visitOfView.containsKey(requestData.getViewId())) {
+            } else if ((requestData.getImpressionId() == null) && visitOfView.containsKey(requestData.getViewId())
+                    && (requestData.getRequestStatus() == RequestData.RequestStatus.NotSent)) {
                 requestData.setImpressionId(visitOfView.get(requestData.getViewId()));
                 mRequestManagerCallback.sendRequest(requestData);
                 requestData.setRequestStatus(RequestData.RequestStatus.Sending);
