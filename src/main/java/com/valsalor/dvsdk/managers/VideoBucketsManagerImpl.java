@@ -70,18 +70,19 @@ public class VideoBucketsManagerImpl implements BucketsManager {
         // Accumulate portrait/landscape measurements
         if (viewabilityPercentage == 0.0f) bucketNumber = 6;
         if (isAudio) audioBucket += bootstrapData.getViewabilityInterval();
-        if ((bucketNumber != 12) && (viewabilityPercentage >= 50)) {
+        Activity currentActivity = activity.get();
+        if ((currentActivity != null) && (bucketNumber != 12) && (viewabilityPercentage >= 50)) {
             // Orientation 1 is portrait in Android's Configuration; anything else counts as
-            // landscape. activity.get() throws if the activity has been collected.
-            if (activity.get().getResources().getConfiguration().orientation == 1) {
+            // landscape. Nothing is accumulated once the activity has been collected.
+            if (currentActivity.getResources().getConfiguration().orientation == 1) {
                 viewablePortraitAccumulation += bootstrapData.getViewabilityInterval();
             } else {
                 viewableLandscapeAccumulation += bootstrapData.getViewabilityInterval();
             }
         }
-        if (activity.get().getResources().getConfiguration().orientation == 1) {
+        if (currentActivity != null && currentActivity.getResources().getConfiguration().orientation == 1) {
             totalPortraitAccumulation += bootstrapData.getViewabilityInterval();
-        } else {
+        } else if (currentActivity != null) {
             totalLandscapeAccumulation += bootstrapData.getViewabilityInterval();
         }
 
