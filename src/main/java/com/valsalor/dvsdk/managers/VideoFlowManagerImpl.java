@@ -86,8 +86,13 @@ class VideoFlowManagerImpl extends FlowManagerImpl {
 
     @Override
     public void mute(String impressionId) {
-        // bucketsManager is dereferenced without a null check, unlike the quartile handlers.
-        this.apiManager.executeMuteRequest(this.adIdHash, impressionId, bucketsManager.getViewablePortraitAccumulation(), bucketsManager.getViewableLandscapeAccumulation(), bucketsManager.getTotalPortraitAccumulation(), bucketsManager.getTotalLandscapeAccumulation());
+        // Mute totals come from the buckets manager, which exists only once the video has started;
+        // before that every total is still 0.
+        if (bucketsManager != null) {
+            this.apiManager.executeMuteRequest(this.adIdHash, impressionId, bucketsManager.getViewablePortraitAccumulation(), bucketsManager.getViewableLandscapeAccumulation(), bucketsManager.getTotalPortraitAccumulation(), bucketsManager.getTotalLandscapeAccumulation());
+        } else {
+            this.apiManager.executeMuteRequest(this.adIdHash, impressionId, 0, 0, 0, 0);
+        }
     }
 
     @Override
