@@ -3,12 +3,14 @@ package com.valsalor.dvsdk.requests;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.valsalor.dvsdk.entities.BootstrapData;
 import com.valsalor.dvsdk.utils.RequestUrlBuilder;
 
 import java.lang.ref.WeakReference;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * First request for a visit. It reports the API key, the web view URL, the activity name and the
@@ -63,13 +65,30 @@ public class VisitRequest extends BaseRequest {
         // WebView state may only be read on the main thread
         if (weakWebViewWrapper != null && weakWebViewWrapper.get() != null) {
             Handler mainHandler = new Handler(context.getMainLooper());
-            mainHandler.post(new Runnable() {
+            final CountDownLatch latch = new CountDownLatch(1);
+            Runnable readWebView = new Runnable() {
                 @Override
                 public void run() {
-                    webViewUrl[0] = weakWebViewWrapper.get().getUrl();
-                    javaScriptEnabled[0] = weakWebViewWrapper.get().getSettings().getJavaScriptEnabled();
+                    try {
+                        WebView webView = weakWebViewWrapper.get();
+                        if (webView != null) {
+                            webViewUrl[0] = webView.getUrl();
+                            javaScriptEnabled[0] = webView.getSettings().getJavaScriptEnabled();
+                        }
+                    } finally {
+                        latch.countDown();
+                    }
                 }
-            });
+            };
+            if (Looper.myLooper() == context.getMainLooper()) {
+                readWebView.run();
+            } else if (mainHandler.post(readWebView)) {
+                try {
+                    latch.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
 
         }
         addLocationData(requestData);
@@ -92,10 +111,9 @@ public class VisitRequest extends BaseRequest {
         requestData.setRequestType(RequestType.VisitRequest);
         // Every visit request uses the fixed impression id "visit".
         requestData.setImpressionId("visit");
+        requestData.setAdditionalParams(additionalParams);
         requestData.setRequestUrl(requestUrlBuilder.buildVisitUrl(apiKey, webViewUrl[0], mainWindowName, webViewsFoundCount, javaScriptEnabled[0],
                 requestData.getLongitude(), requestData.getLatitude(), requestData.getAdditionalParams()));
-
-        requestData.setAdditionalParams(additionalParams);
 
         return requestData;
     }
