@@ -119,9 +119,9 @@ public class TagThread extends Thread{
                                     fromJsImpressionId = value;
                                     if (jsInjectionThreadCallback != null)
                                         jsInjectionThreadCallback.tagInjectorSucceeded(inspectedView, value);
-                                } else {
-                                    // An invalid reply, or any reply after success, counts toward
-                                    // the retry limit.
+                                } else if (!didInjectBootstrapJs) {
+                                    // An invalid reply before success counts toward the retry
+                                    // limit.
                                     jsRetryCounter++;
                                 }
                             }
