@@ -13,23 +13,23 @@ public class DisplayBucketsSelectorImpl implements BucketsSelector {
 			return 0;
 		else if (0 < viewabilityPct && viewabilityPct < 10) 
 			return 1;
-		else if (10 < viewabilityPct && viewabilityPct < 20) 
+		else if (10 <= viewabilityPct && viewabilityPct < 20) 
 			return 2;
-		else if (20 < viewabilityPct && viewabilityPct < 30) 
+		else if (20 <= viewabilityPct && viewabilityPct < 30) 
 			return 3;
-		else if (30 < viewabilityPct && viewabilityPct < 40) 
+		else if (30 <= viewabilityPct && viewabilityPct < 40) 
 			return 4;
-		else if (40 < viewabilityPct && viewabilityPct < 50) 
+		else if (40 <= viewabilityPct && viewabilityPct < 50) 
 			return 5;
-		else if (50 < viewabilityPct && viewabilityPct < 60) 
+		else if (50 <= viewabilityPct && viewabilityPct < 60) 
 			return 6;
-		else if (60 < viewabilityPct && viewabilityPct < 70) 
+		else if (60 <= viewabilityPct && viewabilityPct < 70) 
 			return 7;
-		else if (70 < viewabilityPct && viewabilityPct < 80) 
+		else if (70 <= viewabilityPct && viewabilityPct < 80) 
 			return 8;
-		else if (80 < viewabilityPct && viewabilityPct < 90) 
+		else if (80 <= viewabilityPct && viewabilityPct < 90) 
 			return 9;
-		else if (90 < viewabilityPct && viewabilityPct < 100) 
+		else if (90 <= viewabilityPct && viewabilityPct < 100) 
 			return 10;
 		else if (viewabilityPct == 100) 
 			return 11;
