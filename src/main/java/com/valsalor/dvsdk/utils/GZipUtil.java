@@ -38,11 +38,11 @@ public class GZipUtil {
 		// Input shorter than 4 bytes makes the length negative and the stream cannot be built.
 		ByteArrayInputStream bis = new ByteArrayInputStream(sr, 4, sr.length - 4);
 	    GZIPInputStream gis = new GZIPInputStream(bis, 32);
-	    StringBuilder x = new StringBuilder();
+	    ByteArrayOutputStream x = new ByteArrayOutputStream();
 	    int numRead = 0;
 	    byte[] buf = new byte[32];
 	    while ((numRead = gis.read(buf)) != -1) {
-	        x.append(new String(buf, 0, numRead));
+	        x.write(buf, 0, numRead);
 	    }
 
 	    gis.close();
