@@ -23,7 +23,9 @@ public class LayoutTraverserUtilImpl implements LayoutTraverserUtil {
 				try {
 					View           view = listView.getChildAt(i - firstVisibleItem);
 					if (view != null) {
-						myProcessor.process(view);
+						if (!(view instanceof ViewGroup) || (view instanceof ListView && ((ListView)view).getAdapter() != null)) {
+							myProcessor.process(view);
+						}
 						if (view instanceof ViewGroup) {
 							traverse((ViewGroup)view, myProcessor);
 						}
@@ -41,7 +43,9 @@ public class LayoutTraverserUtilImpl implements LayoutTraverserUtil {
 			
 			for (int i = 0; i < childCount; i++) {
 				View           view = layoutView.getChildAt(i);
-				myProcessor.process(view);
+				if (!(view instanceof ViewGroup) || (view instanceof ListView && ((ListView)view).getAdapter() != null)) {
+					myProcessor.process(view);
+				}
 				if (view instanceof ViewGroup) {
 					traverse((ViewGroup)view, myProcessor);
 				}
