@@ -70,12 +70,13 @@ public class VastFileReader {
                 Log.d (TAG,"text is null ");
                 int eventType;
                 eventType = parser.nextToken();
-                while (eventType != XmlPullParser.CDSECT) {
+                while (eventType != XmlPullParser.CDSECT && eventType != XmlPullParser.END_TAG
+                        && eventType != XmlPullParser.END_DOCUMENT) {
                     eventType = parser.nextToken();
                 }
 
                 Log.d (TAG,"have  CDSECT");
-                String text = parser.getText();
+                String text = eventType == XmlPullParser.CDSECT ? parser.getText() : null;
                 if (text != null && !text.isEmpty()){
                     if(vastParams.containsKey("start")){
                         // Line breaks inside CDATA are removed because java.net.URI rejects them.
@@ -110,12 +111,13 @@ public class VastFileReader {
                 Log.d (TAG,"text is null ");
                 int eventType;
                 eventType = parser.nextToken();
-                while (eventType != XmlPullParser.CDSECT) {
+                while (eventType != XmlPullParser.CDSECT && eventType != XmlPullParser.END_TAG
+                        && eventType != XmlPullParser.END_DOCUMENT) {
                     eventType = parser.nextToken();
                 }
 
                 Log.d (TAG,"have  CDSECT");
-                String text = parser.getText();
+                String text = eventType == XmlPullParser.CDSECT ? parser.getText() : null;
                 if (text != null && !text.isEmpty()){
                     if(vastParams.containsKey(trackingEventType)){
                         text = text.replace("\r","");
