@@ -236,7 +236,7 @@ public final class WebPlayerController
         // The state is saved only when picture-in-picture is not showing. PiP counts as showing
         // only on API 26+ with an activity, PiP enabled and the activity in PiP mode. While it
         // shows, the state saved earlier is kept.
-        if (controller.activity == null || Build.VERSION.SDK_INT < 26 || !controller.isPipEnabled()
+        if (controller == null || controller.activity == null || Build.VERSION.SDK_INT < 26 || !controller.isPipEnabled()
                 || !controller.activity.isInPictureInPictureMode()) {
             this.stateBeforePause = this.model.state;
         }
@@ -256,9 +256,16 @@ public final class WebPlayerController
                 });
             }
         }
-        WebView webView = this.webView;
+        final WebView webView = this.webView;
         // The stored mute flag is cleared every time the player goes to the background.
-        webView.evaluateJavascript("localStorage.removeItem('jwplayer.mute');", null);
+        if (webView != null) {
+            this.handler.post(new Runnable() {
+
+                public final void run() {
+                    webView.evaluateJavascript("localStorage.removeItem('jwplayer.mute');", null);
+                }
+            });
+        }
         // playbackControl.b() is skipped while suspended, while PiP shows, or when deviceInfo is
         // null.
         if (!this.suspended) {
