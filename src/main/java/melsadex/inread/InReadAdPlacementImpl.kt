@@ -145,7 +145,7 @@ class InReadAdPlacementImpl(
                     loggerBridge,
                     adOpportunityEventView,
                     inReadAdBaseListener,
-                    null
+                    videoPlaybackListener
                 )
             } catch (exception: Exception) {
                 MelsadexLog.w(TAG, "No ad problem", exception)
@@ -211,7 +211,7 @@ class InReadAdPlacementImpl(
                     loggerBridge,
                     adOpportunityEventView,
                     inReadAdBaseListener,
-                    null
+                    videoPlaybackListener
                 )
             } catch (exception: Exception) {
                 MelsadexLog.w(TAG, "No ad problem", exception)
