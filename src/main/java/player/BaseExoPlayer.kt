@@ -130,6 +130,7 @@ abstract class BaseExoPlayer(
         isEnded = false
         isTracking = false
         isPrepared = false
+        ready = false
         val exoPlayer: ExoPlayer? = player
         if (exoPlayer != null) {
             listener = null
