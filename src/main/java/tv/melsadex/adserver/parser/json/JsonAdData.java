@@ -15,9 +15,10 @@ public class JsonAdData {
     private JsonAdSettings mSettings;
 
     /**
-     * This field has no name annotation like its neighbours, so when read from JSON it gets no key
-     * mapping of its own and can stay null; callers of getEvents should allow for that.
+     * This field is read from the "events" key like its neighbours, and can stay null when that key
+     * is absent; callers of getEvents should allow for that.
      */
+    @SerializedName("events")
     private List<JsonEvent> mEvents;
 
     @SerializedName("type")
