@@ -120,9 +120,10 @@ public class BrowserActivity extends Activity implements TickTimer.Listener {
 					updateSubtitle(view.getUrl());
 					// Below 100 the title shows a loading text; at 100 it shows the page title.
 					if (progress < 100) {
-						updateProgress(progress * 100);
+						updateProgress(progress);
 						updateTitle(getString(ResourceUtils.getIdentifier(BrowserActivity.this, "string", "melsadex_loading")));
 					} else {
+						updateProgress(progress);
 						updateTitle(view.getTitle());
 					}
 				}
@@ -324,7 +325,8 @@ public class BrowserActivity extends Activity implements TickTimer.Listener {
 		if (progress >= 100) {
 			progressBar.setVisibility(View.GONE);
 		} else {
-			progressBar.setProgress(progress);
+			// The bar's max is 10000, so a percentage is scaled by 100.
+			progressBar.setProgress(progress * 100);
 			progressBar.setVisibility(View.VISIBLE);
 		}
 	}
