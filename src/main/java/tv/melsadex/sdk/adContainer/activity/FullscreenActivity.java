@@ -30,6 +30,7 @@ public class FullscreenActivity extends AdActivity {
     public static String EXTRA_FULLSCREEN_TYPE = "fullscreen_type";
     private int fullscreenType;
     private Drawable adBackground;
+    private boolean resumePlaying;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,6 +49,9 @@ public class FullscreenActivity extends AdActivity {
 
         if (videoAdContent == null) {
             new NullPointerException("Unable to get AdContent from Registry : null AdContent #" + Integer.toString(adcontentId)).printStackTrace();
+            super.onCreate(savedInstanceState);
+            finish();
+            return;
         }
 
         // Defaults to type 1 when the extra is absent.
@@ -133,8 +137,8 @@ public class FullscreenActivity extends AdActivity {
     protected void onResume() {
         AppStartTrace.setLauncherActivityOnResumeTime("tv.melsadex.sdk.adContainer.activity.FullscreenActivity");
         super.onResume();
-        if (videoAdContent != null) {
-            videoAdContent.onVideoEnded();
+        if (videoAdContent != null && resumePlaying) {
+            videoAdContent.setPlaying(true);
         }
     }
 
@@ -142,7 +146,8 @@ public class FullscreenActivity extends AdActivity {
     protected void onPause() {
         super.onPause();
         if (videoAdContent != null) {
-            videoAdContent.onVideoSkipped();
+            resumePlaying = videoAdContent.isPlaying();
+            videoAdContent.setPlaying(false);
         }
     }
 
