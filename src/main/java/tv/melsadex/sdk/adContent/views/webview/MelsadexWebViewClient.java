@@ -228,8 +228,11 @@ public class MelsadexWebViewClient extends WebViewClient {
     @TargetApi(Build.VERSION_CODES.N)
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-        // Only the String overload notifies the listener. Without a publisher client, the default
-        // handling passes the request on to that overload.
+        // With a publisher client, the listener is notified here. Without one, the default
+        // handling passes the request on to the String overload, which notifies the listener.
+        if (mExternalWebViewClient != null && mWebViewStateListener != null) {
+            mWebViewStateListener.shouldOverrideUrlLoading(view, request.getUrl().toString());
+        }
         return mExternalWebViewClient != null ? mExternalWebViewClient.shouldOverrideUrlLoading(view, request) : super.shouldOverrideUrlLoading(view, request);
     }
 }
