@@ -235,9 +235,8 @@ public class NativeWebViewProxy implements MelsadexJavascriptInterface, Melsadex
             }
 
             // An offset given to setRatio before any placeholder existed was skipped by
-            // updatePlaceholder. It is replayed once here, only when the reported height is zero
-            // or less.
-            if (mViewOffsetHeight != null && initialHeight <= 0) {
+            // updatePlaceholder. It is replayed once here, now that a placeholder exists.
+            if (mViewOffsetHeight != null) {
                 updatePlaceholder(mViewOffsetHeight);
                 mViewOffsetHeight = null;
             }
@@ -531,8 +530,10 @@ public class NativeWebViewProxy implements MelsadexJavascriptInterface, Melsadex
         if (url.equals("about:blank")) {
             Logger.warn(LOG_TAG, "onPageFinished with about:blank url cannot inject bootstrap, url:" + url);
         } else if (mIsBootstrapJsReady) {
+            mPageLoadFinished = true;
             Logger.debug(LOG_TAG, "onPageFinished JS Ready");
         } else {
+            mPageLoadFinished = true;
             Logger.info(LOG_TAG, "onPageFinished injectMelsadexBootstrap " + url);
             // The timer is created lazily and started before injection, so a ready call inside its
             // window cancels it.
