@@ -11,6 +11,7 @@ import app.puzzles.ui.holders.PuzzleViewHolder
 import app.ui.helpers.inflate
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -42,13 +43,17 @@ internal class PuzzleAdapter(private var configRepository: ConfigRepository) :
         }
     }
 
+    private val collectJobs = mutableMapOf<PuzzleViewHolder, Job>()
+
     override fun onBindViewHolder(holder: PuzzleViewHolder, position: Int) {
         val data = items[position]
         holder.bind(data)
         // Only header and item holders produce events; the plain rows are display-only.
         if (holder is PuzzleHeaderViewHolder || holder is PuzzleItemViewHolder) {
-            // Forward the holder's events to the adapter's event stream.
-            CoroutineScope(Dispatchers.Main).launch {
+            // Forward the holder's events to the adapter's event stream; a rebind replaces the
+            // holder's collector.
+            collectJobs[holder]?.cancel()
+            collectJobs[holder] = CoroutineScope(Dispatchers.Main).launch {
                 holder.events
                     .collect {
                         mutableEvents.emit(it)
