@@ -341,9 +341,10 @@ internal class ArticleAnalyticsAccessor(
             setTopics(analyticsRepository.trimFirstTag(formattedTags))
         }
 
-        // The format is "prefix:topic:idFromShareUrl:articleShortId". When extractArticleShortId
-        // returns null, string interpolation writes the text "null" in that slot.
-        val screen = "${analyticsRepository.getEventPrefix()}:${analyticsRepository.getSelectedTopic()}:${
+        // The format is "topic:idFromShareUrl:articleShortId"; prepareScreenData adds the prefix.
+        // When extractArticleShortId returns null, string interpolation writes the text "null" in
+        // that slot.
+        val screen = "${analyticsRepository.getSelectedTopic()}:${
             extractArticleShortId(shareUrl)
         }:${articleShortId}"
         // The screen data is prepared before the event is logged, so it is in place when
