@@ -86,6 +86,7 @@ public class VWAppNexusCustomEventBanner_Android extends VerveDFPCustomEvent imp
 
         if (adSize == null) {
             Logger.error(TAG + ", AppNexus mediation: The Verve AdSDK does not support banner ad requests for the following size: " + width + "x" + height);
+            mAdController.onAdFailed(ResultCode.INTERNAL_ERROR);
         } else {
             adView.setAdSize(adSize);
             adView.requestAd(appNexusExtras.toAdRequest());

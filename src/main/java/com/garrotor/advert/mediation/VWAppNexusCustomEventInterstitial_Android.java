@@ -36,6 +36,7 @@ public class VWAppNexusCustomEventInterstitial_Android extends VerveDFPCustomEve
 
         if (!VerveAdSDK.isOn(activity)) {
             Logger.warning("MEDIATION ERROR: VWAppNexusCustomEventInterstitial_Android - Please turn VerveAdSDK on to enable mediation.");
+            mAdController.onAdFailed(ResultCode.INTERNAL_ERROR);
             return;
         }
 
@@ -46,6 +47,7 @@ public class VWAppNexusCustomEventInterstitial_Android extends VerveDFPCustomEve
         String partnerKeyword = getAndValidatePartnerKeyword(activity, TAG, callbackId, appNexusExtras);
         if (TextUtils.isEmpty(partnerKeyword)) {
             Logger.error(TAG + " - Partner keyword not provided, cannot request ad!");
+            mAdController.onAdFailed(ResultCode.INTERNAL_ERROR);
             return;
         }
         Logger.debug(TAG + " - Partner Keyword: " + partnerKeyword);

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import androidx.annotation.Keep;
 import android.text.TextUtils;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.mediation.MediationAdRequest;
 import com.google.android.gms.ads.mediation.customevent.CustomEventBanner;
@@ -46,6 +47,7 @@ public class VWDFPCustomEventBanner_Android extends VerveDFPCustomEvent implemen
 
         if (!VerveAdSDK.isOn(context)) {
             Logger.warning("MEDIATION ERROR: VWDFPCustomEventBanner_Android - Please turn VerveAdSDK on to enable mediation.");
+            listener.onAdFailedToLoad(AdRequest.ERROR_CODE_INTERNAL_ERROR);
             return;
         }
 
@@ -66,6 +68,7 @@ public class VWDFPCustomEventBanner_Android extends VerveDFPCustomEvent implemen
 
         if (TextUtils.isEmpty(partnerKeyword)) {
             Logger.error(TAG + " - Partner keyword not provided, cannot request ad!");
+            listener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
             return;
         }
         Logger.debug(TAG + " - Partner Keyword: " + partnerKeyword);
@@ -90,6 +93,7 @@ public class VWDFPCustomEventBanner_Android extends VerveDFPCustomEvent implemen
 
         if(verveSize == null) {
             Logger.error(TAG + ", Google mediation: The Verve AdSDK does not support banner ad requests for the following size: " + size.toString() + "(" + size.getWidth() + "x" + size.getHeight() + ")");
+            listener.onAdFailedToLoad(AdRequest.ERROR_CODE_INTERNAL_ERROR);
         } else {
             adView.setAdSize(verveSize);
             adView.requestAd(extras.createAdRequest());

@@ -44,10 +44,10 @@ public class VWDFPCustomEventInterstitial_Android extends VerveDFPCustomEvent im
 		// Records this adapter class before anything else, so the call is counted even when the
 		// request is abandoned below.
 		ClassTracker.track(getClass());
-		// When the SDK is off the method returns without calling the listener, so the mediation
-		// layer gets neither a load nor a failure from this request.
+		// When the SDK is off the method returns after telling the listener the load failed.
 		if(!VerveAdSDK.isOn(context)) {
 			Logger.error("MEDIATION ERROR: " + TAG + " - Please turn VerveAdSDK on to enable mediation.");
+			if (eventListener != null) eventListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INTERNAL_ERROR);
 			return;
 		}
 

@@ -41,6 +41,7 @@ public class VWMoPubCustomEventBanner_Android extends CustomEventBanner implemen
 		ClassTracker.track(getClass());
 		if(!VerveAdSDK.isOn(context)) {
 			Logger.error("MEDIATION ERROR: " + TAG + " - Please turn VerveAdSDK on to enable mediation.");
+			customEventListener.onBannerFailed(MoPubErrorCode.ADAPTER_CONFIGURATION_ERROR);
 			return;
 		}
 
