@@ -41,6 +41,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -573,12 +574,12 @@ class LatestNewsExecutor(
         ssoEventOrigin: SsoEventOrigin,
         onLoggedIn: () -> Unit,
     ): Job = scope.launch {
-        // Events other than logins, and logins from other origins, are ignored; the collector keeps
-        // running, so every matching login repeats the action until cancelled.
+        // Events other than logins, and logins from other origins, are ignored; the first matching
+        // login runs the action, and the collector then ends.
         loginRepository.observeAuthEvents()
             .filter { it is AuthEvent.LoggedIn }
-            .filter { it.origin == ssoEventOrigin }
-            .collect { onLoggedIn() }
+            .first { it.origin == ssoEventOrigin }
+        onLoggedIn()
     }
 
     // endregion

@@ -434,12 +434,12 @@ internal class TopicExecutor(
         eventOrigin: SsoEventOrigin,
         onLogin: () -> Unit
     ): Job = scope.launch {
-        // Only logins from this origin run the action, and the collector stays active, so it runs
-        // again on each matching login until it is cancelled.
+        // Only logins from this origin run the action, and only the first one, so the collector
+        // then ends.
         loginRepository.observeAuthEvents()
             .filter { it is AuthEvent.LoggedIn || it is AuthEvent.Registered }
-            .filter { it.origin == eventOrigin }
-            .collect { onLogin() }
+            .first { it.origin == eventOrigin }
+        onLogin()
     }
 
     private suspend fun List<ArticleUi>.withBulkCommentsCount(): List<ArticleUi> {
