@@ -2,9 +2,8 @@ package com.valsalor.dvsdk.utils;
 
 public class VideoBucketsSelectorImpl implements BucketsSelector {
     /**
-     * Maps a percentage to a bucket: 0 gives 0, (0,25) gives 1, (25,50) gives 2, (50,75) gives 3,
-     * (75,100) gives 4, and 100 gives 5. The values 25, 50 and 75, negatives, values over 100 and
-     * NaN give 12.
+     * Maps a percentage to a bucket: 0 gives 0, (0,25) gives 1, [25,50) gives 2, [50,75) gives 3,
+     * [75,100) gives 4, and 100 gives 5. Negatives, values over 100 and NaN give 12.
      */
     @Override
     public int getBucket(float percent) {
@@ -13,16 +12,16 @@ public class VideoBucketsSelectorImpl implements BucketsSelector {
             index = 0;
         else if (0 < percent && percent < 25)
             index = 1;
-        else if(25 < percent && percent < 50)
+        else if(25 <= percent && percent < 50)
             index = 2;
-        else if (50 < percent && percent < 75)
+        else if (50 <= percent && percent < 75)
             index = 3;
-        else if (75 < percent && percent < 100)
+        else if (75 <= percent && percent < 100)
             index = 4;
         else if (percent == 100 )
             index = 5;
         else {
-            // out of range or exactly on a quartile boundary
+            // out of range
             index = 12;
         }
 
