@@ -109,7 +109,10 @@ class VideoFlowManagerImpl extends FlowManagerImpl {
     @Override
     public void resumed() {
         // Restarts sampling immediately at the bootstrap interval; the new future replaces the one
-        // cancelled on pause.
+        // cancelled on pause, or one still running when no pause came first.
+        if (viewabilityFuture != null) {
+            viewabilityFuture.cancel(true);
+        }
         viewabilityFuture = viewabilityExecutor.scheduleAtFixedRate(viewabilityThread, 0, bootstrapData.getViewabilityInterval(), TimeUnit.MILLISECONDS);
     }
 
