@@ -155,10 +155,9 @@ public class ContentTypeHelper {
         values.put(ContentTypeColumns.COLUMN_TWEET_ID, content.getTweetId());
         CompositeId articleKey;
         try {
-            // SQLiteDatabase.insert returns -1 instead of throwing on most errors, so a -1 id can
-            // still reach the CompositeId here.
+            // SQLiteDatabase.insert returns -1 instead of throwing on most errors; that gives null too.
             final long articleContentID = db.insert(TABLE, null, values);
-            articleKey = new CompositeId(articleContentID, ID_PREFIX);
+            articleKey = articleContentID == -1 ? null : new CompositeId(articleContentID, ID_PREFIX);
         } catch (SQLException e) {
             Timber.d("trying save content for non exist article");
             articleKey = null;
