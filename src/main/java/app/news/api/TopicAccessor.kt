@@ -69,7 +69,7 @@ class TopicAccessor(
     override suspend fun countTopicItems(topicKey: String): Long {
         // Tag and author keys have no stored item count, so -1 is returned to mark the count as
         // unknown.
-        if (topicKey.startsWith("tag") || topicKey.startsWith("author")) {
+        if (topicKey.contains("_tag") || topicKey.startsWith("_authors")) {
             return TAGS_AND_AUTHORS_PLACEHOLDER_COUNT
         }
 
@@ -234,12 +234,12 @@ class TopicAccessor(
         // selection change is fetched without forceRefresh.
         lastLatestNewsRefreshTime = 0L
 
-        if(topicKey.startsWith("tag")) {
+        if(topicKey.contains("_tag")) {
             // If "_tag_" is not in the key, substringAfter returns the whole key, so toLong
             // throws.
             tagDao.setTagSelected(selected = isSelected, orderIndex = orderIndex, tagId = topicKey.substringAfter("_tag_").toLong())
         }
-        else if(topicKey.startsWith("author")) {
+        else if(topicKey.startsWith("_authors")) {
             authorDao.setAuthorSelected(topicKey.substringAfter("_authors_").toLong(), isSelected, orderIndex)
         }
         else {
