@@ -3,7 +3,7 @@ package com.solrodor.news.ui.view;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.PorterDuff;
-import android.support.v4.content.res.ResourcesCompat;
+import androidx.core.content.res.ResourcesCompat;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
