@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.ProgressBar
 import com.google.gson.Gson
 import com.jaltevio.news.R
 import java.io.File
@@ -36,11 +37,18 @@ class AdScreensTest {
     }
 
     @Test
-    fun `the browser loads its URL, and copy URL puts it on the clipboard`() {
+    fun `the browser loads its URL, shows its progress, and copy URL puts it on the clipboard`() {
         val url = "https://shop.example.com/spring"
         val intent = Intent(app, BrowserActivity::class.java).putExtra("extra_url", url).putExtra("adcontent_id", registeredAd().first)
         val browser = Robolectric.buildActivity(BrowserActivity::class.java, intent).setup().get()
-        assertEquals(url, shadowOf(browser.findViewById<WebView>(R.id.melsadex_BrowserWebView)).lastLoadedUrl)
+        val webView = browser.findViewById<WebView>(R.id.melsadex_BrowserWebView)
+        assertEquals(url, shadowOf(webView).lastLoadedUrl)
+        val progress = browser.findViewById<ProgressBar>(R.id.melsadex_ActionBarProgress)
+        shadowOf(webView).webChromeClient!!.onProgressChanged(webView, 50)
+        assertEquals(View.VISIBLE, progress.visibility)
+        assertEquals(5000, progress.progress)
+        shadowOf(webView).webChromeClient!!.onProgressChanged(webView, 100)
+        assertEquals(View.GONE, progress.visibility)
 
         browser.findViewById<View>(R.id.melsadex_ActionBarMore).performClick()
         ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(R.id.action_copy, 0)
@@ -60,5 +68,11 @@ class AdScreensTest {
         waitUntil { adView.closeButton.countDownView.visibility == View.GONE }
         adView.closeButton.performClick()
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun `the fullscreen screen closes when no ad is registered under its id`() {
+        val intent = Intent(app, FullscreenActivity::class.java).putExtra("adcontent_id", 9999)
+        assertTrue(Robolectric.buildActivity(FullscreenActivity::class.java, intent).setup().get().isFinishing)
     }
 }
