@@ -1,6 +1,7 @@
 package com.valsalor.dvsdk.managers;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 
 import com.valsalor.dvsdk.entities.BootstrapData;
 import com.valsalor.dvsdk.utils.BucketsSelector;
@@ -72,15 +73,15 @@ public class VideoBucketsManagerImpl implements BucketsManager {
         if (isAudio) audioBucket += bootstrapData.getViewabilityInterval();
         Activity currentActivity = activity.get();
         if ((currentActivity != null) && (bucketNumber != 12) && (viewabilityPercentage >= 50)) {
-            // Orientation 1 is portrait in Android's Configuration; anything else counts as
-            // landscape. Nothing is accumulated once the activity has been collected.
-            if (currentActivity.getResources().getConfiguration().orientation == 1) {
+            // Anything but portrait counts as landscape. Nothing is accumulated once the activity
+            // has been collected.
+            if (currentActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 viewablePortraitAccumulation += bootstrapData.getViewabilityInterval();
             } else {
                 viewableLandscapeAccumulation += bootstrapData.getViewabilityInterval();
             }
         }
-        if (currentActivity != null && currentActivity.getResources().getConfiguration().orientation == 1) {
+        if (currentActivity != null && currentActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             totalPortraitAccumulation += bootstrapData.getViewabilityInterval();
         } else if (currentActivity != null) {
             totalLandscapeAccumulation += bootstrapData.getViewabilityInterval();
