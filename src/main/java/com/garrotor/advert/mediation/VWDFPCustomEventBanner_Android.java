@@ -137,7 +137,7 @@ public class VWDFPCustomEventBanner_Android extends VerveDFPCustomEvent implemen
     public void onNoAdReturned(AdResponse adResponse) {
         if (eventListener == null || adView == null) return;
         // 3 is the Google Mobile Ads no-fill error code.
-        eventListener.onAdFailedToLoad(3);
+        eventListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
     }
 
     @Override
