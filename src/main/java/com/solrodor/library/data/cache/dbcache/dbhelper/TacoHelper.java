@@ -170,8 +170,8 @@ public class TacoHelper {
             String temporary_db_script = String.format(SQL_CREATE_TABLE_TACOS, temporaryTableName);
             db.execSQL(temporary_db_script);
             // This copies rows by column name, taking only the columns both tables share.
-            List<String> sharedColumns = new ArrayList<>(Arrays.asList(getColumnNames(db, temporaryTableName)));
-            sharedColumns.retainAll(Arrays.asList(getColumnNames(db, TacoHelper.TABLE_TACOS)));
+            List<String> sharedColumns = DbUtil.getTableColumns(db, temporaryTableName);
+            sharedColumns.retainAll(DbUtil.getTableColumns(db, TacoHelper.TABLE_TACOS));
             String columns = TextUtils.join(", ", sharedColumns);
             db.execSQL("INSERT INTO " + temporaryTableName + " (" + columns + ") SELECT " + columns + " FROM " + TacoHelper.TABLE_TACOS);
             //now drop the original Taco table
@@ -233,15 +233,6 @@ public class TacoHelper {
             });
         } else if (oldVersion < 13) {
             db.execSQL(String.format(SQL_ALTER_TABLE_STATEMENT, TacoHelper.TABLE_TACOS, TacoColumns.COLUMN_TRACKING_ID, " TEXT "));
-        }
-    }
-
-    private static String[] getColumnNames(SQLiteDatabase db, String table) {
-        Cursor cursor = db.rawQuery("SELECT * FROM " + table + " LIMIT 0", null);
-        try {
-            return cursor.getColumnNames();
-        } finally {
-            CollectionUtils.closeQuietly(cursor);
         }
     }
 
