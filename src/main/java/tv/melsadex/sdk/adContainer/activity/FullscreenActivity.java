@@ -128,7 +128,7 @@ public class FullscreenActivity extends AdActivity {
                 break;
             default:
                 MelsadexLog.e(TAG, "Wrong fullscreen type passed");
-                throw new ExceptionInInitializerError("Wrong fullscreen type passed to " + TAG);
+                finish();
 
         }
     }

@@ -30,8 +30,9 @@ import tv.melsadex.sdk.publisher.MelsadexConfiguration
 
 @RunWith(RobolectricTestRunner::class)
 class AdScreensTest {
-    private fun registeredAd(): Pair<Int, VideoAdContent> {
-        val response = Gson().fromJson(File("stubs/server/data/melsadex/ads/84242.json").readText(), JsonAdResponse::class.java)
+    private fun registeredAd(type: String = "vast"): Pair<Int, VideoAdContent> {
+        val json = File("stubs/server/data/melsadex/ads/84242.json").readText().replace("\"vast\"", "\"$type\"")
+        val response = Gson().fromJson(json, JsonAdResponse::class.java)
         val content = VideoAdContent(app, MelsadexConfiguration(), AdData(response.ads[0]))
         return AdContentRegistry.getInstance().register(content) to content
     }
@@ -71,8 +72,10 @@ class AdScreensTest {
     }
 
     @Test
-    fun `the fullscreen screen closes when no ad is registered under its id`() {
+    fun `the fullscreen screen closes when no ad is registered under its id, or its ad is no VAST video`() {
         val intent = Intent(app, FullscreenActivity::class.java).putExtra("adcontent_id", 9999)
         assertTrue(Robolectric.buildActivity(FullscreenActivity::class.java, intent).setup().get().isFinishing)
+        val other = Intent(app, FullscreenActivity::class.java).putExtra("adcontent_id", registeredAd("html").first)
+        assertTrue(Robolectric.buildActivity(FullscreenActivity::class.java, other).setup().get().isFinishing)
     }
 }
