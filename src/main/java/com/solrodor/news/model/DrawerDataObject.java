@@ -92,11 +92,10 @@ public class DrawerDataObject implements Parcelable {
                 OnBoardingPage currentPage = onBoarding.getCurrentPage();
                 iconName = resolveIconName(res, currentPage);
                 topicItems.add(TopicItem.createGroup(childItems, currentPage.getSettingsTitle(), iconName));
-
-                // The cursor advances only when a group was added, so a page with no tacos pairs
-                // the next taco list with the same onboarding page.
-                onBoarding.getNextPageAndUpdate();
             }
+            // The cursor advances with every page, so a page with no tacos adds no group and the
+            // next taco list stays paired with its own onboarding page.
+            onBoarding.getNextPageAndUpdate();
         }
         // Expands the first group; throws if no page produced a group, since the list is then
         // empty.

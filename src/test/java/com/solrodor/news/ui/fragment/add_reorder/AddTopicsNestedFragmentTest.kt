@@ -4,11 +4,16 @@ import android.widget.CheckBox
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
 import com.solrodor.library.ObjectGraph
+import com.solrodor.library.data.data.tacos.OnBoarding
+import com.solrodor.library.data.data.tacos.OnBoardingPage
+import com.solrodor.library.data.data.Taco
 import com.solrodor.library.data.cache.dbcache.dbhelper.TacoHelper
 import com.solrodor.news.R
 import com.solrodor.news.fillOldDataLayer
 import com.solrodor.news.model.DrawerChildItem
+import com.solrodor.news.model.DrawerDataObject
 import com.solrodor.news.ui.adapter.TopicsAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import testing.app
 import testing.newsServer
 import testing.waitUntil
 
@@ -45,5 +51,14 @@ class AddTopicsNestedFragmentTest {
         val selected = { ObjectGraph().getInstance(TacoHelper::class.java).selectedTacos.any { it.key == key } }
         waitUntil { selected() == box.isChecked }
         server.stop()
+    }
+
+    @Test
+    fun `a page without topics gives no group, and the next page's group keeps its own title`() {
+        val page = { title: String -> Gson().fromJson("""{"onBoardingText": {"settingsTitle": "$title"}}""", OnBoardingPage::class.java) }
+        val onBoarding = OnBoarding(listOf(page("News"), page("Sport"), page("Culture")))
+        val taco = Taco.Builder().setKey("k").build()
+        val groups = DrawerDataObject.buildPageItems(app.resources, onBoarding, listOf(listOf(taco), emptyList(), listOf(taco)))
+        assertEquals(listOf("News", "Culture"), groups.map { it.title })
     }
 }
