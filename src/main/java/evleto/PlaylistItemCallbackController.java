@@ -32,6 +32,6 @@ public final class PlaylistItemCallbackController {
 
     @JavascriptInterface
     public final void onPlaylistItemCallbackInvoked(String returnVal, int code) {
-        resolver.resolvePromise2(null);
+        resolver.resolvePromise2(returnVal);
     }
 }

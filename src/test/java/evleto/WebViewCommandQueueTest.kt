@@ -43,6 +43,6 @@ class WebViewCommandQueueTest {
         (shadowOf(webView).getJavascriptInterface("SDKPlaylistItemCallbackController") as PlaylistItemCallbackController).onPlaylistItemCallbackInvoked("{}", 0)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(callbacks, shadowOf(webView).getJavascriptInterface("SDKPlaylistItemCallbackController"))
-        assertEquals("resolvePromise()", scripts.last())
+        assertEquals("resolvePromiseWithReplacement({})", scripts.last())
     }
 }
