@@ -93,7 +93,7 @@ internal class PuzzleAdapter(private var configRepository: ConfigRepository) :
         // seen.
         items.clear()
         items.addAll(puzzleItems)
-        notifyItemRangeChanged(0, puzzleItems.size)
+        notifyDataSetChanged()
     }
 
     companion object
