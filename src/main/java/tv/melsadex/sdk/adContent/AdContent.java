@@ -158,13 +158,12 @@ public abstract class AdContent implements AdContentContract {
 	}
 
 	/**
-	 * The timer is cancelled but left in the field. After this call countdownListener is null, so
-	 * a timer created later gets no listener.
+	 * The timer is cancelled but left in the field. countdownListener stays, so a timer created
+	 * later still enables the close button.
 	 */
 	@Override
 	public void reset() {
 		this.contentView = null;
-		this.countdownListener = null;
 		this.adData = null;
 		if (this.countdownTimer != null) {
 			this.countdownTimer.cancel();
