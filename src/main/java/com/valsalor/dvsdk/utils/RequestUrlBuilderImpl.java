@@ -112,10 +112,10 @@ public class RequestUrlBuilderImpl implements RequestUrlBuilder, GpsHelper.GpsHe
 
                 try {
                     builder
-                            .append(URL_GEO_LONGITUDE)
+                            .append(URL_GEO_LATITUDE)
                             .append(URLEncoder.encode(String.valueOf(lastKnownLatitude), "utf-8"));
                     builder
-                            .append(URL_GEO_LATITUDE)
+                            .append(URL_GEO_LONGITUDE)
                             .append(URLEncoder.encode(String.valueOf(lastKnownLongitude), "utf-8"));
                 } catch (Exception e) {
                 }
@@ -490,9 +490,12 @@ public class RequestUrlBuilderImpl implements RequestUrlBuilder, GpsHelper.GpsHe
                 .append(tpsBase())
                 .append("/event.gif");
 
-        // impid is left out when impressionId is null. An empty string is still appended.
+        // impid is left out when impressionId is null, and "?" alone starts the query. An empty
+        // string is still appended.
         if (impressionId != null)
             builder.append(URL_IMPID).append(impressionId);
+        else
+            builder.append("?");
 
         builder.append(URL_SESSID).append(bootstrapData.getSessionId());
 
@@ -514,8 +517,8 @@ public class RequestUrlBuilderImpl implements RequestUrlBuilder, GpsHelper.GpsHe
     public String buildBootstrapUrl(String resourceID) {
         ApplicationInfo applicationInfo = context.getApplicationInfo();
         int stringId = applicationInfo.labelRes;
-        // labelRes must name a string resource; getString is given it directly.
-        String naid = context.getString(stringId);
+        // A label given as plain text has no string resource (labelRes 0) and counts as unknown.
+        String naid = stringId != 0 ? context.getString(stringId) : null;
         if (naid == null) {
             naid = "unk";
         }
