@@ -209,8 +209,8 @@ public final class VerveSupportService extends Service {
 			diagnosticsEndpoint = getDiagnosticsConfigEndpoint();
 
 			// running stays false until an ACTION_START_SUPPORT_SERVICE command arrives. Until
-			// then handleCommand ignores every other action.
-			running = false;
+			// then handleCommand ignores every other action; a command that came before this
+			// initialization keeps it set.
 			fallbackAccuracyLimit = SdkUtils.getIntPreference(this, "verve_sdk_location_accuracy_limit", -1);
 
 			partnerKeyword = SupportServiceUtils.getPartnerKeyword(this);
