@@ -18,6 +18,6 @@ class FacebookInitializer : Initializer<Unit> {
     }
 
     override fun dependencies(): List<Class<out Initializer<*>>> {
-        return emptyList()
+        return listOf(DependencyGraphInitializer::class.java)
     }
 }
