@@ -9,6 +9,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 import imagetransform.CornerRadii
 import java.net.URL
+import java.util.WeakHashMap
 import kotlin.concurrent.thread
 
 /**
@@ -35,10 +36,13 @@ class ImageLoader private constructor(private val context: Context) {
 
     fun into(imageView: ImageView) {
         imageView.setImageDrawable(placeholder)
+        requested[imageView] = url
         val url = url ?: return
         thread {
             val bitmap = runCatching { URL(url).openStream().use(BitmapFactory::decodeStream) }.getOrNull() ?: return@thread
             imageView.post {
+                // A later load into the same view wins, whichever download ends last.
+                if (requested[imageView] != url) return@post
                 imageView.setImageDrawable(RoundedBitmapDrawableFactory.create(imageView.resources, bitmap).apply {
                     cornerRadius = this@ImageLoader.cornerRadius.toFloat()
                     isCircular = circle
@@ -48,6 +52,9 @@ class ImageLoader private constructor(private val context: Context) {
     }
 
     companion object {
+        /** The address each view was last asked to show. */
+        private val requested = WeakHashMap<ImageView, String?>()
+
         fun with(context: Context) = ImageLoader(context)
     }
 }
