@@ -16,7 +16,7 @@ interface PodcastsListContract {
         data class Refresh(val controller: MediaControllerCompat?, val swipeToRefresh: Flow<Int>) : Intent()
         data object Load : Intent()
         data class LoadEpisodes(val showId: String) : Intent()
-        data object DescriptionChanged : Intent()
+        data class DescriptionChanged(val description: MediaDescriptionCompat?) : Intent()
     }
 
     data object State

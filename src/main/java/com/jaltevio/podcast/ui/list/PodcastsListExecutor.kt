@@ -95,9 +95,8 @@ class PodcastsListExecutor(
                 loadPodcastEpisodes(intent.showId)
             }
             is PodcastsListContract.Intent.DescriptionChanged -> {
-                // Passes the fields already stored, so the effect repeats the last known showId
-                // and showName. Both are null until a description has been set.
-                onMediaDescriptionChanged(mediaBrowser, mediaDescription)
+                // Stores the new description, so the effect carries its showId and showName.
+                onMediaDescriptionChanged(mediaBrowser, intent.description)
             }
         }
     }
