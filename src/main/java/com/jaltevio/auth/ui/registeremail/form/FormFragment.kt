@@ -35,7 +35,8 @@ class FormFragment : Fragment(R.layout.fragment_form) {
 
     /**
      * Empties the container, then drops every entry whose fieldId matches one in registerFields.
-     * populateFields assigns the new list first, so ids are matched against the incoming fields.
+     * populateFields clears before it assigns the new list, so ids are matched against the fields
+     * shown so far.
      */
     private fun clearFields() {
         binding.llRegisterFieldsContainer.removeAllViews()
@@ -73,8 +74,8 @@ class FormFragment : Fragment(R.layout.fragment_form) {
     fun populateFields(registerFields: List<RegisterField>, ssoEventOrigin: SsoEventOrigin) {
         // A detached fragment returns here without touching registerFields or the views.
         val context = activity ?: return
-        this.registerFields = registerFields
         clearFields()
+        this.registerFields = registerFields
         registerFields.forEach { registerField ->
             FormFieldFactory
                 .createField(context, registerField, ssoEventOrigin)
