@@ -91,10 +91,10 @@ public final class AdPlaybackViewModel extends BaseViewModel implements AdBreakS
 
     @Override
     public final void onAdBreakStart(AdBreakStartEvent event) {
-        // A new break resets adPlaying to false and brings the controls up; adPlaying turns true
-        // only when the break ends.
+        // A new break sets adPlaying and brings the controls up; adPlaying turns false when the
+        // break ends.
         adBreakActive.setValue(true);
-        adPlaying.setValue(false);
+        adPlaying.setValue(true);
         showControls.setValue(true);
     }
 
@@ -118,10 +118,10 @@ public final class AdPlaybackViewModel extends BaseViewModel implements AdBreakS
 
     @Override
     public final void onAdBreakEnd(AdBreakEndEvent event) {
-        // The end of a break is the point where adPlaying becomes true and the controls are
+        // The end of a break is the point where adPlaying becomes false and the controls are
         // hidden.
         adBreakActive.setValue(false);
-        adPlaying.setValue(true);
+        adPlaying.setValue(false);
         showControls.setValue(false);
     }
 
