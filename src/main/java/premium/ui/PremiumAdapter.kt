@@ -62,9 +62,7 @@ internal class PremiumAdapter : RecyclerView.Adapter<PremiumViewHolder>() {
     fun replaceItems(premiumItems: List<PremiumItem>) {
         items.clear()
         items.addAll(premiumItems)
-        // Only the first premiumItems.size positions are reported changed; if the new list is
-        // shorter or longer than the old one, the removed or added positions are not notified.
-        notifyItemRangeChanged(0, premiumItems.size)
+        notifyDataSetChanged()
     }
 
     override fun getItemCount() = items.size
