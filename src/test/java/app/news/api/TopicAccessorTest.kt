@@ -1,5 +1,9 @@
 package app.news.api
 
+import com.jaltevio.data.news.db.config.ConfigTopicDbo
+import com.jaltevio.data.news.db.config.HomeConfigDbo
+import com.jaltevio.data.news.db.config.HomeConfigItemDbo
+import com.jaltevio.data.news.db.config.MetaDbo
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -33,5 +37,17 @@ class TopicAccessorTest {
         graph.topicRepository.requestTopicIfNeeded("news", force = true)
         assertEquals("Kept", graph.topicDao.getNewsTopic("news")!!.title)
         server.stop()
+    }
+
+    @Test
+    fun `a new home config replaces the topic rows of the one before, so a renamed section reads its new title`() = runBlocking {
+        server.stop()
+        fun home(version: String, title: String) = HomeConfigDbo(
+            meta = MetaDbo(configVersion = version),
+            items = listOf(HomeConfigItemDbo(0, ConfigTopicDbo("world", "v1/topics/world", title, "section"))),
+        )
+        graph.homeConfigDao.save(home("8", "World"))
+        graph.homeConfigDao.save(home("9", "Abroad"))
+        assertEquals("section_Abroad", graph.configRepository.getTopicUrlFor("v1/topics/world"))
     }
 }

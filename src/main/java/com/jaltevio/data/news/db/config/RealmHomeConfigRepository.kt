@@ -5,7 +5,7 @@ import io.realm.kotlin.Realm
 import io.realm.kotlin.UpdatePolicy
 
 /**
- * Keeps the home config as a single HomeConfigDbo row.
+ * Keeps the home config as a single HomeConfigDbo row; its items link topic rows of their own.
  */
 class RealmHomeConfigRepository(private val realm: Realm) : HomeConfigDao {
 
@@ -16,7 +16,14 @@ class RealmHomeConfigRepository(private val realm: Realm) : HomeConfigDao {
     override fun getHomeConfigItems(): List<HomeConfigItemDbo> =
         getAllHomeConfigs().firstOrNull()?.items.orEmpty().sortedBy { it.orderIndex }
 
+    /** The items of the config saved before, and their topic rows, are deleted first. */
     override suspend fun save(homeConfigDbo: HomeConfigDbo) {
-        realm.write { copyToRealm(homeConfigDbo, UpdatePolicy.ALL) }
+        realm.write {
+            query(HomeConfigDbo::class).first().find()?.items.orEmpty().forEach { item ->
+                item.configTopic?.let { delete(it) }
+                delete(item)
+            }
+            copyToRealm(homeConfigDbo, UpdatePolicy.ALL)
+        }
     }
 }
