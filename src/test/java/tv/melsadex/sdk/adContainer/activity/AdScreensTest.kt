@@ -30,10 +30,14 @@ import tv.melsadex.sdk.publisher.MelsadexConfiguration
 
 @RunWith(RobolectricTestRunner::class)
 class AdScreensTest {
+    /** The registry holds its ads weakly; the test holds them, as their placement would. */
+    private val held = mutableListOf<VideoAdContent>()
+
     private fun registeredAd(type: String = "vast"): Pair<Int, VideoAdContent> {
         val json = File("stubs/server/data/melsadex/ads/84242.json").readText().replace("\"vast\"", "\"$type\"")
         val response = Gson().fromJson(json, JsonAdResponse::class.java)
         val content = VideoAdContent(app, MelsadexConfiguration(), AdData(response.ads[0]))
+        held += content
         return AdContentRegistry.getInstance().register(content) to content
     }
 
@@ -77,5 +81,12 @@ class AdScreensTest {
         assertTrue(Robolectric.buildActivity(FullscreenActivity::class.java, intent).setup().get().isFinishing)
         val other = Intent(app, FullscreenActivity::class.java).putExtra("adcontent_id", registeredAd("html").first)
         assertTrue(Robolectric.buildActivity(FullscreenActivity::class.java, other).setup().get().isFinishing)
+    }
+
+    @Test
+    fun `the registry lets an ad go once nothing else holds it`() {
+        val id = registeredAd().first
+        held.clear()
+        waitUntil { System.gc(); AdContentRegistry.getInstance().get(id) == null }
     }
 }
